@@ -1,0 +1,2561 @@
+package uk.co.ixtaza.game;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Random;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.impl.GLScreen;
+
+public final class Entity
+{
+	public static Game game;
+
+	public static int    maxHits = 4;
+	public static float  gravity = 1.5f;
+	public static float  jumpVelocity = 2.5f;
+	public static float  bounceVelocity = -2.0f;
+	public static float  speedScale = 8.0f;
+
+	public static int frameLimit = 3;
+	public static byte globalCounter = 0;
+
+	public Random random;
+	private int stateTimer;
+	public float moveX;
+	public float moveY;
+	public float velocityX;
+	public float velocityY;
+	public byte phase;
+	public Animation [] subSprites;
+	public boolean active;
+
+	public byte type = 0;
+	public float posX = 0;
+	public float posY = 0;
+	public short value = 0;
+	public short value2 = 0;
+	public Animation sprite = null;
+	public Animation firstSprite = null;
+	public Animation secondSprite = null;
+	public Animation overlaySprite = null;
+	public boolean hasOverlay = false;
+	public int overlayFrame = 0;
+	public int overlayTimer = 0;
+
+	// Bounds recorded by isHitBy for the KIND_D hit test
+	public int hitLeft = 0, hitTop = 0, hitRight = 0, hitBottom = 0;
+	public int clipLeft = 0, clipTop = 0, clipRight = 0, clipBottom = 0;
+
+	private GameScreen3 level = null;
+
+	public void load(int var, int kind, short posX, short posY, DataInputStream stream, GameScreen3 g) throws IOException
+	{
+		level = g;
+		random = new Random();
+
+		gravity = 0.75f * ScreenSetup.game.scale();
+		jumpVelocity = 2.5f * ScreenSetup.game.scale();
+		bounceVelocity = -1.8f * ScreenSetup.game.scale();
+		speedScale= 16.0f;
+
+		frameLimit = (int) (5.0f * ScreenSetup.game.scale());
+		maxHits = (int) (4.0f * ScreenSetup.game.scale());
+
+		this.type = (byte) kind;
+		this.posX = posX;
+		this.posY = posY;
+		this.active = true;
+
+		if(kind == ScreenSetup.input.KIND_c)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_q);
+			this.stateTimer = 0;
+			this.moveX = this.posX;
+			this.moveY = this.posY;
+			this.phase = 0;
+		}
+		else if(kind == ScreenSetup.input.KIND_f)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_p);
+			this.active = false;
+			this.value = 0;
+		}
+		else if(kind == 127)
+		{
+			this.value = (short) var;
+
+			if(this.value < 0)
+			{
+				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bs);
+			}
+			else
+			{
+				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bq);
+			}
+
+			this.stateTimer = 0;
+			this.moveX = this.posX;
+			this.moveY = this.posY;
+			this.phase = 0;
+			this.active = true;
+		}
+		else if(kind == ScreenSetup.input.KIND_h)
+		{
+			this.subSprites = new Animation[3];
+			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_an);
+			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_n);
+			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_ap);
+			subSprites[2].setValue(0, 0, (byte) 3, 0);
+			if (stream != null)
+			{
+				this.value = (short) (((stream.readShort()) * 2.4f) + 0.5f);
+			}
+			this.sprite = this.subSprites[0];
+			this.value2 = (short) (FixedMath.abs(Level.random.nextInt() & 3) + 3);
+			this.active = true;
+		}
+		else if(kind == ScreenSetup.input.KIND_g)
+		{
+			this.subSprites = new Animation[5];
+			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_C);
+			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_G);
+			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_I);
+			this.subSprites[3] = new Animation(ScreenSetup.graphics.ANIM_H);
+			this.subSprites[4] = new Animation(ScreenSetup.graphics.ANIM_g);
+			this.sprite = this.subSprites[0];
+			this.active = false;
+		}
+		else if(kind == ScreenSetup.input.KIND_e)
+		{
+			if (stream != null)
+			{
+				this.value = (stream.readBoolean() == false) ? (short) 0x01 : (short) 0x00;
+				this.value |= (var << 8) & 0xFF00;
+			}
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_W);
+		}
+		else if(kind == ScreenSetup.input.KIND_x || kind == ScreenSetup.input.KIND_v || kind == ScreenSetup.input.KIND_w)
+		{
+			if(kind == ScreenSetup.input.KIND_x && stream != null)
+			{
+				this.value2 = stream.readShort();
+			}
+
+			if (stream != null)
+			{
+				this.value = stream.readShort();
+			}
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_r);
+			this.phase = 0;
+			this.stateTimer = 0;
+			this.moveX = this.posX;
+			this.moveY = this.posY;
+
+			if(this.type == ScreenSetup.input.KIND_v)
+			{
+				if(this.posX > this.value)
+				{
+					this.velocityX = ScreenSetup.game.scale() * 4.0f;
+				}
+				else
+				{
+					this.velocityX = ScreenSetup.game.scale() * -4.0f;
+				}
+
+				this.velocityY = 0.0f;
+			}
+			else if(this.type == ScreenSetup.input.KIND_w)
+			{
+				this.velocityX = 0.0f;
+
+				if(this.posY > this.value)
+				{
+					this.velocityY = ScreenSetup.game.scale() * 4.0f;
+				}
+				else
+				{
+					this.velocityY = ScreenSetup.game.scale() * -4.0f;
+				}
+			}
+			else if(this.type == ScreenSetup.input.KIND_x)
+			{
+				if(this.posX > this.value2)
+				{
+					this.velocityX = ScreenSetup.game.scale() * 4.0f;
+				}
+				else
+				{
+					this.velocityX = ScreenSetup.game.scale() * -4.0f;
+				}
+
+				if(this.posY > this.value)
+				{
+					this.velocityY = ScreenSetup.game.scale() * 4.0f;
+					short tempX = (short) this.posX;
+					this.posX = this.value2;
+					this.value2 = tempX;
+					short tempY = (short) this.posY;
+					this.posY = this.value;
+					this.value = tempY;
+				}
+				else
+				{
+					this.velocityY = -4.0f;
+				}
+			}
+		}
+		else if(kind == ScreenSetup.input.KIND_b)
+		{
+			if (stream != null)
+			{
+				this.value = stream.readShort();
+			}
+			this.active = false;
+		}
+		else if(kind == ScreenSetup.input.KIND_y)
+		{
+			if (stream != null)
+			{
+				this.value2 = stream.readShort();
+				this.value = stream.readShort();
+			}
+		}
+		else if(kind == ScreenSetup.input.KIND_l)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 50;
+			this.hasOverlay = true;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_M);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_m)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 75;
+			this.hasOverlay = true;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_N);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_n)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 150;
+			this.hasOverlay = true;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_O);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_o)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 300;
+			this.hasOverlay = true;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_P);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_p)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 2500;
+			this.hasOverlay = true;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_Q);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_H)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 5000;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_R);
+			Level.coinsCollected++;
+		}
+		else if(kind == ScreenSetup.input.KIND_q)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = 0;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_U);
+		}
+		else if(kind == ScreenSetup.input.KIND_i)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = -1;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_T);
+		}
+		else if(kind == ScreenSetup.input.KIND_j)
+		{
+			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.value = -2;
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_S);
+		}
+		else if(kind == ScreenSetup.input.KIND_z)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aB);
+			Level.timeUp = true;
+		}
+		else if(kind == ScreenSetup.input.KIND_A)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aC);
+			this.value = 0;
+			if (stream != null)
+			{
+				this.value2 = stream.readShort();
+			}
+		}
+		else if(kind == ScreenSetup.input.KIND_B)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aD);
+			this.value = 0;
+			this.value2 = 0;
+		}
+		else if(kind == ScreenSetup.input.KIND_D)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aL);
+			int frame = this.random.nextInt(this.sprite.frameCount());
+			this.sprite.setFrame(frame);
+		}
+		else if(kind == ScreenSetup.input.KIND_E)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aM);
+		}
+		else if(kind == ScreenSetup.input.KIND_F)
+		{
+			this.firstSprite = new Animation(ScreenSetup.graphics.ANIM_aN);
+			this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+			this.sprite = this.firstSprite;
+			Level.hasBonus = true;
+		}
+		else if(kind == ScreenSetup.input.KIND_I)
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bW);
+			this.value = 0;
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_o);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aS);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aT);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aU);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aV);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aW);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aX);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aY);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aZ);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ba);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bd);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_be);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bf);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bb);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bg);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bh);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bj);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bk);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bl);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bm);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bn);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bo);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bp);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bX);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bY);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bZ);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ca);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cb);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cc);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cj);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ck);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cl);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cm);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cn);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_co);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cp);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bi);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cd);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ce);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cf);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cg);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ch);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bc);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ct);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cr);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cs);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cq);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cu);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cw);
+		}
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		{
+			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cv);
+		}
+
+		if(this.hasOverlay == true)
+		{
+			if((System.currentTimeMillis() & 1) == 0)
+			{
+				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aE);
+			}
+			else
+			{
+				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aF);
+			}
+
+			this.overlayFrame = (int) (System.currentTimeMillis() & 1);
+
+			this.overlaySprite.reset();
+			this.overlaySprite.flags &= ~4;
+			this.overlayTimer = this.random.nextInt(200) + 50;
+		}
+	}
+
+    public Animation getFirstSprite()
+    {
+        return this.firstSprite;
+    }
+
+    public Animation getSecondSprite()
+    {
+        return this.secondSprite;
+    }
+
+    public void createSecondSprite()
+    {
+        this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+    }
+
+	public int update(byte counter, float screenSpeed)
+	{
+		boolean nearView = false;
+		int result = 0;
+
+		if(PlayerController.deathTimer == 0
+				&& GameScreen3.state != 13
+				&& GameScreen3.state != 24)
+		{
+			if(this.posX > (PlayerController.positionX - 108.0f * ScreenSetup.game.scale())
+					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra() - (108.0f * ScreenSetup.game.scale()) / 2.0f)
+					&& this.posX < (PlayerController.positionX + 108.0f * ScreenSetup.game.scale())
+					&& this.posY < (PlayerController.positionY + 108.0f * ScreenSetup.game.scale()))
+			{
+				nearView = true;
+			}
+		}
+
+		if(this.hasOverlay == true && this.active == true)
+		{
+			if(this.overlayTimer <= 0)
+			{
+				this.overlaySprite.update();
+			}
+			else
+			{
+				this.overlayTimer--;
+			}
+
+			if((this.overlaySprite.flags & 8) != 0)
+			{
+				this.overlayFrame = (int) (System.currentTimeMillis() & 1);
+				this.overlaySprite.reset();
+				this.overlaySprite.flags &= ~4;
+				this.overlayTimer = this.random.nextInt(200) + 50;
+			}
+		}
+
+		if(this.type == ScreenSetup.input.KIND_c)
+		{
+			switch(this.phase)
+			{
+			case 1:
+				this.stateTimer++;
+				if (this.stateTimer > 0)
+				{
+					this.stateTimer = 0;
+					this.phase = 2;
+					this.velocityY = gravity;
+				}
+				this.sprite.update();
+				break;
+
+			case 2:
+				this.moveY += (this.velocityY / speedScale);
+				this.velocityY += gravity;
+				this.sprite.update();
+				break;
+
+			case 3:
+				if(this.velocityY >= 0)
+				{
+					this.moveY += (this.velocityY / speedScale);
+					this.velocityY -= jumpVelocity;
+				}
+				else
+				{
+					this.velocityY = bounceVelocity;
+					this.phase = 4;
+				}
+
+				this.sprite.update();
+				break;
+
+			case 4:
+				if(this.moveY <= this.posY)
+				{
+					this.moveY = this.posY;
+					this.phase = 0;
+					this.stateTimer = 0;
+				}
+				else
+				{
+					this.moveY += this.velocityY;
+				}
+
+				this.sprite.update();
+				break;
+
+			default:
+				this.sprite.setFrame(0);
+				break;
+			}
+
+			if((this.sprite.flags & 8) != 0
+					&& (this.phase == 1 || this.phase == 2 || this.phase == 3 || this.phase == 4))
+
+			{
+				this.sprite.reset();
+				this.sprite.setFrame(1);
+			}
+
+			if(nearView == true && PlayerController.teleportPending == true)
+			{
+				if((PlayerController.stage <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
+				{
+					GameScreen3.resetFlags();
+					GameScreen3.pendingResult = 7;
+					GameScreen3.state = 24;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_v || this.type == ScreenSetup.input.KIND_w || this.type == ScreenSetup.input.KIND_x)
+		{
+			this.sprite.update();
+
+			switch(this.phase)
+			{
+			case 0:
+				this.stateTimer++;
+				if (this.stateTimer > 70)
+				{
+					this.stateTimer = 0;
+					this.phase = 1;
+
+					if(this.type == ScreenSetup.input.KIND_v)
+					{
+						this.velocityX *= -1.0f;
+					}
+					else if(this.type == ScreenSetup.input.KIND_w)
+					{
+						this.velocityY *= -1.0f;
+					}
+					else if(this.type == ScreenSetup.input.KIND_x)
+					{
+						this.velocityX *= -1.0f;
+						this.velocityY *= -1.0f;
+					}
+				}
+				break;
+
+			case 1:
+				this.moveX += this.velocityX;
+				this.moveY += this.velocityY;
+
+				if(this.type == ScreenSetup.input.KIND_v)
+				{
+					if(this.posX < this.value)
+					{
+						if(this.moveX <= this.posX)
+						{
+							this.moveX = this.posX;
+							this.phase = 0;
+						}
+						else if(this.moveX >= this.value)
+						{
+							this.moveX = this.value;
+							this.phase = 0;
+						}
+					}
+					else if(this.posX > this.value)
+					{
+						if(this.moveX <= this.value)
+						{
+							this.moveX = this.value;
+							this.phase = 0;
+						}
+						else if(this.moveX >= this.posX)
+						{
+							this.moveX = this.posX;
+							this.phase = 0;
+						}
+					}
+				}
+				else if(this.type == ScreenSetup.input.KIND_w)
+				{
+					if(this.posY < this.value)
+					{
+						if(this.moveY >= this.value)
+						{
+							this.moveY = this.value;
+							this.phase = 0;
+						}
+						else if(this.moveY <= this.posY)
+						{
+							this.moveY = this.posY;
+							this.phase = 0;
+						}
+					}
+					else if(this.posY > this.value)
+					{
+						if(this.moveY >= this.posY)
+						{
+							this.moveY = this.posY;
+							this.phase = 0;
+						}
+						else if(this.moveY <= this.value)
+						{
+							this.moveY = this.value;
+							this.phase = 0;
+						}
+					}
+				}
+				else if(this.type == ScreenSetup.input.KIND_x)
+				{
+					if((this.posX < this.value2)
+							&& (this.posY < this.value))
+					{
+						if((this.moveX < this.posX)
+								|| (this.moveY < this.posY))
+						{
+							this.moveX = this.posX;
+							this.moveY = this.posY;
+							this.phase = 0;
+						}
+						else if((this.moveX > this.value2)
+								|| (this.moveY > this.value))
+						{
+							this.moveX = this.value2;
+							this.moveY = this.value;
+							this.phase = 0;
+						}
+					}
+					else if((this.posX > this.value2)
+							&& (this.posY < this.value))
+					{
+						if((this.moveX > this.posX)
+								|| (this.moveY < this.posY))
+						{
+							this.moveX = this.posX;
+							this.moveY = this.posY;
+							this.phase = 0;
+						}
+						else if((this.moveX < this.value2)
+								|| (this.moveY > this.value))
+						{
+							this.moveX = this.value2;
+							this.moveY = this.value;
+							this.phase = 0;
+						}
+					}
+				}
+
+				break;
+
+			default:
+				break;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_k)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+				if(nearView == true)
+				{
+					if(this.value == -1)
+					{
+						if(PlayerController.stage <= Level.keyBuffer[4]
+								&& GameScreen3.levelResults[4] < 2)
+						{
+							GameScreen3.resetFlags();
+							GameScreen3.pendingResult = 4;
+							GameScreen3.state = 24;
+						}
+					}
+					else if(this.value == -2)
+					{
+						if(PlayerController.stage <= Level.keyBuffer[6]
+								&& GameScreen3.levelResults[6] < 2)
+						{
+							GameScreen3.resetFlags();
+							GameScreen3.pendingResult = 6;
+							GameScreen3.state = 24;
+						}
+					}
+				}
+			}
+		}
+		else if(this.type == 127)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+
+				switch(this.phase)
+				{
+				case 0:
+					if((this.sprite.flags & 8) != 0)
+					{
+						this.phase = 1;
+						if(this.value < 0)
+						{
+							this.sprite = new Animation(ScreenSetup.graphics.ANIM_bt);
+						}
+						else
+						{
+							this.sprite = new Animation(ScreenSetup.graphics.ANIM_br);
+						}
+					}
+
+					this.posX += this.value;
+					break;
+
+				case 1:
+					this.posX += this.value;
+
+					int offset = this.sprite.getCurrentFrameTime();
+
+					if((this.posX - offset) < 0.0f
+							|| this.posX > Level.mapPixelWidth)
+					{
+						this.active = false;
+						this.phase = 3;
+					}
+					break;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_D)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_h)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+				if((this.sprite.flags & 8) != 0)
+				{
+					if(this.value2 <= 2)
+					{
+						this.sprite = this.subSprites[0];
+					}
+					else
+					{
+						this.sprite = this.subSprites[1];
+					}
+					this.sprite.reset();
+					this.value2--;
+				}
+			}
+			else
+			{
+				if((this.sprite.flags & 8) != 0)
+				{
+					this.sprite.reset();
+				}
+				this.value2--;
+			}
+
+			if(this.value2 <= 0)
+			{
+				this.active = !this.active;
+
+				if(this.active == true)
+				{
+					this.sprite = this.subSprites[0];
+					this.sprite.reset();
+					this.value2 = (short) (FixedMath.abs(Level.random.nextInt() & 3) + 3);
+				}
+				else
+				{
+					this.sprite = this.subSprites[2];
+					this.sprite.reset();
+					this.value2 = this.value;
+				}
+			}
+
+			if(nearView == true && PlayerController.teleportPending == true)
+			{
+				if((PlayerController.stage <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
+				{
+					GameScreen3.resetFlags();
+					GameScreen3.pendingResult = 3;
+					GameScreen3.state = 24;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_g)
+		{
+			int var = this.value >> 8;
+
+			if(var == 1
+					|| var == 5)
+			{
+				this.sprite.update();
+				if((this.sprite.flags & 8) != 0)
+				{
+					this.sprite.flags |= 4;
+					this.sprite.stop();
+				}
+			}
+			else if(var == 3)
+			{
+				this.sprite.update();
+			}
+			else if(var == 4)
+			{
+				this.subSprites[1].update();
+				this.subSprites[2].update();
+				this.subSprites[3].update();
+			}
+
+			if(nearView == true)
+			{
+				if(PlayerController.stage <= Level.keyBuffer[9]
+						&& GameScreen3.levelResults[9] < 2)
+				{
+					GameScreen3.resetFlags();
+					GameScreen3.pendingResult = 9;
+					GameScreen3.state = 24;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_f)
+		{
+			if(nearView == true)
+			{
+				if(PlayerController.stage <= Level.keyBuffer[2]
+						&& GameScreen3.levelResults[2] < 2)
+				{
+					GameScreen3.resetFlags();
+					GameScreen3.pendingResult = 2;
+					GameScreen3.state = 24;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_e)
+		{
+			if(nearView == true && PlayerController.teleportPending == true)
+			{
+				if((PlayerController.stage <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
+				{
+					GameScreen3.resetFlags();
+					GameScreen3.pendingResult = 8;
+					GameScreen3.state = 24;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_I)
+		{
+			if(this.value == 1)
+			{
+				this.sprite.update();
+				if((this.sprite.flags & 8) != 0)
+				{
+					this.sprite.flags |= 4;
+					this.sprite.stop();
+				}
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		{
+			this.sprite.update();
+		}
+		else if(this.type == ScreenSetup.input.KIND_E)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_z)
+		{
+			if(PlayerController.exiting == true)
+			{
+				this.sprite.update();
+				if(this.sprite.frameIndex == 3)
+				{
+					PlayerController.inputEnabled = false;
+				}
+				if((this.sprite.flags & 8) == 8)
+				{
+					this.sprite.stop();
+					game.stopSounds();
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_F)
+		{
+			if(this.active == true)
+			{
+				this.sprite.update();
+
+				if(this.sprite == this.secondSprite
+						&& (this.sprite.flags & 8) == 8)
+				{
+					this.active = false;
+					this.sprite.stop();
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_A)
+		{
+			if(this.value == 1)
+			{
+				this.sprite.update();
+				if((this.sprite.flags & 8) == 8)
+				{
+					this.sprite.stop();
+					this.value = 2;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_B)
+		{
+			if(this.value2 == 1 && this.value == 0)
+			{
+				this.sprite.update();
+				if((this.sprite.flags & 8) == 8)
+				{
+					game.stopSounds();
+					this.sprite.stop();
+					this.value = 1;
+					this.value2 = 2;
+				}
+			}
+		}
+
+		return result;
+	}
+
+
+	public boolean isHitBy(int left, int top, int right, int bottom)
+	{
+		boolean contact = true;
+
+		if(this.type == ScreenSetup.input.KIND_c)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eD) >> 1;
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eD);
+			int x1 = (int) (this.moveX - spriteWidth);
+			int x2 = (int) (this.moveX + spriteWidth);
+
+			if(this.phase == 4 || this.phase == 0)
+			{
+				if((x1 <= right && left <= x2) == false
+						|| (this.moveY <= bottom && bottom <= (this.moveY + spriteHeight)) == false)
+				{
+					contact = false;
+				}
+			}
+			else
+			{
+				int monsterYVelocity = (int) (this.velocityY / Entity.speedScale);
+
+				if((x1 <= right && left <= x2) == false
+						|| ((this.moveY + monsterYVelocity) <= bottom && bottom <= spriteHeight + this.moveY + monsterYVelocity) == false)
+				{
+					contact = false;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_g)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+
+			if((x1 <= right && left <= x2) == false
+					|| (this.posY <= bottom && top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_e)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gB) >> 3;
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gB);
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_z)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eL) >> 3;
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eL);
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == 127)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+			int y2 = (int) (this.posY + spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= y2) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_k
+				|| this.type == ScreenSetup.input.KIND_E
+				|| this.type == ScreenSetup.input.KIND_F)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+			int y2 = (int) (this.posY + spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= y2) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_I)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight * 3);
+			int y2 = (int) (this.posY + spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= y2) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_A)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() << 1;
+			int spriteHeight = this.sprite.getCurrentFrameExtra() << 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+			int y2 = (int) (this.posY + spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= y2) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_f)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameExtra();
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_h)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eR) / 2;
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eR);
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - spriteHeight);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_B)
+		{
+			if(this.value == 1)
+			{
+				contact = false;
+			}
+			else
+			{
+				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+				int spriteHeight = this.sprite.getCurrentFrameExtra();
+				int x1 = (int) (this.posX - spriteWidth);
+				int x2 = (int) (this.posX + spriteWidth);
+				int y1 = (int) (this.posY - spriteHeight);
+
+				if((x1 <= right && left <= x2) == false
+						|| (y1 <= bottom) == false
+						|| (top <= this.posY) == false)
+				{
+					contact = false;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_D)
+		{
+			int spriteWidth = this.sprite.getImageId(1);
+			int spriteHeight = this.sprite.getImageId(1);
+			int x1 = (int) (this.posX + sprite.getX(1));
+			int x2 = (int) (this.posX + sprite.getX(1) + spriteWidth);
+			int y1 = (int) (this.posY + sprite.getY(1));
+			int y2 = (int) (this.posY + sprite.getY(1) + spriteHeight);
+
+			this.hitLeft = x1;
+			this.hitTop = y1;
+			this.hitRight = x2;
+			this.hitBottom = y2;
+			this.clipLeft = left;
+			this.clipTop = top;
+			this.clipRight = right;
+			this.clipBottom = bottom;
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= y2) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_v
+				|| this.type == ScreenSetup.input.KIND_w
+				|| this.type == ScreenSetup.input.KIND_x)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gH) >> 1;
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gH);
+			int x1 = (int) (this.moveX - spriteWidth);
+			int x2 = (int) (this.moveX + spriteWidth);
+
+			if(this.phase != 0)
+			{
+				if((x1 <= right && left <= x2) == false
+						|| (this.moveY + this.velocityY <= bottom && bottom <= spriteHeight + this.moveY + this.velocityY) == false)
+				{
+					contact = false;
+				}
+			}
+			else
+			{
+				if((x1 <= right && left <= x2) == false
+						|| (this.moveY <= bottom && bottom <= (this.moveY) + spriteHeight) == false)
+				{
+					contact = false;
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_b)
+		{
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS) >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - 1);
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.value) == false)
+			{
+				contact = false;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_y)
+		{
+			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - 2;
+			int centerX;
+
+			if(this.value2 == this.posX)
+			{
+				centerX = (int) this.posX;
+			}
+			else if(this.value2 < this.posX)
+			{
+				centerX = (int) (this.posX + (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gn) >> 1) - spriteOffset);
+			}
+			else
+			{
+				centerX = (int) (spriteOffset + (this.posX - (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gp) >> 1)));
+			}
+
+			int x1 = centerX - 1;
+			int x2 = centerX + 1;
+
+			int y1 = (int) (this.posY - SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gq));
+
+			if((x1 <= right && left <= x2) == true
+					&& (y1 <= bottom) == true
+					&& (top <= this.posY) == true)
+			{
+			}
+
+			if((x1 <= right && left <= x2) == false
+					|| (y1 <= bottom) == false
+					|| (top <= this.posY) == false)
+			{
+				contact = false;
+			}
+		}
+		else
+		{
+			contact = false;
+		}
+
+		return contact;
+	}
+
+	public void draw(GLScreen game, Graphics g, int screenX1, int screenY1)
+	{
+		int screenX2 = (int) (screenX1 + game.graphics.width);
+		int screenY2 = (int) (screenY1 + game.graphics.height);
+
+		if(this.type == ScreenSetup.input.KIND_k
+				|| this.type == ScreenSetup.input.KIND_E
+				|| this.type == ScreenSetup.input.KIND_F
+				|| this.type == 127)
+		{
+			if(this.active == true)
+			{
+				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+				int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+				int x1 = (int) (this.posX - spriteWidth);
+				int x2 = (int) (this.posX + spriteWidth);
+				int y1 = (int) (this.posY - spriteHeight);
+				int y2 = (int) (this.posY + spriteHeight);
+
+				if(x2 < screenX1 || x1 > screenX2 || y2 < screenY1 || y1 > screenY2)
+				{
+					// Off screen
+				}
+				else
+				{
+					if(this.hasOverlay == true
+							&& this.overlaySprite != null)
+					{
+
+						if(this.overlayFrame == 0)
+						{
+							this.sprite.drawFront(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1, this.overlaySprite, null);
+						}
+						else
+						{
+							this.sprite.drawFront(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1, null, this.overlaySprite);
+						}
+					}
+					else
+					{
+						this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+					}
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_e
+				|| this.type == ScreenSetup.input.KIND_f
+				|| this.type == ScreenSetup.input.KIND_h
+				|| this.type == ScreenSetup.input.KIND_z
+				|| this.type == ScreenSetup.input.KIND_A
+				|| this.type == ScreenSetup.input.KIND_I
+				|| this.type == ScreenSetup.input.KIND_B
+				|| this.type == ScreenSetup.input.KIND_D)
+		{
+			if(this.type == ScreenSetup.input.KIND_e)
+			{
+				int colour = SpriteBank.getColor(Entity.globalCounter);
+				this.sprite.setValue(0, 1, (byte) 0, colour);
+
+				int spriteWidth = SpriteBank.getSpriteWidth(colour);
+				int offset = spriteWidth >> 1;
+
+				this.sprite.setValue(0, 1, (byte) 1, -offset);
+
+				Entity.globalCounter++;
+			}
+
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int x1 = (int) (this.posX - spriteWidth);
+			int x2 = (int) (this.posX + spriteWidth);
+			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameExtra() >> 1));
+
+			if(x2 < screenX1 || x1 > screenX2 || this.posY < screenY1 || y1 > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_g)
+		{
+			int halfWidth = this.subSprites[4].getParamA() >> 1;
+			int x1 = (int) (this.posX - halfWidth);
+			int x2 = (int) (this.posX + halfWidth);
+			int y1 = (int) (this.posY - this.subSprites[4].getParamB());
+
+			if(x2 < screenX1 || x1 > screenX2 || this.posY < screenY1 || y1 > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				if(this.active == true)
+				{
+					int counterValue = this.value & 0xFF;
+					int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gZ);
+					int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gZ);
+					int spriteX = (int) (halfWidth + this.posX - screenX1);
+					int spriteY = (int) (this.posY - (spriteHeight * counterValue / 5) - screenY1);
+
+					if(counterValue != 5)
+					{
+						spriteY -= 1;
+					}
+
+					SpriteBank.drawSpriteScaledAlt(g, spriteX, spriteY, spriteWidth, this.posY - screenY1 - spriteY, ScreenSetup.layout.SPRITE_gZ, 3);
+				}
+
+				if((this.value >> 8) == 4)
+				{
+					if(this.sprite.frameIndex == 1)
+					{
+						this.sprite.drawFront(g, (int) this.posX - screenX1, (int) this.posY - screenY1, this.subSprites[2], null);
+					}
+					else if(this.sprite.frameIndex == 3)
+					{
+						this.sprite.drawFront(g, (int) this.posX - screenX1, (int) this.posY - screenY1, this.subSprites[3], null);
+					}
+					else
+					{
+						this.sprite.drawFront(g, (int) this.posX - screenX1, (int) this.posY - screenY1, this.subSprites[1], null);
+					}
+				}
+				else
+				{
+					this.sprite.draw(g, (int) this.posX - screenX1, (int) this.posY - screenY1);
+				}
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_v
+				|| this.type == ScreenSetup.input.KIND_w
+				|| this.type == ScreenSetup.input.KIND_x)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int x1 = (int) (this.moveX - spriteWidth);
+			int x2 = (int) (this.moveX + spriteWidth);
+
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+
+			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_b)
+		{
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_fS);
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS);
+			int halfWidth = spriteWidth >> 1;
+			int x = (int) (this.posX);
+			int minimumY = this.value;
+			int x1 = (int) (this.posX - halfWidth);
+			int x2 = (int) (this.posX + halfWidth);
+			int tileKind = Level.getTileKindAt(x - halfWidth, minimumY, x + halfWidth, minimumY + (spriteHeight), true);
+			int adjustedY;
+
+			if(tileKind != ScreenSetup.layout.SPRITE_fS)
+			{
+				adjustedY = minimumY + ScreenSetup.game.randomOffset();
+			}
+			else
+			{
+				adjustedY = minimumY;
+			}
+
+			if(x2 < screenX1 || x1 > screenX2 || adjustedY < screenY1 || (adjustedY - spriteHeight) > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				SpriteBank.drawSpriteScaled(g, x - screenX1, adjustedY - screenY1, spriteWidth, spriteHeight, tileKind, 40);
+			}
+
+			int y = adjustedY - spriteHeight;
+
+			while(y > this.posY)
+			{
+				if(x2 < screenX1 || x1 > screenX2 || y < screenY1 || (y - spriteHeight) > screenY2)
+				{
+					// Off screen
+				}
+				else if((y - spriteHeight) < this.posY)
+				{
+					// Shorten the last piece so it ends at posY
+					spriteHeight = (int) (y - this.posY);
+					y -= spriteHeight;
+
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 33);
+				}
+				else
+				{
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 40);
+				}
+
+				y -= spriteHeight;
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_y)
+		{
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gq);
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gq);
+			int baseSprite;
+			int cornerSprite;
+			int x;
+			int y;
+
+			if(this.value2 == this.posX)
+			{
+				baseSprite = ScreenSetup.layout.SPRITE_gr;
+				cornerSprite = ScreenSetup.layout.SPRITE_gs;
+			}
+			else if(this.value2 < this.posX)
+			{
+				baseSprite = ScreenSetup.layout.SPRITE_gm;
+				cornerSprite = ScreenSetup.layout.SPRITE_gn;
+			}
+			else
+			{
+				baseSprite = ScreenSetup.layout.SPRITE_go;
+				cornerSprite = ScreenSetup.layout.SPRITE_gp;
+			}
+
+			int cornerWidth = SpriteBank.getSpriteWidth(cornerSprite);
+			int cornerHeight = SpriteBank.getSpriteHeight(cornerSprite);
+			int endSpriteX = 0;
+			int endSpriteY = 0;
+
+			if(this.value2 < this.posX)
+			{
+				endSpriteX = -((cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX());
+				endSpriteY = -((SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY());
+			}
+			else if(this.value2 > this.posX)
+			{
+				endSpriteX = (cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX();
+				endSpriteY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY();
+			}
+
+			x = (int) this.posX;
+			y = (int) this.posY;
+
+			while(y < this.value)
+			{
+				int x1 = x - cornerWidth;
+				int x2 = x + cornerWidth;
+				int y2 = y + cornerHeight;
+
+				if(x2 < screenX1 || x1 > screenX2 || y2 < screenY1 || y > screenY2)
+				{
+					// Off screen
+				}
+				else
+				{
+					int collisionSprite = Level.getTileKindAt(x, y, x + cornerWidth, y + cornerHeight, false);
+
+					if(collisionSprite == ScreenSetup.layout.SPRITE_fS)
+					{
+						SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, cornerWidth, cornerHeight, baseSprite, 33);
+					}
+					else
+					{
+						SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, cornerWidth, cornerHeight, cornerSprite, 33);
+					}
+				}
+
+				y += cornerHeight;
+				x += endSpriteX;
+			}
+
+			x = (int) (this.posX - endSpriteX + endSpriteY);
+			y = (int) this.posY;
+
+			if(x + spriteWidth < screenX1 || x - spriteWidth > screenX2 || y < screenY1 || y - spriteHeight > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_gq, 40);
+			}
+
+			x = this.value2 + endSpriteX - endSpriteY;
+			y = this.value;
+
+			if(x + spriteWidth < screenX1 || x - spriteWidth > screenX2 || y + spriteHeight < screenY1 || y > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_gq, 33);
+			}
+		}
+		else if(this.type == ScreenSetup.input.KIND_c)
+		{
+			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int x1 = (int) (this.moveX - spriteWidth);
+			int x2 = (int) (this.moveX + spriteWidth);
+
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+
+			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		{
+			int x1 = (int) this.posX + this.sprite.getCurrentFrameTime();
+			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		{
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			{
+				// Off screen
+			}
+			else
+			{
+				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
+			}
+		}
+	}
+}

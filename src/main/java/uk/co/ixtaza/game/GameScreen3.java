@@ -1,0 +1,2326 @@
+package uk.co.ixtaza.game;
+
+import android.opengl.GLES11;
+import android.os.Message;
+
+import com.flurry.android.FlurryAgent;
+
+import java.io.DataInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.KeyEvent2;
+import uk.co.ixtaza.framework.TouchEvent;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.graphics.Viewport;
+import uk.co.ixtaza.framework.impl.GLGame;
+import uk.co.ixtaza.framework.impl.GLScreen;
+import uk.co.ixtaza.framework.impl.ScreenManager;
+import uk.co.ixtaza.mtmtwb.ui.Button;
+import uk.co.ixtaza.mtmtwb.ui.ClickListener;
+import uk.co.ixtaza.mtmtwb.ui.MenuButton;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
+import uk.co.ixtaza.mtmtwb.ui.ScrollView;
+import uk.co.ixtaza.mtmtwb.text.TextRenderer;
+
+public class GameScreen3 extends GLScreen implements ClickListener, TouchListener {
+
+    public static TouchRegions batcher;
+    private static boolean inTransition;
+    public static Animation pauseButton;
+    public static Animation retryButton;
+    public static Animation menuButton;
+    public static Animation soundButton;
+    public static Animation gemIcon;
+    public static Animation livesIcon;
+    public static Animation timerIcon;
+    public static Animation helpButton;
+    public static Animation scoreIcon;
+    public static Animation shopButton;
+    public static Animation backButton;
+    public static byte state;
+    public static byte frameCount;
+    public static boolean pendingFlag;
+    public static boolean running;
+    static int touchX;
+    static int touchY;
+    static int screenWidth;
+    static int screenHeight;
+    public static int flagsChanged;
+    public static int activeFlags;
+    public static int clearedFlags;
+    public static int lastFlag;
+    public static int screenType = 14;
+    public static int screenVariant = 15;
+    public static int timeLimit = 50;
+    public static int startLevel = 0;
+    public static int buttonGap = 15;
+    public static int stateCount = 23;
+    public static byte previousState = -1;
+    public static byte pendingLevel = -1;
+    public static int currentFlag = 0;
+    public static int previousFlag = 0;
+    public static int levelCount = 0;
+    public static int selectedSlot = 0;
+    public static int lastSlot = 0;
+    public static boolean timerActive = false;
+    public static long timerStart = 0;
+    public static boolean hiddenNavigation = false;
+    public static boolean touchless = true;
+    public static boolean lockedInput = false;
+    public static boolean resumeRequested = false;
+    public static boolean pendingStart = false;
+    public static boolean controlActive = false;
+    public static boolean secondaryActive = false;
+    public static boolean pendingSlide = false;
+    public static int menuOffset = 0;
+    public static int[] levelResults = new int[10];
+    public static int pendingResult = -1;
+    public static boolean levelDone = false;
+    public static boolean levelStarting = true;
+    public boolean visibleFlag = true;
+    public boolean firstFrame = true;
+    public int pauseX = 0;
+    public int pauseY = 0;
+    public int retryX = 0;
+    public int retryY = 0;
+    public int menuX = 0;
+    public int menuY = 0;
+    public int soundX = 0;
+    public int soundY = 0;
+    public int gemX = 0;
+    public int gemY = 0;
+    public int livesX = 0;
+    public int livesY = 0;
+    public int timerX = 0;
+    public int timerY = 0;
+    public int scoreX = 0;
+    public int scoreY = 0;
+    public int slideOffset = 0;
+    public int slideFrom = 0;
+    public int slideTo = 0;
+    public int slideTarget = 0;
+    public int menuTopY = 0;
+    public int spareY = 0;
+    public int rowSpacing = 0;
+    public int colSpacing = 0;
+    public float stateTimer = 0f;
+    int infoX = 0;
+    int infoY = 0;
+    int helpImageX = 0;
+    int helpImageY = 0;
+    public int drawHelp = 0;
+    public long demoStart = 0;
+    public int demoIndex = 0;
+    public Panel panel;
+    private boolean initialized;
+    private float accumulator;
+    private float accumulatorB;
+
+    public GameScreen3(Game game) {
+        super(game);
+
+        // the ad slot cycles with the current level
+        demoIndex = PlayerController.currentLevel / 3;
+        demoIndex %= 6;
+
+        Level.game = game;
+        PlayerController.soundPlayer = game;
+        Entity.game = game;
+
+        touchless = game.isTouchless();
+
+        screenType = ScreenSetup.game.getScreenType();
+        screenVariant = ScreenSetup.game.getScreenVariant();
+
+        running = false;
+        batcher = new TouchRegions(60);
+        batcher.setListener(this);
+        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        canvas = new Graphics(viewSize, 1200);
+        // set up panel for UI widgets
+        panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        panel.setListener(this);
+        initialized = false;
+        inTransition = false;
+        touchX = 0;
+        touchY = 0;
+        screenWidth = (int) graphics.width;
+        screenHeight = (int) graphics.height;
+
+        resetFlags();
+
+        // A new screen starts in the intro state. The constructor does not load a level, so show()
+        // has to load one through startLevelSelect.
+        state = 9;
+        previousState = -1;
+        frameCount = 0;
+        accumulator = 0;
+        accumulatorB = 0;
+        pauseButton = new Animation(ScreenSetup.graphics.pauseButtonAnim);
+        retryButton = new Animation(ScreenSetup.graphics.retryButtonAnim);
+        menuButton = new Animation(ScreenSetup.graphics.menuButtonAnim);
+        soundButton = new Animation(ScreenSetup.graphics.soundButtonAnim);
+        gemIcon = new Animation(ScreenSetup.graphics.gemIconAnim);
+        livesIcon = new Animation(ScreenSetup.graphics.livesIconAnim);
+        timerIcon = new Animation(ScreenSetup.graphics.timerIconAnim);
+        helpButton = new Animation(ScreenSetup.graphics.helpButtonAnim);
+        scoreIcon = new Animation(ScreenSetup.graphics.scoreIconAnim);
+        shopButton = new Animation(ScreenSetup.graphics.shopButtonAnim);
+        backButton = new Animation(ScreenSetup.graphics.backButtonAnim);
+
+        loadLevelCount();
+
+        menuTopY = SplashScreen.textY;
+        drawHelp = 0;
+        demoStart = 0;
+    }
+
+    @Override
+    public Game getGame() {
+        return game;
+    }
+
+    @Override
+    public void onResume() {
+        sendHideHandlerMessage();
+
+        inTransition = true;
+        resumeRequested = true;
+        running = true;
+        game.stopVibration();
+
+        resumeSlot();
+        pauseAllSounds();
+
+        previousState = state;
+
+        // Resuming during play or the intro sends the player to the menu. pendingStart lets the
+        // intro skip its 60-step wait when play resumes.
+        if (state == 5 || state == 9) {
+            if (state == 9) {
+                pendingStart = true;
+            }
+
+            previousState = state;
+            resetFlags();
+            state = 21;
+
+            if (previousState != 26) {
+                showLevelSelect();
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate() {
+        if (Level.hasBonus) {
+            sendHideHandlerMessage();
+        } else {
+            sendShowHandlerMessage();
+        }
+
+        inTransition = false;
+
+        // Sounds are resumed only once the keyguard is gone, and only when visibleFlag is false.
+        // restartLevel below runs on every call.
+        if (running && !game.isKeyguardLocked()) {
+            resumeRequested = false;
+            running = false;
+            if (!visibleFlag) {
+                restartLevelSound();
+                resumeAllSounds();
+            }
+        }
+
+        restartLevel();
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void render(float delta) {
+        // The level and overlay are drawn first and the panel last, so dialogs sit on top.
+        GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
+        graphics.apply();
+        GLES11.glEnable(GLES11.GL_TEXTURE_2D);
+
+        drawOverlay();
+        panel.render(this, canvas);
+
+        GLES11.glDisable(GLES11.GL_BLEND);
+    }
+
+    @Override
+    public void show() {
+        startLevelSelect();
+        restartLevel();
+    }
+
+    @Override
+    public void hide() {
+        onPause();
+        stopCurrentSound();
+        stopAllSounds();
+
+        game.stopVibration();
+    }
+
+    @Override
+    public void update(float delta) {
+        List touchList = new ArrayList();
+        touchList.addAll(game.getInput().getTouchEvents());
+        List keyList = new ArrayList();
+        keyList.addAll(game.getInput().getKeyEvents());
+
+        if (resumeRequested) {
+        }
+
+        hiddenNavigation = game.hasHiddenNavigation();
+
+        Iterator itr = keyList.iterator();
+
+        while (itr.hasNext()) {
+            KeyEvent2 element = (KeyEvent2) itr.next();
+            panel.onKeyDown(element);
+            handleKey(element);
+        }
+
+        // Key events always reach the panel and handleKey. Touch events are dispatched only when
+        // touchless is true.
+        if (touchless) {
+            Iterator itr2 = touchList.iterator();
+
+            while (itr2.hasNext()) {
+                TouchEvent el2 = (TouchEvent) itr2.next();
+                panel.dispatchTouch(el2);
+                handleTouch(el2);
+            }
+        }
+
+        // Every exception from input handling and state updates is swallowed here, so a failing
+        // step leaves the state unchanged and the frame goes on.
+        try {
+            if (!game.isFrameSkipped()) {
+                accumulator += delta;
+
+                int updateCount = 0;
+                // fixed 16 ms update steps
+                while (accumulator >= .016f && state != 99) {
+                    frameCount++;
+                    updateState(frameCount, delta);
+                    flagsChanged = 0;
+                    clearedFlags = 0;
+                    accumulator = accumulator - .016f;
+                    updateCount++;
+                }
+            } else {
+                // With frame skipping, exactly one step runs per frame, whatever the delta.
+                if (state != 99) {
+                    frameCount++;
+                    updateState(frameCount, delta);
+                    flagsChanged = 0;
+                    clearedFlags = 0;
+                }
+            }
+
+            if (state == 99) {
+                game.exitGame();
+            }
+        } catch (Exception e1) {
+        }
+    }
+
+    public final void drawOverlay() {
+        if (state == 5) {
+            Level.render(this, canvas);
+        } else if (state == 26) {
+            Level.render(this, canvas);
+        } else if (state == 21 || state == 20) {
+            // The info image is centred horizontally and shifted down by the slide offset. The
+            // help image is added only when drawHelp is 1.
+            Level.render(this, canvas);
+            if (Assets.minerRegion != null) {
+                infoX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
+                infoY = (int) (menuOffset + (graphics.width - Assets.minerRegion.height) / 2);
+                helpImageX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+                helpImageY = menuOffset + SplashScreen.textY;
+                // Each image is flushed before the next texture is bound, so a batch never mixes
+                // textures.
+                canvas.bindTexture(Assets.minerRegion.texture);
+                canvas.drawImage(
+                        infoX, infoY,
+                        Assets.minerRegion.width,
+                        Assets.minerRegion.height,
+                        Assets.minerRegion.frame,
+                        Assets.minerRegion);
+                canvas.flush();
+
+                if (drawHelp == 1) {
+                    canvas.bindTexture(Assets.ladderRegion.texture);
+                    canvas.drawImage(
+                            helpImageX, helpImageY,
+                            Assets.ladderRegion.width,
+                            Assets.ladderRegion.height,
+                            Assets.ladderRegion.frame,
+                            Assets.ladderRegion);
+                    canvas.flush();
+                }
+            }
+        } else if (state == 9) {
+            Level.render(this, canvas);
+            int cx2;
+            int cy2;
+            cx2 = (int) (graphics.width / 2);
+            cy2 = (int) (graphics.height / 2);
+
+            if (PlayerController.deathTimer == 0) {
+                canvas.bindTexture(Assets.font.getTexture());
+                // The level number is shown 1-based and only while deathTimer is 0.
+                TextRenderer.drawString(canvas, TextRenderer.getText(1) + " " + (PlayerController.currentLevel + 1), cx2, cy2 - 5, 40, 2);
+                TextRenderer.drawStringById(canvas, 18, cx2, cy2 + 5, 33, 2);
+                canvas.flush();
+            }
+        } else if (state == 13 || state == 24) {
+            Level.render(this, canvas);
+        } else if (state == 10) {
+            Level.render(this, canvas);
+
+            int cx;
+            int cy;
+            cx = (int) (graphics.width / 2);
+            cy = (int) (graphics.height / 2);
+
+            canvas.bindTexture(Assets.font.getTexture());
+            TextRenderer.drawStringById(canvas, 2, cx, cy, 33, 2);
+            canvas.flush();
+        }
+    }
+
+    public static int getLevelCount() {
+        return levelCount;
+    }
+
+    public void loadLevelCount() {
+        DataInputStream fileStream = null;
+
+        try {
+            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getAssetRoot() + "/common/levels.m2l"));
+
+            if (fileStream != null) {
+                levelCount = fileStream.readInt();
+            }
+        } catch (Exception exception) {
+        } finally {
+            try {
+                if (fileStream != null) {
+                    fileStream.close();
+                }
+            } catch (Exception e) {
+                System.gc();
+            }
+        }
+    }
+
+    private boolean loadLevel(int index) {
+        DataInputStream fileStream = null;
+        int enemyCount = 0;
+        int otherCount = 0;
+
+        // These are reset before the file is opened, so they are reset even when loading fails and
+        // false is returned.
+        pendingResult = -1;
+        levelDone = false;
+        levelStarting = true;
+
+        resetLevelObjects();
+        Level.reset();
+
+        boolean retVal = false;
+
+        int offset = 0;
+
+        // The level RNG is seeded from the step count before it is reset. frameCount is a byte, so
+        // there are at most 256 distinct seeds.
+        Level.random.setSeed(frameCount);
+
+        frameCount = 0;
+        Level.spawners = null;
+
+        Level.paused = false;
+        Level.deathCount = 0;
+        Level.coinsCollected = 0;
+        Level.transitionTimer = 0;
+        Level.hasBonus = false;
+        Level.timeUp = false;
+
+        PlayerController.hasKey = false;
+
+        if (Level.extraEntities != null) {
+            Level.extraEntities.clear();
+        }
+
+        try {
+            Level.levelName = TextRenderer.getText(1) + " " + (index + 1);
+
+            // the file starts with the number of levels and a table of level offsets
+            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getAssetRoot() + "/common/levels.m2l"));
+
+            if (fileStream != null) {
+                offset += 4;
+                // Level.lastLives receives the level count from the file header. The
+                // level-complete check in updateState compares currentLevel against it.
+                Level.lastLives = fileStream.readInt();
+
+                // Layout of levels.m2l: an int level count, then one int absolute byte offset per
+                // level. offset counts the bytes already read, so for index 2 the loop reads three
+                // table entries, offset ends at 4 + 3*4 = 16, and skipBytes(val - 16) lands on
+                // that level's data. An index outside 0..count-1 closes the stream and returns
+                // false.
+                if ((index >= 0 && index < Level.lastLives)) {
+                    int val = 0;
+                    // skip to our desired level
+                    for (int i = 0; i <= index; i++) {
+                        val = fileStream.readInt();
+                        offset += 4;
+                    }
+                    // skip to the offset
+                    fileStream.skipBytes(val - offset);
+
+                    // ****** level header
+                    Level.totalLives = Level.livesLeft = fileStream.readShort();
+                    Level.maxTime = Level.totalLives;
+                    Level.levelWidth = fileStream.readShort();
+                    Level.levelHeight = fileStream.readShort();
+                    int wide, tall;
+                    wide = fileStream.readShort();
+                    tall = fileStream.readShort();
+                    Level.mapPixelWidth = wide * Tile.size;
+                    Level.mapPixelHeight = tall * Tile.size;
+                    Level.tiles = new short[wide][tall];
+                    Level.collectedCount = 0;
+                    Level.requiredCount = 0;
+
+                    // ****** tilemap
+                    short tile;
+
+                    // Tiles are stored column by column: x in the outer loop, y in the inner.
+                    // Level.tiles is indexed [x][y] in the same order.
+                    for (int x = 0; x < wide; x++) {
+                        for (int y = 0; y < tall; y++) {
+                            tile = fileStream.readShort();
+
+                            Level.tiles[x][y] = tile;
+
+                            // Only even tile ids strictly between requiredTileStart and
+                            // requiredTileEnd count toward requiredCount. The bounds themselves
+                            // and odd ids are not counted.
+                            if (tile < ScreenSetup.settings.requiredTileEnd &&
+                                    tile > ScreenSetup.settings.requiredTileStart &&
+                                    (tile & 1) == 0) {
+                                Level.requiredCount++;
+                            }
+                        }
+                    }
+
+                    // ****** loading entity layer
+                    short entityCount = fileStream.readShort();
+                    Entity[] m2EntityList = null;
+
+                    if (entityCount > 0) {
+                        m2EntityList = new Entity[entityCount];
+
+                        for (int i = 0; i < entityCount; i++) {
+                            short type;
+
+                            m2EntityList[i] = new Entity();
+                            type = fileStream.readShort();
+
+                            short x, y;
+
+                            x = fileStream.readShort();
+                            y = fileStream.readShort();
+
+                            // Entity types in this layer are stored relative to entityTypeBase.
+                            // load gets a null stream here, so only the objects layer below can
+                            // hand the stream to Entity.load.
+                            m2EntityList[i].load(i, ScreenSetup.input.entityTypeBase + type, x, y, null, this);
+
+                            if (Level.isSolidTileId(m2EntityList[i].type)) {
+                                enemyCount++;
+                            } else if (Level.isPickupTileId(m2EntityList[i].type)) {
+                                otherCount++;
+                            }
+                        }
+                    }
+
+                    // A second pass copies the entities into arrays sized exactly by the counts
+                    // from the first pass. When a count is 0, Level.enemies or Level.decorations
+                    // is not assigned here.
+                    if (enemyCount > 0) {
+                        Level.enemies = new Entity[enemyCount];
+                        int eCount = 0;
+
+                        for (int i = 0; i < entityCount; i++) {
+                            if (Level.isSolidTileId(m2EntityList[i].type)) {
+                                Level.enemies[eCount] = m2EntityList[i];
+                                eCount++;
+                            }
+                        }
+                    }
+
+                    if (otherCount > 0) {
+                        Level.decorations = new Entity[otherCount];
+                        int oCount = 0;
+
+                        for (int i = 0; i < entityCount; i++) {
+                            if (Level.isPickupTileId(m2EntityList[i].type)) {
+                                Level.decorations[oCount] = m2EntityList[i];
+                                oCount++;
+                            }
+                        }
+                    }
+
+                    // ****** loading objects layer
+                    entityCount = fileStream.readShort();
+
+                    if (entityCount > 0) {
+                        Level.entities = new Entity[entityCount];
+
+                        for (int i = 0; i < entityCount; i++) {
+                            short type, x, y;
+
+                            type = fileStream.readShort();
+                            x = fileStream.readShort();
+                            y = fileStream.readShort();
+
+                            Level.entities[i] = new Entity();
+                            // Entity.load receives the open stream and may read per-object data
+                            // from it. The layers must stay in file order (tiles, entities,
+                            // objects, AI) or every later read is misaligned.
+                            Level.entities[i].load(i, type, x, y, fileStream, this);
+                        }
+                    }
+
+                    // ****** loading AI layer
+                    entityCount = fileStream.readShort();
+
+                    if (entityCount > 0) {
+                        // Slots for AI types not matched below stay null in Level.spawners.
+                        Level.spawners = new GameObject[entityCount];
+
+                        for (int i = 0; i < entityCount; i++) {
+                            short type, x, y;
+
+                            type = fileStream.readShort();
+                            x = fileStream.readShort();
+                            y = fileStream.readShort();
+
+                            if (type == ScreenSetup.input.pathEnemyType) {
+                                short pointSize = fileStream.readShort();
+                                int pointList[] = new int[pointSize];
+
+                                for (int p = 0; p < pointList.length; p++) {
+                                    short sx, sy;
+
+                                    // sx and sy are signed shorts. The masks stop a negative sy
+                                    // from sign-extending into the high half, so sx=3, sy=-1 packs
+                                    // to 0x0003FFFF.
+                                    sx = fileStream.readShort();
+                                    sy = fileStream.readShort();
+                                    // x in the high half, y in the low half
+                                    pointList[p] = ((((int) sx) << 16) & 0xFFFF0000) | (((int) sy) & 0x0000FFFF);
+                                }
+                                Level.spawners[i] = new Enemy(x, y, pointList);
+                                System.gc();
+                            } else if (type == ScreenSetup.input.playerType) {
+                                // findSlideRange returns -1 or a packed pair with maxX in the high
+                                // 16 bits and minX in the low 16. For example, 0x00500010 gives
+                                // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
+                                int range = Level.findSlideRange(x, y, (byte) 0);
+
+                                short minX = x;
+                                short maxX = x;
+
+                                if (range != -1) {
+                                    maxX = (short) ((range >> 16) & 0xFFFF);
+                                    minX = (short) (range & 0xFFFF);
+                                }
+
+                                Level.spawners[i] = new Player(x, y, maxX, minX);
+                            } else if (type == ScreenSetup.input.patrolEnemyType) {
+                                short minX = x;
+                                short maxX = x;
+
+                                int range = Level.findSlideRange(x, y, (byte) 0);
+
+                                if (range != -1) {
+                                    maxX = (short) ((range >> 16) & 0xFFFF);
+                                    minX = (short) (range & 0xFFFF);
+                                }
+
+                                Level.spawners[i] = new PatrolEnemy(x, y, maxX, minX);
+                            } else if (type == ScreenSetup.input.wanderEnemyType) {
+                                short minX = x;
+                                short maxX = x;
+
+                                int range = Level.findSlideRange(x, y, (byte) 0);
+
+                                if (range != -1) {
+                                    maxX = (short) ((range >> 16) & 0xFFFF);
+                                    minX = (short) (range & 0xFFFF);
+                                }
+
+                                Level.spawners[i] = new WanderEnemy(x, y, maxX, minX);
+                            } else if (type == ScreenSetup.input.walkerType) {
+                                short minX = x;
+                                short maxX = x;
+
+                                // Walkers pass 1 as the last argument where the other types pass
+                                // 0.
+                                int range = Level.findSlideRange(x, y, (byte) 1);
+
+                                if (range != -1) {
+                                    maxX = (short) ((range >> 16) & 0xFFFF);
+                                    minX = (short) (range & 0xFFFF);
+                                }
+
+                                Level.spawners[i] = new Walker(x, y, maxX, minX);
+                            }
+                        }
+                    }
+
+                    // Both the current and previous camera values are set, so the first frame has
+                    // nothing to interpolate from.
+                    Level.cameraX = Level.prevCameraX = Level.levelWidth;
+                    Level.cameraY = Level.prevCameraY = Level.levelHeight;
+
+                    PlayerController.enterLevel(game);
+                    layoutForMode(game);
+
+                    // Dropping the accumulated time means the time spent loading does not produce
+                    // a burst of catch-up steps on the next update.
+                    accumulator = 0;
+
+                    if (Level.hasBonus) {
+                        sendHideHandlerMessage();
+                    } else {
+                        sendShowHandlerMessage();
+                    }
+
+                    retVal = true;
+                } else {
+                    fileStream.close();
+                    fileStream = null;
+                }
+            }
+        } catch (Exception e) {
+            retVal = false;
+        } finally {
+            try {
+                if (fileStream != null) {
+                    fileStream.close();
+                    fileStream = null;
+                }
+            } catch (Exception e) {
+            }
+
+            System.gc();
+        }
+
+        return retVal;
+    }
+
+    private void updateState(byte arg, float delta) {
+        switch (state) {
+            case 5:
+                if (!isFlagPending(0x20000) && !inTransition) {
+                    hiddenNavigation = game.hasHiddenNavigation();
+
+                    handleInput();
+
+                    // Level sound resumes 1500 ms after the intro ends, and only once deathTimer
+                    // is 0. Until then the check repeats every step.
+                    if (timerActive) {
+                        if (System.currentTimeMillis() - timerStart > 1500) {
+                            if (PlayerController.deathTimer == 0) {
+                                timerActive = false;
+                                timerStart = 0;
+
+                                resumeLevelSound();
+                            }
+                        }
+                    }
+
+                    int result = Level.update(this, arg, delta);
+
+                    // Parsed as !controlActive || (pendingSlide && !secondaryActive). pendingSlide
+                    // stays set until PlayerController reports settled.
+                    if (!controlActive || pendingSlide && !secondaryActive) {
+                        PlayerController.settleIdle();
+
+                        if (PlayerController.settled) {
+                            pendingSlide = false;
+                        }
+                    }
+
+                    // Results 1 and 0x100 end the current attempt. With collectedCount left, the
+                    // level restarts through state 23, which takes one off. Otherwise the
+                    // game-over path logs, submits the score and pops this screen.
+                    if (result == 1 || result == 0x100) {
+                        resetFlags();
+
+                        if (PlayerController.collectedCount > 0) {
+                            // Restart keeps the loaded level: toggle objects with value -1 or -2
+                            // are re-enabled, animated objects restart from frame 0 with a fresh
+                            // second sprite, and the camera snaps to the player.
+                            Level.livesLeft = Level.totalLives;
+
+                            // all this handles the main objects
+                            if (Level.entities != null) {
+                                for (int i = 0; i < Level.entities.length; i++) {
+                                    if (Level.entities[i].type == ScreenSetup.input.toggleObjectType) {
+                                        if (Level.entities[i].value == -2 || Level.entities[i].value == -1) {
+                                            Level.entities[i].active = true;
+                                        }
+                                    } else if (Level.entities[i].type == ScreenSetup.input.animatedObjectType) {
+                                        Level.entities[i].sprite = Level.entities[i].getFirstSprite();
+                                        Level.entities[i].sprite.setFrame(0);
+                                        Level.entities[i].sprite.unpause();
+
+                                        Level.entities[i].createSecondSprite();
+                                        Level.entities[i].active = true;
+                                    }
+                                }
+                            }
+
+                            PlayerController.enterLevel(game);
+
+                            Level.cameraX = Level.prevCameraX = PlayerController.positionX;
+                            Level.cameraY = Level.prevCameraY = PlayerController.positionY;
+
+                            frameCount = 0;
+                            state = 23;
+                        } else {
+                            FlurryAgent.endTimedEvent("OnGameSessionStart");
+
+                            Map<String, String> dataMap = new HashMap<String, String>();
+                            dataMap.put("Level", "" + PlayerController.currentLevel);
+
+                            FlurryAgent.logEvent("OnGameOver", dataMap);
+
+                            // GameSettings.playTime keeps the highest score seen. Nothing is
+                            // submitted or saved for a score of 0.
+                            if (Config.leaderboardEnabled) {
+                                if (PlayerController.score > 0) {
+                                    if (GameSettings.playTime < PlayerController.score) {
+                                        GameSettings.playTime = PlayerController.score;
+                                    }
+
+                                    game.getGameService().submitScore(Config.leaderboardId, PlayerController.score);
+
+                                    GameSettings.saveSettings(game);
+                                }
+                            }
+
+                            Level.reset();
+                            ScreenManager.getInstance().popScreen();
+                        }
+                    }
+                    // level finished
+                    if (result == 0x101) {
+                        boolean levelAced = false, levelGem = false;
+
+                        Map<String, String> dataMap = new HashMap<>();
+                        dataMap.put("Level", "" + PlayerController.currentLevel);
+                        dataMap.put("BonusGemsPickedUp", "" + Level.deathCount);
+
+                        // FLAG_BIT_8 is set on every completion. LEVEL_STATE_SOLVED requires
+                        // Level.paused to be false, and FLAG_BIT_4 requires Level.deathCount to
+                        // equal Level.coinsCollected.
+                        GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_8);
+
+                        if (Level.paused == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
+                            GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.LEVEL_STATE_SOLVED);
+                            levelAced = true;
+                        }
+
+                        if (Level.deathCount == Level.coinsCollected &&
+                                (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.FLAG_BIT_4) == 0) {
+                            GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_4);
+                            levelGem = true;
+                        }
+
+                        dataMap.put("LevelAced", "" + levelAced);
+                        dataMap.put("LevelGem", "" + levelGem);
+
+                        FlurryAgent.logEvent("OnLevelComplete", dataMap);
+
+                        resetFlags();
+                        Level.reset();
+
+                        // The next index is marked open before the end check, so the OPEN bit is
+                        // also written for the index one past the last level.
+                        PlayerController.currentLevel++;
+                        GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.LEVEL_STATE_OPEN);
+
+                        // With unlockAll the run ends after the last level in the file. Otherwise
+                        // it ends after 3 levels. The break leaves the switch right after the
+                        // screen is replaced.
+                        if ((MainMenuScreen.unlockAll == true && PlayerController.currentLevel >= Level.lastLives) ||
+                                (MainMenuScreen.unlockAll == false && PlayerController.currentLevel >= 3)) // game complete
+                        {
+                            GameSettings.saveSettings(game);
+
+                            if (Config.leaderboardEnabled) {
+                                if (PlayerController.score > 0) {
+                                    if (GameSettings.playTime < PlayerController.score) {
+                                        GameSettings.playTime = PlayerController.score;
+                                    }
+
+                                    game.getGameService().submitScore(Config.leaderboardId, PlayerController.score);
+
+                                    GameSettings.saveSettings(game);
+                                }
+                            }
+
+                            sendHideHandlerMessage();
+
+                            ScreenManager.getInstance().replaceScreen(new GameScreen2(game));
+                            break;
+                        } else {
+                            // hitCounter advances only when the level just finished was the
+                            // furthest one reached.
+                            if (PlayerController.currentLevel - 1 == PlayerController.hitCounter) {
+                                PlayerController.hitCounter++;
+                            }
+
+                            GameSettings.saveSettings(game);
+
+                            // The music slot advances and the intro state restarts only if the
+                            // next level loaded. maybeShowAd runs either way and may move to state
+                            // 26.
+                            if (loadLevel(PlayerController.currentLevel)) {
+                                advanceLevelIndex();
+                                restartLevel();
+                            }
+                            maybeShowAd();
+                        }
+                    }
+                } else {
+                    // Reached when -806 is pending or a resume is in progress: input is dropped,
+                    // sounds stop and the menu is pushed.
+                    if (inTransition) {
+                        inTransition = false;
+                    }
+                    resetFlags();
+                    stopCurrentSound();
+                    stopAllSounds();
+                    state = 21;
+                    showLevelSelect();
+                }
+                break;
+
+            case 9:
+                if (Level.enemies != null) {
+                    for (int i = 0; i < Level.enemies.length; i++) {
+                        Level.enemies[i].update(arg, delta);
+                    }
+                }
+
+                // the help dialog is shown on the first and tenth level until it has been closed
+                if ((PlayerController.currentLevel == 0 && levelResults[0] < 2) || (PlayerController.currentLevel == 9 && levelResults[1] < 2)) {
+                    if (PlayerController.currentLevel == 0) {
+                        pendingResult = 0;
+                    } else {
+                        pendingResult = 1;
+                    }
+
+                    resetFlags();
+                    state = 24;
+                } else {
+                    if (levelStarting) {
+                        levelStarting = false;
+                        fadeInSound(5);
+                    }
+
+                    // After a resume from state 9, a running player timer skips the 60-step wait.
+                    // Otherwise play starts on step 60, about 0.96 s at 16 ms per step.
+                    if ((PlayerController.stateTimer > 0 || PlayerController.deathTimer > 0) && pendingStart) {
+                        pendingStart = false;
+                        state = 5;
+                        Level.lastBlinkTime = System.currentTimeMillis();
+                    } else {
+                        if (frameCount == 60) {
+                            state = 5;
+                            timerActive = true;
+                            timerStart = System.currentTimeMillis();
+                            Level.lastBlinkTime = System.currentTimeMillis();
+                        }
+                    }
+                }
+                break;
+
+            case 20:
+                slideMenu(stateTimer);
+                stateTimer += delta;
+                if (Level.enemies != null) {
+                    for (int i = 0; i < Level.enemies.length; i++) {
+                        Level.enemies[i].update(arg, delta);
+                    }
+                }
+
+                break;
+
+            case 21:
+                slideMenu(stateTimer);
+                stateTimer += delta;
+                if (Level.enemies != null) {
+                    for (int i = 0; i < Level.enemies.length; i++) {
+                        Level.enemies[i].update(arg, delta);
+                    }
+                }
+                break;
+
+            case 23:
+                // One attempt is used up, then restartLevel brings the state back to 9 with a new
+                // music slot.
+                PlayerController.collectedCount--;
+                levelStarting = true;
+                advanceLevelIndex();
+                restartLevel();
+                break;
+
+            case 26:
+                // After an interstitial, play resumes 1500 ms after showAd recorded demoStart.
+                if (System.currentTimeMillis() - demoStart > 1500) {
+                    restartLevel();
+                }
+                break;
+
+            case 13:
+                if (Level.enemies != null) {
+                    for (int i = 0; i < Level.enemies.length; i++) {
+                        Level.enemies[i].update(arg, delta);
+                    }
+                }
+                break;
+
+            case 24:
+                if (Level.enemies != null) {
+                    for (int i = 0; i < Level.enemies.length; i++) {
+                        Level.enemies[i].update(arg, delta);
+                    }
+                }
+                // showResultDialog switches to state 13, so state 24 runs for a single step.
+                resumeSlot();
+                pauseAllSounds();
+                showResultDialog();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public void startLevelSelect() {
+        PlayerController.resetTimers();
+
+        if (loadLevel(PlayerController.currentLevel)) {
+            frameCount = 0;
+            pendingSlide = false;
+            state = 20;
+            // Index 5 of levelResults and Level.keyBuffer is not touched here.
+            levelResults[0] = 0;
+            levelResults[1] = 0;
+            levelResults[2] = 0;
+            levelResults[3] = 0;
+            levelResults[4] = 0;
+            levelResults[6] = 0;
+            levelResults[7] = 0;
+            levelResults[8] = 0;
+            levelResults[9] = 0;
+            Level.keyBuffer[0] = 0;
+            Level.keyBuffer[1] = 9;
+            Level.keyBuffer[2] = 9;
+            Level.keyBuffer[3] = 3;
+            Level.keyBuffer[4] = 6;
+            Level.keyBuffer[6] = 5;
+            Level.keyBuffer[7] = 7;
+            Level.keyBuffer[8] = 9;
+            Level.keyBuffer[9] = 34;
+        }
+    }
+
+    private void showLevelSelect() {
+        stopCurrentSound();
+        stopAllSounds();
+        ScreenManager.getInstance().pushScreen(new MenuScreen(game));
+    }
+
+    public void handleInput() {
+        controlActive = false;
+        secondaryActive = false;
+
+        // The masks combine keyboard and touch bits from flagBit: 0x81 is -801 or -850, 0x208 is
+        // -803 or -852, 0x804 is -804 or -854, 0x2002 is -802 or -856, 0x400 is -853, 0x40 is
+        // -849, 0x100 is -851. Jumps from 0x40 and 0x100 take precedence over everything else.
+        if (isFlagSet(0x40) || isFlagPending(0x40)) {
+            controlActive = true;
+            PlayerController.jumpLeft();
+            pendingSlide = true;
+            secondaryActive = true;
+        } else if (isFlagSet(0x100) || isFlagPending(0x100)) {
+            controlActive = true;
+            PlayerController.jumpRight();
+            pendingSlide = true;
+            secondaryActive = true;
+        } else {
+            if (isFlagSet(0x81) || isFlagPending(0x81)) {
+                controlActive = true;
+                PlayerController.handleActionRight();
+            }
+
+            if (isFlagSet(0x400) || isFlagPending(0x400)) {
+                controlActive = true;
+
+                // Jump held together with a direction becomes a directional jump. Plain
+                // handleJumpInput runs only when neither direction is held.
+                if (isFlagSet(0x208)) {
+                    PlayerController.jumpLeft();
+                    pendingSlide = true;
+                    secondaryActive = true;
+                } else if (isFlagSet(0x804)) {
+                    PlayerController.jumpRight();
+                    pendingSlide = true;
+                    secondaryActive = true;
+                } else {
+                    PlayerController.handleJumpInput();
+                    pendingSlide = true;
+                    secondaryActive = true;
+                }
+            }
+
+            if (isFlagSet(0x2002) || isFlagPending(0x2002)) {
+                controlActive = true;
+                PlayerController.handleActionLeft();
+            }
+
+            if (isFlagSet(0x208) || isFlagPending(0x208)) {
+                controlActive = true;
+
+                if (isFlagSet(0x400)) {
+                    PlayerController.jumpLeft();
+                    pendingSlide = true;
+                    secondaryActive = true;
+                } else {
+                    PlayerController.moveLeft();
+                }
+            }
+
+            if (isFlagSet(0x804) || isFlagPending(0x804)) {
+                controlActive = true;
+
+                if (isFlagSet(0x400)) {
+                    PlayerController.jumpRight();
+                    pendingSlide = true;
+                    secondaryActive = true;
+                } else {
+                    PlayerController.moveRight();
+                }
+            }
+        }
+
+        // 0x10 (-805) acts once per press: consuming it stops it from firing again in the same
+        // step.
+        if (isFlagPending(0x10)) {
+            controlActive = true;
+            PlayerController.updateEntityInteraction();
+            consumeFlag(0x10);
+        }
+    }
+
+    public void setFlag(int arg) {
+        lastFlag = arg;
+        // flagsChanged is replaced, not OR'd, so within one update step only the most recently set
+        // flag counts as pending. For example, setFlag(-803) makes it 0x80000008 and adds bit 8 to
+        // activeFlags.
+        flagsChanged = flagBit(arg);
+        activeFlags |= flagsChanged;
+
+        // currentFlag and previousFlag track the two most recent distinct held ids. Releasing the
+        // current one falls back to the earlier one still held.
+        if (previousFlag != arg && currentFlag != arg) {
+            previousFlag = currentFlag;
+            currentFlag = arg;
+        }
+
+        if (currentFlag == previousFlag) {
+            previousFlag = 0;
+        }
+    }
+
+    public void clearFlag(int arg) {
+        clearedFlags = flagBit(arg);
+        // clearedFlags also carries the sign bit from flagBit, so any clear drops that bit from
+        // activeFlags.
+        activeFlags &= ~clearedFlags;
+
+        if (currentFlag == arg) {
+            currentFlag = previousFlag;
+            previousFlag = 0;
+        } else if (previousFlag == arg) {
+            previousFlag = 0;
+        }
+    }
+
+    // maps key codes and control ids to input flag bits
+    public static int flagBit(int id) {
+        int flag = 0;
+        switch (id) {
+            case -806:
+                flag = 0x20000;
+                break;
+            case -805:
+                flag = 0x10;
+                break;
+            case -804:
+                flag = 4;
+                break;
+            case -803:
+                flag = 8;
+                break;
+            case -802:
+                flag = 2;
+                break;
+            case -801:
+                flag = 1;
+                break;
+            case -850:
+                flag = 0x80;
+                break;
+            case -851:
+                flag = 0x100;
+                break;
+            case -853:
+                flag = 0x400;
+                break;
+            case -854:
+                flag = 0x800;
+                break;
+            case -855:
+                flag = 0x1000;
+                break;
+            case -856:
+                flag = 0x2000;
+                break;
+            case -857:
+                flag = 0x4000;
+                break;
+            case -807:
+                flag = 0x40000;
+                break;
+            case -848:
+                flag = 0x20;
+                break;
+            case -849:
+                flag = 0x40;
+                break;
+            case -852:
+                flag = 0x200;
+                break;
+            case -842:
+                flag = 0x8000;
+                break;
+            case -835:
+                flag = 0x10000;
+                break;
+            case 82:
+                flag = 0x80000;
+                break;
+            case 62:
+            case 54:
+            case 53:
+            case 52:
+            case 51:
+            case 50:
+            case 49:
+            case 48:
+            case 47:
+            case 46:
+            case 45:
+            case 44:
+            case 43:
+            case 42:
+            case 41:
+            case 40:
+            case 39:
+            case 38:
+            case 37:
+            case 36:
+            case 35:
+            case 34:
+            case 33:
+            case 32:
+            case 31:
+            case 30:
+            case 29:
+                flag = 0x200000;
+                break;
+            case 67:
+                flag = 0x400000;
+                break;
+            case 66:
+                flag = 0x800000;
+                break;
+            case 4:
+                flag = 0x100000;
+                break;
+            default:
+                flag = 0;
+                break;
+        }
+
+        // The sign bit is always set, so the result is never 0, even for an unmapped id. Masks
+        // used with isFlagSet and isFlagPending never include that bit, so it does not affect
+        // them.
+        return 0x80000000 | flag;
+    }
+
+    public static boolean isFlagSet(int arg) {
+        return (activeFlags & arg) != 0;
+    }
+
+    public static boolean isFlagPending(int arg) {
+        return (flagsChanged & arg) != 0;
+    }
+
+    public static void consumeFlag(int arg) {
+        flagsChanged &= ~arg;
+    }
+
+    public static void resetFlags() {
+        flagsChanged = 0;
+        activeFlags = 0;
+        clearedFlags = 0;
+        currentFlag = 0;
+        previousFlag = 0;
+    }
+
+    public void handleKey(KeyEvent2 arg) {
+        if ((arg).type == 0) {
+            // The key code pairs match Android's DPAD_LEFT/A, DPAD_RIGHT/D, DPAD_UP/W and
+            // DPAD_DOWN/S. Type 0 is a press and type 1 a release, and releases clear the same
+            // flags.
+            if ((arg).code == 21 || (arg).code == 29) {
+                setFlag(-803);
+            } else if ((arg).code == 22 || (arg).code == 32) {
+                setFlag(-804);
+            } else if ((arg).code == 19 || (arg).code == 51) {
+                setFlag(-801);
+            } else if ((arg).code == 20 || (arg).code == 47) {
+                setFlag(-802);
+            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+                if (state == 5) {
+                    setFlag(-805);
+                }
+            } else if ((arg).code == 4 || (arg).code == 44) {
+                if (state == 5) {
+                }
+                if (state == 3) {
+                    setFlag(-851);
+                }
+            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+                if (state == 5) {
+                    setFlag(-853);
+                } else {
+                    setFlag(-805);
+                }
+            } else if ((arg).code == 108) {
+                if (state == 5) {
+                    setFlag(-806);
+                }
+            } else if ((arg).code == 82) {
+                if (state == 5) {
+                    setFlag(-806);
+                }
+            }
+        } else if ((arg).type == 1) {
+            if ((arg).code == 21 || (arg).code == 29) {
+                clearFlag(-803);
+            } else if ((arg).code == 22 || (arg).code == 32) {
+                clearFlag(-804);
+            } else if ((arg).code == 19 || (arg).code == 51) {
+                clearFlag(-801);
+            } else if ((arg).code == 20 || (arg).code == 47) {
+                clearFlag(-802);
+            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+                if (state == 5) {
+                    clearFlag(-805);
+                }
+            } else if ((arg).code == 4 || (arg).code == 44) {
+                // Back or P acts on release: in play it raises -806, and from state 6 it returns
+                // to play and rebuilds the touch regions.
+                if (state == 5) {
+                    setFlag(-806);
+                } else if (state == 6) {
+                    state = 5;
+                    Level.lastBlinkTime = System.currentTimeMillis();
+                    layoutForMode(game);
+                } else if (state == 3) {
+                }
+            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+                if (state == 5) {
+                    clearFlag(-853);
+                } else {
+                    clearFlag(-805);
+                }
+            } else if ((arg).code == 26) {
+                if (state == 5) {
+                    setFlag(-806);
+                }
+            } else if ((arg).code == 108) {
+                clearFlag(-806);
+            } else if ((arg).code == 82) {
+                clearFlag(-806);
+            }
+        }
+    }
+
+    /**
+     * Touch types 0, 1 and 2 are press, release and move. In state 13 they go only to the panel,
+     * never to the touch regions.
+     */
+    public void handleTouch(TouchEvent arg) {
+        if (state == 13) {
+            if (((arg)).type == 1) {
+            }
+        } else {
+            if ((arg).type == 0) {
+                touchPressed((arg).pointer, (arg).x, (arg).y);
+            } else if (((arg)).type == 1) {
+                touchReleased((arg).pointer, (arg).x, (arg).y);
+            } else if ((arg).type == 2) {
+                touchMoved((arg).pointer, (arg).x, (arg).y);
+            }
+        }
+    }
+
+    public void touchPressed(int x, int y, int z) {
+        batcher.handleEvent((byte) 0, x, y, z);
+    }
+
+    public void touchReleased(int x, int y, int z) {
+        batcher.handleEvent((byte) 1, x, y, z);
+    }
+
+    public void touchMoved(int x, int y, int z) {
+        batcher.handleEvent((byte) 2, x, y, z);
+    }
+
+    @Override
+    public void onPressed(byte arg, byte arg2) {
+        // Only group 1 reacts to presses. Region ids: 0 sets -849, 1 sets -851, 2 and 10 set -853,
+        // 3 to 6 set -801 to -804. These flags stay held until onReleased or onLeft clears them.
+        switch (arg) {
+            case 1:
+                if (arg2 == 0) {
+                    setFlag(-849);
+                }
+
+                if (arg2 == 1) {
+                    setFlag(-851);
+                }
+
+                if (arg2 == 2 || arg2 == 10) {
+                    setFlag(-853);
+                }
+
+                if (arg2 == 3) {
+                    setFlag(-801);
+                }
+
+                if (arg2 == 4) {
+                    setFlag(-802);
+                }
+
+                if (arg2 == 5) {
+                    setFlag(-803);
+                }
+
+                if (arg2 == 6) {
+                    setFlag(-804);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onReleased(byte arg, byte arg2) {
+        switch (arg) {
+            case 1:
+                switch (arg2) {
+                    case 0:
+                        clearFlag(-849);
+                        break;
+                    case 1:
+                        clearFlag(-851);
+                        break;
+                    case 2:
+                    case 10:
+                        clearFlag(-853);
+                        break;
+                    case 3:
+                        clearFlag(-801);
+                        break;
+                    case 4:
+                        clearFlag(-802);
+                        break;
+                    case 5:
+                        clearFlag(-803);
+                        break;
+                    case 6:
+                        clearFlag(-804);
+                        break;
+                    // Ids 7 and 8 act on release rather than press: 7 raises -805 and 8 raises
+                    // -806. Unknown group-1 ids clear all flags.
+                    case 7:
+                        setFlag(-805);
+                        break;
+                    case 8:
+                        setFlag(-806);
+                        break;
+                    case 9:
+                        break;
+                    default:
+                        resetFlags();
+                        break;
+                }
+                break;
+            // Group 2 only sets flags on release and never clears them here. They drop out of the
+            // pending mask after one step.
+            case 2:
+                switch (arg2) {
+                    case 101:
+                        setFlag(-801);
+                        break;
+                    case 102:
+                        setFlag(-802);
+                        break;
+                    case 103:
+                        setFlag(-803);
+                        break;
+                    case 104:
+                        setFlag(-804);
+                        break;
+                    case 105:
+                        setFlag(-806);
+                        break;
+                    case 106:
+                        setFlag(-807);
+                        break;
+                    case 107:
+                        setFlag(-805);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Dragging off a region clears its flag as a release would, but without the on-release actions
+     * of ids 7 and 8.
+     */
+    @Override
+    public void onLeft(byte arg, byte arg2) {
+        switch (arg) {
+            case 1:
+                switch (arg2) {
+                    case 0:
+                        clearFlag(-849);
+                        break;
+                    case 1:
+                        clearFlag(-851);
+                        break;
+                    case 2:
+                    case 10:
+                        clearFlag(-853);
+                        break;
+                    case 3:
+                        clearFlag(-801);
+                        break;
+                    case 4:
+                        clearFlag(-802);
+                        break;
+                    case 5:
+                        clearFlag(-803);
+                        break;
+                    case 6:
+                        clearFlag(-804);
+                        break;
+                    case 7:
+                        clearFlag(-805);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public void layoutForMode(Game game) {
+        // MODE_ONE and MODE_THREE use the paused layout. Every other mode uses the playing layout.
+        if (GameSettings.getLastLevel() == GameSettings.MODE_ONE || GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+            renderPausedButtons(game);
+        } else {
+            renderPlayingButtons(game);
+        }
+    }
+
+    public void layoutPlayingButtons() {
+        int spacing = (int) (10 * ScreenSetup.game.getScale());
+
+        // MODE_TWO places pause and retry on the left and lives and timer on the right. Other
+        // modes mirror this.
+        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
+            pauseX = spacing;
+            retryX = pauseX + pauseButton.getWidth() + spacing;
+            livesX = (int) (graphics.width - livesIcon.getWidth() - timerIcon.getWidth() - (spacing * 2));
+            timerX = (int) (graphics.width - timerIcon.getWidth() - spacing);
+        } else {
+            pauseX = (int) (graphics.width - pauseButton.getWidth() - retryButton.getWidth() - (spacing * 2));
+            retryX = (int) (graphics.width - retryButton.getWidth() - spacing);
+            livesX = spacing;
+            timerX = livesX + livesIcon.getWidth() + spacing;
+        }
+
+        // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
+        // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
+        pauseY = (int) (graphics.height - spacing - pauseButton.getHeight() - (pauseButton.getHeight() / 2));
+        retryY = pauseY;
+
+        livesY = (int) (graphics.height - spacing - livesIcon.getHeight() - (livesIcon.getHeight() / 2));
+        timerY = livesY;
+
+        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
+            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getWidth() / 2);
+            scoreX = (spacing / 2) + center;
+        } else {
+            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getWidth() / 2);
+            scoreX = (spacing / 2) + center;
+        }
+
+        // Menu and sound overlap the pause button, offset half a button height up and down.
+        menuY = pauseY - (menuButton.getHeight() / 2);
+        soundY = pauseY + (soundButton.getHeight() / 2);
+        gemY = livesY - (livesIcon.getHeight() / 2);
+        scoreY = livesY + (livesIcon.getHeight() / 2);
+    }
+
+    public void renderPlayingButtons(Game game) {
+        int spacing = (int) (10 * ScreenSetup.game.getScale());
+
+        // Touch regions are rebuilt from scratch on every call, so calling this again does not
+        // duplicate them.
+        if (touchless) {
+            if (batcher != null) {
+                batcher.resetAll();
+            }
+
+            layoutPlayingButtons();
+
+            // Region ids here are what onPressed, onReleased and onLeft switch on, whatever
+            // animation is drawn for them. Id 8 is the pause area near the top-right with no
+            // animation.
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 5,
+                    pauseX,
+                    pauseY,
+                    pauseX + pauseButton.getWidth(),
+                    pauseY + pauseButton.getHeight(),
+                    true,
+                    true,
+                    pauseButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 6,
+                    retryX,
+                    retryY,
+                    retryX + retryButton.getWidth(),
+                    retryY + retryButton.getHeight(),
+                    true,
+                    true,
+                    retryButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 3,
+                    menuX,
+                    menuY,
+                    menuX + menuButton.getWidth(),
+                    menuY + menuButton.getHeight(),
+                    true,
+                    true,
+                    menuButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 4,
+                    soundX,
+                    soundY,
+                    soundX + soundButton.getWidth(),
+                    soundY + soundButton.getHeight(),
+                    true,
+                    true,
+                    soundButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 2,
+                    gemX,
+                    gemY,
+                    gemX + gemIcon.getWidth(),
+                    gemY + gemIcon.getHeight(),
+                    true,
+                    true,
+                    gemIcon);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 0,
+                    livesX,
+                    livesY,
+                    livesX + livesIcon.getWidth(),
+                    livesY + livesIcon.getHeight(),
+                    true,
+                    true,
+                    livesIcon);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 1,
+                    timerX,
+                    timerY,
+                    timerX + timerIcon.getWidth(),
+                    timerY + timerIcon.getHeight(),
+                    true,
+                    true,
+                    timerIcon);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 7,
+                    scoreX,
+                    scoreY,
+                    scoreX + scoreIcon.getWidth(),
+                    scoreY + scoreIcon.getHeight(),
+                    true,
+                    true,
+                    scoreIcon);
+
+            // pause
+            int mx;
+            int my;
+
+            mx = (int) (graphics.width - Sprites.getWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            my = Sprites.getHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 8,
+                    mx,
+                    my,
+                    mx + Sprites.getWidth(ScreenSetup.layout.pauseButtonImage),
+                    my + Sprites.getHeight(ScreenSetup.layout.pauseButtonImage),
+                    true,
+                    false,
+                    null);
+        }
+    }
+
+    public void layoutPausedButtons() {
+        int spacing = (int) (10 * ScreenSetup.game.getScale());
+
+        // MODE_THREE puts pause and retry at the left with a double margin. Other modes keep them
+        // at the right with one extra spacing.
+        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+            pauseX = spacing * 2;
+            retryX = pauseX + pauseButton.getWidth() + spacing;
+        } else {
+            pauseX = (int) (graphics.width - pauseButton.getWidth()
+                    - retryButton.getWidth() - (spacing * 3));
+            retryX = (int) (graphics.width - retryButton.getWidth() - (spacing * 2));
+        }
+
+        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getHeight() - (pauseButton.getHeight() / 2));
+        retryY = pauseY;
+
+        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getHeight() - (livesIcon.getHeight() / 2));
+        timerY = livesY;
+
+        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            gemX = (int) (graphics.width - helpButton.getWidth() - spacing);
+            scoreX = gemX - scoreIcon.getWidth() - (spacing / 2);
+        } else {
+            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            gemX = spacing;
+            scoreX = gemX + (spacing / 2) + helpButton.getWidth();
+        }
+
+        menuY = pauseY - (menuButton.getHeight() / 2);
+        soundY = pauseY + (soundButton.getHeight() / 2);
+        gemY = (int) (graphics.height - helpButton.getHeight() - (spacing / 2));
+        scoreY = (int) (graphics.height - scoreIcon.getHeight() - (spacing / 2));
+    }
+
+    public void renderPausedButtons(Game game) {
+        int spacing = (int) (10 * ScreenSetup.game.getScale());
+
+        if (touchless) {
+            if (batcher != null) {
+                batcher.resetAll();
+            }
+
+            layoutPausedButtons();
+
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 5,
+                    pauseX,
+                    pauseY,
+                    pauseX + pauseButton.getWidth(),
+                    pauseY + pauseButton.getHeight(),
+                    true,
+                    true,
+                    pauseButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 6,
+                    retryX,
+                    retryY,
+                    retryX + retryButton.getWidth(),
+                    retryY + retryButton.getHeight(),
+                    true,
+                    true,
+                    retryButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 3,
+                    menuX,
+                    menuY,
+                    menuX + menuButton.getWidth(),
+                    menuY + menuButton.getHeight(),
+                    true,
+                    true,
+                    menuButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 4,
+                    soundX,
+                    soundY,
+                    soundX + soundButton.getWidth(),
+                    soundY + soundButton.getHeight(),
+                    true,
+                    true,
+                    soundButton);
+            // In this layout the help button takes id 10, which behaves like id 2, and the shop
+            // button takes id 7.
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 10,
+                    gemX,
+                    gemY,
+                    gemX + gemIcon.getWidth(),
+                    gemY + gemIcon.getHeight(),
+                    true,
+                    false,
+                    helpButton);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 7,
+                    scoreX,
+                    scoreY,
+                    scoreX + scoreIcon.getWidth(),
+                    scoreY + scoreIcon.getHeight(),
+                    true,
+                    false,
+                    shopButton);
+
+            // pause
+            int mx;
+            int my;
+
+            mx = (int) (graphics.width - Sprites.getWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            my = Sprites.getHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
+            batcher.addRegion(
+                    (byte) 1,
+                    (byte) 8,
+                    mx,
+                    my,
+                    mx + Sprites.getWidth(ScreenSetup.layout.pauseButtonImage),
+                    my + Sprites.getHeight(ScreenSetup.layout.pauseButtonImage),
+                    true,
+                    false,
+                    null);
+        }
+    }
+
+    public static void fadeInSound(int slot) {
+        // Does nothing while GameSettings.getSelectedLevel() equals DEFAULT_ZERO_FLAG.
+        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+            boolean f1 = slot >= 0;
+            boolean f2 = Assets.screens != null;
+            boolean f3 = (f1 & f2);
+
+            // Slots outside Assets.screens, or empty slots, are skipped, so an out-of-range index
+            // does nothing.
+            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
+                Assets.screens[slot].setVolume(.5f);
+            }
+        }
+    }
+
+    public static void stopSound(int slot) {
+        boolean f1 = slot >= 0;
+        boolean f2 = Assets.screens != null;
+        boolean f3 = (f1 & f2);
+
+        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
+            Assets.screens[slot].stop();
+        }
+    }
+
+    public static void pauseSound(int slot) {
+        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+            boolean f1 = slot >= 0;
+            boolean f2 = Assets.screens != null;
+            boolean f3 = (f1 & f2);
+
+            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
+                Assets.screens[slot].pause();
+            }
+        }
+    }
+
+    public static void resumeSound(int slot) {
+        boolean f1 = slot >= 0;
+        boolean f2 = Assets.screens != null;
+        boolean f3 = (f1 & f2);
+
+        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
+            Assets.screens[slot].play();
+        }
+    }
+
+    public static void pauseAllSounds() {
+        if (Assets.screens != null) {
+            // Walks a fixed 12 slots. Slots beyond Assets.screens.length are skipped by the bounds
+            // check in the per-slot helper.
+            for (int i = 0; i < 12; i++) {
+                stopSound(i);
+            }
+        }
+    }
+
+    public static void resumeAllSounds() {
+        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+            if (Assets.screens != null) {
+                for (int i = 0; i < 12; i++) {
+                    pauseSound(i);
+                }
+            }
+        }
+    }
+
+    public static void stopAllSounds() {
+        if (Assets.screens != null) {
+            for (int i = 0; i < 12; i++) {
+                resumeSound(i);
+            }
+        }
+    }
+
+    public static void startMusic() {
+        // Does nothing while GameSettings.getBestScore() equals DEFAULT_ZERO_FLAG.
+        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+            if (Assets.music != null) {
+                Assets.music.play();
+            }
+        }
+    }
+
+    public static void resumeMusic() {
+        if (Assets.music != null) {
+            Assets.music.pause();
+        }
+    }
+
+    public static void playMusicIfAllowed() {
+        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+            // Music is not started during play (5), the intro (9) or state 6.
+            if (state != 5 && state != 9 && state != 6) {
+                if (Assets.music != null) {
+                    Assets.music.play();
+                }
+            }
+        }
+    }
+
+    public static void resumeLevelSound() {
+        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+            if (state == 5) {
+                // Stops the previous slot before playing the current one, so only one level track
+                // plays at a time. Runs only in state 5.
+                if (lastSlot != selectedSlot) {
+                    stopSoundAt(lastSlot);
+                }
+
+                lastSlot = selectedSlot;
+
+                if (Assets.sounds[selectedSlot] != null) {
+                    Assets.sounds[selectedSlot].play();
+                }
+            }
+        }
+    }
+
+    public static void resumeSlot() {
+        // selectedSlot indexes Assets.sounds without a bounds check. advanceLevelIndex keeps it in
+        // 0..2.
+        if (Assets.sounds[selectedSlot] != null) {
+            Assets.sounds[selectedSlot].pause();
+        }
+    }
+
+    public static void restartLevelSound() {
+        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+            if (state == 5) {
+                if (lastSlot != selectedSlot) {
+                    stopSoundAt(lastSlot);
+                }
+
+                lastSlot = selectedSlot;
+
+                if (Assets.sounds[selectedSlot] != null) {
+                    Assets.sounds[selectedSlot].play();
+                }
+            }
+        }
+    }
+
+    public static void stopCurrentSound() {
+        if (lastSlot != selectedSlot) {
+            stopSoundAt(lastSlot);
+        }
+
+        if (Assets.sounds[selectedSlot] != null && Assets.sounds[selectedSlot].isPlaying()) {
+            Assets.sounds[selectedSlot].stop();
+        }
+    }
+
+    public static void stopSoundAt(int slotId) {
+        if (Assets.sounds[slotId] != null && Assets.sounds[slotId].isPlaying()) {
+            Assets.sounds[slotId].stop();
+        }
+    }
+
+    public static void resetLevelObjects() {
+        if (Assets.sounds != null) {
+            for (int i = 0; i < Assets.sounds.length; i++) {
+                if (Assets.sounds[i] != null && Assets.sounds[i].isPlaying()) {
+                    Assets.sounds[i].stop();
+                }
+            }
+        }
+    }
+
+    public static void advanceLevelIndex() {
+        selectedSlot++;
+        // Cycles 0, 1, 2, 0, ...
+        if (selectedSlot > 2) {
+            selectedSlot = 0;
+        }
+    }
+
+    /**
+     * Both dialog buttons use tag 999. Writing levelResults[pendingResult] needs pendingResult
+     * still holding the index set before showResultDialog; it is set back to -1 here.
+     */
+    @Override
+    public boolean onTagClick(int tagId) {
+        boolean value = false;
+
+        if (tagId == 999) {
+            game.getInput().setEnabled(false);
+            levelResults[pendingResult] = 2;
+            pendingResult = -1;
+            panel.clearChildren();
+            // Queued events are drained so the tap that closed the dialog does not reach the game
+            // after restartLevel.
+            game.getInput().getTouchEvents();
+            game.getInput().getKeyEvents();
+            resetFlags();
+            restartLevel();
+
+            value = true;
+        }
+
+        return value;
+    }
+
+    /**
+     * Resets the 60-step intro count, turns on the help image, and rebuilds the touch regions for
+     * the current mode.
+     */
+    public void restartLevel() {
+        state = 9;
+        frameCount = 0;
+        drawHelp = 1;
+        layoutForMode(game);
+    }
+
+    public void showResultDialog() {
+        int spacing = (int) (20 * ScreenSetup.game.getScale());
+        String levelResult;
+
+        switch (pendingResult) {
+            case 1:
+                levelResult = TextRenderer.getText(42);
+                break;
+
+            case 0:
+                levelResult = TextRenderer.getText(19);
+                break;
+
+            case 2:
+                levelResult = TextRenderer.getText(20);
+                break;
+
+            case 3:
+                levelResult = TextRenderer.getText(21);
+                break;
+
+            case 4:
+                levelResult = TextRenderer.getText(22);
+                break;
+
+            case 6:
+                levelResult = TextRenderer.getText(23);
+                break;
+
+            case 7:
+                levelResult = TextRenderer.getText(24);
+                break;
+
+            case 8:
+                levelResult = TextRenderer.getText(25);
+                break;
+
+            case 9:
+                String text;
+
+                // Help entry 9 joins several texts with "||" separators into one scrolling text.
+                text = TextRenderer.getText(11) + TextRenderer.getText(12);
+                text = text + "||" + TextRenderer.getText(13);
+                text = text + "||" + TextRenderer.getText(14);
+                text = text + "||" + TextRenderer.getText(15);
+                text = text + "||" + TextRenderer.getText(16);
+                text = text + "||" + TextRenderer.getText(17);
+
+                levelResult = text;
+                break;
+
+            default:
+                levelResult = "!!ERROR!!";
+                break;
+        }
+
+        panel.clearChildren();
+
+        // spacing = 20*scale, so the dialog is inset 4 spacings on each side, 6 from the top and 6
+        // from the bottom. For example, 800x480 at scale 1 gives x 80, y 120, 640x240.
+        int dialogX = spacing * 4;
+        int dialogY = spacing * 6;
+        int dialogWidth = (int) graphics.width - (spacing * 8);
+        int dialogHeight = (int) graphics.height - (spacing * 12);
+
+        ScrollView scrollView = new ScrollView(
+                TextRenderer.getText(44),
+                levelResult,
+                dialogX,
+                dialogY,
+                dialogWidth,
+                dialogHeight);
+        scrollView.initPaint();
+        panel.addChild(scrollView);
+
+        // cancel button
+        Button btnCancel = new Button(
+                dialogX,
+                dialogY,
+                (int) (dialogWidth - Sprites.getWidth(ScreenSetup.layout.scrollArrowImage) * 1.5f),
+                dialogHeight);
+        btnCancel.setImageId(-1);
+        btnCancel.initPaint();
+        btnCancel.setTag(999);
+        btnCancel.setListener(this);
+        panel.addChild(btnCancel);
+
+        // back button
+        int bw = Sprites.getWidth(ScreenSetup.layout.closeButtonImage);
+        int bh = Sprites.getHeight(ScreenSetup.layout.closeButtonImage);
+        // The close button is centred on the dialog's top-right corner.
+        int bx = dialogX + dialogWidth - (bw / 2);
+        int by = dialogY - (bh / 2);
+
+        MenuButton mb = new MenuButton(bx, by);
+
+        mb.setTag(999);
+        mb.setTextList(backButton);
+        mb.setListener(this);
+        panel.addChild(mb);
+
+        // set "wait" mode
+        levelDone = true;
+        levelResults[pendingResult] = 1;
+        // State 13 waits for the dialog: handleTouch ignores touches in this state, so only the
+        // panel receives them. Input is drained and enabled again before returning.
+        state = 13;
+        game.getInput().getTouchEvents();
+        game.getInput().getKeyEvents();
+        resetFlags();
+
+        game.getInput().setEnabled(true);
+    }
+
+    public void maybeShowAd() {
+        if (Config.adsEnabled) {
+            // Fires after levels 3, 6, 9 and so on, counting from the index already advanced past
+            // the completed level.
+            if (PlayerController.currentLevel > 1) {
+                if (PlayerController.currentLevel % 3 == 0) {
+                    showAd();
+                }
+            }
+        }
+    }
+
+    public void showAd() {
+        if (Config.adsEnabled) {
+            state = 26;
+            demoStart = System.currentTimeMillis();
+
+            if (demoIndex == 0) {
+                game.showInterstitialAd();
+            } else if (demoIndex == 1) {
+                game.showInterstitialAd();
+            } else if (demoIndex == 2) {
+                game.showInterstitialAd();
+            } else if (demoIndex == 3) {
+                game.showInterstitialAd();
+            } else if (demoIndex == 4) {
+                game.showInterstitialAd();
+            } else if (demoIndex == 5) {
+                game.showInterstitialAd();
+            }
+
+            // demoIndex cycles 0..5. The constructor starts it at (currentLevel / 3) % 6, so level
+            // 20 starts at 0.
+            demoIndex++;
+
+            if (demoIndex > 5) {
+                demoIndex = 0;
+            }
+        }
+    }
+
+    public void sendShowHandlerMessage() {
+        if (Config.adsEnabled && Config.handlerEnabled) {
+            // Requires game to be a GLGame. arg1 13 is sent here and 14 in sendHideHandlerMessage,
+            // and only when ads and the handler are both enabled.
+            Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
+            msg.arg1 = 13;
+
+            ((GLGame) this.game).mainHandler.sendMessage(msg);
+        }
+    }
+
+    public void sendHideHandlerMessage() {
+        if (Config.adsEnabled && Config.handlerEnabled) {
+            Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
+            msg.arg1 = 14;
+
+            ((GLGame) this.game).mainHandler.sendMessage(msg);
+        }
+    }
+
+    public void onPause() {
+    }
+
+    public float clamp(float arg1, float arg2, float arg3) {
+        if (arg1 < arg2) {
+            return arg2;
+        }
+
+        if (arg1 > arg3) {
+            return arg3;
+        }
+
+        return arg1;
+    }
+
+    // quadratic bezier from arg3 over arg4 to arg5, arg1 being the time out of arg2
+    public float interpolate(float arg1, float arg2, float arg3, float arg4, float arg5, float arg6, float arg7) {
+        // z is the elapsed fraction clamped to 0..1. At t = 0.15 of 0.3, z = 0.5 and the result is
+        // 0.25*arg3 + 0.5*arg4 + 0.25*arg5. From 0 over 100 to 200 that gives 100, clamped to
+        // arg6..arg7.
+        float z = clamp(arg1 / arg2, 0, 1);
+        float y = 1 - z;
+        float x = z * (arg5 * z) + (y * (2 * arg4) * z + arg3 * y * y);
+        x = clamp(x, arg6, arg7);
+
+        return x;
+    }
+
+    public void slideMenu(float arg) {
+        slideOffset = (int) interpolate(
+                arg,
+                0.3f,
+                slideFrom,
+                slideTo,
+                slideTarget,
+                0,
+                graphics.height);
+        menuOffset = slideOffset;
+
+        // After 0.3 s the offset snaps to slideTarget. State 20 then starts the intro, and state
+        // 21 pushes the menu.
+        if (stateTimer > 0.3f) {
+            menuOffset = slideTarget;
+            if (state == 20) {
+                restartLevel();
+            } else if (state == 21) {
+                showLevelSelect();
+            }
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package uk.co.ixtaza.game;
+
+import android.opengl.GLES11;
+import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.Music;
+import uk.co.ixtaza.framework.Sound;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.graphics.Image;
+import uk.co.ixtaza.framework.graphics.ImageRegion;
+import uk.co.ixtaza.framework.graphics.Viewport;
+import uk.co.ixtaza.framework.impl.GLGame;
+import uk.co.ixtaza.framework.impl.GLScreen;
+import uk.co.ixtaza.mtmtwb.text.TextRenderer;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
+
+/**
+ * Loads one group of assets per update, so the progress bar redraws between groups. After the file
+ * checks it holds for 50 updates and then the splash time, then replaces itself with SplashScreen.
+ */
+public class LoadingScreen extends GLScreen {
+
+
+    /**
+     * The step starts at -1 and also sets how full the bar is, in eighths.
+     */
+    private int step = -1;
+    private int frames = 0;
+    private float elapsed;
+    private String dataHash = "", checkHash = "", pngHash = "", p10Hash = "", p11Hash = "", p12Hash = "";
+    public static float splashDuration = 1.5f;
+    private uk.co.ixtaza.framework.graphics.ProgressBar progressBar;
+
+    public LoadingScreen(Game game) {
+        super(game);
+        graphics = new Viewport(viewSize, game.getWidth(), game.getHeight());
+        batcher = new Graphics(viewSize, 50);
+        progressBar = new uk.co.ixtaza.framework.graphics.ProgressBar(viewSize, 15);
+        panel = new Panel(0, 0, game.getWidth(), game.getHeight());
+        panel.setListener(this);
+
+        GLES11.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+    }
+
+    @Override
+    public void start() {
+        elapsed = 0.0f;
+        GLES11.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+    }
+
+    @Override
+    public void pause() {
+        // Pending touch and key events are fetched and left unused. The clear colour turns black
+        // while paused and goes back to white on start and in render.
+        glGame.getGraphics().getTouchEvents();
+        glGame.getGraphics().getKeyEvents();
+        GLES11.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+    }
+
+    @Override
+    public void update(float delta) {
+        glGame.getMappedScreenType();
+        String screenType = glGame.getScreenType();
+        elapsed += delta;
+        switch(step) {
+            case -1:
+
+
+                Log.d(Assets.title, "UUID: " + GameSettings.generatePlayerId());
+
+
+                // Settings must load before step 0, because the font folder comes from
+                // GameSettings.difficulty.
+                GameSettings.loadSettings(glGame);
+                if (glGame.getHaptics() == null) GameSettings.setTotalScore(GameSettings.DEFAULT_OFF);
+                // Once the logo is set here, render can draw it from step 0 onward.
+                Assets.mainTexture = new Image((GLGame) glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.png");
+
+                Assets.coinRegion = new ImageRegion(Assets.mainTexture, 0, 0, Assets.mainTexture.width, Assets.mainTexture.height);
+
+                Assets.mainTexture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                step++;
+                break;
+            case 0:
+                // A font failure is only printed, and loading carries on.
+                try {
+                    Assets.font =  new BitmapFont2(glGame, GameSettings.difficulty + "/Dmentcartoon");
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                AssetLoader2.loadCcf(glGame, glGame.getScreenType() + "/common");
+                AssetLoader2.loadLogo(glGame, "common/" + ScreenSetup.game.getFolderName());
+
+                step++;
+                break;
+            case 1:
+                // Atlases must load before any regionsByName lookup in this step and the next.
+                AtlasLoader.loadAtlases(glGame);
+                Assets.minerRegion = Assets.regionsByName.get("splash.png");
+                Assets.ladderRegion = Assets.regionsByName.get("splashlogo.png");
+                Assets.logo = Assets.regionsByName.get("finalsplash.png");
+                Assets.ladderRegion.texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                step++;
+                break;
+            case 2:
+                Assets.buttonRegion = Assets.regionsByName.get("touchcontrolDescription.png");
+                // Gamepad regions are set only on that device type. Otherwise they are left
+                // unchanged.
+                if(glGame.isR800Device()) {
+                    Assets.arrowRegion = Assets.regionsByName.get("gamepadDesciption.png");
+                    Assets.exitRegion = Assets.regionsByName.get("gamepad_circle.png");
+                    Assets.pauseRegion = Assets.regionsByName.get("gamepad_cross.png");
+                }
+                step++;
+                break;
+            case 3:
+
+                // All music loads in one try block. One failure skips the remaining loads, but the
+                // step still advances.
+                try {
+                    Assets.music = glGame.getFileIO().newMusic("sound/main_theme_lq.mp3");
+                    Assets.music.setLooping(true);
+                    Assets.music.setVolume(0.4f);
+                    Assets.sounds = new Music[3];
+                    Assets.sounds[0] = glGame.getFileIO().newMusic("sound/lava_theme_lq.mp3");
+                    Assets.sounds[0].setLooping(true);
+                    Assets.sounds[0].setVolume(0.4f);
+                    Assets.sounds[1] = glGame.getFileIO().newMusic("sound/mud_theme_lq.mp3");
+                    Assets.sounds[1].setLooping(true);
+                    Assets.sounds[1].setVolume(0.4f);
+                    Assets.sounds[2] = glGame.getFileIO().newMusic("sound/grass_theme_lq.mp3");
+                    Assets.sounds[2].setLooping(true);
+                    Assets.sounds[2].setVolume(0.4f);
+                } catch(Exception e){
+                    e.printStackTrace();
+                }
+                step++;
+                break;
+            case 4:
+                try {
+                    // The array is created before any load, so slots after a failed load stay
+                    // null.
+                    Assets.screens = new Sound[12];
+                    Assets.screens[0] = glGame.getFileIO().newSound("sound/sfx_pickup_gem.mp3");
+                    Assets.screens[1] = glGame.getFileIO().newSound("sound/die.mp3");
+                    Assets.screens[2] = glGame.getFileIO().newSound("sound/sfx_kill_monster_pickaxe.mp3");
+                    Assets.screens[3] = glGame.getFileIO().newSound("sound/sfx_kill_monster_bomb.mp3");
+                    Assets.screens[4] = glGame.getFileIO().newSound("sound/lvl_clear.mp3");
+                    Assets.screens[5] = glGame.getFileIO().newSound("sound/new_life.mp3");
+                    Assets.screens[6] = glGame.getFileIO().newSound("sound/timewarning.mp3");
+                    Assets.screens[7] = glGame.getFileIO().newSound("sound/sfx_cannon_fire.mp3");
+                    Assets.screens[8] = glGame.getFileIO().newSound("sound/sfx_jump_on_spring.mp3");
+                    Assets.screens[9] = glGame.getFileIO().newSound("sound/sfx_firetrap_kill.mp3");
+                    Assets.screens[10] = glGame.getFileIO().newSound("sound/sfx_teleport.mp3");
+                    Assets.screens[11] = glGame.getFileIO().newSound("sound/sfx_pickup_xlife.mp3");
+                } catch(Exception e){
+                    e.printStackTrace();
+                }
+                step++;
+                break;
+            case 5:
+                // Strings load before text entry 45 is read for the launch message.
+                AssetLoader.loadStrings(glGame);
+                AssetLoader.loadAssets(glGame);
+                if (Config.postLaunchMessage) glGame.getGameService().postMessage(TextRenderer.getText(45));
+                Assets.tileRegions[ScreenSetup.layout.smoothTileIndex].texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                step++;
+                break;
+            case 6:
+                // verify the asset checksums
+                checkHash = AssetLoader2.computeMd5(glGame, "default.properties");
+                if (checkHash == null || !checkHash.equalsIgnoreCase("54d9f9fc65eef693db6ba88f30e5e098") ) {
+                    Log.d(Assets.title, "default");
+                    MainMenuScreen.unlockAll = false;
+                }
+                checkHash = AssetLoader2.computeMd5(glGame, "Strings.dat");
+                if (checkHash == null || !checkHash.equalsIgnoreCase("bc313b44a95d7ac5cf9f3dde2d073bd5") ) {
+                    Log.d(Assets.title, "Strings");
+                    MainMenuScreen.unlockAll = false;
+                }
+                checkHash = AssetLoader2.computeMd5(glGame, "Strings_fr.dat");
+                if (checkHash == null || !checkHash.equalsIgnoreCase("9f37bd02c5919a13b8af9f14045e9068") ) {
+                    Log.d(Assets.title, "Strings_fr");
+                    MainMenuScreen.unlockAll = false;
+                }
+                dataHash = AssetLoader2.computeMd5(glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.dat");
+                // Expected values for logo.dat and ccf.dat come from screenHashes, keyed by folder
+                // or screen type. Those for logo.png and p10–p12 come from the line lists, so
+                // loadLogo and loadCcf from step 0 must have run.
+                if (dataHash == null || !dataHash.equalsIgnoreCase(AssetLoader2.screenHashes.get(ScreenSetup.game.getFolderName()))) {
+                    Log.d(Assets.title, "logo.dat");
+                    MainMenuScreen.unlockAll = false;
+                }
+                pngHash = AssetLoader2.computeMd5(glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.png");
+                if (pngHash == null || !pngHash.equalsIgnoreCase(AssetLoader2.logoLines.get(0))) {
+                    Log.d(Assets.title, "logo.png");
+                    MainMenuScreen.unlockAll = false;
+                }
+
+                dataHash = AssetLoader2.computeMd5(glGame, screenType + "/common/ccf.dat");
+                if (dataHash == null || !dataHash.equalsIgnoreCase(AssetLoader2.screenHashes.get(screenType))) {
+                    Log.d(Assets.title, "ccf.dat");
+                    MainMenuScreen.unlockAll = false;
+                }
+                p10Hash = AssetLoader2.computeMd5(glGame, screenType + "/common/p10.png");
+                if (p10Hash == null || !p10Hash.equalsIgnoreCase(AssetLoader2.ccfLines.get(0))) {
+                    Log.d(Assets.title, "p10");
+                    MainMenuScreen.unlockAll = false;
+                }
+                p11Hash = AssetLoader2.computeMd5(glGame, screenType + "/common/p11.png");
+                if (p11Hash == null || !p11Hash.equalsIgnoreCase(AssetLoader2.ccfLines.get(1))) {
+                    Log.d(Assets.title, "p11");
+                    MainMenuScreen.unlockAll = false;
+                }
+                p12Hash = AssetLoader2.computeMd5(glGame, screenType + "/common/p12.png");
+                if (p12Hash == null || !p12Hash.equalsIgnoreCase(AssetLoader2.ccfLines.get(2))) {
+                    Log.d(Assets.title, "p12");
+                    MainMenuScreen.unlockAll = false;
+                }
+
+                // The analytics event name depends on whether any check cleared unlockAll.
+                if (!MainMenuScreen.unlockAll)
+                    FlurryAgent.logEvent("PMode_Active");
+                else
+                    FlurryAgent.logEvent("PMode_Inactive");
+
+                // The hold counts update calls, not seconds. Elapsed is reset when the hold ends,
+                // so splashDuration is measured from that point.
+                frames = 50;
+                step++;
+                break;
+            case 7:
+                frames--;
+                if (frames <= 0) { step++; elapsed = 0.0f;}
+                break;
+            case 8:
+                if (elapsed >= splashDuration) {
+                    // The step advances before replaceScreen, so the new screen is created only
+                    // once. Step 9 matches no case.
+                    step++;
+                    glGame.replaceScreen(new SplashScreen(glGame));
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void render(float delta) {
+
+        //first pass: solid colour
+        GLES11.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
+
+        graphics.apply();
+
+        // progress bar
+        float sWidth = graphics.width;
+        float sHeight = graphics.height;
+        // The bar is 60% of the width and 3% of the height, centred, and 10 px above the bottom.
+        // The fill is step/8 of it: width 800 gives a 480 px bar, and step 4 fills 240 px.
+        float heartWidth = (sWidth * 60) / 100;
+        float heartHeight = (sHeight * 3) / 100;
+        float start = (sWidth - heartWidth) / 2;
+        float heartStart = sHeight - heartHeight - 10;
+        float red = step * (heartWidth / 8);
+        progressBar.begin();
+        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFFFFFC9);
+        progressBar.drawRect(start, heartStart, red, heartHeight, 0xFFFF8A00);
+
+        progressBar.end(true);
+        // A second batch draws the full-size rectangle again in a third colour, after the fill
+        // pass.
+        progressBar.begin();
+        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFD58B3C);
+        progressBar.end(false);
+
+
+
+        GLES11.glEnable(GLES11.GL_TEXTURE_2D);
+
+        // alpha blend
+        GLES11.glEnable(GLES11.GL_BLEND);
+        GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA,
+                GLES11.GL_ONE_MINUS_SRC_ALPHA);
+
+        if (Assets.coinRegion != null && step > -1) {
+            batcher.beginBatch(Assets.coinRegion.texture);
+            // The position centres the original size times the image scale, while the drawn size
+            // uses the region size times that scale.
+            batcher.drawSprite((graphics.width - Assets.coinRegion.originalWidth * ScreenSetup.game.getImageScale() ) / 2,
+                    (graphics.height - Assets.coinRegion.originalHeight * ScreenSetup.game.getImageScale()) / 2,
+                    Assets.coinRegion.width * ScreenSetup.game.getImageScale(), Assets.coinRegion.height * ScreenSetup.game.getImageScale(), Assets.coinRegion);
+            batcher.endBatch();
+
+        }
+
+
+
+        panel.render(this, batcher);
+
+        GLES11.glDisable(GLES11.GL_BLEND);
+        GLES11.glDisable(GLES11.GL_TEXTURE_2D);
+
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}

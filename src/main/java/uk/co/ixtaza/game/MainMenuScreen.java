@@ -1,0 +1,1247 @@
+package uk.co.ixtaza.game;
+
+import android.content.DialogInterface;
+import android.opengl.GLES11;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.KeyEvent2;
+import uk.co.ixtaza.framework.TouchEvent;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.graphics.Viewport;
+import uk.co.ixtaza.framework.impl.GLGame;
+import uk.co.ixtaza.framework.impl.GLScreen;
+import uk.co.ixtaza.framework.impl.ScreenManager;
+import uk.co.ixtaza.mtmtwb.ui.ClickListener;
+import uk.co.ixtaza.mtmtwb.ui.MenuButton;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
+
+/**
+ * Main menu screen driven by a numeric state machine. State 0 slides the panel in, and state 1 is
+ * the idle menu, the only state in which button taps act. Each button enters a slide-out state.
+ * When its 0.4 s slide ends, the next state runs the action once and the one after that idles.
+ */
+public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickListener, ClickListener
+{
+	public static int buttonGap = 20;
+	public static int menuOffset = 60;
+	public static int optionCount = 8;
+	/**
+	 * When false, openLevelSelect offers at most 3 unlocked levels.
+	 */
+	public static boolean unlockAll = true;
+	public boolean inputActive = false;
+	public boolean refreshPending = false;
+	/**
+	 * Keyboard selection. Values match button tags, except that 6 stands for the more games icon,
+	 * which is not a panel button.
+	 */
+	public int selectedOption = 3;
+	public boolean touchWasHeld = false;
+	public int state = 0;
+	public int offsetY = 0;
+	public int startOffsetY = 0;
+	public int endOffsetY = 0;
+	public int hiddenOffsetY = 0;
+	public int menuY = 0;
+	public int startMenuY = 0;
+	public int endMenuY = 0;
+	public int hiddenMenuY = 0;
+	public float stateTime = 0;
+	/**
+	 * Static, so it outlives this screen. A value of 1 keeps the ladder image in place and slides
+	 * only the panel; 2 slides both. show and resume read it to decide how the menu comes back.
+	 */
+	public static int transitionState = 1;
+	public float animTime;
+	public Animation playButton;
+	public Animation settingsButton;
+	public Animation moreGamesButton;
+	public Animation aboutButton;
+	public Animation helpButton;
+	public Animation leaderboardButton;
+	public Animation facebookButton;
+	public Animation developerButton;
+	int spareA = 0;
+	int spareB = 0;
+	int spareC = 0;
+	int spareD = 0;
+	int animFrame = 0;
+	public boolean resumePending;
+	public boolean wasPaused;
+
+	// More games icon bounds and highlight:
+	public float soundX;
+	public float soundY;
+	public float soundWidth;
+	public float soundHeight;
+	public boolean soundHighlighted;
+
+	public boolean linkOpened;
+
+	public MainMenuScreen(Game game)
+	{
+		super(game);
+		this.viewSize = new Viewport(graphics, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+
+		this.batcher = new Graphics(this.graphics, 50);
+		this.panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		this.panel.setListener(this);
+
+		this.resumePending = false;
+		this.wasPaused = false;
+		this.refreshPending = false;
+		this.touchWasHeld = false;
+
+		this.state = 0;
+		this.transitionState = 1;
+		this.animFrame = 0;
+
+		if (Config.moreGamesEnabled)
+		{
+			int width = SpriteBank.getSpriteWidth(SpriteBank.activeX);
+
+			// The icon sits 2 pixels in from the right and far edges of the view, and its hit area
+			// runs to the edge. For example, view width 800 and sprite width 64 give soundX 734
+			// and soundWidth 66.
+			this.soundX = this.viewSize.width - width - 2;
+			this.soundY = this.viewSize.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
+			this.soundWidth = this.viewSize.width - this.soundX;
+			this.soundHeight = this.viewSize.height - this.soundY;
+			this.soundHighlighted = false;
+		}
+		else
+		{
+			MainMenuScreen.optionCount--;
+		}
+
+		this.menuY = SplashScreen.textY;
+
+		this.createButtons();
+	}
+
+	private void createButtons()
+	{
+		int maxWidth = (int) this.viewSize.width;
+		int maxHeight = (int) this.viewSize.height;
+		int centreY = maxHeight / 2;
+
+		this.playButton = new Animation(ScreenSetup.graphics.playIcon);
+		this.settingsButton = new Animation(ScreenSetup.graphics.settingsIcon);
+		this.moreGamesButton = new Animation(ScreenSetup.graphics.moreGamesIcon);
+		this.aboutButton = new Animation(ScreenSetup.graphics.aboutIcon);
+		this.helpButton = new Animation(ScreenSetup.graphics.helpIcon);
+		this.leaderboardButton = new Animation(ScreenSetup.graphics.leaderboardIcon);
+		this.facebookButton = new Animation(ScreenSetup.graphics.facebookIcon);
+		this.developerButton = new Animation(ScreenSetup.graphics.developerIcon);
+
+		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
+		// 480 high view puts it at y 384.
+		int minX = (this.facebookButton.getWidth() / 2);
+		int minY = maxHeight - (this.facebookButton.getHeight() + this.facebookButton.getHeight() / 2);
+		int x;
+		int y;
+		MenuButton button;
+		x = minX;
+		y = minY;
+
+		if (Config.facebookEnabled)
+		{
+			button = new MenuButton(x, y);
+			button.setTag(7);
+			button.setIcon(this.facebookButton);
+			button.setListener(this);
+			this.panel.addChild(button);
+
+			// The developer button only moves right when the facebook button took the first slot.
+			x += this.facebookButton.getWidth() + (buttonGap * (1));
+		}
+		
+		if (Config.developerLinkEnabled )
+		{
+			button = new MenuButton(x, y);
+			button.setTag(8);
+			button.setIcon(this.developerButton);
+			button.setListener(this);
+			this.panel.addChild(button);
+		}
+
+		int halfMenuOffset = this.aboutButton.getHeight() / 2;
+		int x1;
+		int y1;
+		int x2;
+		int y2;
+		MenuButton button1;
+		MenuButton button2;
+		MenuButton button3;
+		MenuButton button4;
+		MenuButton button5;
+
+		// CENTER
+		x = (maxWidth - this.playButton.getWidth()) / 2;
+		// Play is centred horizontally and dropped by half the about icon height plus half its own
+		// height.
+		y = ((maxHeight - this.playButton.getHeight()) / 2) + halfMenuOffset + this.playButton.getHeight() / 2;
+		button3 = new MenuButton(x, y);
+		button3.setTag(3);
+		button3.setIcon(this.playButton);
+		button3.setListener(this);
+		this.panel.addChild(button3);
+
+		x = (int) ((this.viewSize.width - this.aboutButton.getWidth()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getHeight() / 2);
+
+		// ABOUT
+		x1 = x - (this.aboutButton.getWidth() + (buttonGap * 2));
+		y1 = y;
+		button2 = new MenuButton(x1, y1);
+		button2.setTag(2);
+		button2.setIcon(this.aboutButton);
+		button2.setListener(this);
+		this.panel.addChild(button2);
+
+		// SETTINGS
+		x1 = x1 - (this.settingsButton.getWidth() + (buttonGap));
+		// Settings sits one gap beyond about and is raised by half its height. Leaderboard mirrors
+		// this on the right.
+		y1 = y - this.settingsButton.getHeight() / 2;
+		button1 = new MenuButton(x1, y1);
+		button1.setTag(1);
+		button1.setIcon(this.settingsButton);
+		button1.setListener(this);
+		this.panel.addChild(button1);
+
+		x = (int) ((this.viewSize.width - this.aboutButton.getWidth()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getHeight() / 2);
+
+		// HELP
+		x2 = x + (this.aboutButton.getWidth() + (buttonGap * 2));
+		y2 = y;
+		button4 = new MenuButton(x2, y2);
+		button4.setTag(4);
+		button4.setIcon(this.helpButton);
+		button4.setListener(this);
+		this.panel.addChild(button4);
+
+		// LEADERBOARD
+		x2 = x2 + (this.helpButton.getWidth() + (buttonGap));
+		y2 = y - this.helpButton.getHeight() / 2;
+		button5 = new MenuButton(x2, y2);
+		button5.setTag(5);
+		button5.setIcon(this.leaderboardButton);
+		button5.setListener(this);
+		this.panel.addChild(button5);
+	}
+
+	@Override
+	public void show()
+	{
+		this.showAds();
+		this.state = 0;
+		this.animTime = 0;
+		// The panel always slides in. The ladder only slides in if the previous action slid it
+		// out.
+		this.resetPanelSlideIn();
+		if (MainMenuScreen.transitionState != 1)
+		{
+			this.resetMenuSlideIn();
+		}
+		else
+		{
+			this.menuY = SplashScreen.textY;
+		}
+	}
+
+	@Override
+	public void pause()
+	{
+		this.stopAdRefresh();
+		
+		this.resumePending = true;
+		this.refreshPending = true;
+		
+		this.wasPaused = true;
+		
+		GameScreen3.pauseMusic();
+		GameScreen3.pauseSounds();
+		
+		// Drains queued touch and key events so input from before the pause is not handled after
+		// it.
+		this.game.getInput().getTouchEvents();
+		this.game.getInput().getKeyEvents();
+	}
+
+	@Override
+	public void update(float deltaTime)
+	{
+		if (!this.game.isExiting())
+		{
+			this.animTime += deltaTime;
+
+			List<TouchEvent> touchEvents = this.game.getInput().getTouchEvents();
+			List<KeyEvent2> keyEvents = this.game.getInput().getKeyEvents();
+
+			// Handle screen refreshes:
+			if (this.refreshPending)
+			{
+				// Retried every frame until checkResume sees the game is no longer paused.
+				this.checkResume();
+			}
+
+			this.inputActive = this.game.isKeyNavigationActive();
+
+			for (int i = 0; i < keyEvents.size(); i++)
+			{
+				KeyEvent2 event = keyEvents.get(i);
+
+				this.panel.onKeyDown(event);
+			}
+
+			for (int i = 0; i < touchEvents.size(); i++)
+			{
+				this.panel.dispatchTouch(touchEvents.get(i));
+			}
+
+			// A state of -99999 skips both the state machine and highlight handling.
+			if (this.state != -99999)
+			{
+				switch (this.state)
+				{
+				// Slide the menu in:
+					case 0:
+						// Slide states accumulate stateTime. updatePanelSlide steps to the next
+						// state once 0.4 s have passed.
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+
+					// Show menu:
+					case 1:
+						// Idle states only wrap animTime about every 1/60 s.
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+
+					// Wait for menu to close:
+					case 2:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+
+					// LEVELS SCREEN:
+					case 3:
+						// Action states run once, then step into the following idle state.
+						this.openLevelSelect();
+						this.state += 1;
+						break;
+					case 4:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+					case 5:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+					case 6:
+						this.openGameScreen();
+						this.state += 1;
+						break;
+					case 7:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+					case 8:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+
+					// Signal launch of SlideMenu:
+					case 9:
+						this.openSlideMenu();
+						this.state += 1;
+						break;
+					case 10:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+					case 11:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+
+					// Open the next menu screen:
+					case 12:
+						this.openMenuScreen2();
+						this.state += 1;
+						break;
+					case 13:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+					case 14:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+
+					// Show the leaderboard:
+					case 15:
+						this.showLeaderboard();
+						this.state += 1;
+						break;
+					case 16:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+
+					case 17:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+						
+					// Signal launch of Facebook web page:
+					case 18:
+						this.openFacebookUrl();
+						this.state += 1;
+						break;
+					case 19:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+
+					case 20:
+
+						this.stateTime += deltaTime;
+
+						this.updatePanelSlide(this.stateTime);
+
+						if (MainMenuScreen.transitionState != 1)
+						{
+							this.updateMenuSlide(this.stateTime);
+						}
+
+						break;
+						
+					// Open the developer web page:
+					case 21:
+						this.openDeveloperUrl();
+						this.state += 1;
+						break;
+					case 22:
+						if (this.animTime >= 0.016f)
+						{
+							this.animTime = 0;
+						}
+						break;
+				}
+
+				// Cleared every frame, so onTouchUp opens the store page at most once per frame.
+				this.linkOpened = false;
+
+				// Check input:
+				if ((!this.inputActive) && this.game.isTouchMode())
+				{
+					if (this.touchWasHeld)
+					{
+						this.touchWasHeld = false;
+
+						this.soundHighlighted = false;
+						
+						// -999 matches no button tag, so no panel button stays highlighted.
+						this.panel.selectTag(-999);
+					}
+				}
+				else
+				{
+					this.touchWasHeld = true;
+					
+					// Option 6 is the icon drawn by this screen, not a panel button.
+					if( this.selectedOption == 6 )
+					{
+						this.soundHighlighted = true;
+						this.panel.selectTag(-999);
+					}
+					else
+					{
+						this.panel.selectTag(this.selectedOption);
+					}
+				}
+
+				if (this.game.isExiting())
+				{
+					this.game.exit();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void present(float deltaTime)
+	{
+		if (!this.game.isExiting())
+		{
+			// Clear the screen:
+			GLES11.glClear(GL10.GL_COLOR_BUFFER_BIT);
+
+			this.viewSize.apply();
+
+			GLES11.glEnable(GL10.GL_TEXTURE_2D);
+
+			// The miner image is drawn before blending is enabled, so it is drawn opaque.
+			if (Assets.minerRegion != null)
+			{
+				float minerX = (this.viewSize.width - Assets.minerRegion.width) / 2.0f;
+				float minerY = (this.viewSize.height - Assets.minerRegion.height) / 2.0f;
+				this.batcher.bindTexture(Assets.minerRegion.texture);
+				this.batcher.drawRegion(minerX, minerY, Assets.minerRegion.width, Assets.minerRegion.height,
+						Assets.minerRegion.angle, Assets.minerRegion);
+				this.batcher.end();
+			}
+
+			GLES11.glEnable(GL10.GL_BLEND);
+			GLES11.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+			if (Assets.ladderRegion != null)
+			{
+				float ladderX = (this.viewSize.width - Assets.ladderRegion.displayWidth) / 2.0f;
+				// The ladder follows menuY, which the menu slide moves.
+				float ladderY = this.menuY;
+				this.batcher.bindTexture(Assets.ladderRegion.texture);
+				this.batcher.drawRegion(ladderX, ladderY, Assets.ladderRegion.width, Assets.ladderRegion.height,
+						Assets.ladderRegion.angle, Assets.ladderRegion);
+				this.batcher.end();
+			}
+
+			this.panel.render(this, this.batcher);
+
+			if (Config.moreGamesEnabled)
+			{
+				this.batcher.bindTexture(Assets.tileRegions[SpriteBank.activeY].texture);
+
+				if (this.soundHighlighted)
+				{
+					// Adding the panel's offsetY makes the icon move with the panel slide.
+					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.activeY, 3);
+				}
+				else
+				{
+					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.activeX, 3);
+				}
+
+				this.batcher.end();
+			}
+
+			GLES11.glDisable(GL10.GL_BLEND);
+		}
+	}
+
+	@Override
+	public void hide()
+	{
+		this.stopAdRefresh();
+
+		this.resumePending = true;
+
+		this.refreshPending = true;
+		
+		this.wasPaused = true;
+		
+		GameScreen3.pauseMusic();
+		GameScreen3.pauseSounds();
+	}
+
+	@Override
+	public void resume()
+	{
+		this.startAdRefresh();
+
+		this.showAds();
+
+		this.state = 0;
+		this.animTime = 0;
+		this.resetPanelSlideIn();
+		if (MainMenuScreen.transitionState != 1)
+		{
+			this.resetMenuSlideIn();
+		}
+		else
+		{
+			this.menuY = SplashScreen.textY;
+		}
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	private void openLevelSelect()
+	{
+		int maxUnlockedLevels = 3;
+		int maxUnlocked = PlayerController.hitCounter;
+		
+		if( !unlockAll )
+		{
+			// With unlockAll off, hitCounter 5 gives 3 unlocked levels.
+			if (PlayerController.hitCounter > maxUnlockedLevels)
+				maxUnlocked = maxUnlockedLevels;
+		}
+		else
+		{
+			maxUnlocked = PlayerController.hitCounter;
+		}
+		
+		LevelSelectScreen levelScreen = new LevelSelectScreen(this.game);
+		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.levelIcon),
+				SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.levelIcon));
+
+		// Ad refresh stops before the level screen is pushed.
+		this.stopAdRefresh();
+
+		ScreenManager.getInstance().pushScreen(levelScreen);
+	}
+
+	private void openGameScreen()
+	{
+		GameScreen gameScreen = new GameScreen(this.game);
+
+		ScreenManager.getInstance().pushScreen(gameScreen);
+	}
+
+	private void openSlideMenu()
+	{
+		SlideMenuScreen optionsScreen = new SlideMenuScreen(this.game);
+
+		ScreenManager.getInstance().pushScreen(optionsScreen);
+	}
+
+	private void openMenuScreen2()
+	{
+		MenuScreen2 nextScreen = new MenuScreen2(this.game);
+
+		ScreenManager.getInstance().pushScreen(nextScreen);
+	}
+
+	private void showLeaderboard()
+	{
+		this.game.getGameService().showLeaderboard(Config.leaderboardId);
+	}
+
+	private void postLeaderboardMessage()
+	{
+		Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
+		msg.arg1 = 2;
+		((GLGame) this.game).mainHandler.sendMessage(msg);
+	}
+
+	private void openFacebookUrl()
+	{
+		this.game.openUrl("http://facebook.com/examplestudio");
+	}
+
+	private void openDeveloperUrl()
+	{
+		this.game.openUrl("http://www.examplestudio.example");
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+
+	}
+
+	@Override
+	public boolean onTagClick(int id)
+	{
+		boolean handled = false;
+
+		// Taps are ignored while any slide or action runs; only state 1 reacts.
+		if (this.state == 1)
+		{
+			switch (id)
+			{
+				// Settings slides only the panel (transitionState 1) and reaches state 12, which
+				// opens MenuScreen2.
+				case 1:
+					FlurryAgent.logEvent("MainMenu_SettingsIcon_Click");
+					startPanelSlideOut();
+					MainMenuScreen.transitionState = 1;
+					this.state = 11;
+
+					handled = true;
+
+					break;
+
+				// About leads through state 6 to openGameScreen.
+				case 2:
+					FlurryAgent.logEvent("MainMenu_AboutIcon_Click");
+					startPanelSlideOut();
+					startMenuSlideOut();
+					MainMenuScreen.transitionState = 2;
+					this.state = 5;
+
+					handled = true;
+
+					break;
+
+				// Play leads through state 3 to openLevelSelect.
+				case 3:
+					FlurryAgent.logEvent("MainMenu_PlayIcon_Click");
+					startPanelSlideOut();
+					startMenuSlideOut();
+					MainMenuScreen.transitionState = 2;
+					this.state = 2;
+
+					handled = true;
+
+					break;
+
+				// Help leads through state 9 to openSlideMenu.
+				case 4:
+					FlurryAgent.logEvent("MainMenu_HelpIcon_Click");
+					startPanelSlideOut();
+					startMenuSlideOut();
+					MainMenuScreen.transitionState = 2;
+					this.state = 8;
+
+					handled = true;
+
+					break;
+
+				// With leaderboards enabled, state 15 shows the leaderboard. Otherwise a message
+				// with arg1 2 goes to the game handler and the menu stays idle.
+				case 5:
+					FlurryAgent.logEvent("MainMenu_LeaderboardIcon_Click");
+					if (Config.leaderboardEnabled)
+					{
+						startPanelSlideOut();
+						startMenuSlideOut();
+						MainMenuScreen.transitionState = 2;
+						this.state = 14;
+					}
+					else
+					{
+						postLeaderboardMessage();
+					}
+
+					handled = true;
+
+					break;
+					
+				case 6:
+					FlurryAgent.logEvent("MainMenu_MoreGamesOrangeIcon_Click");
+					if( Config.moreGamesEnabled )
+					{
+						this.game.openUrl("https://play.google.com/store/apps/developer?id=ExampleStudio");
+					}
+
+					handled = true;
+
+					break;
+					
+				// Facebook opens directly without leaving the idle state.
+				case 7:
+					FlurryAgent.logEvent("MainMenu_FacebookIcon_Click");
+					this.game.openFacebookPage();
+				
+					handled = true;
+					
+					break;
+					
+				// Developer leads through state 21 to openDeveloperUrl.
+				case 8:
+					FlurryAgent.logEvent("MainMenu_IxtazaIcon_Click");
+					startPanelSlideOut();
+					startMenuSlideOut();
+					MainMenuScreen.transitionState = 2;
+					this.state = 20;
+				
+					handled = true;
+					
+					break;
+			}
+		}
+
+		return handled;
+	}
+
+	/**
+	 * Hit test for the more games icon, which also sets or clears its highlight. Bounds are
+	 * exclusive, so a touch exactly on an edge misses.
+	 */
+	private boolean isOverMoreGamesIcon(int id, int id2)
+	{
+		boolean handled = true;
+
+		if (Config.moreGamesEnabled)
+		{
+			// Check for more games icon highlight:
+			if (id > this.soundX && id < this.soundX + this.soundWidth && id2 > this.soundY
+					&& id2 < this.soundY + this.soundHeight)
+			{
+				this.soundHighlighted = true;
+				handled = true;
+			}
+			else
+			{
+				this.soundHighlighted = false;
+				handled = false;
+			}
+		}
+		else
+		{
+			this.soundHighlighted = false;
+			handled = false;
+		}
+
+		return handled;
+	}
+
+	@Override
+	public boolean onTouchDown(TouchEvent event)
+	{
+		boolean handled = false;
+
+		return handled;
+	}
+
+	@Override
+	public boolean onTouchUp(TouchEvent event)
+	{
+		boolean handled = true;
+
+		// Open the store page when the more games icon is released:
+		if (Config.moreGamesEnabled && this.isOverMoreGamesIcon(event.x, event.y) && !this.linkOpened)
+		{
+			this.game.openUrl("https://play.google.com/store/apps/developer?id=ExampleStudio");
+
+			this.linkOpened = true;
+
+			this.soundHighlighted = false;
+		}
+		else
+		{
+			this.soundHighlighted = false;
+
+			handled = false;
+		}
+
+		return handled;
+	}
+
+	@Override
+	public boolean onTouchClick(TouchEvent event)
+	{
+		boolean handled = false;
+
+		return handled;
+	}
+
+	@Override
+	public boolean onKeyUp(KeyEvent2 keyEvent)
+	{
+		boolean handled = false;
+
+		return handled;
+	}
+
+	@Override
+	public boolean onKeyDown(KeyEvent2 keyEvent)
+	{
+		boolean handled = false;
+
+		// Back or P parks the state at 999. No case handles it, so the menu stops advancing and
+		// taps are ignored.
+		if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK || keyEvent.keyCode == KeyEvent.KEYCODE_P
+				|| keyEvent.keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			this.state = 999;
+			this.game.setVisible(true);
+
+			handled = true;
+		}
+		else
+		{
+			if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+					|| keyEvent.keyCode == KeyEvent.KEYCODE_SPACE || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)
+			{
+				// Goes through the same path as a tap, so it only acts in state 1.
+				this.onTagClick(this.selectedOption);
+			}
+			else
+			{
+				if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.keyCode == KeyEvent.KEYCODE_A)
+				{
+					this.soundHighlighted = false;
+					this.selectedOption--;
+
+					// Left and right wrap around: below 1 goes to optionCount, and above
+					// optionCount goes to 1.
+					if (this.selectedOption < 1)
+					{
+						this.selectedOption = MainMenuScreen.optionCount;
+					}
+
+					if( this.selectedOption == 6 )
+					{
+						this.soundHighlighted = true;
+					}
+				}
+				else
+				{
+					if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyEvent.keyCode == KeyEvent.KEYCODE_D)
+					{
+						this.soundHighlighted = false;
+
+						this.selectedOption++;
+
+						if (this.selectedOption > MainMenuScreen.optionCount)
+						{
+							this.selectedOption = 1;
+						}
+						
+						if( this.selectedOption == 6 )
+						{
+							this.soundHighlighted = true;
+						}
+					}
+					else
+					{
+						if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_UP || keyEvent.keyCode == KeyEvent.KEYCODE_W)
+						{
+							this.soundHighlighted = false;
+
+							// Up and down jump to the more games icon from any option below
+							// optionCount. From optionCount or outside that range they return to
+							// play (3).
+							if( this.selectedOption >= 1 && this.selectedOption < MainMenuScreen.optionCount )
+							{
+								if( Config.moreGamesEnabled )
+								{
+									this.selectedOption = 6;
+								}
+							}
+							else
+							{
+								this.selectedOption = 3;
+							}
+						}
+						else
+						{
+							if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.keyCode == KeyEvent.KEYCODE_S)
+							{
+								this.soundHighlighted = false;
+
+								if( this.selectedOption >= 1 && this.selectedOption < MainMenuScreen.optionCount )
+								{
+									if( Config.moreGamesEnabled )
+									{
+										this.selectedOption = 6;
+									}
+									
+									this.soundHighlighted = true;
+								}
+								else
+								{
+									this.selectedOption = 3;
+								}
+							}
+						}
+					}
+				}
+			}
+
+			// Any value left outside 1..optionCount falls back to play.
+			if (this.selectedOption < 1 || this.selectedOption > MainMenuScreen.optionCount)
+			{
+				this.selectedOption = 3;
+			}
+		}
+
+		return handled;
+	}
+
+	/**
+	 * animFrame cycles 0..15 and ads fire at 0, 4, 8 and 12. This shows an interstitial on every
+	 * fourth call: the 1st, 5th, 9th and 13th calls of each cycle.
+	 */
+	public void showAds()
+	{
+		// Display mobile ads:
+		if (Config.adsEnabled)
+		{
+			if (this.animFrame == 0)
+			{
+				this.game.showInterstitialAd();
+			}
+			else
+			{
+				if (this.animFrame == 4)
+				{
+					this.game.showInterstitialAd();
+				}
+				else
+				{
+					if (this.animFrame == 8)
+					{
+						this.game.showInterstitialAd();
+					}
+					else
+					{
+						if (this.animFrame == 12)
+						{
+							this.game.showInterstitialAd();
+						}
+					}
+				}
+			}
+			this.animFrame += 1;
+			if (this.animFrame > 15)
+			{
+				this.animFrame = 0;
+			}
+		}
+	}
+
+	/**
+	 * Sends arg1 11 to the game handler; stopAdRefresh sends 14. Both do nothing unless ads and
+	 * auto refresh are on.
+	 */
+	public void startAdRefresh()
+	{
+		// Auto ad refresh:
+		if (Config.adsEnabled)
+		{
+			if (Config.autoRefreshAds)
+			{
+				Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
+				msg.arg1 = 11;
+				((GLGame) this.game).mainHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	public void stopAdRefresh()
+	{
+		// Cancel auto ad refresh:
+		if (Config.adsEnabled)
+		{
+			if (Config.autoRefreshAds)
+			{
+				Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
+				msg.arg1 = 14;
+				((GLGame) this.game).mainHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	public void resetPanelSlideIn()
+	{
+		this.stateTime = 0;
+		// The panel starts 20 past the view height and curves to offset 0. For example, height 480
+		// gives start 500, control 502 and end 0, and halfway gives 500·0.25 + 2·502·0.25 = 376.
+		this.offsetY = (int) (this.viewSize.height + 20);
+		this.startOffsetY = this.offsetY;
+		this.hiddenOffsetY = 0;
+		this.endOffsetY = this.startOffsetY + 2;
+		this.panel.offsetY = this.offsetY;
+	}
+
+	public void startPanelSlideOut()
+	{
+		this.stateTime = 0;
+		this.offsetY = 0;
+		this.startOffsetY = this.offsetY;
+		this.hiddenOffsetY = (int) (this.viewSize.height + 20);
+		// The negative control point makes the curve rise first before it drops past the view
+		// height plus 20.
+		this.endOffsetY = (int) -(Assets.ladderRegion.displayHeight * 2);
+		this.panel.offsetY = this.offsetY;
+	}
+
+	/**
+	 * Receives the time spent in the current state, not a frame delta. The offset is clamped to
+	 * -200 .. twice the view height.
+	 */
+	public void updatePanelSlide(float deltaTime)
+	{
+		this.offsetY = (int) interpolate(deltaTime, 0.4f, this.startOffsetY, this.endOffsetY, this.hiddenOffsetY,
+				-200.0f, this.viewSize.height * 2f);
+		this.panel.offsetY = this.offsetY;
+
+		if (this.stateTime > 0.4f)
+		{
+			// Snaps to the final offset so the last frame lands exactly.
+			this.panel.offsetY = this.hiddenOffsetY;
+			this.state += 1;
+
+			// Reaching state 1 means the slide-in finished, which is when music starts.
+			if (this.state == 1)
+			{
+				GameScreen3.playMusic();
+			}
+		}
+	}
+
+	public void resetMenuSlideIn()
+	{
+		this.stateTime = 0;
+		// Starts twice the ladder height past the view and lands on SplashScreen.textY.
+		this.menuY = (int) (this.viewSize.height + (Assets.ladderRegion.displayHeight * 2));
+		this.startMenuY = this.menuY;
+		this.hiddenMenuY = SplashScreen.textY;
+		this.endMenuY = this.startMenuY + 2;
+	}
+
+	public void startMenuSlideOut()
+	{
+		this.stateTime = 0;
+		this.menuY = SplashScreen.textY;
+		this.startMenuY = this.menuY;
+		this.hiddenMenuY = (int) (this.viewSize.height + (Assets.ladderRegion.displayHeight * 2));
+		this.endMenuY = (int) -(Assets.ladderRegion.displayHeight * 2);
+	}
+
+	public void updateMenuSlide(float deltaTime)
+	{
+		// Clamped to -200 .. view height, a tighter range than the panel's.
+		this.menuY = (int) interpolate(deltaTime, 0.4f, this.startMenuY, this.endMenuY, this.hiddenMenuY, -200.0f,
+				this.viewSize.height);
+
+		if (this.stateTime > 0.4f)
+		{
+			this.menuY = this.hiddenMenuY;
+		}
+	}
+
+	/**
+	 * Below min returns min, above max returns max. A NaN fails both tests and comes back
+	 * unchanged.
+	 */
+	public float clamp(float value, float min, float max)
+	{
+		float clampedValue = min;
+
+		if (!(value < min))
+		{
+			if (value > max)
+			{
+				clampedValue = max;
+			}
+			else
+			{
+				clampedValue = value;
+			}
+		}
+
+		return clampedValue;
+	}
+
+	/**
+	 * Quadratic Bezier with t = time / duration clamped to 0..1: start·(1−t)² + 2·control·t·(1−t)
+	 * + end·t². It returns start at t 0 and end at t 1, and the result is then clamped to
+	 * min..max.
+	 */
+	public float interpolate(float time, float duration, float startPoint, float controlPoint, float endPoint,
+			float min, float max)
+	{
+		float t = clamp(time / duration, 0.0f, 1.0f);
+		float value = 0;
+
+		// Quadratic Bezier:
+		value = (t * (endPoint * t)) + ((1 - t) * (2 * controlPoint) * t + startPoint * (1 - t) * (1 - t));
+
+		return clamp(value, min, max);
+	}
+
+	public void checkResume()
+	{
+		this.resumePending = false;
+		
+		// Audio resumes only after a pause was recorded and the game is running again. Until then
+		// refreshPending stays set and update keeps calling this.
+		if( this.wasPaused && !this.game.isPaused() )
+		{
+			this.refreshPending = false;
+			this.wasPaused = false;
+			
+			GameScreen3.resumeMusic();
+			GameScreen3.resumeSounds();
+		}
+	}
+}

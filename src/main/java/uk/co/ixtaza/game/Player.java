@@ -1,0 +1,597 @@
+package uk.co.ixtaza.game;
+
+import uk.co.ixtaza.framework.impl.GLScreen;
+
+/**
+ * An enemy walker kept inside minX..maxX. state picks the behaviour (0 move, 1 wait, 2 follow, 3
+ * avoid, 5 killed). mode picks the heading: 0 is toward minX with negative velocity, 1 is toward
+ * maxX with positive velocity, and 4 and 5 brake to a stop. priority records which sprite from
+ * buttons is showing.
+ */
+public class Player extends GameObject
+{
+	/**
+	 * These defaults are overwritten from ScreenSetup.game each time a Player is built. Being
+	 * static, the last values loaded are shared by every instance.
+	 */
+	static byte unit = 1;
+	static short nearReach = 140;
+	static short farReach = 220;
+	static byte moveStep = 16;
+
+	public byte mode;
+	private long velocity;
+	private byte direction;
+	private int timer;
+	private long delta;
+	private long position;
+	private long travel;
+	short minX,maxX;
+	private long[] curve;
+	private boolean animating;
+	private byte curveIndex;
+
+	public Player(short x, short y, short minX, short maxX)
+	{
+		super(x, y);
+		unit = ScreenSetup.game.getUnit();
+		nearReach = ScreenSetup.game.getNearReach();
+		farReach = ScreenSetup.game.getFarReach();
+		moveStep = ScreenSetup.game.getMoveStep();
+
+		delta = 0;
+
+		position = FixedMath.toFixed(x);
+
+		travel = 0;
+
+		this.minX = minX;
+		this.maxX = maxX;
+
+		// There are 17 samples at t = i/16 for i = 0..16. The sum below reduces to t(2 - t), so
+		// the values are 0 at i = 0, 0.75 at i = 8 and 1 at i = 16: an ease-out speed factor.
+		// Index 17 only marks the end of a ramp and is never read.
+		curve = new long[17];
+
+		for(int i=0;i<=16;i++)
+		{
+			// quadratic Bezier easing curve
+
+			long t = FixedMath.divide(FixedMath.toFixed(i), FixedMath.toFixed(16));
+			long t1 = FixedMath.toFixed(1) - t;
+
+			long b = FixedMath.multiply(FixedMath.toFixed(2), FixedMath.multiply(FixedMath.toFixed(16), FixedMath.multiply(t1,t)));
+			b += FixedMath.multiply(FixedMath.toFixed(16), FixedMath.multiply(t,t));
+
+			// Dividing by 16 removes the scale of the control points, leaving values in 0..1.
+			b = FixedMath.divide(b, FixedMath.toFixed(16));
+
+			curve[i] = b;
+		}
+
+		animating = false;
+		curveIndex = 0;
+
+		buttons = new Animation[AnimationIds.dustIds.length];
+
+		for(int i = 0; i < buttons.length; i++)
+		{
+			buttons[i] = new Animation(AnimationIds.dustIds[i]);
+		}
+
+		// priority starts at -1 so that setState2(0) sees a change and loads buttons[0]. The
+		// sprite is set before state 1 because entering state 1 chooses the mode from priority.
+		priority = -1;
+		setState2((byte) 0);
+		setState((byte) 1);
+	}
+
+	@Override
+	public void update(GLScreen screen, float deltaTime)
+	{
+		// After the killed animation hides the object, it neither moves nor collides.
+		if(!visible)
+			return;
+
+		// In every state, far range while the player has a bomb or a swing is tested before near
+		// range, so avoiding wins over following.
+		switch(state)
+		{
+			case 0: // moving
+				// check whether the player is in range
+
+				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
+					setState((byte) 3);
+				else if(isInRange((byte) 2))
+					setState((byte) 2);
+				else
+				{
+					// ew is half the current frame time, used as a half-width (24 gives 12).
+					// travel is the distance a full brake still needs, so the stop begins early
+					// enough to halt at the bound.
+					int ew = image.getCurrentFrameTime() >> 1;
+					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
+					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					{
+						setState((byte) 1);
+					}
+				}
+				break;
+			case 1: // stop and wait
+				{
+					int ew = image.getCurrentFrameTime() >> 1;
+					if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
+						setState((byte) 3);
+					else if(isInRange((byte) 2))
+						setState((byte) 2);
+					else
+					{
+						// timer counts update calls, not seconds. The 30 set on entering state 1
+						// means 30 frames out of range before moving again.
+						timer--;
+
+						if(timer == 0)
+						{
+							setState((byte) 0);
+
+							if(priority == 4)
+								setModeRight();
+							else if(priority == 5)
+								setModeLeft();
+						}
+					}
+				}
+				break;
+			case 2: // follow player
+				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
+				{
+					setState((byte) 3);
+				}
+				else if(isInRange((byte) 2))
+				{
+					int ew = image.getCurrentFrameTime() >> 1;
+					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
+					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					{
+						setState((byte) 1);
+					}
+					else if(PlayerController.positionX < x)
+						setModeLeft();
+					else if(PlayerController.positionX > x)
+						setModeRight();
+				}
+				else
+					setState((byte) 0);
+				break;
+			case 3: // avoid player
+				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
+				{
+					int ew = image.getCurrentFrameTime() >> 1;
+					if(PlayerController.positionX < x)
+					{
+						// player to the left
+						// head to the right
+						if(x + ew >= maxX - FixedMath.fromFixed(travel))
+							setModeUp();
+						else if(priority != 4)
+							setModeRight();
+					}
+					else if(PlayerController.positionX > x)
+					{
+						// player to the right
+						// head to the left
+						if(x - ew <= minX + FixedMath.fromFixed(travel))
+							setModeDown();
+						else if(priority != 5)
+							setModeLeft();
+					}
+				}
+				else if(isInRange((byte) 2))
+					setState((byte) 2);
+				else
+					setState((byte) 0);
+				break;
+		}
+
+		updatePosition();
+
+		// Collision is tested after moving, so it uses this frame's x.
+		checkTrigger();
+	}
+
+	/**
+	 * Steps the speed ramp, applies it to position, then uses mode and priority to brake, start
+	 * walking or switch sprite.
+	 */
+	private void updatePosition()
+	{
+		// update speed
+
+		if(animating)
+		{
+			// Going down, the index is decremented before it is read; going up, it is incremented
+			// after. So a ramp from 17 first reads curve[16], a ramp from 0 first reads curve[0],
+			// and each stops after reading the other end.
+			if(direction == -1)
+				curveIndex += direction;
+
+			delta = FixedMath.multiply(velocity, curve[curveIndex]);
+
+			// A full rise adds unit times the curve sum (about 11.16 units) and a full fall
+			// removes the same amount. travel therefore equals the distance a brake from speed
+			// unit still covers.
+			travel += FixedMath.multiply(FixedMath.toFixed(unit), curve[curveIndex]) * direction;
+
+			if(direction == 1)
+				curveIndex += direction;
+
+			if(curveIndex == 0 || curveIndex == 17)
+				animating = false;
+		}
+
+		// update position
+
+		position += delta;
+
+		if(mode == 0)
+		{
+			if(priority == 0)
+			{
+				// A walk starts only from rest. Starting a walk or a turn shifts position by
+				// moveStep in the new heading.
+				if(delta == 0)
+				{
+					position -= FixedMath.toFixed(moveStep);
+					velocity = -FixedMath.toFixed(unit);
+					moveRight();
+				}
+			}
+			else if(priority == 1 || priority == 3 || priority == 5)
+			{
+				// When facing the other way, the object brakes to zero first, then plays the turn
+				// sprite 2. The end of that animation switches to sprite 0.
+				if(animating || delta != 0)
+					moveLeft();
+				else
+				{
+					position -= FixedMath.toFixed(moveStep);
+					setState2((byte) 2);
+				}
+			}
+			else if(priority == 4)
+				setState2((byte) 0);
+		}
+		else if(mode == 1)
+		{
+			if(priority == 1)
+			{
+				if(delta == 0)
+				{
+					position += FixedMath.toFixed(moveStep);
+					velocity = FixedMath.toFixed(unit);
+					moveRight();
+				}
+			}
+			else if(priority == 0 || priority == 2 || priority == 4)
+			{
+				if(animating || delta != 0)
+					moveLeft();
+				else
+				{
+					position += FixedMath.toFixed(moveStep);
+					setState2((byte) 3);
+				}
+			}
+			else if(priority == 5)
+				setState2((byte) 1);
+		}
+		else if(mode == 4)
+		{
+			if(priority == 0)
+			{
+				if(animating || delta != 0)
+					moveLeft();
+				else
+					setState2((byte) 4);
+			}
+			else if(priority == 1 || priority == 5)
+			{
+				if(animating || delta != 0)
+					moveLeft();
+				else
+					setState2((byte) 2);
+			}
+		}
+		else if(mode == 5)
+		{
+			if(priority == 1)
+			{
+				if(animating || delta != 0)
+					moveLeft();
+				else
+					setState2((byte) 5);
+			}
+			else if(priority == 0 || priority == 4)
+			{
+				if(animating || delta != 0)
+					moveLeft();
+				else
+					setState2((byte) 3);
+			}
+		}
+
+		// x is the integer part of the fixed-point position; every range and collision test uses
+		// it.
+		x = FixedMath.fromFixed(position);
+
+		// update sprite
+
+		image.update();
+
+		// animation finished
+
+		if((image.flags & 8) == 8)
+		{
+			// Turn sprites hand over to walk sprites, and sprite 6 (killed) hides the object.
+			// Sprites 4 and 5 set flag 4 and reset reversal instead of switching.
+			if(priority == 2)
+				setState2((byte) 0);
+			else if(priority == 3)
+				setState2((byte) 1);
+			else if(priority == 6)
+				visible = false;
+			else if(priority == 4 || priority == 5)
+			{
+				image.flags |= 4;
+				image.resetReversed();
+			}
+		}
+	}
+
+	private void moveRight()
+	{
+		direction = 1;
+		if(!animating)
+		{
+			curveIndex = 0;
+			animating = true;
+		}
+	}
+
+	private void moveLeft()
+	{
+		direction = -1;
+		if(!animating)
+		{
+			curveIndex = 17;
+			animating = true;
+		}
+	}
+
+	private void setState2(byte state)
+	{
+		// Only a real change reloads and resets the sprite, so calling this every frame does not
+		// restart the animation.
+		if(priority != state)
+		{
+			priority = state;
+
+			switch(priority)
+			{
+				case 0:
+					image = buttons[0];
+					image.reset();
+					break;
+				case 1:
+					image = buttons[1];
+					image.reset();
+					break;
+				case 2:
+					// Sprites 2 and 3 share buttons[5]; setting or clearing flag 2 tells the two
+					// turns apart.
+					image = buttons[5];
+
+					image.flags |= 2;
+
+					image.reset();
+					break;
+				case 3:
+					image = buttons[5];
+
+					image.flags &= ~2;
+
+					image.reset();
+					break;
+				case 4:
+					image = buttons[2];
+					image.reset();
+					break;
+				case 5:
+					image = buttons[3];
+					image.reset();
+					break;
+				case 6:
+					image = buttons[4];
+					image.reset();
+					break;
+			}
+		}
+	}
+
+	private void setModeLeft()
+	{
+		if(mode != 0)
+			mode = 0;
+	}
+
+	private void setModeRight()
+	{
+		if(mode != 1)
+			mode = 1;
+	}
+
+	private void setModeUp()
+	{
+		if(mode != 4)
+			mode = 4;
+	}
+
+	private void setModeDown()
+	{
+		if(mode != 5)
+			mode = 5;
+	}
+
+	@Override
+	public void onStateLeave(byte oldState)
+	{
+
+	}
+
+	@Override
+	public void onStateEnter(byte newState)
+	{
+		switch(newState)
+		{
+			case 0:
+				timer = 0;
+
+				{
+					int ew = image.getCurrentFrameTime() >> 1;
+
+					if(priority == 4 || mode == 4)
+					{
+						if(x - ew <= minX + FixedMath.fromFixed(travel))
+							setModeRight();
+						else
+							setModeLeft();
+					}
+					else if(priority == 5 || mode == 5)
+					{
+						if(x + ew >= maxX - FixedMath.fromFixed(travel))
+							setModeLeft();
+						else
+							setModeRight();
+					}
+				}
+				break;
+			case 1:
+				timer = 30;
+
+				if(priority == 2 || priority == 0)
+					setModeUp();
+				else if(priority == 3 || priority == 1)
+					setModeDown();
+				break;
+			case 5:
+				velocity = 0;
+				setState2((byte) 6);
+				break;
+		}
+	}
+
+	/**
+	 * Type 2 means horizontal overlap within nearReach (clipped to minX..maxX) with the player's
+	 * feet at y..y+2, that is, the same floor. Type 3 means overlap within farReach plus vertical
+	 * overlap with the sprite. Any other type is false. Both types need the player alive, not
+	 * respawning, and in mode 0.
+	 */
+	private boolean isInRange(byte type)
+	{
+		// The locals minX and maxX hide the fields and hold vertical bounds; the walk bounds are
+		// read as this.minX and this.maxX.
+		int minA, minB, maxA, maxB, minX, maxX, minY, maxY;
+
+		int range = 0;
+
+		switch(type)
+		{
+			case 2:
+				range = Player.nearReach;
+				break;
+			case 3:
+				range = Player.farReach;
+				break;
+		}
+
+		minA = x - range;
+		if(minA < this.minX)
+			minA = this.minX;
+
+		minX = y - image.getCurrentFrameExtra();
+
+		maxA = x + range;
+		if(maxA > this.maxX)
+			maxA = this.maxX;
+
+		maxX = y;
+
+		// player x/y co-ordinates
+
+		minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		minY = (int) (PlayerController.positionY - 1);
+
+		maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		maxY = (int) PlayerController.positionY;
+
+		boolean result = false;
+		switch(type)
+		{
+			case 2:
+				if(PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
+				   PlayerController.mode == 0 && this.minX < maxB && minB < this.maxX &&
+				   minB < maxA && maxB > minA &&
+				   maxX >= maxY && maxX <= maxY + 2)
+					result = true;
+				break;
+			case 3:
+				result = PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
+						 PlayerController.mode == 0 && minB < maxA && maxB > minA &&
+						 minY < maxX && maxY > minX;
+				break;
+		}
+
+		return result;
+	}
+
+	public void checkTrigger()
+	{
+		boolean col = false;
+
+		// A killed object is excluded so the kill is reported only once.
+		if(this.state == 5)
+			col = false;
+		else
+		{
+			int minA = x - (image.getCurrentFrameExtra() >> 1);
+			int maxA = x + (image.getCurrentFrameExtra() >> 1);
+
+			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int maxY = (int) (PlayerController.positionY);
+
+			// A respawning player counts only while armed, so it can kill but cannot die here.
+			col =
+				// proximity contact
+
+				(PlayerController.deathTimer == 0 && (PlayerController.respawnTimer == 0 ||
+					(PlayerController.respawnTimer > 0 && (PlayerController.hasBomb || PlayerController.swingTimer > 0))) &&
+					this.minX < maxB && minB < this.maxX) &&
+				PlayerController.onGround && PlayerController.mode == 0 && minB < maxA && maxB > minA && this.y >= maxY && this.y <= maxY + 2;
+		}
+
+		if(col)
+		{
+			if(PlayerController.hasBomb || PlayerController.swingTimer > 0)
+			{
+				setState((byte) 5);
+				PlayerController.onMonsterKilled((byte) 1);
+			}
+			else
+			{
+				PlayerController.onPlayerDeath(20);
+				setState((byte) 1);
+			}
+		}
+	}
+}

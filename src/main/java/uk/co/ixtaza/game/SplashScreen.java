@@ -1,0 +1,131 @@
+package uk.co.ixtaza.game;
+
+import android.opengl.GLES11;
+
+import java.util.List;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.KeyEvent2;
+import uk.co.ixtaza.framework.TouchEvent;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.graphics.Viewport;
+import uk.co.ixtaza.framework.impl.GLScreen;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
+
+/**
+ * Shows the background and the overlay. It moves to MainMenuScreen after splashDuration seconds,
+ * or on any touch release or key press.
+ */
+public class SplashScreen extends GLScreen {
+	/**
+	 * Vertical position of the overlay. MenuScreen2 reads it too, so both screens place the
+	 * overlay at the same spot.
+	 */
+	public static int textY = 12;
+	private float elapsed;
+	public static float splashDuration = 2.5f;
+
+	public SplashScreen(Game game) {
+		super(game);
+		// Initialize game objects here
+		graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+		batcher = new Graphics(viewSize, 50);
+
+		root = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+		root.setListener(this);
+	}
+
+	@Override
+	public void show() {
+		elapsed = 0f;
+		// Pending input is fetched and its results discarded before the splash starts its timer.
+		game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
+		GameScreen3.startMusic();
+	}
+
+	@Override
+	public void hide() {
+		dispose();
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		elapsed += deltaTime;
+		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
+		for(int i = 0; i < keyEvents.size(); i++){
+			KeyEvent2 keyEvent = keyEvents.get(i);
+			root.handleKeyEvent(keyEvent);	
+		}// for
+		for(int i = 0; i < touchEvents.size(); i++) {
+			TouchEvent touchEvent = touchEvents.get(i);
+			root.handleTouchEvent(touchEvent);
+		}// for
+		// With the default of 2.5 s, the switch happens once elapsed reaches 2.5. splashDuration
+		// is public and static, so other code can change it.
+		if (elapsed >= splashDuration) {
+			game.setScreen(new MainMenuScreen(game));
+		}
+	}
+
+	@Override
+	public void present(float deltaTime) {
+		//
+		// First clear the background.
+		//
+		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
+		// Now set up the projection to render the image
+		graphics.apply();
+
+		//
+		// Now render it to the screen.
+		//
+		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
+		// Positions stay floats here. Both images are centred horizontally.
+		float fX = 0;
+		float fY = 0;
+		if (Assets.minerRegion != null) {
+			fX = (graphics.width - Assets.minerRegion.boundsWidth) / 2f;
+			fY = (graphics.height - Assets.minerRegion.boundsHeight) / 2f;
+			batcher.beginBatch(Assets.minerRegion.texture);
+			batcher.drawSprite(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+			batcher.endBatch();
+		}
+		// Blending is enabled only while the overlay is drawn.
+		GLES11.glEnable(GLES11.GL_BLEND);
+		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
+		if (Assets.ladderRegion != null) {
+			fX = (graphics.width - Assets.ladderRegion.boundsWidth) / 2f;
+			fY = textY;
+			batcher.beginBatch(Assets.ladderRegion.texture);
+			batcher.drawSprite(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
+			batcher.endBatch();
+		}
+		GLES11.glDisable(GLES11.GL_BLEND);
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public boolean onTouchUp(TouchEvent touchEvent) {
+		game.setScreen(new MainMenuScreen(game));
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(KeyEvent2 keyEvent) {
+		game.setScreen(new MainMenuScreen(game));
+		return true;
+	}
+}
