@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.games.signin.GameServiceClient;
-import com.games.signin.GameServiceFeature;
-import com.games.signin.GameServiceStatus;
+import com.gameservices.api.GameServiceClient;
+import com.gameservices.api.GameServiceFeature;
+import com.gameservices.api.GameServiceStatus;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;

@@ -3,54 +3,54 @@ package uk.co.ixtaza.game;
 public interface AnimationIds {
 
 	static final int[] iconIds = {
-		Res.Dimensions.icon0, Res.Dimensions.icon1, Res.Dimensions.icon2, Res.Dimensions.icon3
+		ScreenSetup.layout.firstIconId, ScreenSetup.layout.secondIconId, ScreenSetup.layout.thirdIconId, ScreenSetup.layout.fourthIconId
 	};
 	
 	/**
-	 * Res.graphics.common fills slot 4 here and in dustIds and rockIds, slot 5 in blockIds and
-	 * slot 2 in goldIds. The positions must be kept.
+	 * ScreenSetup.graphics.sharedId fills slot 4 here and in dustIds and rockIds, slot 5 in
+	 * blockIds and slot 2 in goldIds. The positions must be kept.
 	 */
 	static final int[] bonusIds = {
-		Res.graphics.bonus0,
-		Res.graphics.bonus1,
-		Res.graphics.bonus2,
-		Res.graphics.bonus3,
-		Res.graphics.common,
-		Res.graphics.bonus5
+		ScreenSetup.graphics.firstBonusId,
+		ScreenSetup.graphics.secondBonusId,
+		ScreenSetup.graphics.thirdBonusId,
+		ScreenSetup.graphics.fourthBonusId,
+		ScreenSetup.graphics.sharedId,
+		ScreenSetup.graphics.sixthBonusId
 	};
 	
 	static final int[] dustIds = {
-		Res.graphics.dust0,
-		Res.graphics.dust1,
-		Res.graphics.dust2,
-		Res.graphics.dust3,
-		Res.graphics.common,
-		Res.graphics.dust5
+		ScreenSetup.graphics.firstDustId,
+		ScreenSetup.graphics.secondDustId,
+		ScreenSetup.graphics.thirdDustId,
+		ScreenSetup.graphics.fourthDustId,
+		ScreenSetup.graphics.sharedId,
+		ScreenSetup.graphics.sixthDustId
 	};
 	
 	static final int[] blockIds = {
-		Res.graphics.block0,
-		Res.graphics.block1,
-		Res.graphics.block2,
-		Res.graphics.block3,
-		Res.graphics.block4,
-		Res.graphics.common
+		ScreenSetup.graphics.firstBlockId,
+		ScreenSetup.graphics.secondBlockId,
+		ScreenSetup.graphics.thirdBlockId,
+		ScreenSetup.graphics.fourthBlockId,
+		ScreenSetup.graphics.fifthBlockId,
+		ScreenSetup.graphics.sharedId
 	};
 	
 	static final int[] rockIds = {
-		Res.graphics.rock0,
-		Res.graphics.rock1,
-		Res.graphics.rock2,
-		Res.graphics.rock3,
-		Res.graphics.common,
-		Res.graphics.rock5
+		ScreenSetup.graphics.rock0,
+		ScreenSetup.graphics.rock1,
+		ScreenSetup.graphics.rock2,
+		ScreenSetup.graphics.rock3,
+		ScreenSetup.graphics.sharedId,
+		ScreenSetup.graphics.rock5
 	};
 	
 	static final int[] goldIds = {
-		Res.graphics.gold0,
-		Res.graphics.gold1,
-		Res.graphics.common,
-		Res.graphics.gold3
+		ScreenSetup.graphics.gold0,
+		ScreenSetup.graphics.gold1,
+		ScreenSetup.graphics.sharedId,
+		ScreenSetup.graphics.gold3
 	};
 	
 	/**

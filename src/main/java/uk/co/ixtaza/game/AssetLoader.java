@@ -23,11 +23,11 @@ public class AssetLoader {
 		try {
 			DataInputStream in = null;
 			if (GameSettings.getBonus() == 0) {
-				in = new DataInputStream(game.getInput().openAsset("Strings.dat"));
+				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));
 			} else if (GameSettings.getBonus() == 1) {
-				in = new DataInputStream(game.getInput().openAsset("Strings_fr.dat"));
+				in = new DataInputStream(game.getFileIO().readAsset("Strings_fr.dat"));
 			} else {
-				in = new DataInputStream(game.getInput().openAsset("Strings.dat"));
+				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));
 			}
 			if (in != null) {
 				for (int i = 0; i < 47; i++) {

@@ -123,7 +123,7 @@ public class AssetLoader2 {
 		Reader tmpReader = null;
 		try {
 			ccfLines.clear();
-			atlasIn = game.getInput().readAsset(screenType + "/ccf.dat");
+			atlasIn = game.getFileIO().readAsset(screenType + "/ccf.dat");
 			tmpReader = new InputStreamReader(atlasIn);
 			buffReader = new BufferedReader(tmpReader);
 			
@@ -155,9 +155,9 @@ public class AssetLoader2 {
 		String line;
 		Reader tmpReader = null;
 		try {
-			// On failure, logoLines keeps whatever was read before the exception.
+			// On failure, logoLines is replaced by placeholder lines, as in loadCcf.
 			logoLines.clear();
-			atlasIn = game.getInput().readAsset(screenType + "/logo.dat");
+			atlasIn = game.getFileIO().readAsset(screenType + "/logo.dat");
 			tmpReader = new InputStreamReader(atlasIn);
 			buffReader = new BufferedReader(tmpReader);
 			
@@ -165,16 +165,16 @@ public class AssetLoader2 {
 				logoLines.add(line);
 			}
 		} catch (IOException iox) {
-			// failures overwrite the ccf lines with placeholders
-			ccfLines.clear();
-			ccfLines.add("AA");
-			ccfLines.add("BB");
-			ccfLines.add("CC");
+			// read failure: fall back to fixed placeholder lines
+			logoLines.clear();
+			logoLines.add("AA");
+			logoLines.add("BB");
+			logoLines.add("CC");
 		} catch (NullPointerException npx) {
-			ccfLines.clear();
-			ccfLines.add("AABB");
-			ccfLines.add("CCDD");
-			ccfLines.add("EEFF");
+			logoLines.clear();
+			logoLines.add("AABB");
+			logoLines.add("CCDD");
+			logoLines.add("EEFF");
 		} finally {
 			if (buffReader != null)  try { buffReader.close();        } catch (IOException iox) { }
 			if (tmpReader  != null)  try { ((InputStreamReader)tmpReader).close(); } catch (IOException iox) { }
@@ -195,7 +195,7 @@ public class AssetLoader2 {
         try {
             // Kept local so that md is non-null only after the read loop completes.
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            is = game.getInput().readAsset(filePath);
+            is = game.getFileIO().readAsset(filePath);
             // Now stream the file through the MessageDigest class
             do {
                 readByteCount = is.read(buffer);

@@ -40,7 +40,7 @@ public class AtlasLoader {
 	}
 
 	public static void loadAtlases(Game game) {
-		String resolutionDir = game.getResolutionPath();
+		String resolutionDir = game.getMappedScreenType();
 		// A reload starts from empty, so names from a previous load don't linger.
 		packFiles.clear();
 		if (Assets.regionsByName != null) {
@@ -52,7 +52,7 @@ public class AtlasLoader {
 		// Pick the texture packer file.
 		String packerFile = resolutionDir + File.separatorChar + "common" + File.separatorChar + "tp.xml";
 		// The alternative pack file is picked when game.useXpAtlas() is true.
-		if (game.useXpAtlas()) {
+		if (game.isR800Device()) {
 			packerFile = resolutionDir + File.separatorChar + "common" + File.separatorChar + "tp_xp.xml";
 		}
 
@@ -84,7 +84,7 @@ public class AtlasLoader {
 	}
 
 	public static void loadAtlas(Game game, String atlas, int atlasID) {
-		String resolutionDir = game.getResolutionPath();
+		String resolutionDir = game.getMappedScreenType();
 		try {
 			InputStream file = game.getFileIO().readAsset(atlas);
 			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);

@@ -38,7 +38,7 @@ public class BitmapFont {
 	texture = new Image((GLGame)game, fontImgFileName);
 		
 	//	Parse and load the font file
-	parseFontFile(game.getInput().readAsset(fontDefFileName));
+	parseFontFile(game.getFileIO().readAsset(fontDefFileName));
     }
 	
     public Image getTexture() {
@@ -236,10 +236,11 @@ public class BitmapFont {
     }
     
     /**
-     * ch must be below 1000, or the lookup throws.
+     * ch is mapped to its glyph slot as in toGlyphIndices.
      */
     public int getAdvance(char ch) {
-	return ((glyphs[ch] == null) ? 0 : glyphs[ch].advance);
+	int idx = toGlyphIndices(String.valueOf(ch))[0];
+	return ((glyphs[idx] == null) ? 0 : glyphs[idx].advance);
     }
 	
     public int getLineHeight() {

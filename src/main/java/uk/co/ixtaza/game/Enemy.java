@@ -44,13 +44,13 @@ public class Enemy extends GameObject {
 	public Enemy(short newX, short newY, int[] newWaypoints) {
 		super(newX, newY);
 		// These statics are shared by every enemy, and each new instance reloads them from
-		// Main.game.
-		walkSpeed = Main.game.getEnemyWalkSpeed();
-		runSpeed = Main.game.getEnemyRunSpeed();
-		margin = Main.game.getEnemyMargin();
-		scanRange = Main.game.getEnemyScanRange();
-		sightRange = Main.game.getEnemySightRange();
-		closeRange = Main.game.getEnemyCloseRange();
+		// ScreenSetup.game.
+		walkSpeed = ScreenSetup.game.getEnemyWalkSpeed();
+		runSpeed = ScreenSetup.game.getEnemyRunSpeed();
+		margin = ScreenSetup.game.getEnemyMargin();
+		scanRange = ScreenSetup.game.getEnemyScanRange();
+		sightRange = ScreenSetup.game.getEnemySightRange();
+		closeRange = ScreenSetup.game.getEnemyCloseRange();
 		posX = FixedMath.toFixed(x);
 		posY = FixedMath.toFixed(y);
 		speed = FixedMath.toFixed(walkSpeed);
@@ -81,8 +81,8 @@ public class Enemy extends GameObject {
 			buttons[i] = new Animation(AnimationIds.bonusIds[i]);
 
 		image = buttons[0];
-		width = (short) image.getWidth();
-		height = (short) image.getHeight();
+		width = (short) image.getCurrentFrameTime();
+		height = (short) image.getCurrentFrameExtra();
 		avoidFlags = 0;
 		moveFlags = 0;
 		priority = 0;
@@ -107,7 +107,7 @@ public class Enemy extends GameObject {
 			// Every state checks flight before chase, so an armed player seen within sightRange
 			// wins over one within closeRange.
 			if (canSeePlayer(sightRange)) {
-				if (player.hasBomb || player.swingTimer > 0) {
+				if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
 					setState((byte) 3);
 					break;
 				}
@@ -131,7 +131,7 @@ public class Enemy extends GameObject {
 			break;
 		case 1:
 			if (canSeePlayer(sightRange)) {
-				if (player.hasBomb || player.swingTimer > 0) {
+				if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
 					setState((byte) 3);
 					break;
 				}
@@ -152,15 +152,15 @@ public class Enemy extends GameObject {
 			break;
 		case 2:
 			if (canSeePlayer(sightRange)) {
-				if (player.hasBomb || player.swingTimer > 0) {
+				if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
 					setState((byte) 3);
 					break;
 				}
 			}
 
 			if (canSeePlayer(closeRange)) {
-				short targX = (short) player.positionX;
-				short targY = (short) (player.positionY - (player.currentAnimation.getHeight() >> 1));
+				short targX = (short) PlayerController.positionX;
+				short targY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
 
 				// Chase aims at the player's vertical middle and re-aims only when the target has
 				// moved and no blended turn is running. It re-aims without blending.
@@ -178,12 +178,12 @@ public class Enemy extends GameObject {
 			break;
 		case 3:
 			if (canSeePlayer(sightRange)) {
-				if (player.hasBomb || player.swingTimer > 0) {
+				if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
 					// Reset avoidance flags, since player has moved.
-					if (player.velocityX != 0.0f)
+					if (PlayerController.velocityX != 0.0f)
 						avoidFlags = (byte) (avoidFlags & ~(4 | 8));
 
-					if (player.velocityY < 0.0f || player.velocityY > level.shakeScale)
+					if (PlayerController.velocityY < 0.0f || PlayerController.velocityY > Level.shakeScale)
 						avoidFlags = (byte) (avoidFlags & ~(1 | 2));
 
 					byte solidTiles = terrainFlags();
@@ -199,7 +199,7 @@ public class Enemy extends GameObject {
 						// last turned from the right. Left must not be avoided, just turned from,
 						// or hold the player. Right is tried next, and otherwise the enemy stands
 						// still.
-						if ((x < player.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerBounds & 168) == 0)
+						if ((x < PlayerController.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerBounds & 168) == 0)
 							applyMove((byte) 4);
 						else if (lacksFlags((byte) 8) && lastTurnFlag != 8 && (playerBounds & 336) == 0)
 							applyMove((byte) 8);
@@ -217,7 +217,7 @@ public class Enemy extends GameObject {
 							lastTurnFlag = 4;
 							addFlags((byte) 4);
 
-							if (y < player.positionY || !lacksFlags((byte) 2))
+							if (y < PlayerController.positionY || !lacksFlags((byte) 2))
 								applyMove((byte) 1);
 							else if (lacksFlags((byte) 2))
 								applyMove((byte) 2);
@@ -232,7 +232,7 @@ public class Enemy extends GameObject {
 							lastTurnFlag = 8;
 							addFlags((byte) 8);
 
-							if (y < player.positionY || !lacksFlags((byte) 2))
+							if (y < PlayerController.positionY || !lacksFlags((byte) 2))
 								applyMove((byte) 1);
 							else if (lacksFlags((byte) 2))
 								applyMove((byte) 2);
@@ -298,7 +298,7 @@ public class Enemy extends GameObject {
 			break;
 		case 6:
 			if (canSeePlayer(sightRange)) {
-				if (player.hasBomb || player.swingTimer > 0) {
+				if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
 					setState((byte) 3);
 					break;
 				}
@@ -315,7 +315,7 @@ public class Enemy extends GameObject {
 			// with a clear path.
 			for (byte i = 0; i < waypoints.length; i++) {
 				// Head for the first waypoint with a clear path.
-				if (level.isPathClear(x, y, unpackX(waypoints[i]), unpackY(waypoints[i]))) {
+				if (Level.hasLineOfSight(x, y, unpackX(waypoints[i]), unpackY(waypoints[i]))) {
 					prevWaypoint = waypointIndex;
 					waypointIndex = i;
 					targetX = unpackX(waypoints[waypointIndex]);
@@ -591,9 +591,9 @@ public class Enemy extends GameObject {
 
 			// While the player is armed, patrol resumes only toward a reachable waypoint whose
 			// route avoids the player, and the enemy idles when none qualifies.
-			if (player.hasBomb || player.swingTimer > 0) {
-				short distX = (short) (x - player.positionX);
-				short distY = (short) (y - player.positionY);
+			if (PlayerController.hasBomb || PlayerController.swingTimer > 0) {
+				short distX = (short) (x - PlayerController.positionX);
+				short distY = (short) (y - PlayerController.positionY);
 				int distSquared = distX * distX + distY * distY;
 				boolean steered = false;
 
@@ -602,19 +602,19 @@ public class Enemy extends GameObject {
 					short waypointX = unpackX(waypoints[curWp]);
 					short waypointY = unpackY(waypoints[curWp]);
 
-					if (level.isPathClear(x, y, waypointX, waypointY)) {
+					if (Level.hasLineOfSight(x, y, waypointX, waypointY)) {
 						short tileLeft = (short) (waypointX - (width >> 1));
 						short tileTop = (short) (waypointY - height);
 						short tileRight = (short) ((width >> 1) + waypointX);
-						short playerLeft = (short) (player.positionX - (player.currentAnimation.getWidth() >> 1));
-						short playerTop = (short) (player.positionY - player.currentAnimation.getHeight());
-						short playerRight = (short) (player.positionX + (short) (player.currentAnimation.getWidth() >> 1));
-						short playerBottom = (short) player.positionY;
+						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+						short playerBottom = (short) PlayerController.positionY;
 
 						// A waypoint within sightRange of the player and with a clear line to it
 						// is skipped, but it still counts as found.
 						if (overlaps(playerLeft, playerTop, playerRight, playerBottom, tileLeft - sightRange, tileTop - sightRange, tileRight + sightRange, waypointY + sightRange)
-								&& level.isPathClear(waypointX, waypointY, (int) player.positionX, (int) player.positionY)) {
+								&& Level.hasLineOfSight(waypointX, waypointY, (int) PlayerController.positionX, (int) PlayerController.positionY)) {
 							foundWaypoint = true;
 						} else {
 							// sideCheck chooses its tests by the player's quadrant. It sweeps
@@ -624,22 +624,22 @@ public class Enemy extends GameObject {
 							// the route keeps clear of the player.
 							byte sideCheck = 0;
 
-							if (player.positionX <= x && player.positionY < y)
+							if (PlayerController.positionX <= x && PlayerController.positionY < y)
 								sideCheck = (byte) (!segmentsCross(boundsRight, boundsTop, tileRight, tileTop, playerLeft, playerBottom, playerRight, playerBottom)
 										&& !segmentsCross(boundsRight, boundsTop, tileRight, tileTop, playerRight, playerTop, playerRight, playerBottom)
 										&& !segmentsCross(boundsLeft, boundsBottom, tileLeft, waypointY, playerLeft, playerBottom, playerRight, playerBottom)
 										&& !segmentsCross(boundsLeft, boundsBottom, tileLeft, waypointY, playerRight, playerTop, playerRight, playerBottom) ? 0 : 1);
-							else if (player.positionX >= x && player.positionY < y)
+							else if (PlayerController.positionX >= x && PlayerController.positionY < y)
 								sideCheck = (byte) (!segmentsCross(boundsLeft, boundsTop, tileLeft, tileTop, playerLeft, playerTop, playerLeft, playerBottom)
 										&& !segmentsCross(boundsLeft, boundsTop, tileLeft, tileTop, playerLeft, playerBottom, playerRight, playerBottom)
 										&& !segmentsCross(boundsRight, boundsBottom, tileRight, waypointY, playerLeft, playerTop, playerLeft, playerBottom)
 										&& !segmentsCross(boundsRight, boundsBottom, tileRight, waypointY, playerLeft, playerBottom, playerRight, playerBottom) ? 0 : 1);
-							else if (player.positionX < x && player.positionY >= y)
+							else if (PlayerController.positionX < x && PlayerController.positionY >= y)
 								sideCheck = (byte) (!segmentsCross(boundsLeft, boundsTop, tileLeft, tileTop, playerLeft, playerTop, playerRight, playerTop)
 										&& !segmentsCross(boundsLeft, boundsTop, tileLeft, tileTop, playerRight, playerTop, playerRight, playerBottom)
 										&& !segmentsCross(boundsRight, boundsBottom, tileRight, waypointY, playerLeft, playerTop, playerRight, playerTop)
 										&& !segmentsCross(boundsRight, boundsBottom, tileRight, waypointY, playerRight, playerTop, playerRight, playerBottom) ? 0 : 1);
-							else if (player.positionX > x && player.positionY >= y)
+							else if (PlayerController.positionX > x && PlayerController.positionY >= y)
 								sideCheck = (byte) (!segmentsCross(boundsRight, boundsTop, tileRight, tileTop, playerLeft, playerTop, playerRight, playerTop)
 										&& !segmentsCross(boundsRight, boundsTop, tileRight, tileTop, playerLeft, playerTop, playerLeft, playerBottom)
 										&& !segmentsCross(boundsLeft, boundsBottom, tileLeft, waypointY, playerLeft, playerTop, playerRight, playerTop)
@@ -663,9 +663,9 @@ public class Enemy extends GameObject {
 
 				if (!steered)
 					setState((byte) 1);
-			} else if (!level.isPathClear(x, y, unpackX(waypoints[waypointIndex]), unpackY(waypoints[waypointIndex]))) {
+			} else if (!Level.hasLineOfSight(x, y, unpackX(waypoints[waypointIndex]), unpackY(waypoints[waypointIndex]))) {
 				for (byte curWp = 0; curWp < waypoints.length; curWp++) {
-					if (level.isPathClear(x, y, unpackX(waypoints[curWp]), unpackY(waypoints[curWp]))) {
+					if (Level.hasLineOfSight(x, y, unpackX(waypoints[curWp]), unpackY(waypoints[curWp]))) {
 						foundWaypoint = true;
 						prevWaypoint = waypointIndex;
 						waypointIndex = curWp;
@@ -703,7 +703,7 @@ public class Enemy extends GameObject {
 		case 2:
 			avoidFlags = 0;
 			moveFlags = 0;
-			steerTo((short) player.positionX, (short) (player.positionY - (player.currentAnimation.getHeight() >> 1)), true);
+			steerTo((short) PlayerController.positionX, (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1)), true);
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
 				image = buttons[2];
@@ -957,25 +957,25 @@ public class Enemy extends GameObject {
 	}
 
 	private boolean canSeePlayer(short dist) {
-		int playerLeft = (int) (player.positionX - (player.currentAnimation.getWidth() >> 1));
-		int playerTop = (int) (player.positionY - player.currentAnimation.getHeight());
-		int playerRight = (int) (player.positionX + (player.currentAnimation.getWidth() >> 1));
-		int playerBottom = (int) player.positionY;
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerBottom = (int) PlayerController.positionY;
 
 		// The player's box grows by half the bomb's width, or by the pickaxe overlay, on the side
 		// the player faces.
-		if (player.hasBomb) {
-			if (player.facingRight)
-				playerRight += player.bombAnimation.getWidth() >> 1;
+		if (PlayerController.hasBomb) {
+			if (PlayerController.facingRight)
+				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
 			else
-				playerLeft -= player.bombAnimation.getWidth() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
 		}
 
-		if (player.swingTimer > 0) {
-			if (player.facingRight)
-				playerRight += player.pickaxeOverlayRight.getWidth() + player.pickaxeOverlayRight.getValue(0, (byte) 1);
+		if (PlayerController.swingTimer > 0) {
+			if (PlayerController.facingRight)
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
-				playerLeft += player.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
+				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
 
 		// Line of sight runs between the nearest points of the two boxes. Each point is clamped to
@@ -992,29 +992,29 @@ public class Enemy extends GameObject {
 
 		// A player who is dying, respawning, or in a mode other than 0, 4, 5 or 6 is never seen.
 		// The range test comes first, so isPathClear runs only when the player is in range.
-		return player.deathTimer == 0 && player.respawnTimer == 0 && (player.mode == 0 || player.mode == 4 || player.mode == 5 || player.mode == 6) && overlaps(playerLeft, playerTop, playerRight, playerBottom, boundsLeft - dist, boundsTop - dist, boundsRight + dist, boundsBottom + dist) && level.isPathClear(playerX, playerY, enemyX, enemyY);
+		return PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 && (PlayerController.mode == 0 || PlayerController.mode == 4 || PlayerController.mode == 5 || PlayerController.mode == 6) && overlaps(playerLeft, playerTop, playerRight, playerBottom, boundsLeft - dist, boundsTop - dist, boundsRight + dist, boundsBottom + dist) && Level.hasLineOfSight(playerX, playerY, enemyX, enemyY);
 	}
 
 	private int probeWalls() {
 		int walls = 0;
 
-		int playerLeft = (int) (player.positionX - (player.currentAnimation.getWidth() >> 1));
-		int playerTop = (int) (player.positionY - player.currentAnimation.getHeight());
-		int playerRight = (int) (player.positionX + (player.currentAnimation.getWidth() >> 1));
-		int playerBottom = (int) player.positionY;
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerBottom = (int) PlayerController.positionY;
 
-		if (player.hasBomb) {
-			if (player.facingRight)
-				playerRight += player.bombAnimation.getWidth() >> 1;
+		if (PlayerController.hasBomb) {
+			if (PlayerController.facingRight)
+				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
 			else
-				playerLeft -= player.bombAnimation.getWidth() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
 		}
 
-		if (player.swingTimer > 0) {
-			if (player.facingRight)
-				playerRight += player.pickaxeOverlayRight.getWidth() + player.pickaxeOverlayRight.getValue(0, (byte) 1);
+		if (PlayerController.swingTimer > 0) {
+			if (PlayerController.facingRight)
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
-				playerLeft += player.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
+				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
 
 		// Bands start margin away from the enemy and reach scanRange further. Only one half of
@@ -1077,10 +1077,10 @@ public class Enemy extends GameObject {
 		// When any probe cell lies outside the grid, that pair of sides reports no walls. Integer
 		// division truncates toward zero, so a coordinate above -tileSize but below 0 still gives
 		// cell 0 and passes this check.
-		if (cellLeft > -1 && cellTop > -1 && cellRight < level.tiles.length && cellBottom < level.tiles[0].length) {
+		if (cellLeft > -1 && cellTop > -1 && cellRight < Level.tiles.length && cellBottom < Level.tiles[0].length) {
 			// Left
 			for (int y = cellTop; y <= cellBottom; y++) {
-				short tile = level.tiles[cellLeft][y];
+				short tile = Level.tiles[cellLeft][y];
 
 				if ((TileLoader.tiles[tile].flags & 1) != 0 && (TileLoader.tiles[tile].flags & 2) == 0) {
 					solidTiles |= 4;
@@ -1090,7 +1090,7 @@ public class Enemy extends GameObject {
 
 			// Right
 			for (int y = cellTop; y <= cellBottom; y++) {
-				short tile = level.tiles[cellRight][y];
+				short tile = Level.tiles[cellRight][y];
 
 				if ((TileLoader.tiles[tile].flags & 1) != 0 && (TileLoader.tiles[tile].flags & 2) == 0) {
 					solidTiles |= 8;
@@ -1104,10 +1104,10 @@ public class Enemy extends GameObject {
 		cellRight = boundsRight / TileLoader.tileSize;
 		cellBottom = (boundsBottom + (TileLoader.tileSize >> 1)) / TileLoader.tileSize;
 
-		if (cellLeft > -1 && cellTop > -1 && cellRight < level.tiles.length && cellBottom < level.tiles[0].length) {
+		if (cellLeft > -1 && cellTop > -1 && cellRight < Level.tiles.length && cellBottom < Level.tiles[0].length) {
 			// Top
 			for (int x = cellLeft; x <= cellRight; x++) {
-				short tile = level.tiles[x][cellTop];
+				short tile = Level.tiles[x][cellTop];
 
 				if ((TileLoader.tiles[tile].flags & 1) != 0 && (TileLoader.tiles[tile].flags & 2) == 0) {
 					solidTiles |= 1;
@@ -1117,7 +1117,7 @@ public class Enemy extends GameObject {
 
 			// Bottom
 			for (int x = cellLeft; x <= cellRight; x++) {
-				short tile = level.tiles[x][cellBottom];
+				short tile = Level.tiles[x][cellBottom];
 
 				if ((TileLoader.tiles[tile].flags & 1) != 0 && (TileLoader.tiles[tile].flags & 2) == 0) {
 					solidTiles |= 2;
@@ -1156,21 +1156,21 @@ public class Enemy extends GameObject {
 			int enemyTop = boundsTop;
 			int enemyRight = boundsRight - (width >> 2);
 			int enemyBottom = boundsBottom;
-			int playerLeft = (int) (player.positionX - (player.currentAnimation.getWidth() >> 1));
-			int playerTop = (int) (player.positionY - player.currentAnimation.getHeight());
-			int playerRight = (int) (player.positionX + (player.currentAnimation.getWidth() >> 1));
-			int playerBottom = (int) player.positionY;
+			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int playerBottom = (int) PlayerController.positionY;
 
 			// An armed player kills the enemy even while respawning. An unarmed player dies only
 			// when not respawning, and the enemy then returns to patrol.
-			if (player.deathTimer == 0 && (player.respawnTimer == 0 || (player.respawnTimer > 0 && (player.hasBomb || player.swingTimer > 0))) && playerLeft < enemyRight && playerRight > enemyLeft && playerTop < enemyBottom && playerBottom > enemyTop
-					&& (player.mode == 0 || player.mode == 4 || player.mode == 5 || player.mode == 6)) {
-				if (!player.hasBomb && player.swingTimer <= 0) {
-					player.onPlayerDeath(6);
+			if (PlayerController.deathTimer == 0 && (PlayerController.respawnTimer == 0 || (PlayerController.respawnTimer > 0 && (PlayerController.hasBomb || PlayerController.swingTimer > 0))) && playerLeft < enemyRight && playerRight > enemyLeft && playerTop < enemyBottom && playerBottom > enemyTop
+					&& (PlayerController.mode == 0 || PlayerController.mode == 4 || PlayerController.mode == 5 || PlayerController.mode == 6)) {
+				if (!PlayerController.hasBomb && PlayerController.swingTimer <= 0) {
+					PlayerController.onPlayerDeath(6);
 					setState((byte) 0);
 				} else {
 					setState((byte) 5);
-					player.onMonsterKilled((byte) 0);
+					PlayerController.onMonsterKilled((byte) 0);
 				}
 			}
 		}

@@ -668,7 +668,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.stage <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 7;
@@ -822,7 +822,7 @@ public final class Entity
 				{
 					if(this.value == -1)
 					{
-						if(PlayerController.stage <= Level.keyBuffer[4]
+						if(PlayerController.currentLevel <= Level.keyBuffer[4]
 								&& GameScreen3.levelResults[4] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -832,7 +832,7 @@ public final class Entity
 					}
 					else if(this.value == -2)
 					{
-						if(PlayerController.stage <= Level.keyBuffer[6]
+						if(PlayerController.currentLevel <= Level.keyBuffer[6]
 								&& GameScreen3.levelResults[6] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -938,7 +938,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.stage <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 3;
@@ -957,7 +957,7 @@ public final class Entity
 				if((this.sprite.flags & 8) != 0)
 				{
 					this.sprite.flags |= 4;
-					this.sprite.stop();
+					this.sprite.resetReversed();
 				}
 			}
 			else if(var == 3)
@@ -973,7 +973,7 @@ public final class Entity
 
 			if(nearView == true)
 			{
-				if(PlayerController.stage <= Level.keyBuffer[9]
+				if(PlayerController.currentLevel <= Level.keyBuffer[9]
 						&& GameScreen3.levelResults[9] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -986,7 +986,7 @@ public final class Entity
 		{
 			if(nearView == true)
 			{
-				if(PlayerController.stage <= Level.keyBuffer[2]
+				if(PlayerController.currentLevel <= Level.keyBuffer[2]
 						&& GameScreen3.levelResults[2] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -999,7 +999,7 @@ public final class Entity
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.stage <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 8;
@@ -1015,7 +1015,7 @@ public final class Entity
 				if((this.sprite.flags & 8) != 0)
 				{
 					this.sprite.flags |= 4;
-					this.sprite.stop();
+					this.sprite.resetReversed();
 				}
 			}
 		}
@@ -1032,7 +1032,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.input.KIND_z)
 		{
-			if(PlayerController.exiting == true)
+			if(PlayerController.teleportPending == true)
 			{
 				this.sprite.update();
 				if(this.sprite.frameIndex == 3)
@@ -1041,8 +1041,8 @@ public final class Entity
 				}
 				if((this.sprite.flags & 8) == 8)
 				{
-					this.sprite.stop();
-					game.stopSounds();
+					this.sprite.resetReversed();
+					game.stopVibration();
 				}
 			}
 		}
@@ -1056,7 +1056,7 @@ public final class Entity
 						&& (this.sprite.flags & 8) == 8)
 				{
 					this.active = false;
-					this.sprite.stop();
+					this.sprite.resetReversed();
 				}
 			}
 		}
@@ -1067,7 +1067,7 @@ public final class Entity
 				this.sprite.update();
 				if((this.sprite.flags & 8) == 8)
 				{
-					this.sprite.stop();
+					this.sprite.resetReversed();
 					this.value = 2;
 				}
 			}
@@ -1079,8 +1079,8 @@ public final class Entity
 				this.sprite.update();
 				if((this.sprite.flags & 8) == 8)
 				{
-					game.stopSounds();
-					this.sprite.stop();
+					game.stopVibration();
+					this.sprite.resetReversed();
 					this.value = 1;
 					this.value2 = 2;
 				}
@@ -1549,7 +1549,7 @@ public final class Entity
 			int minimumY = this.value;
 			int x1 = (int) (this.posX - halfWidth);
 			int x2 = (int) (this.posX + halfWidth);
-			int tileKind = Level.getTileKindAt(x - halfWidth, minimumY, x + halfWidth, minimumY + (spriteHeight), true);
+			int tileKind = Level.getTileKindInRow(x - halfWidth, minimumY, x + halfWidth, minimumY + (spriteHeight), true);
 			int adjustedY;
 
 			if(tileKind != ScreenSetup.layout.SPRITE_fS)
@@ -1650,7 +1650,7 @@ public final class Entity
 				}
 				else
 				{
-					int collisionSprite = Level.getTileKindAt(x, y, x + cornerWidth, y + cornerHeight, false);
+					int collisionSprite = Level.getTileKindInRow(x, y, x + cornerWidth, y + cornerHeight, false);
 
 					if(collisionSprite == ScreenSetup.layout.SPRITE_fS)
 					{

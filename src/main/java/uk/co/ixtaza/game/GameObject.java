@@ -48,8 +48,8 @@ public abstract class GameObject
         {
             // Culls against a square of side getCurrentFrameExtra, centred on x with its bottom at
             // y.
-            if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.viewSize.width),
-                    (int) (cameraY + screen.viewSize.height),
+            if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.graphics.width),
+                    (int) (cameraY + screen.graphics.height),
                     this.x - (this.image.getCurrentFrameExtra() >> 1),
                     this.y - this.image.getCurrentFrameExtra(), this.x + (this.image.getCurrentFrameExtra() >> 1),
                     this.y))

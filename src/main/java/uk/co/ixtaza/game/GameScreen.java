@@ -93,12 +93,12 @@ public class GameScreen extends GLScreen {
 		enterSlideIn();
 		
 		// Gestures stay on only while this screen is active. pause and hide switch them off again.
-		game.getInput().setGestureEnabled(true);
+		game.getInput().setUseGestures(true);
 	}
 
 	@Override
 	public void pause() {
-		game.getInput().setGestureEnabled(false);
+		game.getInput().setUseGestures(false);
 	}
 
 	@Override
@@ -154,19 +154,19 @@ public class GameScreen extends GLScreen {
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 		int textX = (int)((graphics.width - Assets.minerRegion.width) / 2.0F);
 		int textY = (int)((graphics.height - Assets.minerRegion.height) / 2.0F);
-		batcher.bindTexture(Assets.minerRegion.texture);
-		batcher.drawRegion(textX, textY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.rotation, Assets.minerRegion);
+		batcher.beginBatch(Assets.minerRegion.texture);
+		batcher.drawRegion(textX, textY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 		batcher.endBatch();	
 		
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		rootPanel.render((GLScreen)this, batcher);
 		
-		batcher.bindTexture(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 		if(buttonHeld){
-			batcher.drawSprite(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		}else{
-			batcher.drawSprite(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		}
 		batcher.endBatch();
 		
@@ -175,12 +175,12 @@ public class GameScreen extends GLScreen {
 
 	@Override
 	public void hide() {
-		game.getInput().setGestureEnabled(false);
+		game.getInput().setUseGestures(false);
 	}
 
 	@Override
 	public void show() {
-		game.getInput().setGestureEnabled(true);
+		game.getInput().setUseGestures(true);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class GameScreen extends GLScreen {
     
     private boolean isBackKeyUp(KeyEvent2 keyEvent)
     {
-	    return (keyEvent.type == 4) && (keyEvent.keyCode == 1);
+	    return (keyEvent.keyCode == 4) && (keyEvent.type == 1);
     }
     
     private boolean handleTouch(TouchEvent event)

@@ -50,14 +50,14 @@ public class GameScreen2 extends GLScreen {
 		super(game);
 
 		// Scales with the display. A scale of 1.5 gives 30.
-		margin = (int)(20.0f * Res.display.getScale());
+		margin = (int)(20.0f * ScreenSetup.game.getScale());
 
-		graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		uiGraphics = new Graphics(viewSize, 800);
 		
 		// Create the root panel with the full view size accessible
 		
-		rootPanel = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+		rootPanel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		rootPanel.setListener(this);
 		
 		// Set the button area
@@ -93,22 +93,22 @@ public class GameScreen2 extends GLScreen {
 		timer = 0;
 		resetPanel();
 		
-		input.getInput().setActive(true);
-		GameScreen3.onStart();
+		game.getInput().setUseGestures(true);
+		GameScreen3.startMusic();
 	}
 
 	@Override
 	public void pause() {
-		GameScreen3.onPause();
+		GameScreen3.pauseMusic();
 		
-		input.getInput().setActive(false);
+		game.getInput().setUseGestures(false);
 	}
 
 	@Override
 	public void update(float deltaTime) {
 
-		List<TouchEvent> touchEvents = input.getInput().getTouchEvents();
-		List<KeyEvent2> keyEvents = input.getInput().getKeyEvents();
+		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 
 		int len = keyEvents.size();
 		for(int i=0; i<len; i++) {
@@ -170,7 +170,7 @@ public class GameScreen2 extends GLScreen {
 		
 		// Draw logo
 		uiGraphics.beginBatch(Assets.logo.texture);
-		uiGraphics.drawImage(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.mode, Assets.logo);
+		uiGraphics.drawRegion(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.angle, Assets.logo);
 		uiGraphics.endBatch();
 		
 		// Blending is enabled only for the panel and the button.
@@ -196,12 +196,12 @@ public class GameScreen2 extends GLScreen {
 
 	@Override
 	public void hide() {
-		input.getInput().setActive(false);
+		game.getInput().setUseGestures(false);
 	}
 
 	@Override
 	public void show() {
-		input.getInput().setActive(true);
+		game.getInput().setUseGestures(true);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 public class GameScreen3 extends GLScreen implements ClickListener, TouchListener {
 
     public static TouchRegions batcher;
-    private static boolean inTransition;
+    static boolean inTransition;
     public static Animation pauseButton;
     public static Animation retryButton;
     public static Animation menuButton;
@@ -71,6 +71,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static long timerStart = 0;
     public static boolean hiddenNavigation = false;
     public static boolean touchless = true;
+    public static boolean r800Device = false;
+    public static boolean soundOn = true;
+    public static int MARGIN = 20;
     public static boolean lockedInput = false;
     public static boolean resumeRequested = false;
     public static boolean pendingStart = false;
@@ -185,8 +188,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         return game;
     }
 
+    // The activity pausing: audio stops and a running game goes to the pause menu.
     @Override
-    public void onResume() {
+    public void pause() {
         sendHideHandlerMessage();
 
         inTransition = true;
@@ -216,8 +220,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
+    // The activity resuming, or this screen showing again when the pause menu is popped.
     @Override
-    public void onUpdate() {
+    public void resume() {
         if (Level.hasBonus) {
             sendHideHandlerMessage();
         } else {
@@ -259,6 +264,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     @Override
     public void show() {
+        resume();
+    }
+
+    // Runs once, when the screen is pushed: loads the level and starts a run.
+    @Override
+    public void start() {
         startLevelSelect();
         restartLevel();
     }
@@ -288,7 +299,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         while (itr.hasNext()) {
             KeyEvent2 element = (KeyEvent2) itr.next();
-            panel.onKeyDown(element);
+            panel.onTouchDown(element);
             handleKey(element);
         }
 
@@ -353,24 +364,24 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 helpImageY = menuOffset + SplashScreen.textY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
-                canvas.bindTexture(Assets.minerRegion.texture);
-                canvas.drawImage(
+                canvas.beginBatch(Assets.minerRegion.texture);
+                canvas.drawRegion(
                         infoX, infoY,
                         Assets.minerRegion.width,
                         Assets.minerRegion.height,
-                        Assets.minerRegion.frame,
+                        Assets.minerRegion.angle,
                         Assets.minerRegion);
-                canvas.flush();
+                canvas.endBatch();
 
                 if (drawHelp == 1) {
-                    canvas.bindTexture(Assets.ladderRegion.texture);
-                    canvas.drawImage(
+                    canvas.beginBatch(Assets.ladderRegion.texture);
+                    canvas.drawRegion(
                             helpImageX, helpImageY,
                             Assets.ladderRegion.width,
                             Assets.ladderRegion.height,
-                            Assets.ladderRegion.frame,
+                            Assets.ladderRegion.angle,
                             Assets.ladderRegion);
-                    canvas.flush();
+                    canvas.endBatch();
                 }
             }
         } else if (state == 9) {
@@ -381,11 +392,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             cy2 = (int) (graphics.height / 2);
 
             if (PlayerController.deathTimer == 0) {
-                canvas.bindTexture(Assets.font.getTexture());
+                canvas.beginBatch(Assets.font.getTexture());
                 // The level number is shown 1-based and only while deathTimer is 0.
                 TextRenderer.drawString(canvas, TextRenderer.getText(1) + " " + (PlayerController.currentLevel + 1), cx2, cy2 - 5, 40, 2);
                 TextRenderer.drawStringById(canvas, 18, cx2, cy2 + 5, 33, 2);
-                canvas.flush();
+                canvas.endBatch();
             }
         } else if (state == 13 || state == 24) {
             Level.render(this, canvas);
@@ -397,9 +408,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             cx = (int) (graphics.width / 2);
             cy = (int) (graphics.height / 2);
 
-            canvas.bindTexture(Assets.font.getTexture());
+            canvas.beginBatch(Assets.font.getTexture());
             TextRenderer.drawStringById(canvas, 2, cx, cy, 33, 2);
-            canvas.flush();
+            canvas.endBatch();
         }
     }
 
@@ -411,7 +422,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         DataInputStream fileStream = null;
 
         try {
-            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getAssetRoot() + "/common/levels.m2l"));
+            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getMappedScreenType() + "/common/levels.m2l"));
 
             if (fileStream != null) {
                 levelCount = fileStream.readInt();
@@ -470,7 +481,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             Level.levelName = TextRenderer.getText(1) + " " + (index + 1);
 
             // the file starts with the number of levels and a table of level offsets
-            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getAssetRoot() + "/common/levels.m2l"));
+            fileStream = new DataInputStream(game.getFileIO().readAsset(game.getMappedScreenType() + "/common/levels.m2l"));
 
             if (fileStream != null) {
                 offset += 4;
@@ -501,8 +512,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     int wide, tall;
                     wide = fileStream.readShort();
                     tall = fileStream.readShort();
-                    Level.mapPixelWidth = wide * Tile.size;
-                    Level.mapPixelHeight = tall * Tile.size;
+                    Level.mapPixelWidth = wide * TileLoader.tileSize;
+                    Level.mapPixelHeight = tall * TileLoader.tileSize;
                     Level.tiles = new short[wide][tall];
                     Level.collectedCount = 0;
                     Level.requiredCount = 0;
@@ -552,9 +563,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // hand the stream to Entity.load.
                             m2EntityList[i].load(i, ScreenSetup.input.entityTypeBase + type, x, y, null, this);
 
-                            if (Level.isSolidTileId(m2EntityList[i].type)) {
+                            if (Level.isHostile(m2EntityList[i].type)) {
                                 enemyCount++;
-                            } else if (Level.isPickupTileId(m2EntityList[i].type)) {
+                            } else if (Level.isPassive(m2EntityList[i].type)) {
                                 otherCount++;
                             }
                         }
@@ -568,7 +579,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         int eCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isSolidTileId(m2EntityList[i].type)) {
+                            if (Level.isHostile(m2EntityList[i].type)) {
                                 Level.enemies[eCount] = m2EntityList[i];
                                 eCount++;
                             }
@@ -580,7 +591,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         int oCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isPickupTileId(m2EntityList[i].type)) {
+                            if (Level.isPassive(m2EntityList[i].type)) {
                                 Level.decorations[oCount] = m2EntityList[i];
                                 oCount++;
                             }
@@ -643,7 +654,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 // findSlideRange returns -1 or a packed pair with maxX in the high
                                 // 16 bits and minX in the low 16. For example, 0x00500010 gives
                                 // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
-                                int range = Level.findSlideRange(x, y, (byte) 0);
+                                int range = Level.findSurfaceExtent(x, y, (byte) 0);
 
                                 short minX = x;
                                 short maxX = x;
@@ -658,7 +669,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 short minX = x;
                                 short maxX = x;
 
-                                int range = Level.findSlideRange(x, y, (byte) 0);
+                                int range = Level.findSurfaceExtent(x, y, (byte) 0);
 
                                 if (range != -1) {
                                     maxX = (short) ((range >> 16) & 0xFFFF);
@@ -670,7 +681,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 short minX = x;
                                 short maxX = x;
 
-                                int range = Level.findSlideRange(x, y, (byte) 0);
+                                int range = Level.findSurfaceExtent(x, y, (byte) 0);
 
                                 if (range != -1) {
                                     maxX = (short) ((range >> 16) & 0xFFFF);
@@ -684,7 +695,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                                 // Walkers pass 1 as the last argument where the other types pass
                                 // 0.
-                                int range = Level.findSlideRange(x, y, (byte) 1);
+                                int range = Level.findSurfaceExtent(x, y, (byte) 1);
 
                                 if (range != -1) {
                                     maxX = (short) ((range >> 16) & 0xFFFF);
@@ -765,7 +776,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     if (!controlActive || pendingSlide && !secondaryActive) {
                         PlayerController.settleIdle();
 
-                        if (PlayerController.settled) {
+                        if (PlayerController.onGround) {
                             pendingSlide = false;
                         }
                     }
@@ -817,13 +828,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             // GameSettings.playTime keeps the highest score seen. Nothing is
                             // submitted or saved for a score of 0.
-                            if (Config.leaderboardEnabled) {
+                            if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
                                     if (GameSettings.playTime < PlayerController.score) {
                                         GameSettings.playTime = PlayerController.score;
                                     }
 
-                                    game.getGameService().submitScore(Config.leaderboardId, PlayerController.score);
+                                    game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
 
                                     GameSettings.saveSettings(game);
                                 }
@@ -878,13 +889,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         {
                             GameSettings.saveSettings(game);
 
-                            if (Config.leaderboardEnabled) {
+                            if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
                                     if (GameSettings.playTime < PlayerController.score) {
                                         GameSettings.playTime = PlayerController.score;
                                     }
 
-                                    game.getGameService().submitScore(Config.leaderboardId, PlayerController.score);
+                                    game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
 
                                     GameSettings.saveSettings(game);
                                 }
@@ -952,7 +963,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                     // After a resume from state 9, a running player timer skips the 60-step wait.
                     // Otherwise play starts on step 60, about 0.96 s at 16 ms per step.
-                    if ((PlayerController.stateTimer > 0 || PlayerController.deathTimer > 0) && pendingStart) {
+                    if ((PlayerController.respawnTimer > 0 || PlayerController.deathTimer > 0) && pendingStart) {
                         pendingStart = false;
                         state = 5;
                         Level.lastBlinkTime = System.currentTimeMillis();
@@ -1600,43 +1611,43 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // modes mirror this.
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
             pauseX = spacing;
-            retryX = pauseX + pauseButton.getWidth() + spacing;
-            livesX = (int) (graphics.width - livesIcon.getWidth() - timerIcon.getWidth() - (spacing * 2));
-            timerX = (int) (graphics.width - timerIcon.getWidth() - spacing);
+            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
+            livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
+            timerX = (int) (graphics.width - timerIcon.getCurrentFrameTime() - spacing);
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getWidth() - retryButton.getWidth() - (spacing * 2));
-            retryX = (int) (graphics.width - retryButton.getWidth() - spacing);
+            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
+            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - spacing);
             livesX = spacing;
-            timerX = livesX + livesIcon.getWidth() + spacing;
+            timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (graphics.height - spacing - pauseButton.getHeight() - (pauseButton.getHeight() / 2));
+        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - spacing - livesIcon.getHeight() - (livesIcon.getHeight() / 2));
+        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
-            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getWidth() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getWidth() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
             scoreX = (spacing / 2) + center;
         } else {
-            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getWidth() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getWidth() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
             scoreX = (spacing / 2) + center;
         }
 
         // Menu and sound overlap the pause button, offset half a button height up and down.
-        menuY = pauseY - (menuButton.getHeight() / 2);
-        soundY = pauseY + (soundButton.getHeight() / 2);
-        gemY = livesY - (livesIcon.getHeight() / 2);
-        scoreY = livesY + (livesIcon.getHeight() / 2);
+        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
+        gemY = livesY - (livesIcon.getCurrentFrameExtra() / 2);
+        scoreY = livesY + (livesIcon.getCurrentFrameExtra() / 2);
     }
 
     public void renderPlayingButtons(Game game) {
@@ -1659,8 +1670,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getWidth(),
-                    pauseY + pauseButton.getHeight(),
+                    pauseX + pauseButton.getCurrentFrameTime(),
+                    pauseY + pauseButton.getCurrentFrameExtra(),
                     true,
                     true,
                     pauseButton);
@@ -1669,8 +1680,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getWidth(),
-                    retryY + retryButton.getHeight(),
+                    retryX + retryButton.getCurrentFrameTime(),
+                    retryY + retryButton.getCurrentFrameExtra(),
                     true,
                     true,
                     retryButton);
@@ -1679,8 +1690,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getWidth(),
-                    menuY + menuButton.getHeight(),
+                    menuX + menuButton.getCurrentFrameTime(),
+                    menuY + menuButton.getCurrentFrameExtra(),
                     true,
                     true,
                     menuButton);
@@ -1689,8 +1700,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getWidth(),
-                    soundY + soundButton.getHeight(),
+                    soundX + soundButton.getCurrentFrameTime(),
+                    soundY + soundButton.getCurrentFrameExtra(),
                     true,
                     true,
                     soundButton);
@@ -1699,8 +1710,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 2,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getWidth(),
-                    gemY + gemIcon.getHeight(),
+                    gemX + gemIcon.getCurrentFrameTime(),
+                    gemY + gemIcon.getCurrentFrameExtra(),
                     true,
                     true,
                     gemIcon);
@@ -1709,8 +1720,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 0,
                     livesX,
                     livesY,
-                    livesX + livesIcon.getWidth(),
-                    livesY + livesIcon.getHeight(),
+                    livesX + livesIcon.getCurrentFrameTime(),
+                    livesY + livesIcon.getCurrentFrameExtra(),
                     true,
                     true,
                     livesIcon);
@@ -1719,8 +1730,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 1,
                     timerX,
                     timerY,
-                    timerX + timerIcon.getWidth(),
-                    timerY + timerIcon.getHeight(),
+                    timerX + timerIcon.getCurrentFrameTime(),
+                    timerY + timerIcon.getCurrentFrameExtra(),
                     true,
                     true,
                     timerIcon);
@@ -1729,8 +1740,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getWidth(),
-                    scoreY + scoreIcon.getHeight(),
+                    scoreX + scoreIcon.getCurrentFrameTime(),
+                    scoreY + scoreIcon.getCurrentFrameExtra(),
                     true,
                     true,
                     scoreIcon);
@@ -1739,15 +1750,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - Sprites.getWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
-            my = Sprites.getHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
+            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
                     my,
-                    mx + Sprites.getWidth(ScreenSetup.layout.pauseButtonImage),
-                    my + Sprites.getHeight(ScreenSetup.layout.pauseButtonImage),
+                    mx + SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage),
+                    my + SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage),
                     true,
                     false,
                     null);
@@ -1761,35 +1772,35 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // at the right with one extra spacing.
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
             pauseX = spacing * 2;
-            retryX = pauseX + pauseButton.getWidth() + spacing;
+            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getWidth()
-                    - retryButton.getWidth() - (spacing * 3));
-            retryX = (int) (graphics.width - retryButton.getWidth() - (spacing * 2));
+            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime()
+                    - retryButton.getCurrentFrameTime() - (spacing * 3));
+            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - (spacing * 2));
         }
 
-        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getHeight() - (pauseButton.getHeight() / 2));
+        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getHeight() - (livesIcon.getHeight() / 2));
+        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            gemX = (int) (graphics.width - helpButton.getWidth() - spacing);
-            scoreX = gemX - scoreIcon.getWidth() - (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
+            scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
         } else {
-            menuX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getWidth() / 2) + (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             gemX = spacing;
-            scoreX = gemX + (spacing / 2) + helpButton.getWidth();
+            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameTime();
         }
 
-        menuY = pauseY - (menuButton.getHeight() / 2);
-        soundY = pauseY + (soundButton.getHeight() / 2);
-        gemY = (int) (graphics.height - helpButton.getHeight() - (spacing / 2));
-        scoreY = (int) (graphics.height - scoreIcon.getHeight() - (spacing / 2));
+        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
+        gemY = (int) (graphics.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
+        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
     }
 
     public void renderPausedButtons(Game game) {
@@ -1807,8 +1818,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getWidth(),
-                    pauseY + pauseButton.getHeight(),
+                    pauseX + pauseButton.getCurrentFrameTime(),
+                    pauseY + pauseButton.getCurrentFrameExtra(),
                     true,
                     true,
                     pauseButton);
@@ -1817,8 +1828,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getWidth(),
-                    retryY + retryButton.getHeight(),
+                    retryX + retryButton.getCurrentFrameTime(),
+                    retryY + retryButton.getCurrentFrameExtra(),
                     true,
                     true,
                     retryButton);
@@ -1827,8 +1838,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getWidth(),
-                    menuY + menuButton.getHeight(),
+                    menuX + menuButton.getCurrentFrameTime(),
+                    menuY + menuButton.getCurrentFrameExtra(),
                     true,
                     true,
                     menuButton);
@@ -1837,8 +1848,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getWidth(),
-                    soundY + soundButton.getHeight(),
+                    soundX + soundButton.getCurrentFrameTime(),
+                    soundY + soundButton.getCurrentFrameExtra(),
                     true,
                     true,
                     soundButton);
@@ -1849,8 +1860,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 10,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getWidth(),
-                    gemY + gemIcon.getHeight(),
+                    gemX + gemIcon.getCurrentFrameTime(),
+                    gemY + gemIcon.getCurrentFrameExtra(),
                     true,
                     false,
                     helpButton);
@@ -1859,8 +1870,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getWidth(),
-                    scoreY + scoreIcon.getHeight(),
+                    scoreX + scoreIcon.getCurrentFrameTime(),
+                    scoreY + scoreIcon.getCurrentFrameExtra(),
                     true,
                     false,
                     shopButton);
@@ -1869,15 +1880,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - Sprites.getWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
-            my = Sprites.getHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
+            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
                     my,
-                    mx + Sprites.getWidth(ScreenSetup.layout.pauseButtonImage),
-                    my + Sprites.getHeight(ScreenSetup.layout.pauseButtonImage),
+                    mx + SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage),
+                    my + SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage),
                     true,
                     false,
                     null);
@@ -1895,6 +1906,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // does nothing.
             if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
                 Assets.screens[slot].setVolume(.5f);
+                Assets.screens[slot].play();
             }
         }
     }
@@ -1936,7 +1948,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // Walks a fixed 12 slots. Slots beyond Assets.screens.length are skipped by the bounds
             // check in the per-slot helper.
             for (int i = 0; i < 12; i++) {
-                stopSound(i);
+                pauseSound(i);
             }
         }
     }
@@ -1945,7 +1957,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
             if (Assets.screens != null) {
                 for (int i = 0; i < 12; i++) {
-                    pauseSound(i);
+                    resumeSound(i);
                 }
             }
         }
@@ -1954,7 +1966,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static void stopAllSounds() {
         if (Assets.screens != null) {
             for (int i = 0; i < 12; i++) {
-                resumeSound(i);
+                stopSound(i);
             }
         }
     }
@@ -1968,10 +1980,30 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void resumeMusic() {
+    public static void pauseMusic() {
         if (Assets.music != null) {
             Assets.music.pause();
         }
+    }
+
+    public static void resumeMusic() {
+        startMusic();
+    }
+
+    public static void playMusic() {
+        startMusic();
+    }
+
+    public static void stopMusic() {
+        pauseMusic();
+    }
+
+    public static void pauseSounds() {
+        pauseAllSounds();
+    }
+
+    public static void resumeSounds() {
+        // Effects are short and are not restarted after a pause.
     }
 
     public static void playMusicIfAllowed() {
@@ -2070,7 +2102,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         boolean value = false;
 
         if (tagId == 999) {
-            game.getInput().setEnabled(false);
+            game.getInput().setUseGestures(false);
             levelResults[pendingResult] = 2;
             pendingResult = -1;
             panel.clearChildren();
@@ -2177,7 +2209,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         Button btnCancel = new Button(
                 dialogX,
                 dialogY,
-                (int) (dialogWidth - Sprites.getWidth(ScreenSetup.layout.scrollArrowImage) * 1.5f),
+                (int) (dialogWidth - SpriteBank.getSpriteWidth(ScreenSetup.layout.scrollArrowImage) * 1.5f),
                 dialogHeight);
         btnCancel.setImageId(-1);
         btnCancel.initPaint();
@@ -2186,8 +2218,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         panel.addChild(btnCancel);
 
         // back button
-        int bw = Sprites.getWidth(ScreenSetup.layout.closeButtonImage);
-        int bh = Sprites.getHeight(ScreenSetup.layout.closeButtonImage);
+        int bw = SpriteBank.getSpriteWidth(ScreenSetup.layout.closeButtonImage);
+        int bh = SpriteBank.getSpriteHeight(ScreenSetup.layout.closeButtonImage);
         // The close button is centred on the dialog's top-right corner.
         int bx = dialogX + dialogWidth - (bw / 2);
         int by = dialogY - (bh / 2);
@@ -2209,11 +2241,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         game.getInput().getKeyEvents();
         resetFlags();
 
-        game.getInput().setEnabled(true);
+        game.getInput().setUseGestures(true);
     }
 
     public void maybeShowAd() {
-        if (Config.adsEnabled) {
+        if (Config.AD_SUPPORTED) {
             // Fires after levels 3, 6, 9 and so on, counting from the index already advanced past
             // the completed level.
             if (PlayerController.currentLevel > 1) {
@@ -2225,7 +2257,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void showAd() {
-        if (Config.adsEnabled) {
+        if (Config.AD_SUPPORTED) {
             state = 26;
             demoStart = System.currentTimeMillis();
 
@@ -2254,7 +2286,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void sendShowHandlerMessage() {
-        if (Config.adsEnabled && Config.handlerEnabled) {
+        if (Config.AD_SUPPORTED && Config.AD_USE_INGAME_BANNER) {
             // Requires game to be a GLGame. arg1 13 is sent here and 14 in sendHideHandlerMessage,
             // and only when ads and the handler are both enabled.
             Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
@@ -2265,7 +2297,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void sendHideHandlerMessage() {
-        if (Config.adsEnabled && Config.handlerEnabled) {
+        if (Config.AD_SUPPORTED && Config.AD_USE_INGAME_BANNER) {
             Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
             msg.arg1 = 14;
 

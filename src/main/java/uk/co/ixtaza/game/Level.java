@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import uk.co.ixtaza.framework.Game;
-import uk.co.ixtaza.framework.graphics.SpriteBatcher;
+import uk.co.ixtaza.framework.graphics.Graphics;
 import uk.co.ixtaza.framework.impl.GLScreen;
 import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 
@@ -62,7 +62,7 @@ public class Level {
 		extraEntities.clear();
 		decorations = null;
         if (GameScreen3.batcher != null)
-        	GameScreen3.batcher.clear();		
+        	GameScreen3.batcher.resetAll();		
 		System.gc();
 	}
 
@@ -237,8 +237,8 @@ public class Level {
         	// become column indices into the tile's edges array. For a tileSize of 32, y2 = 70
         	// lies in row 2 and becomes 70 + 1 - 64 = 7.
         	y2 = y2 + 1 - (tileY2 * TileLoader.tileSize);
-        	x1 = (x1 - (tileX1 * TileLoader.tileSize)) / TileLoader.columnWidth;
-        	x2 = (x2 - (tileX2 * TileLoader.tileSize)) / TileLoader.columnWidth;
+        	x1 = (x1 - (tileX1 * TileLoader.tileSize)) / TileLoader.tileStride;
+        	x2 = (x2 - (tileX2 * TileLoader.tileSize)) / TileLoader.tileStride;
         	
             TileData type;
 
@@ -426,20 +426,20 @@ public class Level {
 
 	            if (timeUp) {
 	                if (PlayerController.teleportPending) {
-	                    PlayerController.stopHorizontalMotion();
+	                    PlayerController.stopHorizontal();
 	                    PlayerController.swingTimer = -1;
 	                    PlayerController.hasBomb = false;
 	                    timerZero = true;
 	                }
 	            }
 	            else if (collectedCount >= requiredCount) {
-	            	PlayerController.stopHorizontalMotion();
+	            	PlayerController.stopHorizontal();
 	            	PlayerController.setState(10);
 	            	timerZero = true;
 	            }
 
 	            if (timerZero) {
-	                game.stopMusic();
+	                game.stopVibration();
 		            GameScreen3.stopAllSounds();
 		            GameScreen3.stopCurrentSound();
 
@@ -455,17 +455,17 @@ public class Level {
 		            	transitionTimer = 150;
 		            }
 
-		            PlayerController.controlEnabled = false;
+		            PlayerController.canChangeState = false;
 		            // endTimer is set one frame beyond the transition so it outlasts it.
-		            PlayerController.endTimer = transitionTimer + 1;
+		            PlayerController.deathTimer = transitionTimer + 1;
 		            PlayerController.respawnTimer = 0;
-		            PlayerController.finished = true;
-	                GameScreen3.setGameState(4);
+		            PlayerController.levelFinished = true;
+	                GameScreen3.fadeInSound(4);
 	            }
 	        }
 	        else {
 	        	if (hasBonus) {
-	        		PlayerController.playSequence(9);
+	        		PlayerController.onPlayerDeath(9);
 	        		transitionTimer = 150;
 	        	}
 	        	result = 0;
@@ -565,9 +565,9 @@ public class Level {
 	 * Draws the level in layers: tiles, then enemies and entities, then spikes, spawners and the
 	 * player, then effects, with decorations on top, and finally the HUD and messages.
 	 */
-	public static void render(GLScreen screen, SpriteBatcher batcher) {
-		float halfWidth = screen.camera.width / 2.0f;
-		float halfHeight = screen.camera.height / 2.0f;
+	public static void render(GLScreen screen, Graphics batcher) {
+		float halfWidth = screen.graphics.width / 2.0f;
+		float halfHeight = screen.graphics.height / 2.0f;
 		int left = (int)(cameraX - halfWidth);
 		int top = (int)(cameraY - halfHeight);
 
@@ -575,36 +575,36 @@ public class Level {
 		int right;
 		// A map narrower than the screen gets a negative left so it is centred: a map 200 wide on
 		// a 480 screen gives left -140 and right 340.
-		if (mapPixelWidth < screen.camera.width) {
-			left = (int)((mapPixelWidth - screen.camera.width) / 2.0f);
-			right = (int)((mapPixelWidth + screen.camera.width) / 2.0f);
+		if (mapPixelWidth < screen.graphics.width) {
+			left = (int)((mapPixelWidth - screen.graphics.width) / 2.0f);
+			right = (int)((mapPixelWidth + screen.graphics.width) / 2.0f);
 		}
 		else if (left < 0) {
-			right = (int)screen.camera.width;
+			right = (int)screen.graphics.width;
 			left = 0;
 		}
 		else {
-			right = (int)(left + screen.camera.width);
+			right = (int)(left + screen.graphics.width);
 			if (right > mapPixelWidth) {
 				right = mapPixelWidth;
-				left = (int)(right - screen.camera.width);
+				left = (int)(right - screen.graphics.width);
 			}
 		}
 
 		int bottom;
-		if (mapPixelHeight < screen.camera.height) {
-			top = (int)((mapPixelHeight - screen.camera.height) / 2.0f);
-			bottom = (int)((mapPixelHeight + screen.camera.height) / 2.0f);
+		if (mapPixelHeight < screen.graphics.height) {
+			top = (int)((mapPixelHeight - screen.graphics.height) / 2.0f);
+			bottom = (int)((mapPixelHeight + screen.graphics.height) / 2.0f);
 		}
 		else if (top < 0) {
-			bottom = (int)screen.camera.height;
+			bottom = (int)screen.graphics.height;
 			top = 0;
 		}
 		else {
-			bottom = (int)(top + screen.camera.height);
+			bottom = (int)(top + screen.graphics.height);
 			if (bottom >= mapPixelHeight) {
 				bottom = mapPixelHeight;
-				top = (int)(bottom - screen.camera.height);
+				top = (int)(bottom - screen.graphics.height);
 			}
 		}
 
@@ -616,7 +616,7 @@ public class Level {
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
 		if (enemies != null && enemies.length > 0 || entities != null && entities.length > 0) {
-			batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
 			if (enemies != null && enemies.length > 0) {
 				for (int i = 0; i < enemies.length; i++) {
 					if (enemies[i] != null) {
@@ -625,8 +625,8 @@ public class Level {
 				}
 			}
 
-			// drawCount is reset before entities draw each frame.
-			Entity.drawCount = 0;
+			// globalCounter is reset before entities draw each frame.
+			Entity.globalCounter = 0;
 			if (entities != null && entities.length > 0) {
 				for (int i = 0; i < entities.length; i++) {
 					// Spikes are skipped here and drawn in the next batch from the player sheet
@@ -639,7 +639,7 @@ public class Level {
 			batcher.endBatch();
 		}
 
-		batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.PLAYER_SHEET].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.PLAYER_SHEET].texture);
 		if (entities != null && entities.length > 0) {
 			for (int i = 0; i < entities.length; i++) {
 				if (entities[i].type == ScreenSetup.input.SPIKES) {
@@ -651,16 +651,16 @@ public class Level {
 		if (spawners != null && spawners.length > 0) {
 			for (int i = 0; i < spawners.length; i++) {
 				if (spawners[i] != null) {
-					spawners[i].draw(screen, batcher, left, top);
+					spawners[i].drawIfVisible(screen, batcher, left, top);
 				}
 			}
 		}
 
-		PlayerController.draw(screen, batcher, left, top);
+		PlayerController.render(screen, batcher, left, top);
 		batcher.endBatch();
 
 		if (extraEntities != null && extraEntities.size() > 0) {
-			batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.EFFECT_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.EFFECT_SHEET].texture);
 			for (Entity entity : extraEntities) {
 				if (entity != null) {
 					entity.draw(screen, batcher, left, top);
@@ -670,7 +670,7 @@ public class Level {
 		}
 
 		if (decorations != null && decorations.length > 0) {
-			batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
 			for (int i = 0; i < decorations.length; i++) {
 				if (decorations[i] != null) {
 					decorations[i].draw(screen, batcher, left, top);
@@ -680,7 +680,7 @@ public class Level {
 		}
 
 		// HUD
-		batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.TIMER_BAR_FILL].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.TIMER_BAR_FILL].texture);
 		// All HUD images below share one batch bound to the TIMER_BAR_FILL texture, so they must
 		// come from that texture.
 		if (hasBonus) {
@@ -692,7 +692,7 @@ public class Level {
 		renderLives(screen, batcher);
 		// Touch controls show only in game state 5, unpaused, and outside any transition or end
 		// sequence.
-		if (!GameScreen3.isPaused && GameScreen3.gameState == 5 && transitionTimer == 0 && PlayerController.endTimer == 0) {
+		if (!GameScreen3.inTransition && GameScreen3.state == 5 && transitionTimer == 0 && PlayerController.deathTimer == 0) {
 			renderControls(screen, batcher);
 		}
 		batcher.endBatch();
@@ -704,21 +704,21 @@ public class Level {
 		if (transitionTimer > 0) {
 			batcher.beginBatch(Assets.font.getTexture());
 			if (PlayerController.respawnTimer > 0) {
-				TextRenderer.instance.drawMessage(batcher, 3, (int)halfWidth, (int)halfHeight - 20, 33, 2);
+				TextRenderer.drawStringById(batcher, 3, (int)halfWidth, (int)halfHeight - 20, 33, 2);
 			}
 			else {
-				TextRenderer.instance.drawMessage(batcher, 2, (int)halfWidth, (int)halfHeight - 20, 33, 2);
+				TextRenderer.drawStringById(batcher, 2, (int)halfWidth, (int)halfHeight - 20, 33, 2);
 			}
 			batcher.endBatch();
 		}
-		else if (PlayerController.endTimer > 0 && PlayerController.lives <= 0) {
+		else if (PlayerController.deathTimer > 0 && PlayerController.collectedCount <= 0) {
 			batcher.beginBatch(Assets.font.getTexture());
-			TextRenderer.instance.drawMessage(batcher, 26, (int)halfWidth, (int)halfHeight, 33, 2);
+			TextRenderer.drawStringById(batcher, 26, (int)halfWidth, (int)halfHeight, 33, 2);
 			batcher.endBatch();
 		}
 	}
 
-	public static void renderTiles(GLScreen screen, SpriteBatcher batcher, int left, int top, int right, int bottom) {
+	public static void renderTiles(GLScreen screen, Graphics batcher, int left, int top, int right, int bottom) {
 		int tileX = left / TileLoader.tileSize;
 		int lastTileX = right / TileLoader.tileSize;
 		int firstTileY = top / TileLoader.tileSize;
@@ -729,7 +729,7 @@ public class Level {
 		int drawX = TileLoader.tileSize * tileX - left;
 		int startY = TileLoader.tileSize * firstTileY - top;
 
-		batcher.beginBatch(Assets.images[ScreenSetup.Dimensions.WALL_FIRST].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.WALL_FIRST].texture);
 		for (; tileX <= lastTileX; tileX++) {
 			int drawY = startY;
 			int tileY = firstTileY;
@@ -749,14 +749,14 @@ public class Level {
 		batcher.endBatch();
 	}
 
-	public static void renderControls(GLScreen screen, SpriteBatcher batcher) {
-		if (GameScreen3.showControls && GameScreen3.batcher != null) {
-			for (int i = 0; i < GameScreen3.batcher.buttons.length; i++) {
-				TouchButton button = GameScreen3.batcher.buttons[i];
+	public static void renderControls(GLScreen screen, Graphics batcher) {
+		if (GameScreen3.touchless && GameScreen3.batcher != null) {
+			for (int i = 0; i < GameScreen3.batcher.regions.length; i++) {
+				PolygonButton button = GameScreen3.batcher.regions[i];
 				// Type -1 marks an unused slot. Type 8 is drawn as a toggle with separate up and
 				// down images.
-				if (button.type != -1 && button.visible) {
-					if (button.type == 8) {
+				if (button.shape != -1 && button.pressed) {
+					if (button.shape == 8) {
 						renderToggleButton(screen, batcher, button);
 					}
 					else {
@@ -767,71 +767,71 @@ public class Level {
 		}
 	}
 
-	public static void renderButton(GLScreen screen, SpriteBatcher batcher, TouchButton button) {
-		short x = button.x;
-		short y = button.y;
+	public static void renderButton(GLScreen screen, Graphics batcher, PolygonButton button) {
+		short x = button.left;
+		short y = button.top;
 		// Frame 1 is the pressed look and frame 0 the released one.
-		if (button.pressed) {
-			button.sprite.setFrame(1);
+		if (button.selected) {
+			button.image.setFrame(1);
 		}
 		else {
-			button.sprite.setFrame(0);
+			button.image.setFrame(0);
 		}
-		button.sprite.draw(batcher, button.x, button.y);
+		button.image.draw(batcher, button.left, button.top);
 	}
 
-	public static void renderToggleButton(GLScreen screen, SpriteBatcher batcher, TouchButton button) {
-		short x = button.x;
-		short y = button.y;
+	public static void renderToggleButton(GLScreen screen, Graphics batcher, PolygonButton button) {
+		short x = button.left;
+		short y = button.top;
 		int upImage = ScreenSetup.Dimensions.BUTTON_UP;
 		int downImage = ScreenSetup.Dimensions.BUTTON_DOWN;
-		if (button.pressed) {
-			ImageHelper.drawImage(batcher, x, y, downImage, 3);
+		if (button.selected) {
+			SpriteBank.drawSprite(batcher, x, y, downImage, 3);
 		}
 		else {
-			ImageHelper.drawImage(batcher, x, y, upImage, 3);
+			SpriteBank.drawSprite(batcher, x, y, upImage, 3);
 		}
 	}
 
-	public static void renderTimerBar(GLScreen screen, SpriteBatcher batcher) {
-		int width = ImageHelper.getWidth(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
-		int height = ImageHelper.getHeight(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
-		int x = (int)((screen.camera.width - width) / 2.0f);
-		int y = GameScreen3.margin;
+	public static void renderTimerBar(GLScreen screen, Graphics batcher) {
+		int width = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
+		int height = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
+		int x = (int)((screen.graphics.width - width) / 2.0f);
+		int y = GameScreen3.MARGIN;
 		// The fill width follows livesLeft / totalLives, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
-		ImageHelper.drawImageClipped(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.Dimensions.TIMER_BAR_FILL, 3);
-		ImageHelper.drawImage(batcher, x, y, ScreenSetup.Dimensions.TIMER_BAR_FRAME, 3);
+		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.Dimensions.TIMER_BAR_FILL, 3);
+		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.TIMER_BAR_FRAME, 3);
 	}
 
-	public static void renderBonusIcon(GLScreen screen, SpriteBatcher batcher) {
-		int x = GameScreen3.margin;
-		if (PlayerController.bonusActive) {
-			ImageHelper.getWidth(ScreenSetup.Dimensions.BONUS_ICON_ON);
-			ImageHelper.getHeight(ScreenSetup.Dimensions.BONUS_ICON_ON);
+	public static void renderBonusIcon(GLScreen screen, Graphics batcher) {
+		int x = GameScreen3.MARGIN;
+		if (PlayerController.hasKey) {
+			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_ON);
+			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_ON);
 			// The icon sits below the row of life icons.
-			ImageHelper.drawImage(batcher, x, GameScreen3.margin * 2 + ImageHelper.getHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_ON, 3);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_ON, 3);
 		}
 		else {
-			ImageHelper.getWidth(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			ImageHelper.getHeight(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			ImageHelper.drawImage(batcher, x, GameScreen3.margin * 2 + ImageHelper.getHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_OFF, 3);
+			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_OFF);
+			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_OFF);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_OFF, 3);
 		}
 	}
 
-	public static void renderScore(GLScreen screen, SpriteBatcher batcher) {
-		TextRenderer.instance.drawNumber(batcher, (int)(screen.camera.width - GameScreen3.margin), GameScreen3.margin, PlayerController.score, false, 5);
+	public static void renderScore(GLScreen screen, Graphics batcher) {
+		TextRenderer.drawNumber(batcher, (int)(screen.graphics.width - GameScreen3.MARGIN), GameScreen3.MARGIN, PlayerController.score, false, 5);
 	}
 
-	public static void renderLives(GLScreen screen, SpriteBatcher batcher) {
+	public static void renderLives(GLScreen screen, Graphics batcher) {
 		// One icon is drawn per life, one pixel apart.
-		int spacing = ImageHelper.getWidth(ScreenSetup.Dimensions.LIFE_ICON) + 1;
-		ImageHelper.getHeight(ScreenSetup.Dimensions.LIFE_ICON);
-		int x = GameScreen3.margin;
-		int y = GameScreen3.margin;
+		int spacing = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.LIFE_ICON) + 1;
+		SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON);
+		int x = GameScreen3.MARGIN;
+		int y = GameScreen3.MARGIN;
 		int i = 0;
-		while (i < PlayerController.lives) {
-			ImageHelper.drawImage(batcher, x, y, ScreenSetup.Dimensions.LIFE_ICON, 3);
+		while (i < PlayerController.collectedCount) {
+			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.LIFE_ICON, 3);
 			i++;
 			x += spacing;
 		}
@@ -1202,7 +1202,7 @@ public class Level {
 						if ((type.flags & 0x2) == 0) {
 							return (short)(tileY * TileLoader.tileSize);
 						}
-						int index = (x - tileX * TileLoader.tileSize) / TileLoader.columnWidth;
+						int index = (x - tileX * TileLoader.tileSize) / TileLoader.tileStride;
 						return (short)(tileY * TileLoader.tileSize + type.edges[index]);
 					}
 				}

@@ -74,9 +74,9 @@ public class LevelSelectScreen extends GLScreen {
 	
 	public LevelSelectScreen(Game game) {
 		super(game);
-		graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 100);
-        panel = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+        panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
 		levelCount = 0;
 		maxRow = 0;
@@ -113,7 +113,7 @@ public class LevelSelectScreen extends GLScreen {
 	public void loadLevelCount() {
     	DataInputStream in = null;    
 		try {
-			in = new DataInputStream(game.getFileIO().readAsset(game.getAssetPath() + "/common/levels.m2l"));		
+			in = new DataInputStream(game.getFileIO().readAsset(game.getMappedScreenType() + "/common/levels.m2l"));		
 			if (in != null) {
 				// The first big-endian int of the file is the level count. Without unlockAll, at
 				// most 3 are offered. On any failure the count stays at its previous value, 0 from
@@ -282,12 +282,12 @@ public class LevelSelectScreen extends GLScreen {
 	@Override
 	public void start() {
 		startEntry();	
-		game.getInput().setEnabled(true);
+		game.getInput().setUseGestures(true);
 	}
 	
 	@Override
     public void pause() {
-        game.getInput().setEnabled(false);
+        game.getInput().setUseGestures(false);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class LevelSelectScreen extends GLScreen {
     		// Drags scroll only inside the band 2×MARGIN from the top and bottom.
     		if (event.y > (GameScreen3.MARGIN << 1) && event.y < screenHeight - (GameScreen3.MARGIN << 1)) {
     			dragging = true;    
-    			scrollX +=  event.deltaX;
+    			scrollX +=  event.distanceX;
     		}
     	}
     	else if (event.type == 7) {
@@ -564,7 +564,7 @@ public class LevelSelectScreen extends GLScreen {
         	sx = (int)((graphics.width - Assets.minerRegion.width) / 2f);
         	sy = (int)((graphics.height - Assets.minerRegion.height) / 2f);
         	batcher.beginBatch(Assets.minerRegion.texture);
-		    batcher.drawSprite(sx, sy, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);	
+		    batcher.drawRegion(sx, sy, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);	
 		    batcher.endBatch();
         }
 		
@@ -593,7 +593,7 @@ public class LevelSelectScreen extends GLScreen {
     		}
     		// the key cursor is hidden when only touch input is in use
     		if (tile.highlighted || (((cellsPerPage * currentRow) + (cursorRow * columns) + cursorColumn) == tile.levelIndex
-    		        && !((!game.hasKeyboard() || !game.isKeyboardEnabled()) && game.hasTouchScreen()))) {
+    		        && !((!game.isR800Device() || !game.hasHiddenNavigation()) && game.isTouchless()))) {
     		    SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_CURSOR, 3);
     		}
     	}	
@@ -646,17 +646,17 @@ public class LevelSelectScreen extends GLScreen {
 
 	@Override
 	public void hide() {
-		game.getInput().setEnabled(false);		
+		game.getInput().setUseGestures(false);		
 	}
 
 	@Override
 	public void show() {
-		game.getInput().setEnabled(true);			
+		game.getInput().setUseGestures(true);			
 	}
 
 	@Override
 	public void dispose() {		
-		game.getInput().setEnabled(false);		
+		game.getInput().setUseGestures(false);		
 		// The lists are nulled, so no update or render may run after this.
 		tiles.clear();
 		tiles = null;		

@@ -32,14 +32,14 @@ public class LoadingScreen extends GLScreen {
     private float elapsed;
     private String dataHash = "", checkHash = "", pngHash = "", p10Hash = "", p11Hash = "", p12Hash = "";
     public static float splashDuration = 1.5f;
-    private uk.co.ixtaza.framework.graphics.ProgressBar progressBar;
+    private uk.co.ixtaza.framework.graphics.RectBatcher progressBar;
 
     public LoadingScreen(Game game) {
         super(game);
-        graphics = new Viewport(viewSize, game.getWidth(), game.getHeight());
+        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         batcher = new Graphics(viewSize, 50);
-        progressBar = new uk.co.ixtaza.framework.graphics.ProgressBar(viewSize, 15);
-        panel = new Panel(0, 0, game.getWidth(), game.getHeight());
+        progressBar = new uk.co.ixtaza.framework.graphics.RectBatcher(viewSize, 15);
+        panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
 
         GLES11.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -55,8 +55,8 @@ public class LoadingScreen extends GLScreen {
     public void pause() {
         // Pending touch and key events are fetched and left unused. The clear colour turns black
         // while paused and goes back to white on start and in render.
-        glGame.getGraphics().getTouchEvents();
-        glGame.getGraphics().getKeyEvents();
+        glGame.getInput().getTouchEvents();
+        glGame.getInput().getKeyEvents();
         GLES11.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     }
 
@@ -123,17 +123,17 @@ public class LoadingScreen extends GLScreen {
                 // All music loads in one try block. One failure skips the remaining loads, but the
                 // step still advances.
                 try {
-                    Assets.music = glGame.getFileIO().newMusic("sound/main_theme_lq.mp3");
+                    Assets.music = glGame.getAudio().newMusic("sound/main_theme_lq.mp3");
                     Assets.music.setLooping(true);
                     Assets.music.setVolume(0.4f);
                     Assets.sounds = new Music[3];
-                    Assets.sounds[0] = glGame.getFileIO().newMusic("sound/lava_theme_lq.mp3");
+                    Assets.sounds[0] = glGame.getAudio().newMusic("sound/lava_theme_lq.mp3");
                     Assets.sounds[0].setLooping(true);
                     Assets.sounds[0].setVolume(0.4f);
-                    Assets.sounds[1] = glGame.getFileIO().newMusic("sound/mud_theme_lq.mp3");
+                    Assets.sounds[1] = glGame.getAudio().newMusic("sound/mud_theme_lq.mp3");
                     Assets.sounds[1].setLooping(true);
                     Assets.sounds[1].setVolume(0.4f);
-                    Assets.sounds[2] = glGame.getFileIO().newMusic("sound/grass_theme_lq.mp3");
+                    Assets.sounds[2] = glGame.getAudio().newMusic("sound/grass_theme_lq.mp3");
                     Assets.sounds[2].setLooping(true);
                     Assets.sounds[2].setVolume(0.4f);
                 } catch(Exception e){
@@ -146,18 +146,18 @@ public class LoadingScreen extends GLScreen {
                     // The array is created before any load, so slots after a failed load stay
                     // null.
                     Assets.screens = new Sound[12];
-                    Assets.screens[0] = glGame.getFileIO().newSound("sound/sfx_pickup_gem.mp3");
-                    Assets.screens[1] = glGame.getFileIO().newSound("sound/die.mp3");
-                    Assets.screens[2] = glGame.getFileIO().newSound("sound/sfx_kill_monster_pickaxe.mp3");
-                    Assets.screens[3] = glGame.getFileIO().newSound("sound/sfx_kill_monster_bomb.mp3");
-                    Assets.screens[4] = glGame.getFileIO().newSound("sound/lvl_clear.mp3");
-                    Assets.screens[5] = glGame.getFileIO().newSound("sound/new_life.mp3");
-                    Assets.screens[6] = glGame.getFileIO().newSound("sound/timewarning.mp3");
-                    Assets.screens[7] = glGame.getFileIO().newSound("sound/sfx_cannon_fire.mp3");
-                    Assets.screens[8] = glGame.getFileIO().newSound("sound/sfx_jump_on_spring.mp3");
-                    Assets.screens[9] = glGame.getFileIO().newSound("sound/sfx_firetrap_kill.mp3");
-                    Assets.screens[10] = glGame.getFileIO().newSound("sound/sfx_teleport.mp3");
-                    Assets.screens[11] = glGame.getFileIO().newSound("sound/sfx_pickup_xlife.mp3");
+                    Assets.screens[0] = glGame.getAudio().newSound("sound/sfx_pickup_gem.mp3");
+                    Assets.screens[1] = glGame.getAudio().newSound("sound/die.mp3");
+                    Assets.screens[2] = glGame.getAudio().newSound("sound/sfx_kill_monster_pickaxe.mp3");
+                    Assets.screens[3] = glGame.getAudio().newSound("sound/sfx_kill_monster_bomb.mp3");
+                    Assets.screens[4] = glGame.getAudio().newSound("sound/lvl_clear.mp3");
+                    Assets.screens[5] = glGame.getAudio().newSound("sound/new_life.mp3");
+                    Assets.screens[6] = glGame.getAudio().newSound("sound/timewarning.mp3");
+                    Assets.screens[7] = glGame.getAudio().newSound("sound/sfx_cannon_fire.mp3");
+                    Assets.screens[8] = glGame.getAudio().newSound("sound/sfx_jump_on_spring.mp3");
+                    Assets.screens[9] = glGame.getAudio().newSound("sound/sfx_firetrap_kill.mp3");
+                    Assets.screens[10] = glGame.getAudio().newSound("sound/sfx_teleport.mp3");
+                    Assets.screens[11] = glGame.getAudio().newSound("sound/sfx_pickup_xlife.mp3");
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -167,8 +167,8 @@ public class LoadingScreen extends GLScreen {
                 // Strings load before text entry 45 is read for the launch message.
                 AssetLoader.loadStrings(glGame);
                 AssetLoader.loadAssets(glGame);
-                if (Config.postLaunchMessage) glGame.getGameService().postMessage(TextRenderer.getText(45));
-                Assets.tileRegions[ScreenSetup.layout.smoothTileIndex].texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                if (Config.USE_GAMESERVICE) glGame.getGameService().setHiscoreMessage(TextRenderer.getText(45));
+                Assets.tileRegions[ScreenSetup.layout.filteredTileIndex].texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
                 step++;
                 break;
             case 6:
@@ -293,8 +293,8 @@ public class LoadingScreen extends GLScreen {
             batcher.beginBatch(Assets.coinRegion.texture);
             // The position centres the original size times the image scale, while the drawn size
             // uses the region size times that scale.
-            batcher.drawSprite((graphics.width - Assets.coinRegion.originalWidth * ScreenSetup.game.getImageScale() ) / 2,
-                    (graphics.height - Assets.coinRegion.originalHeight * ScreenSetup.game.getImageScale()) / 2,
+            batcher.drawRegion((graphics.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
+                    (graphics.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
                     Assets.coinRegion.width * ScreenSetup.game.getImageScale(), Assets.coinRegion.height * ScreenSetup.game.getImageScale(), Assets.coinRegion);
             batcher.endBatch();
 

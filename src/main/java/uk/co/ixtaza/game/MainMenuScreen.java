@@ -89,9 +89,9 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public MainMenuScreen(Game game)
 	{
 		super(game);
-		this.viewSize = new Viewport(graphics, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		this.graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 
-		this.batcher = new Graphics(this.graphics, 50);
+		this.batcher = new Graphics(this.viewSize, 50);
 		this.panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		this.panel.setListener(this);
 
@@ -104,17 +104,17 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.transitionState = 1;
 		this.animFrame = 0;
 
-		if (Config.moreGamesEnabled)
+		if (Config.USE_FEATURE_MORE_GAMES)
 		{
 			int width = SpriteBank.getSpriteWidth(SpriteBank.activeX);
 
 			// The icon sits 2 pixels in from the right and far edges of the view, and its hit area
 			// runs to the edge. For example, view width 800 and sprite width 64 give soundX 734
 			// and soundWidth 66.
-			this.soundX = this.viewSize.width - width - 2;
-			this.soundY = this.viewSize.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
-			this.soundWidth = this.viewSize.width - this.soundX;
-			this.soundHeight = this.viewSize.height - this.soundY;
+			this.soundX = this.graphics.width - width - 2;
+			this.soundY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
+			this.soundWidth = this.graphics.width - this.soundX;
+			this.soundHeight = this.graphics.height - this.soundY;
 			this.soundHighlighted = false;
 		}
 		else
@@ -129,8 +129,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 	private void createButtons()
 	{
-		int maxWidth = (int) this.viewSize.width;
-		int maxHeight = (int) this.viewSize.height;
+		int maxWidth = (int) this.graphics.width;
+		int maxHeight = (int) this.graphics.height;
 		int centreY = maxHeight / 2;
 
 		this.playButton = new Animation(ScreenSetup.graphics.playIcon);
@@ -144,36 +144,36 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
 		// 480 high view puts it at y 384.
-		int minX = (this.facebookButton.getWidth() / 2);
-		int minY = maxHeight - (this.facebookButton.getHeight() + this.facebookButton.getHeight() / 2);
+		int minX = (this.facebookButton.getCurrentFrameTime() / 2);
+		int minY = maxHeight - (this.facebookButton.getCurrentFrameExtra() + this.facebookButton.getCurrentFrameExtra() / 2);
 		int x;
 		int y;
 		MenuButton button;
 		x = minX;
 		y = minY;
 
-		if (Config.facebookEnabled)
+		if (Config.USE_FACEBOOK_LINK)
 		{
 			button = new MenuButton(x, y);
 			button.setTag(7);
-			button.setIcon(this.facebookButton);
+			button.setTextList(this.facebookButton);
 			button.setListener(this);
 			this.panel.addChild(button);
 
 			// The developer button only moves right when the facebook button took the first slot.
-			x += this.facebookButton.getWidth() + (buttonGap * (1));
+			x += this.facebookButton.getCurrentFrameTime() + (buttonGap * (1));
 		}
 		
-		if (Config.developerLinkEnabled )
+		if (Config.USE_DEVELOPER_LINK )
 		{
 			button = new MenuButton(x, y);
 			button.setTag(8);
-			button.setIcon(this.developerButton);
+			button.setTextList(this.developerButton);
 			button.setListener(this);
 			this.panel.addChild(button);
 		}
 
-		int halfMenuOffset = this.aboutButton.getHeight() / 2;
+		int halfMenuOffset = this.aboutButton.getCurrentFrameExtra() / 2;
 		int x1;
 		int y1;
 		int x2;
@@ -185,57 +185,57 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		MenuButton button5;
 
 		// CENTER
-		x = (maxWidth - this.playButton.getWidth()) / 2;
+		x = (maxWidth - this.playButton.getCurrentFrameTime()) / 2;
 		// Play is centred horizontally and dropped by half the about icon height plus half its own
 		// height.
-		y = ((maxHeight - this.playButton.getHeight()) / 2) + halfMenuOffset + this.playButton.getHeight() / 2;
+		y = ((maxHeight - this.playButton.getCurrentFrameExtra()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameExtra() / 2;
 		button3 = new MenuButton(x, y);
 		button3.setTag(3);
-		button3.setIcon(this.playButton);
+		button3.setTextList(this.playButton);
 		button3.setListener(this);
 		this.panel.addChild(button3);
 
-		x = (int) ((this.viewSize.width - this.aboutButton.getWidth()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getHeight() / 2);
+		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// ABOUT
-		x1 = x - (this.aboutButton.getWidth() + (buttonGap * 2));
+		x1 = x - (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
 		y1 = y;
 		button2 = new MenuButton(x1, y1);
 		button2.setTag(2);
-		button2.setIcon(this.aboutButton);
+		button2.setTextList(this.aboutButton);
 		button2.setListener(this);
 		this.panel.addChild(button2);
 
 		// SETTINGS
-		x1 = x1 - (this.settingsButton.getWidth() + (buttonGap));
+		x1 = x1 - (this.settingsButton.getCurrentFrameTime() + (buttonGap));
 		// Settings sits one gap beyond about and is raised by half its height. Leaderboard mirrors
 		// this on the right.
-		y1 = y - this.settingsButton.getHeight() / 2;
+		y1 = y - this.settingsButton.getCurrentFrameExtra() / 2;
 		button1 = new MenuButton(x1, y1);
 		button1.setTag(1);
-		button1.setIcon(this.settingsButton);
+		button1.setTextList(this.settingsButton);
 		button1.setListener(this);
 		this.panel.addChild(button1);
 
-		x = (int) ((this.viewSize.width - this.aboutButton.getWidth()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getHeight() / 2);
+		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// HELP
-		x2 = x + (this.aboutButton.getWidth() + (buttonGap * 2));
+		x2 = x + (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
 		y2 = y;
 		button4 = new MenuButton(x2, y2);
 		button4.setTag(4);
-		button4.setIcon(this.helpButton);
+		button4.setTextList(this.helpButton);
 		button4.setListener(this);
 		this.panel.addChild(button4);
 
 		// LEADERBOARD
-		x2 = x2 + (this.helpButton.getWidth() + (buttonGap));
-		y2 = y - this.helpButton.getHeight() / 2;
+		x2 = x2 + (this.helpButton.getCurrentFrameTime() + (buttonGap));
+		y2 = y - this.helpButton.getCurrentFrameExtra() / 2;
 		button5 = new MenuButton(x2, y2);
 		button5.setTag(5);
-		button5.setIcon(this.leaderboardButton);
+		button5.setTextList(this.leaderboardButton);
 		button5.setListener(this);
 		this.panel.addChild(button5);
 	}
@@ -281,7 +281,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void update(float deltaTime)
 	{
-		if (!this.game.isExiting())
+		if (!this.game.isVisible())
 		{
 			this.animTime += deltaTime;
 
@@ -295,13 +295,13 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.checkResume();
 			}
 
-			this.inputActive = this.game.isKeyNavigationActive();
+			this.inputActive = this.game.hasHiddenNavigation();
 
 			for (int i = 0; i < keyEvents.size(); i++)
 			{
 				KeyEvent2 event = keyEvents.get(i);
 
-				this.panel.onKeyDown(event);
+				this.panel.onTouchDown(event);
 			}
 
 			for (int i = 0; i < touchEvents.size(); i++)
@@ -514,7 +514,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.linkOpened = false;
 
 				// Check input:
-				if ((!this.inputActive) && this.game.isTouchMode())
+				if ((!this.inputActive) && this.game.isTouchless())
 				{
 					if (this.touchWasHeld)
 					{
@@ -542,9 +542,9 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 					}
 				}
 
-				if (this.game.isExiting())
+				if (this.game.isVisible())
 				{
-					this.game.exit();
+					this.game.exitGame();
 				}
 			}
 		}
@@ -553,24 +553,24 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void present(float deltaTime)
 	{
-		if (!this.game.isExiting())
+		if (!this.game.isVisible())
 		{
 			// Clear the screen:
 			GLES11.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-			this.viewSize.apply();
+			this.graphics.apply();
 
 			GLES11.glEnable(GL10.GL_TEXTURE_2D);
 
 			// The miner image is drawn before blending is enabled, so it is drawn opaque.
 			if (Assets.minerRegion != null)
 			{
-				float minerX = (this.viewSize.width - Assets.minerRegion.width) / 2.0f;
-				float minerY = (this.viewSize.height - Assets.minerRegion.height) / 2.0f;
-				this.batcher.bindTexture(Assets.minerRegion.texture);
+				float minerX = (this.graphics.width - Assets.minerRegion.width) / 2.0f;
+				float minerY = (this.graphics.height - Assets.minerRegion.height) / 2.0f;
+				this.batcher.beginBatch(Assets.minerRegion.texture);
 				this.batcher.drawRegion(minerX, minerY, Assets.minerRegion.width, Assets.minerRegion.height,
 						Assets.minerRegion.angle, Assets.minerRegion);
-				this.batcher.end();
+				this.batcher.endBatch();
 			}
 
 			GLES11.glEnable(GL10.GL_BLEND);
@@ -578,20 +578,20 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			if (Assets.ladderRegion != null)
 			{
-				float ladderX = (this.viewSize.width - Assets.ladderRegion.displayWidth) / 2.0f;
+				float ladderX = (this.graphics.width - Assets.ladderRegion.boundsWidth) / 2.0f;
 				// The ladder follows menuY, which the menu slide moves.
 				float ladderY = this.menuY;
-				this.batcher.bindTexture(Assets.ladderRegion.texture);
+				this.batcher.beginBatch(Assets.ladderRegion.texture);
 				this.batcher.drawRegion(ladderX, ladderY, Assets.ladderRegion.width, Assets.ladderRegion.height,
 						Assets.ladderRegion.angle, Assets.ladderRegion);
-				this.batcher.end();
+				this.batcher.endBatch();
 			}
 
 			this.panel.render(this, this.batcher);
 
-			if (Config.moreGamesEnabled)
+			if (Config.USE_FEATURE_MORE_GAMES)
 			{
-				this.batcher.bindTexture(Assets.tileRegions[SpriteBank.activeY].texture);
+				this.batcher.beginBatch(Assets.tileRegions[SpriteBank.activeY].texture);
 
 				if (this.soundHighlighted)
 				{
@@ -603,7 +603,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.activeX, 3);
 				}
 
-				this.batcher.end();
+				this.batcher.endBatch();
 			}
 
 			GLES11.glDisable(GL10.GL_BLEND);
@@ -699,7 +699,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 	private void showLeaderboard()
 	{
-		this.game.getGameService().showLeaderboard(Config.leaderboardId);
+		this.game.getGameService().showLeaderboard(Config.GAMESERVICE_LB_ID);
 	}
 
 	private void postLeaderboardMessage()
@@ -787,7 +787,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				// with arg1 2 goes to the game handler and the menu stays idle.
 				case 5:
 					FlurryAgent.logEvent("MainMenu_LeaderboardIcon_Click");
-					if (Config.leaderboardEnabled)
+					if (Config.USE_GAMESERVICE)
 					{
 						startPanelSlideOut();
 						startMenuSlideOut();
@@ -805,7 +805,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 					
 				case 6:
 					FlurryAgent.logEvent("MainMenu_MoreGamesOrangeIcon_Click");
-					if( Config.moreGamesEnabled )
+					if( Config.USE_FEATURE_MORE_GAMES )
 					{
 						this.game.openUrl("https://play.google.com/store/apps/developer?id=ExampleStudio");
 					}
@@ -848,7 +848,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	{
 		boolean handled = true;
 
-		if (Config.moreGamesEnabled)
+		if (Config.USE_FEATURE_MORE_GAMES)
 		{
 			// Check for more games icon highlight:
 			if (id > this.soundX && id < this.soundX + this.soundWidth && id2 > this.soundY
@@ -886,7 +886,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		boolean handled = true;
 
 		// Open the store page when the more games icon is released:
-		if (Config.moreGamesEnabled && this.isOverMoreGamesIcon(event.x, event.y) && !this.linkOpened)
+		if (Config.USE_FEATURE_MORE_GAMES && this.isOverMoreGamesIcon(event.x, event.y) && !this.linkOpened)
 		{
 			this.game.openUrl("https://play.google.com/store/apps/developer?id=ExampleStudio");
 
@@ -991,7 +991,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 							// play (3).
 							if( this.selectedOption >= 1 && this.selectedOption < MainMenuScreen.optionCount )
 							{
-								if( Config.moreGamesEnabled )
+								if( Config.USE_FEATURE_MORE_GAMES )
 								{
 									this.selectedOption = 6;
 								}
@@ -1009,7 +1009,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 								if( this.selectedOption >= 1 && this.selectedOption < MainMenuScreen.optionCount )
 								{
-									if( Config.moreGamesEnabled )
+									if( Config.USE_FEATURE_MORE_GAMES )
 									{
 										this.selectedOption = 6;
 									}
@@ -1043,7 +1043,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void showAds()
 	{
 		// Display mobile ads:
-		if (Config.adsEnabled)
+		if (Config.AD_SUPPORTED)
 		{
 			if (this.animFrame == 0)
 			{
@@ -1085,9 +1085,9 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void startAdRefresh()
 	{
 		// Auto ad refresh:
-		if (Config.adsEnabled)
+		if (Config.AD_SUPPORTED)
 		{
-			if (Config.autoRefreshAds)
+			if (Config.AD_USE_MAINMENU_BANNER)
 			{
 				Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
 				msg.arg1 = 11;
@@ -1099,9 +1099,9 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void stopAdRefresh()
 	{
 		// Cancel auto ad refresh:
-		if (Config.adsEnabled)
+		if (Config.AD_SUPPORTED)
 		{
-			if (Config.autoRefreshAds)
+			if (Config.AD_USE_MAINMENU_BANNER)
 			{
 				Message msg = ((GLGame) this.game).mainHandler.obtainMessage();
 				msg.arg1 = 14;
@@ -1115,7 +1115,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		// The panel starts 20 past the view height and curves to offset 0. For example, height 480
 		// gives start 500, control 502 and end 0, and halfway gives 500·0.25 + 2·502·0.25 = 376.
-		this.offsetY = (int) (this.viewSize.height + 20);
+		this.offsetY = (int) (this.graphics.height + 20);
 		this.startOffsetY = this.offsetY;
 		this.hiddenOffsetY = 0;
 		this.endOffsetY = this.startOffsetY + 2;
@@ -1127,10 +1127,10 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.offsetY = 0;
 		this.startOffsetY = this.offsetY;
-		this.hiddenOffsetY = (int) (this.viewSize.height + 20);
+		this.hiddenOffsetY = (int) (this.graphics.height + 20);
 		// The negative control point makes the curve rise first before it drops past the view
 		// height plus 20.
-		this.endOffsetY = (int) -(Assets.ladderRegion.displayHeight * 2);
+		this.endOffsetY = (int) -(Assets.ladderRegion.boundsHeight * 2);
 		this.panel.offsetY = this.offsetY;
 	}
 
@@ -1141,7 +1141,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void updatePanelSlide(float deltaTime)
 	{
 		this.offsetY = (int) interpolate(deltaTime, 0.4f, this.startOffsetY, this.endOffsetY, this.hiddenOffsetY,
-				-200.0f, this.viewSize.height * 2f);
+				-200.0f, this.graphics.height * 2f);
 		this.panel.offsetY = this.offsetY;
 
 		if (this.stateTime > 0.4f)
@@ -1162,7 +1162,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	{
 		this.stateTime = 0;
 		// Starts twice the ladder height past the view and lands on SplashScreen.textY.
-		this.menuY = (int) (this.viewSize.height + (Assets.ladderRegion.displayHeight * 2));
+		this.menuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
 		this.startMenuY = this.menuY;
 		this.hiddenMenuY = SplashScreen.textY;
 		this.endMenuY = this.startMenuY + 2;
@@ -1173,15 +1173,15 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.menuY = SplashScreen.textY;
 		this.startMenuY = this.menuY;
-		this.hiddenMenuY = (int) (this.viewSize.height + (Assets.ladderRegion.displayHeight * 2));
-		this.endMenuY = (int) -(Assets.ladderRegion.displayHeight * 2);
+		this.hiddenMenuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
+		this.endMenuY = (int) -(Assets.ladderRegion.boundsHeight * 2);
 	}
 
 	public void updateMenuSlide(float deltaTime)
 	{
 		// Clamped to -200 .. view height, a tighter range than the panel's.
 		this.menuY = (int) interpolate(deltaTime, 0.4f, this.startMenuY, this.endMenuY, this.hiddenMenuY, -200.0f,
-				this.viewSize.height);
+				this.graphics.height);
 
 		if (this.stateTime > 0.4f)
 		{

@@ -21,6 +21,7 @@ import uk.co.ixtaza.framework.impl.ScreenManager;
 import uk.co.ixtaza.mtmtwb.ui.ClickListener;
 import uk.co.ixtaza.mtmtwb.ui.Icon;
 import uk.co.ixtaza.mtmtwb.ui.MenuButton;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
 import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 
 /**
@@ -57,7 +58,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	/**
 	 * There are only two entries, the on and off frames used by buttonWidgets[0] and [1].
 	 */
-	public int[] buttonIds = {ScreenSetup.sprites.configOn, ScreenSetup.sprites.configOff};
+	public int[] buttonIds = {ScreenSetup.layout.firstTileIcon, ScreenSetup.layout.secondTileIcon};
 	
 	/**
 	 * This is keyboard focus and always holds one of the button tags 1..6.
@@ -91,10 +92,10 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	{
 		super(game);
 
-		graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batch = new Graphics(viewSize, 500);
 
-		panel = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		panel.setListener(this);
 
 		finished = false;
@@ -158,7 +159,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		retryIcon = new Animation(ScreenSetup.graphics.retryIcon); // MODE_TWO
 		helpIcon = new Animation(ScreenSetup.graphics.helpIcon); // MODE_THREE
 
-		buttonSprites[GameSettings.MODE_ZERO] = backIcon;
+		buttonSprites[GameSettings.DEFAULT_MODE] = backIcon;
 		buttonSprites[GameSettings.MODE_ONE] = exitIcon;
 		buttonSprites[GameSettings.MODE_TWO] = retryIcon;
 		buttonSprites[GameSettings.MODE_THREE] = helpIcon;
@@ -172,19 +173,19 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// below.
 		buttonWidgets = new Icon[6];
 
-		buttonWidgets[0] = new Icon((panelSprite.getWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[0].setFrames(buttonIds[0], -1);
 
-		buttonWidgets[1] = new Icon((panelSprite.getWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[1].setFrames(buttonIds[1], -1);
 
 		// NOTE: set up button layout
 		
-		int fixX = (leftIcon.getWidth() * 3) + (MainMenuScreen.buttonGap * 4);
+		int fixX = (leftIcon.getCurrentFrameTime() * 3) + (MainMenuScreen.buttonGap * 4);
 		// A row is three icons plus two double gaps: 3w + 4g. With w 64, gap 10 and width 800,
 		// fixX is 232 and fixT is 284. Centring holds only while the other icons are as wide as
 		// leftIcon.
-		int fixY = (leftIcon.getHeight() * 2) + (MainMenuScreen.buttonGap * 2);
+		int fixY = (leftIcon.getCurrentFrameExtra() * 2) + (MainMenuScreen.buttonGap * 2);
 		int fixT = (scrX - fixX) / 2;
 
 		// top row
@@ -206,7 +207,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextAddressButton.setListener(this);
 		panel.addChild(nextAddressButton);
 
-		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getWidth() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextLayeringMode.setTag(2);
 
@@ -218,7 +219,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextLayeringMode.setListener(this);
 		panel.addChild(nextLayeringMode);
 
-		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getWidth() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextInterpolationMode.setTag(3);
 
@@ -232,7 +233,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// bottom row
 
-		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getHeight() + (MainMenuScreen.buttonGap << 1)));
+		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
 
 		decreaseDummyWorkload.setTag(4);
 		// getLastLevel indexes the four slots of buttonSprites, so it must stay in that range; tag
@@ -242,7 +243,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		decreaseDummyWorkload.setListener(this);
 		panel.addChild(decreaseDummyWorkload);
 
-		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getWidth() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		increaseDummyWorkload.setTag(5);
 		increaseDummyWorkload.setTextList(panelSprite);
@@ -251,7 +252,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		increaseDummyWorkload.setListener(this);
 		panel.addChild(increaseDummyWorkload);
 
-		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getWidth() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		resetMetrics.setTag(6);
 		resetMetrics.setTextList(titleIcon);
@@ -284,8 +285,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		{
 			AssetLoader.loadStrings(game);
 
-			if(Config.servicesEnabled)
-				game.getServices().showMessage(TextRenderer.getText(45));
+			if(Config.USE_GAMESERVICE)
+				game.getGameService().setHiscoreMessage(TextRenderer.getText(45));
 		}
 	}
 
@@ -297,7 +298,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		
-		inGame = game.isInGame();
+		inGame = game.hasHiddenNavigation();
 		
 		int len = 0;
 
@@ -338,7 +339,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 				animateMenu(phaseTime);
 				break;
 			case 3:
-				ScreenManager.getInstance().removeScreen();
+				ScreenManager.getInstance().popScreen();
 
 				phase++;
 				break;
@@ -363,7 +364,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// show the selection highlight unless only touch input is in use
 
-		if(!inGame && game.hasTouchScreen())
+		if(!inGame && game.isTouchless())
 		{
 			if(menuVisible)
 			{
@@ -397,9 +398,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			int backgroundY = (int) ((graphics.height - Assets.minerRegion.height) / 2);
 
 			batch.beginBatch(Assets.minerRegion.texture);
-			batch.drawSprite(backgroundX, backgroundY,
-				Assets.minerRegion.drawWidth, Assets.minerRegion.drawHeight,
-				Assets.minerRegion.drawMode, Assets.minerRegion);
+			batch.drawRegion(backgroundX, backgroundY,
+				Assets.minerRegion.width, Assets.minerRegion.height,
+				Assets.minerRegion.angle, Assets.minerRegion);
 			batch.endBatch();
 		}
 
@@ -416,9 +417,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			overlayY = overlayBaseY;
 
 			batch.beginBatch(Assets.ladderRegion.texture);
-			batch.drawSprite(overlayX, overlayY,
-					Assets.ladderRegion.drawWidth, Assets.ladderRegion.drawHeight,
-					Assets.ladderRegion.drawMode, Assets.ladderRegion);
+			batch.drawRegion(overlayX, overlayY,
+					Assets.ladderRegion.width, Assets.ladderRegion.height,
+					Assets.ladderRegion.angle, Assets.ladderRegion);
 			batch.endBatch();
 		}
 
@@ -429,9 +430,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		batch.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 
 		if(hovering)
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].drawWidth, Assets.tileRegions[SpriteBank.activeFrame].drawHeight, Assets.tileRegions[SpriteBank.activeFrame]);
+			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		else
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].drawWidth, Assets.tileRegions[SpriteBank.activeSprite].drawHeight, Assets.tileRegions[SpriteBank.activeFrame]);
+			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		batch.endBatch();
 
 		GLES11.glDisable(GLES11.GL_BLEND);
@@ -479,13 +480,13 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 			// save session score
 
-			if(Config.servicesEnabled && PlayerController.score > 0)
+			if(Config.USE_GAMESERVICE && PlayerController.score > 0)
 			{
 				// playTime keeps the highest score submitted.
 				if(GameSettings.playTime < PlayerController.score)
 					GameSettings.playTime = PlayerController.score;
 
-				game.getServices().submitScore(Config.leaderboardId, PlayerController.score);
+				game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
 			}
 
 			GameSettings.saveSettings(game);
@@ -552,7 +553,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 				case 3:
 					// Without a vibrator, the click is reported as handled but the setting is left
 					// alone.
-					if(game.getVibrator() == null)
+					if(game.getHaptics() == null)
 						enabled = true;
 					else
 					{
@@ -709,7 +710,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	 */
 	public void postSignal11()
 	{
-		if(Config.signalsSupported && Config.signalsEnabled)
+		if(Config.AD_SUPPORTED && Config.AD_USE_PAUSEMENU_BANNER)
 		{
 			Message message = ((GLGame)game).mainHandler.obtainMessage();
 
@@ -720,7 +721,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	
 	public void postSignal14()
 	{
-		if(Config.signalsSupported && Config.signalsEnabled)
+		if(Config.AD_SUPPORTED && Config.AD_USE_PAUSEMENU_BANNER)
 		{
 			Message message = ((GLGame)game).mainHandler.obtainMessage();
 

@@ -99,10 +99,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	public MenuScreen2(Game game) {
 			super(game);
 			// Initialize game objects here
-			graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+			graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 			batcher = new Graphics(viewSize, 500);
 
-			root = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+			root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 			root.setListener(this);
 			paused = false;
 			stopped = false;
@@ -156,17 +156,17 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tileButtons = new Icon[6];
 		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
 		int tileImageHeight = SpriteBank.getSpriteWidth(tileButtonIds[0]);
-		int tileX = (panelImage.getWidth() - tileImageWidth) / 2;
-		int tileY = (panelImage.getHeight() - tileImageHeight) / 2;
+		int tileX = (panelImage.getCurrentFrameTime() - tileImageWidth) / 2;
+		int tileY = (panelImage.getCurrentFrameExtra() - tileImageHeight) / 2;
 		tileButtons[0] = new Icon(tileX, tileY);
-		tileButtons[0].setSprite(tileButtonIds[0], -1);
+		tileButtons[0].setFrames(tileButtonIds[0], -1);
 		tileButtons[1] = new Icon(tileX, tileY);
-		tileButtons[1].setSprite(tileButtonIds[1], -1);
+		tileButtons[1].setFrames(tileButtonIds[1], -1);
 		// Five buttons of panel width plus four gaps, centred on screen. For example, a panel 100
 		// wide with a gap of 10 gives 540, and on an 800 wide screen the offset is 130.
-		int titleFullWidth = panelImage.getWidth() * 5 + MainMenuScreen.buttonGap * 4;
+		int titleFullWidth = panelImage.getCurrentFrameTime() * 5 + MainMenuScreen.buttonGap * 4;
 		int menuXOffset = (screenWidth - titleFullWidth) / 2;
-		int imageY = (screenHeight - soundOnImage.getHeight()) / 2;
+		int imageY = (screenHeight - soundOnImage.getCurrentFrameExtra()) / 2;
 		// Sound
 		int tempX = menuXOffset;
 		int tempY = imageY + MainMenuScreen.menuOffset;
@@ -175,51 +175,51 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// values and selectedItem steps through them.
 		button0.setTag(2);
 		if (GameSettings.getBestScore() == GameSettings.DEFAULT_FLAG_ON) {
-				button0.setImage(soundOnImage);
+				button0.setTextList(soundOnImage);
 		}
 		else {
-			button0.setImage(soundOffImage);
+			button0.setTextList(soundOffImage);
 		}
 		button0.setListener(this);
 		root.addChild(button0);
 		// Music
-		tempX = tempX + soundOnImage.getWidth() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button1 = new MenuButton(tempX, tempY);
 		button1.setTag(1);
 		if (GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON) {
-				button1.setImage(musicOnImage);
+				button1.setTextList(musicOnImage);
 		}
 		else {
-			button1.setImage(musicOffImage);
+			button1.setTextList(musicOffImage);
 		}
 		button1.setListener(this);
 		root.addChild(button1);
 		// Controls
-		tempX = tempX + musicOnImage.getWidth() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
 		button2.setTag(3);
 		if (GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO) {
-				button2.setImage(controlsTouchImage);
+				button2.setTextList(controlsTouchImage);
 			}
 			else {
-				button2.setImage(controlsTiltImage);
+				button2.setTextList(controlsTiltImage);
 			}
 		button2.setListener(this);
 		root.addChild(button2);
 		// Game Mode
-		tempX = tempX + controlsTiltImage.getWidth() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button3 = new MenuButton(tempX, tempY);
 		button3.setTag(4);
 		// getLastLevel() must be a valid index into modeIcons, which has 4 slots. Case 4 of
 		// onTagClick wraps it after MODE_THREE.
-		button3.setImage(modeIcons[GameSettings.getLastLevel()]);
+		button3.setTextList(modeIcons[GameSettings.getLastLevel()]);
 		button3.setListener(this);
 		root.addChild(button3);
 		// Bonus
-		tempX = tempX + pressedMusicImage.getWidth() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button4 = new MenuButton(tempX, tempY);
 		button4.setTag(5);
-		button4.setImage(panelImage);
+		button4.setTextList(panelImage);
 		button4.setIcon(tileButtons[GameSettings.getBonus()]);
 		button4.setListener(this);
 		root.addChild(button4);
@@ -246,8 +246,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			//
 			// Display feedback.
 			//
-			if(Config.showNotifications){
-				game.getNotifier().showMessage(TextRenderer.getText(45));
+			if(Config.USE_GAMESERVICE){
+				game.getGameService().setHiscoreMessage(TextRenderer.getText(45));
 			}
 		}
 	}
@@ -257,17 +257,17 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		elapsedTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
-		wasPaused = game.isKeyboardActive();
+		wasPaused = game.hasHiddenNavigation();
 		
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.handleKeyEvent(keyEvent);	
+			root.onTouchDown(keyEvent);	
 		}// for
 		
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.handleTouchEvent(touchEvent);
+			root.dispatchTouch(touchEvent);
 		}// for
 		switch (state) {
 			case STATE_INTERACT:
@@ -294,7 +294,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		// With a touchscreen and no keyboard, the highlight is cleared once; -999 matches no tag.
 		// Otherwise selectedItem is highlighted every frame and flagged to be cleared later.
-		if (!wasPaused && game.hasTouchscreen()) {
+		if (!wasPaused && game.isTouchless()) {
 			if (wasHidden) {
 				wasHidden = false;
 				root.selectTag(-999);
@@ -308,7 +308,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 
 	@Override
 	public void present(float deltaTime) {
-		if (!game.isSuspended()) {
+		if (!game.isPaused()) {
 			GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 			graphics.apply();
 
@@ -322,7 +322,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				int imageX = (int) ((graphics.width - Assets.minerRegion.boundsWidth) / 2f);
 				int imageY = (int) ((graphics.height - Assets.minerRegion.boundsHeight) / 2f);
 				batcher.beginBatch(Assets.minerRegion.texture);
-				batcher.drawSprite(imageX, imageY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+				batcher.drawRegion(imageX, imageY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 				batcher.endBatch();
 			}
 			GLES11.glEnable(GLES11.GL_BLEND);
@@ -333,7 +333,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				// screen.
 				bottomY = SplashScreen.textY;
 				batcher.beginBatch(Assets.ladderRegion.texture);
-				batcher.drawSprite(bottomX, bottomY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
+				batcher.drawRegion(bottomX, bottomY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
 				batcher.endBatch();
 			}
 
@@ -396,7 +396,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 					break;
 				case 3:
 					// Without an accelerometer the controls can't be switched.
-					if(game.getAccelerometer() == null){
+					if(game.getHaptics() == null){
 						// The click is still reported as handled even though nothing changes.
 						result = true;
 					}

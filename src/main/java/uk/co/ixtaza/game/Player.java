@@ -34,10 +34,10 @@ public class Player extends GameObject
 	public Player(short x, short y, short minX, short maxX)
 	{
 		super(x, y);
-		unit = ScreenSetup.game.getUnit();
-		nearReach = ScreenSetup.game.getNearReach();
-		farReach = ScreenSetup.game.getFarReach();
-		moveStep = ScreenSetup.game.getMoveStep();
+		unit = ScreenSetup.game.getPlayerUnit();
+		nearReach = ScreenSetup.game.getPlayerNearReach();
+		farReach = ScreenSetup.game.getPlayerFarReach();
+		moveStep = ScreenSetup.game.getPlayerMoveStep();
 
 		delta = 0;
 

@@ -123,8 +123,8 @@ public class PlayerController {
         inputEnabled = true;
         mode = 0;
         animFrame = 0;
-        positionX = Level.spawnX;
-        positionY = Level.spawnY;
+        positionX = Level.levelWidth;
+        positionY = Level.levelHeight;
         previousX = positionX;
         previousY = positionY;
         grabOffsetX = 0.0F;
@@ -151,11 +151,11 @@ public class PlayerController {
         setState(1);
         targetIndex = -1;
         lastTargetIndex = -1;
-        GameScreen3.resetHud();
+        GameScreen3.resetFlags();
         if (respawnTimer > 0) {
             // The event fires only when entering while a respawn is running, that is, after a
             // death.
-            GameScreen3.triggerEvent(5);
+            GameScreen3.fadeInSound(5);
         }
 
         levelFinished = false;
@@ -208,7 +208,7 @@ public class PlayerController {
         animFrame = frame;
         float maxSpeed;
         // maxSpeed only scales the grounded downward pull below.
-        if (Level.gravity > 0.2F) {
+        if (Level.shakeScale > 0.2F) {
             maxSpeed = 6.0F;
         } else {
             maxSpeed = 8.0F;
@@ -240,13 +240,13 @@ public class PlayerController {
         }
 
         if (!onGround) {
-            velocityY += Level.gravity;
+            velocityY += Level.shakeScale;
         } else if (!latchedRight && !latchedLeft) {
             // On the ground without a platform latch, velocityY jumps straight to gravity ×
             // maxSpeed (0.5 × 6 = 3 for example), so every frame still probes downward.
-            velocityY += Level.gravity * maxSpeed;
-            if (velocityY > Level.gravity * maxSpeed) {
-                velocityY = maxSpeed * Level.gravity;
+            velocityY += Level.shakeScale * maxSpeed;
+            if (velocityY > Level.shakeScale * maxSpeed) {
+                velocityY = maxSpeed * Level.shakeScale;
             }
         } else {
             velocityY = 0.0F;
@@ -275,11 +275,11 @@ public class PlayerController {
         // finished.
         if (state == 4) {
             if (velocityY < 0.0F) {
-                if (currentAnimation.frame >= 2) {
-                    currentAnimation.frame = 1;
+                if (currentAnimation.frameIndex >= 2) {
+                    currentAnimation.frameIndex = 1;
                 }
-            } else if (velocityY > Level.gravity && currentAnimation.frame >= 5) {
-                currentAnimation.frame = 4;
+            } else if (velocityY > Level.shakeScale && currentAnimation.frameIndex >= 5) {
+                currentAnimation.frameIndex = 4;
                 currentAnimation.flags &= -9;
             }
         }
@@ -289,8 +289,8 @@ public class PlayerController {
             // After the outgoing animation, the player is placed 2 pixels above the partner
             // teleporter. The previous position is copied so the collision probe starts there.
             if (state == 11 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
-                positionX = Level.entities[lastTargetIndex].x;
-                positionY = Level.entities[lastTargetIndex].y - 2.0F;
+                positionX = Level.entities[lastTargetIndex].posX;
+                positionY = Level.entities[lastTargetIndex].posY - 2.0F;
                 previousX = positionX;
                 previousY = positionY;
                 setState(12);
@@ -306,13 +306,13 @@ public class PlayerController {
                     inputEnabled = false;
                 } else if (state == 21) {
                     currentAnimation.flags |= 4;
-                    currentAnimation.finish();
-                } else if (state == 4 && currentAnimation.frame == 5) {
+                    currentAnimation.resetReversed();
+                } else if (state == 4 && currentAnimation.frameIndex == 5) {
                     setState(1);
                 }
             } else {
                 currentAnimation.flags |= 4;
-                currentAnimation.finish();
+                currentAnimation.resetReversed();
             }
         }
 
@@ -331,7 +331,7 @@ public class PlayerController {
         if (mode == 0) {
             // Dropping more than one animation height below bottomY kills the player without a
             // hazard. The deathTimer check stops it from repeating.
-            if (positionY > Level.bottomY + (float) currentAnimation.getHeight() && deathTimer == 0) {
+            if (positionY > Level.mapPixelHeight + (float) currentAnimation.getCurrentFrameExtra() && deathTimer == 0) {
                 eventParams.put("OnDeath_Type", "DeepSpace");
                 FlurryAgent.logEvent("OnPlayerKilled", eventParams);
                 eventParams.clear();
@@ -341,11 +341,11 @@ public class PlayerController {
                 targetVelocityX = 0.0F;
                 onGround = false;
                 invulnerableFrames = 0;
-                soundPlayer.stopSound();
-                GameScreen3.clearInput();
-                GameScreen3.resetHud();
-                Level.playerDied = true;
-                GameScreen3.triggerEvent(1);
+                soundPlayer.stopVibration();
+                GameScreen3.resetFlags();
+                GameScreen3.resetFlags();
+                Level.paused = true;
+                GameScreen3.fadeInSound(1);
             }
 
             // With no latch and no lever hold, the target is dropped every frame until
@@ -354,48 +354,48 @@ public class PlayerController {
                 targetIndex = -1;
                 if (hasLatchTarget) {
                     hasLatchTarget = false;
-                    soundPlayer.stopSound();
+                    soundPlayer.stopVibration();
                 }
             } else {
                 if (latchedLeft) {
                     // A moving platform carries the player by its delta each frame. When it stops,
                     // the player is pinned to baseY and the latch sound is re-armed for the next
                     // start.
-                    if (Level.entities[targetIndex].motion != 0) {
+                    if (Level.entities[targetIndex].phase != 0) {
                         if (pendingLatchSound) {
                             pendingLatchSound = false;
-                            soundPlayer.playSound(103);
+                            soundPlayer.vibrate(103);
                         }
 
-                        positionX += Level.entities[targetIndex].deltaX;
-                        positionY += Level.entities[targetIndex].deltaY;
+                        positionX += Level.entities[targetIndex].velocityX;
+                        positionY += Level.entities[targetIndex].velocityY;
                     } else {
-                        soundPlayer.stopSound();
+                        soundPlayer.stopVibration();
                         pendingLatchSound = true;
-                        positionY = Level.entities[targetIndex].baseY;
+                        positionY = Level.entities[targetIndex].moveY;
                     }
                 }
 
                 if (latchedRight) {
-                    if (Level.entities[targetIndex].motion == 2) {
-                        positionY += Level.entities[targetIndex].deltaY / Entity.speedDivisor;
+                    if (Level.entities[targetIndex].phase == 2) {
+                        positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
                         // Once carried below bottomY, the platform is switched to motion 4 with
                         // deltaY -4 and deactivated, and the player is no longer drawn.
-                        if (positionY - (float) currentAnimation.getFrameHeight() > Level.bottomY) {
+                        if (positionY - (float) currentAnimation.getCurrentFrameExtra() > Level.mapPixelHeight) {
                             inputEnabled = false;
-                            Level.entities[targetIndex].deltaY = -4.0F;
-                            Level.entities[targetIndex].motion = 4;
-                            Level.entities[targetIndex].animation.update();
+                            Level.entities[targetIndex].velocityY = -4.0F;
+                            Level.entities[targetIndex].phase = 4;
+                            Level.entities[targetIndex].sprite.update();
                             Level.entities[targetIndex].active = false;
                         }
                     } else if (!Level.entities[targetIndex].active) {
-                        if (Level.entities[targetIndex].motion == 3) {
-                            positionY += Level.entities[targetIndex].deltaY / Entity.speedDivisor;
-                        } else if (Level.entities[targetIndex].motion == 4) {
-                            positionY += Level.entities[targetIndex].deltaY;
+                        if (Level.entities[targetIndex].phase == 3) {
+                            positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
+                        } else if (Level.entities[targetIndex].phase == 4) {
+                            positionY += Level.entities[targetIndex].velocityY;
                         }
                     } else {
-                        positionY = Level.entities[targetIndex].baseY;
+                        positionY = Level.entities[targetIndex].moveY;
                     }
                 }
             }
@@ -410,67 +410,67 @@ public class PlayerController {
         } else {
             if (mode == 2) {
                 if (state == 9) {
-                    Level.entities[targetIndex].param = 0;
-                    Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[0];
-                    Level.entities[targetIndex].animation.reset();
+                    Level.entities[targetIndex].value = 0;
+                    Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];
+                    Level.entities[targetIndex].sprite.reset();
                     Level.entities[targetIndex].active = false;
                 }
 
                 // high byte: launch stage, low byte: charged power
-                int stage = Level.entities[targetIndex].param >> 8;
-                int power = Level.entities[targetIndex].param & 0xff;
+                int stage = Level.entities[targetIndex].value >> 8;
+                int power = Level.entities[targetIndex].value & 0xff;
                 // Stage flow: 0 charges; the right action moves to 1; 2 follows when that
                 // animation ends; the next interaction gives 3; a successful side hit test gives
                 // 4; the launch happens when animations[1] ends. Stage 5 is the cancel path from
                 // the left action and ends in mode 0 with param 0.
                 if (stage == 1) {
-                    if ((Level.entities[targetIndex].animation.flags & 8) != 0) {
-                        Level.entities[targetIndex].param = (short) (power | 0x200);
+                    if ((Level.entities[targetIndex].sprite.flags & 8) != 0) {
+                        Level.entities[targetIndex].value = (short) (power | 0x200);
                     }
                 } else if (stage == 5) {
-                    if ((Level.entities[targetIndex].animation.flags & 8) != 0) {
-                        Level.entities[targetIndex].param = 0;
-                        Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[0];
-                        Level.entities[targetIndex].animation.reset();
+                    if ((Level.entities[targetIndex].sprite.flags & 8) != 0) {
+                        Level.entities[targetIndex].value = 0;
+                        Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];
+                        Level.entities[targetIndex].sprite.reset();
                         Level.entities[targetIndex].active = false;
                         mode = 0;
                         inputEnabled = true;
                         setAttackSequence(0, true);
                     }
-                } else if (stage == 4 && (Level.entities[targetIndex].animations[1].flags & 8) != 0) {
+                } else if (stage == 4 && (Level.entities[targetIndex].subSprites[1].flags & 8) != 0) {
                     // launchHeight is in tiles. Power 1..5 gives 4..12. The diagonal frames 1 and
                     // 3 scale it by 10/14 with integer division (8 becomes 5), and 2 more tiles
                     // are added below.
                     int launchHeight = power * 2 + 2;
-                    int halfWidth = Level.entities[targetIndex].animation.getFrameWidth() >> 1;
-                    switch (Level.entities[targetIndex].animation.frame) {
+                    int halfWidth = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                    switch (Level.entities[targetIndex].sprite.frameIndex) {
                         case 0:
                         case 2:
-                            Level.entities[targetIndex].motion = 0;
-                            positionX = Level.entities[targetIndex].x;
+                            Level.entities[targetIndex].phase = 0;
+                            positionX = Level.entities[targetIndex].posX;
                             break;
                         case 1:
-                            Level.entities[targetIndex].motion = 1;
-                            positionX = Level.entities[targetIndex].x - halfWidth;
+                            Level.entities[targetIndex].phase = 1;
+                            positionX = Level.entities[targetIndex].posX - halfWidth;
                             launchHeight = launchHeight * 10 / 14;
                             if (facingRight) {
                                 facingRight = false;
                             }
                             break;
                         case 3:
-                            Level.entities[targetIndex].motion = 2;
-                            positionX = (float) halfWidth + Level.entities[targetIndex].x;
+                            Level.entities[targetIndex].phase = 2;
+                            positionX = (float) halfWidth + Level.entities[targetIndex].posX;
                             launchHeight = launchHeight * 10 / 14;
                             if (!facingRight) {
                                 facingRight = true;
                             }
                     }
 
-                    // With G = Level.gravity (g = -G here), the launch speed v solves v(v+G) =
+                    // With G = Level.shakeScale (g = -G here), the launch speed v solves v(v+G) =
                     // 2hG. That makes the per-frame climbs |v|, |v|-G, |v|-2G… add up to the
                     // height h. Example: G = 0.5 and h = 36 give a discriminant of 0.25 + 144 =
                     // 144.25, a root of about 12.01 and velocityY of about -5.76.
-                    float gravity = -Level.gravity;
+                    float gravity = -Level.shakeScale;
                     launchHeight += 2;
                     float height = launchHeight * TileLoader.tileSize;
                     float discriminant = gravity * gravity - height * gravity * 8.0F;
@@ -496,7 +496,7 @@ public class PlayerController {
                     // frames until the climb stops. The sideways speed therefore covers h during
                     // the rise. Continuing the example: 36 / (1 + 11.52) ≈ 2.88 per frame.
                     float speed = height / (1.0F - (velocityY > 0.0F ? velocityY : -velocityY) / gravity);
-                    switch (Level.entities[targetIndex].motion) {
+                    switch (Level.entities[targetIndex].phase) {
                         case 0:
                             targetVelocityX = 0.0F;
                             break;
@@ -509,12 +509,12 @@ public class PlayerController {
 
                     setState(14);
                     // The player starts the launch one catapult frame height higher.
-                    positionY -= (float) Level.entities[targetIndex].animation.getFrameHeight();
+                    positionY -= (float) Level.entities[targetIndex].sprite.getCurrentFrameExtra();
                     // Param 1 leaves the catapult at stage 0 with power 1 for its next use.
-                    Level.entities[targetIndex].param = 1;
+                    Level.entities[targetIndex].value = 1;
                     Level.entities[targetIndex].active = false;
                     lastTargetIndex = targetIndex;
-                    moveDirection = Level.entities[targetIndex].motion;
+                    moveDirection = Level.entities[targetIndex].phase;
                     targetIndex = -1;
                     onGround = false;
                     mode = 3;
@@ -536,8 +536,8 @@ public class PlayerController {
                 // The launch ends when the rise stops. The catapult gets its first animation back
                 // and normal movement resumes in mode 0.
                 if (velocityY >= 0.0F) {
-                    Level.entities[lastTargetIndex].animation = Level.entities[lastTargetIndex].animations[0];
-                    Level.entities[lastTargetIndex].animation.reset();
+                    Level.entities[lastTargetIndex].sprite = Level.entities[lastTargetIndex].subSprites[0];
+                    Level.entities[lastTargetIndex].sprite.reset();
                     lastTargetIndex = -1;
                     mode = 0;
                 }
@@ -557,17 +557,17 @@ public class PlayerController {
                     // verticalInput. Going down, they stop at param - 1 and leave the ladder
                     // standing.
                     positionY += accelerationStep * (float) verticalInput;
-                    if (verticalInput == 1 && positionY > (float) (Level.entities[targetIndex].param - 1)) {
-                        positionY = (float) (Level.entities[targetIndex].param - 1);
+                    if (verticalInput == 1 && positionY > (float) (Level.entities[targetIndex].value - 1)) {
+                        positionY = (float) (Level.entities[targetIndex].value - 1);
                         verticalInput = 0;
                         mode = 0;
-                        velocityY = Level.gravity;
+                        velocityY = Level.shakeScale;
                         onGround = true;
                         settleIdle();
                     }
-                } else if (state == 9 && currentAnimation.frame == 2) {
+                } else if (state == 9 && currentAnimation.frameIndex == 2) {
                     mode = 0;
-                    velocityY = Level.gravity;
+                    velocityY = Level.shakeScale;
                 }
             } else {
                 int water;
@@ -576,10 +576,10 @@ public class PlayerController {
                         mode = 5;
                         setState(17);
                     } else if (verticalInput == 1) {
-                        water = ImageDrawer.getHeight(ScreenSetup.Dimensions.ladderTop);
-                        Level.snapOffsetY = (float) (-water);
-                        Level.snapTimerY = 0;
-                        positionY = (float) water + Level.entities[targetIndex].y;
+                        water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
+                        Level.shakeY = (float) (-water);
+                        Level.shakeIndexY = 0;
+                        positionY = (float) water + Level.entities[targetIndex].posY;
                         mode = 4;
                     }
                 } else if (mode == 5) {
@@ -593,43 +593,43 @@ public class PlayerController {
                         setState(17);
                     }
                 } else if (mode == 7) {
-                    water = ImageDrawer.getHeight(ScreenSetup.Dimensions.tubeBody);
-                    int offsetY = ImageDrawer.getHeight(ScreenSetup.Dimensions.tubeCap);
-                    int boxW = (ImageDrawer.getWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.tubeFrameInset();
-                    int boxH = (ImageDrawer.getWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.tubeSideInset();
+                    water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
+                    int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
+                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
+                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
                     // In the tube the player sinks by tubeSpeed until water pixels below param +
                     // offsetY, sliding sideways toward linkParam within the box. At the bottom
                     // they are placed at the exit x and fall out under gravity.
-                    if (positionY - (float) water < (float) (Level.entities[targetIndex].param + offsetY)) {
-                        positionY += (float) Entity.tubeSpeed;
-                        if (positionY > (float) (Level.entities[targetIndex].param + offsetY + water)) {
-                            positionY = (float) (offsetY + Level.entities[targetIndex].param + water);
+                    if (positionY - (float) water < (float) (Level.entities[targetIndex].value + offsetY)) {
+                        positionY += (float) Entity.frameLimit;
+                        if (positionY > (float) (Level.entities[targetIndex].value + offsetY + water)) {
+                            positionY = (float) (offsetY + Level.entities[targetIndex].value + water);
                         }
 
-                        if (positionY - (float) water > Level.entities[targetIndex].y && positionY - (float) water < (float) Level.entities[targetIndex].param) {
-                            if (Level.entities[targetIndex].linkParam < Level.entities[targetIndex].x) {
-                                positionX -= (float) Entity.tubeSpeed;
-                                if (positionX < (float) (Level.entities[targetIndex].linkParam - boxW + boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].linkParam - boxW + boxH);
+                        if (positionY - (float) water > Level.entities[targetIndex].posY && positionY - (float) water < (float) Level.entities[targetIndex].value) {
+                            if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
+                                positionX -= (float) Entity.frameLimit;
+                                if (positionX < (float) (Level.entities[targetIndex].value2 - boxW + boxH)) {
+                                    positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
                                 }
-                            } else if (Level.entities[targetIndex].linkParam > Level.entities[targetIndex].x) {
-                                positionX += (float) Entity.tubeSpeed;
-                                if (positionX > (float) (Level.entities[targetIndex].linkParam + boxW - boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].linkParam + boxW - boxH);
+                            } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
+                                positionX += (float) Entity.frameLimit;
+                                if (positionX > (float) (Level.entities[targetIndex].value2 + boxW - boxH)) {
+                                    positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
                                 }
                             }
                         }
                     } else {
-                        if (Level.entities[targetIndex].linkParam < Level.entities[targetIndex].x) {
-                            positionX = (float) (Level.entities[targetIndex].linkParam - boxW + boxH);
-                        } else if (Level.entities[targetIndex].linkParam > Level.entities[targetIndex].x) {
-                            positionX = (float) (Level.entities[targetIndex].linkParam + boxW - boxH);
+                        if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
+                            positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
+                        } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
+                            positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
                         } else {
-                            positionX = (float) Level.entities[targetIndex].linkParam;
+                            positionX = (float) Level.entities[targetIndex].value2;
                         }
 
                         onGround = false;
-                        velocityY = Level.gravity;
+                        velocityY = Level.shakeScale;
                         inputEnabled = true;
                         mode = 0;
                     }
@@ -646,7 +646,7 @@ public class PlayerController {
             }
         } else if (respawnTimer > 0) {
             // blink while invulnerable after respawning
-            if (!(mode == 2 && Level.entities[targetIndex].param >> 8 != 0) && mode != 7 && mode != 1) {
+            if (!(mode == 2 && Level.entities[targetIndex].value >> 8 != 0) && mode != 7 && mode != 1) {
                 // render draws the player only while inputEnabled is true, so flipping it every 8
                 // frames makes the sprite blink. At respawnTimer 1 it is left on. Catapult stages
                 // above 0, mode 7 and mode 1 are skipped because they set inputEnabled themselves.
@@ -679,12 +679,12 @@ public class PlayerController {
         if (hasBomb) {
             hasBomb = false;
             eventParams.put("Weapon_Type", "Bomb");
-            GameScreen3.triggerEvent(3);
-            soundPlayer.playSound(74);
+            GameScreen3.fadeInSound(3);
+            soundPlayer.vibrate(74);
         } else {
             eventParams.put("Weapon_Type", "PickAxe");
-            GameScreen3.triggerEvent(2);
-            soundPlayer.playSound(80);
+            GameScreen3.fadeInSound(2);
+            soundPlayer.vibrate(80);
         }
 
         switch (monster) {
@@ -719,9 +719,9 @@ public class PlayerController {
             // velocityY equal to gravity is the value set on a blocked fall, so a player at rest
             // is hit only within 3 pixels above the fireball's y. A faster fall always hits;
             // rising never does.
-            if (velocityY == Level.gravity && fireball.y - positionY < 3.0F) {
+            if (velocityY == Level.shakeScale && fireball.posY - positionY < 3.0F) {
                 hitting = true;
-            } else if (velocityY > Level.gravity) {
+            } else if (velocityY > Level.shakeScale) {
                 hitting = true;
             }
         }
@@ -729,7 +729,7 @@ public class PlayerController {
         if (hitting && fireball.active && respawnTimer == 0) {
             eventParams.put("OnDeath_Type", "FireBall");
             onPlayerDeath(8);
-            soundPlayer.playSound(75);
+            soundPlayer.vibrate(75);
             return 1;
         } else {
             return 0;
@@ -744,9 +744,9 @@ public class PlayerController {
             if (Level.entities[entityIndex].type == ScreenSetup.Entities.fireTrap) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.gravity && Level.entities[entityIndex].y - positionY < 3.0F) {
+                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.gravity) {
+                    } else if (velocityY > Level.shakeScale) {
                         hitting = true;
                     }
                 }
@@ -754,19 +754,19 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireTrap");
                     onPlayerDeath(8);
-                    soundPlayer.playSound(75);
+                    soundPlayer.vibrate(75);
                     // The player is pinned at the trap's height, and previousY is copied so the
                     // next probe starts there.
-                    positionY = Level.entities[entityIndex].y;
+                    positionY = Level.entities[entityIndex].posY;
                     previousY = positionY;
                     return 1;
                 }
             } else if (Level.entities[entityIndex].type == 127) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.gravity && Level.entities[entityIndex].y - positionY < 3.0F) {
+                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.gravity) {
+                    } else if (velocityY > Level.shakeScale) {
                         hitting = true;
                     }
                 }
@@ -774,8 +774,8 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireBall");
                     onPlayerDeath(8);
-                    soundPlayer.playSound(75);
-                    positionY = Level.entities[entityIndex].y;
+                    soundPlayer.vibrate(75);
+                    positionY = Level.entities[entityIndex].posY;
                     previousY = positionY;
                     return 1;
                 }
@@ -783,7 +783,7 @@ public class PlayerController {
                 if (Level.entities[entityIndex].active) {
                     hasBomb = false;
                     swingTimer = 0;
-                    soundPlayer.playSound(9);
+                    soundPlayer.vibrate(9);
                     eventParams.put("OnDeath_Type", "SwingStone");
                     onPlayerDeath(21);
                     return 1;
@@ -797,19 +797,19 @@ public class PlayerController {
                 if (Level.entities[entityIndex].active) {
                     // Bomb (param -1) and pickaxe time (param -2) exclude each other. Neither is
                     // taken while the other is active, and the pickup then stays in the level.
-                    if (Level.entities[entityIndex].param == -1 && !hasBomb && swingTimer == 0) {
+                    if (Level.entities[entityIndex].value == -1 && !hasBomb && swingTimer == 0) {
                         hasBomb = true;
                         Level.entities[entityIndex].active = false;
                     }
 
-                    if (Level.entities[entityIndex].param == -2 && !hasBomb) {
+                    if (Level.entities[entityIndex].value == -2 && !hasBomb) {
                         // Adds 550 frames. render flashes the overlay during the last 150.
                         swingTimer += 550;
                         swingFlash = true;
                         Level.entities[entityIndex].active = false;
                     }
 
-                    if (Level.entities[entityIndex].param == 0) {
+                    if (Level.entities[entityIndex].value == 0) {
                         // collectedCount is capped at 6 (resetTimers starts it at 3). The pickup
                         // is used up even at the cap.
                         if (collectedCount < 6) {
@@ -817,40 +817,40 @@ public class PlayerController {
                         }
 
                         Level.entities[entityIndex].active = false;
-                        GameScreen3.triggerEvent(11);
+                        GameScreen3.fadeInSound(11);
                     }
 
-                    if (Level.entities[entityIndex].param > 0) {
+                    if (Level.entities[entityIndex].value > 0) {
                         Level.entities[entityIndex].active = false;
-                        ++Level.gemsCollected;
-                        score += Level.entities[entityIndex].param;
-                        GameScreen3.triggerEvent(0);
+                        ++Level.deathCount;
+                        score += Level.entities[entityIndex].value;
+                        GameScreen3.fadeInSound(0);
                     }
                 }
             } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.energyPickup) {
                 // Switching to the alternate animation marks the pickup as used, so it gives 15
                 // energy only once. Energy is clamped to maxEnergy.
-                if (Level.entities[entityIndex].active && Level.entities[entityIndex].animation != Level.entities[entityIndex].getAltAnimation()) {
-                    Level.energy += 15;
-                    Level.entities[entityIndex].animation = Level.entities[entityIndex].getAltAnimation();
-                    Level.entities[entityIndex].animation.setFrame(0);
-                    Level.entities[entityIndex].animation.start();
-                    if (Level.energy > Level.maxEnergy) {
-                        Level.energy = Level.maxEnergy;
+                if (Level.entities[entityIndex].active && Level.entities[entityIndex].sprite != Level.entities[entityIndex].getSecondSprite()) {
+                    Level.livesLeft += 15;
+                    Level.entities[entityIndex].sprite = Level.entities[entityIndex].getSecondSprite();
+                    Level.entities[entityIndex].sprite.setFrame(0);
+                    Level.entities[entityIndex].sprite.reset();
+                    if (Level.livesLeft > Level.totalLives) {
+                        Level.livesLeft = Level.totalLives;
                     }
                 }
             } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.checkpointTorch) {
-                if (Level.entities[entityIndex].active && Level.entities[entityIndex].param != 1) {
-                    soundPlayer.playSound(82);
-                    Level.spawnX = (int) Level.entities[entityIndex].x;
+                if (Level.entities[entityIndex].active && Level.entities[entityIndex].value != 1) {
+                    soundPlayer.vibrate(82);
+                    Level.levelWidth = (int) Level.entities[entityIndex].posX;
                     // The respawn point is a quarter of the torch animation height above its y.
-                    Level.spawnY = (int) (Level.entities[entityIndex].y - Level.entities[entityIndex].animation.getHeight() / 4);
+                    Level.levelHeight = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameExtra() / 4);
                     // All torches are reset before this one is marked, so only the latest
                     // checkpoint stays lit.
                     resetFireTraps();
-                    Level.entities[entityIndex].param = 1;
-                    Level.entities[entityIndex].animation.setFrame(0);
-                    Level.entities[entityIndex].animation.flags &= -5;
+                    Level.entities[entityIndex].value = 1;
+                    Level.entities[entityIndex].sprite.setFrame(0);
+                    Level.entities[entityIndex].sprite.flags &= -5;
                 }
             }
         }
@@ -859,13 +859,13 @@ public class PlayerController {
             if (Level.entities[entityIndex].type == ScreenSetup.Entities.springboard) {
                 if (deathTimer == 0 && flagC) {
                     targetIndex = -1;
-                    Level.entities[entityIndex].animation.update();
-                    positionY = Level.entities[entityIndex].y - (float) Level.entities[entityIndex].animation.getFrameHeight();
+                    Level.entities[entityIndex].sprite.update();
+                    positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameExtra();
                     previousY = positionY;
                     invulnerableFrames = 1;
-                    soundPlayer.playSound(11);
+                    soundPlayer.vibrate(11);
                     sliding = true;
-                    if ((Level.entities[entityIndex].animation.flags & 8) != 0) {
+                    if ((Level.entities[entityIndex].sprite.flags & 8) != 0) {
                         if (state == 5) {
                             distanceTravelled = 0.0F;
                         }
@@ -886,7 +886,7 @@ public class PlayerController {
                         // maxJumpFactor upward. Without this key held, the bounce is also never
                         // weaker than -knockbackSpeed. A fall under one tile gives exactly
                         // -knockbackSpeed.
-                        if (GameScreen3.isKeyDown(1153)) {
+                        if (GameScreen3.isFlagSet(1153)) {
                             velocityY -= distanceTravelled / ScreenSetup.Physics.jumpDivisor();
                             if (velocityY < -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor())) {
                                 velocityY = -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor());
@@ -908,8 +908,8 @@ public class PlayerController {
                         }
 
                         distanceTravelled = 0.0F;
-                        Level.entities[entityIndex].animation.reset();
-                        GameScreen3.triggerEvent(8);
+                        Level.entities[entityIndex].sprite.reset();
+                        GameScreen3.fadeInSound(8);
                     }
 
                     return 2;
@@ -920,7 +920,7 @@ public class PlayerController {
                     // updatePlayer then carries the player with it.
                     if (!latchedRight && velocityY >= 0.0F) {
                         targetIndex = entityIndex;
-                        soundPlayer.playSound(103);
+                        soundPlayer.vibrate(103);
                         hasLatchTarget = true;
                         latchedRight = true;
                         onGround = true;
@@ -928,25 +928,25 @@ public class PlayerController {
                         velocityY = 0.0F;
                         velocityX = 0.0F;
                         targetVelocityX = 0.0F;
-                        if (Level.entities[targetIndex].motion != 4 && Level.entities[targetIndex].motion != 0) {
-                            positionY = Level.entities[targetIndex].baseY + Level.entities[targetIndex].deltaY / Entity.speedDivisor;
+                        if (Level.entities[targetIndex].phase != 4 && Level.entities[targetIndex].phase != 0) {
+                            positionY = Level.entities[targetIndex].moveY + Level.entities[targetIndex].velocityY / Entity.speedScale;
                         } else {
-                            positionY = Level.entities[targetIndex].baseY;
+                            positionY = Level.entities[targetIndex].moveY;
                         }
 
-                        Level.entities[targetIndex].motion = 1;
+                        Level.entities[targetIndex].phase = 1;
                         return 2;
                     }
                 } else if (Level.entities[entityIndex].type != ScreenSetup.Entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.floatingPlatform) {
                     if (Level.entities[entityIndex].type == ScreenSetup.Entities.exitDoor && hasKey) {
-                        grabOffsetX = Level.entities[entityIndex].x;
-                        grabOffsetY = Level.entities[entityIndex].y;
+                        grabOffsetX = Level.entities[entityIndex].posX;
+                        grabOffsetY = Level.entities[entityIndex].posY;
                         teleportPending = true;
-                        soundPlayer.playSound(104);
+                        soundPlayer.vibrate(104);
                     }
                 } else if (!latchedLeft && velocityY >= 0.0F) {
                     targetIndex = entityIndex;
-                    soundPlayer.playSound(103);
+                    soundPlayer.vibrate(103);
                     hasLatchTarget = true;
                     latchedLeft = true;
                     pendingLatchSound = false;
@@ -955,10 +955,10 @@ public class PlayerController {
                     velocityY = 0.0F;
                     velocityX = 0.0F;
                     targetVelocityX = 0.0F;
-                    if (Level.entities[targetIndex].motion != 0) {
-                        positionY = Level.entities[targetIndex].baseY + Level.entities[targetIndex].deltaY;
+                    if (Level.entities[targetIndex].phase != 0) {
+                        positionY = Level.entities[targetIndex].moveY + Level.entities[targetIndex].velocityY;
                     } else {
-                        positionY = Level.entities[targetIndex].baseY;
+                        positionY = Level.entities[targetIndex].moveY;
                     }
 
                     return 2;
@@ -967,14 +967,14 @@ public class PlayerController {
                 if (Level.entities[entityIndex].type == ScreenSetup.Entities.tube) {
                     inputEnabled = false;
                     mode = 7;
-                    positionX = Level.entities[entityIndex].x;
-                    positionY = Level.entities[entityIndex].y;
+                    positionX = Level.entities[entityIndex].posX;
+                    positionY = Level.entities[entityIndex].posY;
                     velocityX = 0.0F;
                     targetVelocityX = 0.0F;
                 }
 
                 targetIndex = entityIndex;
-                if (Level.entities[targetIndex].type == ScreenSetup.Entities.lever && Level.entities[targetIndex].param == 0) {
+                if (Level.entities[targetIndex].type == ScreenSetup.Entities.lever && Level.entities[targetIndex].value == 0) {
                     stoneSwing = true;
                 }
             }
@@ -988,9 +988,9 @@ public class PlayerController {
 
         for (int index = 0; index < count; ++index) {
             if (Level.entities[index].type == ScreenSetup.Entities.checkpointTorch) {
-                Level.entities[index].param = 0;
-                Level.entities[index].animation.setFrame(0);
-                Level.entities[index].animation.flags |= 4;
+                Level.entities[index].value = 0;
+                Level.entities[index].sprite.setFrame(0);
+                Level.entities[index].sprite.flags |= 4;
             }
         }
 
@@ -998,8 +998,8 @@ public class PlayerController {
 
     private static boolean isPathClear(boolean checkLeft, boolean checkRight, boolean checkUp, boolean checkDown) {
         int halfWidth = ScreenSetup.Physics.halfBodyWidth();
-        int bodyHeight = currentAnimation.getFrameHeight();
-        int halfHeight = currentAnimation.getFrameHeight() / 2;
+        int bodyHeight = currentAnimation.getCurrentFrameExtra();
+        int halfHeight = currentAnimation.getCurrentFrameExtra() / 2;
         ScreenSetup.Physics.bodyOffsetY();
         int left = (int) previousX - halfWidth;
         int top = (int) previousY - halfHeight;
@@ -1009,7 +1009,7 @@ public class PlayerController {
         int bodyRight = (int) previousX + halfWidth;
         int bodyBottom = (int) previousY;
         // -252645136 marks a blocked move, any other value is a vertical correction
-        int correction = Level.resolveCollision(left, top, right, (int) previousY, checkLeft, checkRight, checkUp, checkDown);
+        int correction = Level.checkTileBlocked(left, top, right, (int) previousY, checkLeft, checkRight, checkUp, checkDown);
         boolean clear;
         // Any non-zero correction moves both previousY and positionY. Only a zero or negative
         // correction still counts as clear. The blocked sentinel never does.
@@ -1023,7 +1023,7 @@ public class PlayerController {
             clear = false;
         }
 
-        int overlap = Level.testOverlap(bodyLeft, bodyTop, bodyRight, bodyBottom, checkLeft, checkRight, checkUp);
+        int overlap = Level.checkEntityHit(bodyLeft, bodyTop, bodyRight, bodyBottom, checkLeft, checkRight, checkUp);
         // Overlap results 1 and 2 block the move whatever the correction was.
         return overlap == 1 ? false : overlap == 2 ? false : clear;
     }
@@ -1132,8 +1132,8 @@ public class PlayerController {
                         // does not count as a landing.
                         if (invulnerableFrames == 0) {
                             if (!onGround) {
-                                velocityY = Level.gravity;
-                                if (stepY > 0.0F && !GameScreen3.isKeyDown(2572)) {
+                                velocityY = Level.shakeScale;
+                                if (stepY > 0.0F && !GameScreen3.isFlagSet(2572)) {
                                     movingX = false;
                                 }
                             }
@@ -1147,7 +1147,7 @@ public class PlayerController {
                                 moveDirection = 0;
                                 if (state == 4) {
                                     canChangeState = true;
-                                    currentAnimation.frame = 5;
+                                    currentAnimation.frameIndex = 5;
                                     sliding = false;
                                     boostActive = false;
                                 } else if (state == 5) {
@@ -1185,13 +1185,13 @@ public class PlayerController {
             // then ignores all calls until some path sets canChangeState true again.
             setState(type);
             canChangeState = false;
-            GameScreen3.clearInput();
+            GameScreen3.resetFlags();
             if (state != 9) {
                 inputEnabled = true;
             }
 
             if (state == 8) {
-                GameScreen3.triggerEvent(9);
+                GameScreen3.fadeInSound(9);
             }
 
             deathTimer = 216;
@@ -1200,8 +1200,8 @@ public class PlayerController {
             velocityX = 0.0F;
             targetVelocityX = 0.0F;
             invulnerableFrames = 0;
-            Level.playerDied = true;
-            GameScreen3.triggerEvent(1);
+            Level.paused = true;
+            GameScreen3.fadeInSound(1);
             // The level number is added last, after the caller has put the death type.
             eventParams.put("Level", "" + currentLevel);
             FlurryAgent.logEvent("OnPlayerKilled", eventParams);
@@ -1244,7 +1244,7 @@ public class PlayerController {
                     }
 
                     if (velocityY < 0.0F) {
-                        velocityY += 1.0F * Level.gravity;
+                        velocityY += 1.0F * Level.shakeScale;
                         if (velocityY > 0.0F) {
                             velocityY = 0.0F;
                         } else if (velocityY < 0.0F && velocityY > -0.05F) {
@@ -1298,16 +1298,16 @@ public class PlayerController {
             // Pushing works only in stage 2. The catapult and player move by half of jumpSpeed (3
             // at the initial value). The spot one pixel below the catapult's leading edge is then
             // probed, and if nothing is found the push is undone.
-            if (Level.entities[targetIndex].param >> 8 == 2) {
-                previousY = Level.entities[targetIndex].y;
+            if (Level.entities[targetIndex].value >> 8 == 2) {
+                previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, false, false, false)) {
                     ++previousY;
                     positionX -= jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].x -= jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].x - (float) (Level.entities[targetIndex].animation.getFrameWidth() >> 1);
+                    Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
+                    previousX = Level.entities[targetIndex].posX - (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX += jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].x += jumpSpeed / 2.0F;
+                        Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
                     }
                 }
 
@@ -1316,7 +1316,7 @@ public class PlayerController {
                 comboDelay = 0;
             }
         } else if (mode == 4) {
-            if (GameScreen3.isKeyDown(1024)) {
+            if (GameScreen3.isFlagSet(1024)) {
                 verticalInput = 0;
                 mode = 0;
                 jumpLeft();
@@ -1354,16 +1354,16 @@ public class PlayerController {
         } else if (mode == 2) {
             // Mirror of the left push. The probe uses the right edge, and the push is undone if
             // nothing is found below it.
-            if (Level.entities[targetIndex].param >> 8 == 2) {
-                previousY = Level.entities[targetIndex].y;
+            if (Level.entities[targetIndex].value >> 8 == 2) {
+                previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, true, false, false)) {
                     ++previousY;
                     positionX += jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].x += jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].x + (float) (Level.entities[targetIndex].animation.getFrameWidth() >> 1);
+                    Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
+                    previousX = Level.entities[targetIndex].posX + (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX -= jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].x -= jumpSpeed / 2.0F;
+                        Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
                     }
                 }
 
@@ -1372,7 +1372,7 @@ public class PlayerController {
                 comboDelay = 0;
             }
         } else if (mode == 4) {
-            if (GameScreen3.isKeyDown(1024)) {
+            if (GameScreen3.isFlagSet(1024)) {
                 verticalInput = 0;
                 mode = 0;
                 jumpRight();
@@ -1384,7 +1384,7 @@ public class PlayerController {
     public static void handleActionLeft() {
         if (mode == 0) {
             if (deathTimer == 0) {
-                if (isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY < (float) (Level.entities[targetIndex].param - 1)) {
+                if (isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY < (float) (Level.entities[targetIndex].value - 1)) {
                     mode = 4;
                     distanceTravelled = 0.0F;
                     // Clearing the latches stops updatePlayer from moving the player with a
@@ -1394,13 +1394,13 @@ public class PlayerController {
                     latchedLeft = false;
                     // The jump to the ladder's x is stored in snapOffsetX, with its timer
                     // restarted.
-                    if (positionX != Level.entities[targetIndex].x) {
-                        Level.snapOffsetX = positionX - Level.entities[targetIndex].x;
-                        Level.snapTimerX = 0;
-                        positionX = Level.entities[targetIndex].x;
+                    if (positionX != Level.entities[targetIndex].posX) {
+                        Level.shakeX = positionX - Level.entities[targetIndex].posX;
+                        Level.shakeIndexX = 0;
+                        positionX = Level.entities[targetIndex].posX;
                     }
 
-                    if (positionY <= Level.entities[targetIndex].y) {
+                    if (positionY <= Level.entities[targetIndex].posY) {
                         verticalInput = 1;
                         mode = 5;
                     } else {
@@ -1411,19 +1411,19 @@ public class PlayerController {
                 }
             }
         } else if (mode == 2) {
-            int stage = Level.entities[targetIndex].param >> 8;
-            int power = Level.entities[targetIndex].param & 0xff;
+            int stage = Level.entities[targetIndex].value >> 8;
+            int power = Level.entities[targetIndex].value & 0xff;
             if (stage < 4) {
-                Level.entities[targetIndex].param = (short) (power | 0x500);
-                Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[4];
+                Level.entities[targetIndex].value = (short) (power | 0x500);
+                Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[4];
                 // From stage 0 the cancel animation is marked finished at once, so stage 5 exits
                 // on the next update.
                 if (stage > 0) {
-                    Level.entities[targetIndex].animation.flags |= 2;
-                    Level.entities[targetIndex].animation.reset();
+                    Level.entities[targetIndex].sprite.flags |= 2;
+                    Level.entities[targetIndex].sprite.reset();
                 } else {
-                    Level.entities[targetIndex].animation.flags |= 8;
-                    Level.entities[targetIndex].animation.flags |= 4;
+                    Level.entities[targetIndex].sprite.flags |= 8;
+                    Level.entities[targetIndex].sprite.flags |= 4;
                 }
             }
 
@@ -1437,47 +1437,47 @@ public class PlayerController {
 
     public static void handleActionRight() {
         if (mode == 0) {
-            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY > Level.entities[targetIndex].y) {
+            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY > Level.entities[targetIndex].posY) {
                 mode = 4;
                 distanceTravelled = 0.0F;
                 sliding = false;
                 latchedRight = false;
                 latchedLeft = false;
-                if (positionX != Level.entities[targetIndex].x) {
-                    Level.snapOffsetX = positionX - Level.entities[targetIndex].x;
-                    Level.snapTimerX = 0;
-                    positionX = Level.entities[targetIndex].x;
+                if (positionX != Level.entities[targetIndex].posX) {
+                    Level.shakeX = positionX - Level.entities[targetIndex].posX;
+                    Level.shakeIndexX = 0;
+                    positionX = Level.entities[targetIndex].posX;
                 }
 
-                int prevHeight = currentAnimation.getFrameHeight();
+                int prevHeight = currentAnimation.getCurrentFrameExtra();
                 setState(15);
                 // Shifts the player up by the absolute height difference between the previous and
                 // the new frame.
-                positionY -= prevHeight - currentAnimation.getFrameHeight() > 0 ? (float) (prevHeight - currentAnimation.getFrameHeight()) : -(prevHeight - currentAnimation.getFrameHeight());
+                positionY -= prevHeight - currentAnimation.getCurrentFrameExtra() > 0 ? (float) (prevHeight - currentAnimation.getCurrentFrameExtra()) : -(prevHeight - currentAnimation.getCurrentFrameExtra());
             }
         } else if (mode == 2) {
-            int stage = Level.entities[targetIndex].param >> 8;
-            int power = Level.entities[targetIndex].param & 0xff;
+            int stage = Level.entities[targetIndex].value >> 8;
+            int power = Level.entities[targetIndex].value & 0xff;
             if (stage == 0) {
-                Level.entities[targetIndex].param = (short) (power | 0x100);
-                Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[4];
-                Level.entities[targetIndex].animation.flags &= -7;
-                Level.entities[targetIndex].animation.reset();
+                Level.entities[targetIndex].value = (short) (power | 0x100);
+                Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[4];
+                Level.entities[targetIndex].sprite.flags &= -7;
+                Level.entities[targetIndex].sprite.reset();
             }
 
             inputEnabled = false;
             setAttackSequence(2, true);
         } else if (mode == 4) {
             verticalInput = -1;
-            int ict = ImageDrawer.getHeight(ScreenSetup.Dimensions.ladderTop);
+            int ict = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
             // Within ladderTop pixels of the top, the player is set 2 pixels above the ladder and
             // mode 6 begins. snapOffsetY records the distance jumped.
-            if (positionY <= (float) ict + Level.entities[targetIndex].y) {
-                Level.snapOffsetY = positionY - Level.entities[targetIndex].y + 2.0F;
-                Level.snapTimerY = 0;
-                positionY = Level.entities[targetIndex].y - 2.0F;
+            if (positionY <= (float) ict + Level.entities[targetIndex].posY) {
+                Level.shakeY = positionY - Level.entities[targetIndex].posY + 2.0F;
+                Level.shakeIndexY = 0;
+                positionY = Level.entities[targetIndex].posY - 2.0F;
                 mode = 6;
-                velocityY = Level.gravity;
+                velocityY = Level.shakeScale;
                 onGround = true;
             } else {
                 setState(15);
@@ -1504,11 +1504,11 @@ public class PlayerController {
                 }
             }
         } else if (mode == 4) {
-            if (GameScreen3.isKeyDown(520)) {
+            if (GameScreen3.isFlagSet(520)) {
                 verticalInput = 0;
                 mode = 0;
                 jumpLeft();
-            } else if (GameScreen3.isKeyDown(4)) {
+            } else if (GameScreen3.isFlagSet(4)) {
                 verticalInput = 0;
                 mode = 0;
                 jumpRight();
@@ -1574,30 +1574,30 @@ public class PlayerController {
             if (isEntityType(targetIndex, ScreenSetup.Entities.teleporter)) {
                 // The partner teleporter comes from the high byte of param. The state 11/12 check
                 // stops a teleport from restarting mid-animation.
-                lastTargetIndex = Level.findLinkedIndex(Level.entities[targetIndex].param >> 8);
+                lastTargetIndex = Level.findNextEntityIndex(Level.entities[targetIndex].value >> 8);
                 if (state != 11 && state != 12 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
                     settleIdle();
-                    positionX = Level.entities[targetIndex].x;
-                    positionY = Level.entities[targetIndex].y;
+                    positionX = Level.entities[targetIndex].posX;
+                    positionY = Level.entities[targetIndex].posY;
                     previousX = positionX;
                     previousY = positionY;
                     mode = 1;
                     inputEnabled = true;
                     canChangeState = true;
-                    GameScreen3.triggerEvent(10);
+                    GameScreen3.fadeInSound(10);
                     setState(11);
                 }
             } else if (isEntityType(targetIndex, ScreenSetup.Entities.lever)) {
-                if (Level.entities[targetIndex].param == 0 && mode == 0) {
+                if (Level.entities[targetIndex].value == 0 && mode == 0) {
                     mode = 8;
-                    Level.entities[targetIndex].animation.reset();
-                    Level.entities[targetIndex].param = 1;
+                    Level.entities[targetIndex].sprite.reset();
+                    Level.entities[targetIndex].value = 1;
                     setState(18);
-                    short linkedIndex = Level.entities[targetIndex].linkParam;
+                    short linkedIndex = Level.entities[targetIndex].value2;
                     // Index 0 and indices past the entity array are not followed as links.
                     if (linkedIndex > 0 && linkedIndex < Level.entities.length) {
-                        soundPlayer.playSound(121);
-                        Level.entities[linkedIndex].linkParam = 1;
+                        soundPlayer.vibrate(121);
+                        Level.entities[linkedIndex].value2 = 1;
                     }
 
                     currentAnimation.reset();
@@ -1605,24 +1605,24 @@ public class PlayerController {
             } else if (isEntityType(targetIndex, ScreenSetup.Entities.catapult)) {
                 if (mode == 0) {
                     mode = 2;
-                    Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[0];
-                    Level.entities[targetIndex].animation.reset();
+                    Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];
+                    Level.entities[targetIndex].sprite.reset();
                     Level.entities[targetIndex].active = true;
-                    Level.entities[targetIndex].param = 1;
+                    Level.entities[targetIndex].value = 1;
                     setState(13);
                     setAttackSequence(1, true);
                 } else if (mode == 2) {
-                    int stage = Level.entities[targetIndex].param >> 8;
-                    int power = Level.entities[targetIndex].param & 0xff;
+                    int stage = Level.entities[targetIndex].value >> 8;
+                    int power = Level.entities[targetIndex].value & 0xff;
                     if (stage == 0) {
                         // charge up to five steps, then advance to the next stage
-                        ++Level.entities[targetIndex].param;
+                        ++Level.entities[targetIndex].value;
                         // Power wraps from 5 back to 1. Param 6 has its low byte cleared to 0 and
                         // is then incremented to 1. Only the low byte changes, so the stage stays
                         // 0.
-                        if ((Level.entities[targetIndex].param & 0xff) > 5) {
-                            Level.entities[targetIndex].param = (short) (Level.entities[targetIndex].param & 0xff00);
-                            ++Level.entities[targetIndex].param;
+                        if ((Level.entities[targetIndex].value & 0xff) > 5) {
+                            Level.entities[targetIndex].value = (short) (Level.entities[targetIndex].value & 0xff00);
+                            ++Level.entities[targetIndex].value;
                         }
 
                         currentAnimation.flags &= -5;
@@ -1630,16 +1630,16 @@ public class PlayerController {
                         idleCounter = 0;
                         comboDelay = 0;
                     } else if (stage == 2) {
-                        Level.entities[targetIndex].param = (short) (power | 0x300);
-                        Level.entities[targetIndex].animation = Level.entities[targetIndex].animations[0];
-                        Level.entities[targetIndex].animation.reset();
+                        Level.entities[targetIndex].value = (short) (power | 0x300);
+                        Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];
+                        Level.entities[targetIndex].sprite.reset();
                         setAttackSequence(3, true);
                     } else if (stage == 3) {
-                        int centerX = Level.entities[targetIndex].animation.getFrameWidth() >> 1;
-                        int charX = (int) Level.entities[targetIndex].x;
-                        int charY = (int) positionY - Level.entities[targetIndex].animation.getFrameHeight();
+                        int centerX = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                        int charX = (int) Level.entities[targetIndex].posX;
+                        int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameExtra();
                         boolean hitRight = false;
-                        switch (Level.entities[targetIndex].animation.frame) {
+                        switch (Level.entities[targetIndex].sprite.frameIndex) {
                             case 1:
                                 charX -= centerX;
                                 break;
@@ -1652,16 +1652,16 @@ public class PlayerController {
                         // The launch advances only when the hit box beside the catapult gets a
                         // result other than the blocked sentinel. The box is left on frame 1 and
                         // right on frame 3.
-                        if (Level.resolveCollision(charX - hitWidth, charY - chargeAnimation.getHeight(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
-                            GameScreen3.triggerEvent(7);
-                            Level.entities[targetIndex].param = (short) (power | 0x400);
-                            Level.entities[targetIndex].animations[1].flags &= -5;
-                            Level.entities[targetIndex].animations[1].reset();
-                            Level.entities[targetIndex].animations[2].flags &= -5;
-                            Level.entities[targetIndex].animations[2].reset();
-                            Level.entities[targetIndex].animations[3].flags &= -5;
-                            Level.entities[targetIndex].animations[3].reset();
-                            Level.entities[targetIndex].animation.flags &= -5;
+                        if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameExtra(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
+                            GameScreen3.fadeInSound(7);
+                            Level.entities[targetIndex].value = (short) (power | 0x400);
+                            Level.entities[targetIndex].subSprites[1].flags &= -5;
+                            Level.entities[targetIndex].subSprites[1].reset();
+                            Level.entities[targetIndex].subSprites[2].flags &= -5;
+                            Level.entities[targetIndex].subSprites[2].reset();
+                            Level.entities[targetIndex].subSprites[3].flags &= -5;
+                            Level.entities[targetIndex].subSprites[3].reset();
+                            Level.entities[targetIndex].sprite.flags &= -5;
                             comboDelay = -1;
                         }
                     }
@@ -1696,57 +1696,57 @@ public class PlayerController {
 
                 if (frontAnim == null && backAnim == null) {
                     // The last frame of state 21 is drawn with the shadow overlay.
-                    if (state == 21 && currentAnimation.frame == currentAnimation.getFrameCount() - 1) {
-                        currentAnimation.drawWithOverlay(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, (Animation) null);
+                    if (state == 21 && currentAnimation.frameIndex == currentAnimation.frameCount() - 1) {
+                        currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, (Animation) null);
                     } else {
                         currentAnimation.draw(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY);
                     }
                 } else {
-                    currentAnimation.drawLayered(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, frontAnim, backAnim);
+                    currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, frontAnim, backAnim);
                 }
             }
         } else if (mode == 7) {
-            int midYDelta = ImageDrawer.getHeight(ScreenSetup.Dimensions.tubeCap);
-            int midYHeight = ImageDrawer.getHeight(ScreenSetup.Dimensions.tubeBody);
-            int midYWidth = ImageDrawer.getWidth(ScreenSetup.Dimensions.tubeBody);
-            int fx2DataMidX = (ImageDrawer.getWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.tubeFrameInset();
-            int fx2DataMidY = (ImageDrawer.getWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.tubeSideInset();
+            int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
+            int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
+            int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeBody);
+            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
+            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
-            int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].y + midYDelta));
+            int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].posY + midYDelta));
             int sideTileClip;
             if (topTileClip > 0) {
-                sideTileClip = (int) Level.entities[targetIndex].x;
-                if (Level.entities[targetIndex].linkParam < sideTileClip) {
+                sideTileClip = (int) Level.entities[targetIndex].posX;
+                if (Level.entities[targetIndex].value2 < sideTileClip) {
                     sideTileClip += fx2DataMidX;
                     sideTileClip -= fx2DataMidY;
-                } else if (Level.entities[targetIndex].linkParam > sideTileClip) {
+                } else if (Level.entities[targetIndex].value2 > sideTileClip) {
                     sideTileClip -= fx2DataMidX;
                     sideTileClip += fx2DataMidY;
                 }
 
-                ImageDrawer.drawClipped(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 33);
+                SpriteBank.drawSpriteScaledAlt(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 33);
             }
 
-            topTileClip = (int) positionY - Level.entities[targetIndex].param - midYDelta;
+            topTileClip = (int) positionY - Level.entities[targetIndex].value - midYDelta;
             if (topTileClip > 0) {
                 if (topTileClip > midYHeight) {
                     topTileClip = midYHeight;
                 }
 
-                sideTileClip = Level.entities[targetIndex].linkParam;
-                if (sideTileClip < Level.entities[targetIndex].x) {
+                sideTileClip = Level.entities[targetIndex].value2;
+                if (sideTileClip < Level.entities[targetIndex].posX) {
                     sideTileClip -= fx2DataMidX;
                     sideTileClip += fx2DataMidY;
-                } else if (sideTileClip > Level.entities[targetIndex].x) {
+                } else if (sideTileClip > Level.entities[targetIndex].posX) {
                     sideTileClip += fx2DataMidX;
                     sideTileClip -= fx2DataMidY;
                 }
 
                 int l = sideTileClip - offsetX;
                 l -= midYWidth >> 1;
-                int t = Level.entities[targetIndex].param + midYDelta - offsetY;
-                ImageRegion clip2 = Assets.images[ScreenSetup.Dimensions.tubeBody];
-                ImageDrawer.drawClippedFromTop(graphics, l, t, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 3);
+                int t = Level.entities[targetIndex].value + midYDelta - offsetY;
+                ImageRegion clip2 = Assets.tileRegions[ScreenSetup.Dimensions.tubeBody];
+                SpriteBank.drawSpriteScaledRotated(graphics, l, t, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 3);
             }
         }
 
@@ -1868,11 +1868,11 @@ public class PlayerController {
                     break;
                 case 14:
                     currentAnimation = chargeAnimation;
-                    currentAnimation.start();
+                    currentAnimation.reset();
                     break;
                 case 15:
                     currentAnimation = fallAnimation;
-                    currentAnimation.start();
+                    currentAnimation.reset();
                     break;
                 case 16:
                     currentAnimation = fallAnimation;
@@ -1880,7 +1880,7 @@ public class PlayerController {
                     break;
                 case 17:
                     currentAnimation = hurtAnimation;
-                    currentAnimation.start();
+                    currentAnimation.reset();
                     break;
                 case 18:
                     if (facingRight) {

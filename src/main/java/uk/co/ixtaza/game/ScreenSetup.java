@@ -12,13 +12,14 @@ import uk.co.ixtaza.mtmtwb.settings.impl.SlotTableSmall;
 import uk.co.ixtaza.mtmtwb.settings.small.CountTableImpl;
 import uk.co.ixtaza.mtmtwb.settings.small.IndexTableImpl;
 import uk.co.ixtaza.mtmtwb.settings.small.ValueTableImpl;
+import uk.co.ixtaza.mtmtwb.settings.small.SpriteSettingsImpl;
 import uk.co.ixtaza.mtmtwb.config.DifficultyConfig;
 import uk.co.ixtaza.mtmtwb.config.LayoutTable;
 import uk.co.ixtaza.mtmtwb.config.SettingsTableA;
 import uk.co.ixtaza.mtmtwb.config.SettingsTableB;
-import uk.co.ixtaza.mtmtwb.settings.medium.IndexedIntTableA;
-import uk.co.ixtaza.mtmtwb.settings.medium.IndexedIntTableB;
-import uk.co.ixtaza.mtmtwb.settings.medium.IndexedIntTableD;
+import uk.co.ixtaza.mtmtwb.settings.medium.MediumLargeIndexTable;
+import uk.co.ixtaza.mtmtwb.settings.medium.MediumCountTable;
+import uk.co.ixtaza.mtmtwb.settings.medium.MediumIndexTable;
 import uk.co.ixtaza.mtmtwb.settings.medium.MediumSizeConfig;
 
 /**
@@ -34,6 +35,12 @@ public class ScreenSetup {
 	public static LayoutConfig layout = null;
 	public static SettingsConfig settings = null;
 	public static FloatSettings game = null;
+	// Other names callers use for the same objects, set with them in configureForScreen.
+	public static LayoutConfig Dimensions = null;
+	public static SpriteIdTable Animations = null;
+	public static InputConfig Entities = null;
+	public static ScreenConfig variants = null;
+	public static FloatSettings Physics = null;
 	
 	/**
 	 * Matching ignores case. A null or unrecognised name falls through to the WVGA tables.
@@ -51,14 +58,14 @@ public class ScreenSetup {
 			tableC = new uk.co.ixtaza.mtmtwb.settings.qvga.QvgaScreenSettings();
 			tableD = new IndexTableImpl();
 			tableE = new uk.co.ixtaza.mtmtwb.settings.qvga.QvgaLayoutSettings();
-			game = new uk.co.ixtaza.mtmtwb.settings.qvga.QvgaFloatSettings();
+			game = new SpriteSettingsImpl();
 		} else if ("hvga".equalsIgnoreCase(screenSize)) {
 			tableA = new SlotTableLarge();
 			tableB = new SlotTableMedium();
 			tableC = new uk.co.ixtaza.mtmtwb.settings.hvga.HvgaScreenSettings();
 			tableD = new SlotTableSmall();
 			tableE = new uk.co.ixtaza.mtmtwb.settings.hvga.HvgaLayoutSettings();
-			game = new uk.co.ixtaza.mtmtwb.settings.hvga.HvgaFloatSettings();
+			game = new uk.co.ixtaza.mtmtwb.settings.impl.ScreenConfig();
 		} else if ("wvga".equalsIgnoreCase(screenSize)) {
 			tableA = new SettingsTableA();
 			tableB = new SettingsTableB();
@@ -67,10 +74,10 @@ public class ScreenSetup {
 			tableE = new uk.co.ixtaza.mtmtwb.settings.wvga.WvgaLayoutSettings();
 			game = new DifficultyConfig();
 		}  else if ("wxga".equalsIgnoreCase(screenSize)) {
-			tableA = new IndexedIntTableA();
-			tableB = new IndexedIntTableB();
+			tableA = new MediumLargeIndexTable();
+			tableB = new MediumCountTable();
 			tableC = new uk.co.ixtaza.mtmtwb.settings.wxga.WxgaScreenSettings();
-			tableD = new IndexedIntTableD();
+			tableD = new MediumIndexTable();
 			tableE = new uk.co.ixtaza.mtmtwb.settings.wxga.WxgaLayoutSettings();
 			game = new MediumSizeConfig();
 		} else { //Default to the WVGA layout
@@ -90,6 +97,11 @@ public class ScreenSetup {
 		input =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
+		Dimensions = layout;
+		Animations = graphics;
+		Entities = input;
+		variants = screen;
+		Physics = game;
 		
 		// Must follow all five assignments and game, because bindResources reads layout, graphics
 		// and game.
@@ -150,9 +162,9 @@ public class ScreenSetup {
 		PlayerController.maxDistanceBoosted = ScreenSetup.game.getMaxDistanceBoosted();
 		
 		//Config the GameScreen3 class
-		GameScreen3.offsetX = ScreenSetup.game.getGameOffsetX();
-		GameScreen3.offsetY = ScreenSetup.game.getGameOffsetY();
-		GameScreen3.spacing = ScreenSetup.game.getGameSpacing();
+		GameScreen3.screenType = ScreenSetup.game.getScreenType();
+		GameScreen3.screenVariant = ScreenSetup.game.getScreenVariant();
+		GameScreen3.timeLimit = ScreenSetup.game.getGameSpacing();
 		
 		//Config the Player class
 		Player.unit = ScreenSetup.game.getPlayerUnit();

@@ -46,10 +46,10 @@ public class SlideMenuScreen extends GLScreen {
         margin = (int) (20 *ScreenSetup.game.getScale());
         menuHeight = (int) (60 * ScreenSetup.game.getScale());
 
-        graphics = new Viewport(viewSize, game.getWidth(), game.getHeight());
+        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         batcher = new Graphics(viewSize, 800);
 
-        panel = new Panel(0, 0, game.getWidth(), game.getHeight());
+        panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
 
         // place the icon in the bottom right corner
@@ -61,12 +61,12 @@ public class SlideMenuScreen extends GLScreen {
         pressed = false;
 
 
-        // Entry 7 always comes first and entry 8 always last. Entry 33 is added only while a game
-        // is active, 35 only when none is, and 34 only on that device type.
+        // Entry 7 always comes first and entry 8 always last. Entry 33 (touch help) is added only
+        // with a touchscreen, 35 only without one, and 34 only on that device type.
         String mainMenuText = TextRenderer.getText(7);
-        if (GameScreen3.gameActive) mainMenuText += TextRenderer.getText(33);
+        if (GameScreen3.touchless) mainMenuText += TextRenderer.getText(33);
         if (game.isR800Device()) mainMenuText += TextRenderer.getText(34);
-        if (!GameScreen3.gameActive ) mainMenuText += TextRenderer.getText(35);
+        if (!GameScreen3.touchless ) mainMenuText += TextRenderer.getText(35);
         mainMenuText += TextRenderer.getText(8);
 
         // The scroll view keeps a margin on the left, top and right, and stops above the icon box
@@ -98,24 +98,24 @@ public class SlideMenuScreen extends GLScreen {
         phase = 0;
         elapsed = 0.0f;
         reset();
-        glGame.getGraphics().setActive(true);
+        glGame.getInput().setUseGestures(true);
     }
 
     @Override
     public void pause() {
-        glGame.getGraphics().setActive(false);
+        glGame.getInput().setUseGestures(false);
     }
 
 
 
     @Override
     public void update(float delta) {
-        List<TouchEvent> touchEvents = glGame.getGraphics().getTouchEvents();
+        List<TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 
 
         // Each key event reaches the panel first. A back release starts the slide-out and skips
         // the touch handling and the animation for this frame.
-        Iterator<KeyEvent2> i = glGame.getGraphics().getKeyEvents().iterator();
+        Iterator<KeyEvent2> i = glGame.getInput().getKeyEvents().iterator();
         KeyEvent2 event;
         while (i.hasNext()) {
             event = i.next();
@@ -177,7 +177,7 @@ public class SlideMenuScreen extends GLScreen {
         int startY =  (int) ((graphics.height - Assets.minerRegion.height) / 2);
 
         batcher.beginBatch(Assets.minerRegion.texture);
-        batcher.drawRotatedSprite(startX, startY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.rotation, Assets.minerRegion);
+        batcher.drawRegion(startX, startY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
         batcher.endBatch();
 
         GLES11.glEnable(GLES11.GL_BLEND);
@@ -190,8 +190,8 @@ public class SlideMenuScreen extends GLScreen {
         batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 
         // draw the icon
-        if (pressed) batcher.drawSprite(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
-        else batcher.drawSprite(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+        if (pressed) batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
 
         batcher.endBatch();
 
@@ -201,12 +201,12 @@ public class SlideMenuScreen extends GLScreen {
 
     @Override
     public void hide() {
-        glGame.getGraphics().setActive(false);
+        glGame.getInput().setUseGestures(false);
     }
 
     @Override
     public void show() {
-        glGame.getGraphics().setActive(true);
+        glGame.getInput().setUseGestures(true);
     }
 
     @Override

@@ -13,8 +13,8 @@ import uk.co.ixtaza.framework.impl.GLScreen;
 import uk.co.ixtaza.mtmtwb.ui.Panel;
 
 /**
- * Shows the background and the overlay. It moves to MainMenuScreen after splashDuration seconds,
- * or on any touch release or key press.
+ * Shows the background and the overlay. MainMenuScreen replaces it (so the menu is the root that
+ * popToRoot returns to) after splashDuration seconds, or on any touch release or key press.
  */
 public class SplashScreen extends GLScreen {
 	/**
@@ -28,10 +28,10 @@ public class SplashScreen extends GLScreen {
 	public SplashScreen(Game game) {
 		super(game);
 		// Initialize game objects here
-		graphics = new Viewport(viewSize, game.getScreenWidth(), game.getScreenHeight());
+		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 50);
 
-		root = new Panel(0, 0, game.getScreenWidth(), game.getScreenHeight());
+		root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		root.setListener(this);
 	}
 
@@ -56,16 +56,16 @@ public class SplashScreen extends GLScreen {
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.handleKeyEvent(keyEvent);	
+			root.onTouchDown(keyEvent);	
 		}// for
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.handleTouchEvent(touchEvent);
+			root.dispatchTouch(touchEvent);
 		}// for
 		// With the default of 2.5 s, the switch happens once elapsed reaches 2.5. splashDuration
 		// is public and static, so other code can change it.
 		if (elapsed >= splashDuration) {
-			game.setScreen(new MainMenuScreen(game));
+			game.replaceScreen(new MainMenuScreen(game));
 		}
 	}
 
@@ -89,7 +89,7 @@ public class SplashScreen extends GLScreen {
 			fX = (graphics.width - Assets.minerRegion.boundsWidth) / 2f;
 			fY = (graphics.height - Assets.minerRegion.boundsHeight) / 2f;
 			batcher.beginBatch(Assets.minerRegion.texture);
-			batcher.drawSprite(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+			batcher.drawRegion(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 			batcher.endBatch();
 		}
 		// Blending is enabled only while the overlay is drawn.
@@ -99,7 +99,7 @@ public class SplashScreen extends GLScreen {
 			fX = (graphics.width - Assets.ladderRegion.boundsWidth) / 2f;
 			fY = textY;
 			batcher.beginBatch(Assets.ladderRegion.texture);
-			batcher.drawSprite(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
+			batcher.drawRegion(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
 			batcher.endBatch();
 		}
 		GLES11.glDisable(GLES11.GL_BLEND);
@@ -119,13 +119,13 @@ public class SplashScreen extends GLScreen {
 
 	@Override
 	public boolean onTouchUp(TouchEvent touchEvent) {
-		game.setScreen(new MainMenuScreen(game));
+		game.replaceScreen(new MainMenuScreen(game));
 		return true;
 	}
 
 	@Override
 	public boolean onKeyDown(KeyEvent2 keyEvent) {
-		game.setScreen(new MainMenuScreen(game));
+		game.replaceScreen(new MainMenuScreen(game));
 		return true;
 	}
 }

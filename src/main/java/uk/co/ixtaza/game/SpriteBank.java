@@ -29,7 +29,7 @@ public class SpriteBank {
 		//Load common sprite textures
             DataInputStream dis = null;
             try {
-                    dis = new DataInputStream(game.getInput().openAsset(game.getMappedScreenType() + "/common/pic.ndx"));
+                    dis = new DataInputStream(game.getFileIO().readAsset(game.getMappedScreenType() + "/common/pic.ndx"));
                     if (dis != null) {
                             int textureCount = dis.readInt();
                             int spriteCount = dis.readInt();
@@ -46,14 +46,14 @@ public class SpriteBank {
                             	try {
                                     Assets.tileTextures[texID] = new Image(game, game.getMappedScreenType() + "/common/p" + texID + ".png");
                                     if (texID == 3) {
-                                            Assets.mainTexture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR); //Set linear filtering
+                                            Assets.tileTextures[texID].setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR); //Set linear filtering
                                     }
                             	} catch (Exception e) {
                             		e.printStackTrace();
                             		System.gc();
                             		Assets.tileTextures[texID] = new Image(game, game.getMappedScreenType() + "/common/p" + texID + ".png");
                                     if (texID == 3) {
-                                            Assets.mainTexture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR); //Set linear filtering
+                                            Assets.tileTextures[texID].setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR); //Set linear filtering
                                     }
                             	}
                             	

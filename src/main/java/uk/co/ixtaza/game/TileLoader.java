@@ -18,7 +18,7 @@ public class TileLoader {
 	public static void loadTiles(Game game) {
 		DataInputStream dis = null;
 		try {
-			dis = new DataInputStream(game.getFileIO().readAsset(game.getBasePath() + "/common/tiles.dat"));
+			dis = new DataInputStream(game.getFileIO().readAsset(game.getMappedScreenType() + "/common/tiles.dat"));
 			if (dis != null) {
 				int tileCount = dis.readInt();
 				tileSize = dis.readInt();
@@ -35,7 +35,7 @@ public class TileLoader {
 					tile.edges[3] = dis.readByte();
 					tile.edges[4] = dis.readByte();
 					tile.edges[5] = dis.readByte();
-					Level.getTileCategory(tile.tileId);
+					Level.getTileGroup(tile.tileId);
 				}
 				{ // close
 					dis.close();

@@ -38,9 +38,9 @@ public class Walker extends GameObject {
 	public Walker(short x, short y, short minX, short maxX) {
 		super(x, y);
 		// These statics are shared, so each new Walker resets them for every walker.
-		Walker.walkSpeed = ScreenSetup.game.getWalkSpeed();
-		Walker.jumpSpeed = ScreenSetup.game.getJumpSpeed();
-		Walker.detectRange = ScreenSetup.game.getDetectRange();
+		Walker.walkSpeed = ScreenSetup.game.getWalkerWalkSpeed();
+		Walker.jumpSpeed = ScreenSetup.game.getWalkerJumpSpeed();
+		Walker.detectRange = ScreenSetup.game.getWalkerDetectRange();
 		this.minX = minX;
 		this.maxX = maxX;
 		
@@ -107,7 +107,7 @@ public class Walker extends GameObject {
 		default:
 			// The ground is only looked up again when not dropping, so a drop lands on the ground
 			// found before it started.
-			groundY = Level.findGroundBelow(x, y);
+			groundY = Level.findGroundY(x, y);
 			break;
 		}
 		

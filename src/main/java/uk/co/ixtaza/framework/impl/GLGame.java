@@ -125,10 +125,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 		JSONObject metaData = new JSONObject();
         try {
-            // The custom ID indexes CUSTOM_VERSION_NAMES directly. A value out of range throws
-            // ArrayIndexOutOfBoundsException, which the JSONException catch does not cover; the
-            // same index is used in onStart.
-            metaData.put("customVersionName", Config.CUSTOM_VERSION_NAMES[Config.CRITTERCISM_CHANNEL_CUSTOM_ID]);
+            // The custom ID picks the name from CUSTOM_VERSION_NAMES (the first one when out of
+            // range); the same name is used in onStart.
+            metaData.put("customVersionName", Config.getCustomVersionName());
         } catch (JSONException e) {
             // ignored
         }
@@ -249,10 +248,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			gameService = GameServiceFactory.get(GameServiceFactory.getPlatformName(Config.GAMESERVICE_PLATFORM));
 			// An unsupported platform clears USE_GAMESERVICE, which later lifecycle calls check
 			// before using gameService.
-			if(gameService.isSupported((Context) this)){
+			if(gameService.isServiceAvailable((Context) this)){
 				EnumSet<GameServiceFeature> requiredFeatures = EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD);
-				gameService.setRequiredFeatures(requiredFeatures);
-				gameService.init(this);
+				gameService.setFeatures(requiredFeatures);
+				gameService.initialize(this);
 			}else{
 				Config.USE_GAMESERVICE = false;
 			}
@@ -521,7 +520,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	 */
 	@Override
 	public void exitGame() {
-		ScreenManager.getInstance().disposeAll();
+		ScreenManager.getInstance().dispose();
 		finish();
 	}
 	/**
@@ -575,7 +574,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 			// When frame skipping is on and the frame took under 16 ms, the thread sleeps for the
 			// rest: a 10 ms frame sleeps 6 ms. Frames of 16 ms or more run on without a pause.
-			boolean frameSkippingSupported = isFrameSkippingSupported();
+			boolean frameSkippingSupported = isFrameSkipped();
 			// cap the frame time at about 16 ms
 			if ( frameSkippingSupported && updateTime < 16) { 
 				if (frameSkipCount > 0) {
@@ -621,7 +620,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
         super.onStart();
         EasyTracker.getInstance(this).activityStart(this);  
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-        FlurryAgent.logEvent("onStart : " + Config.CUSTOM_VERSION_NAMES[Config.CRITTERCISM_CHANNEL_CUSTOM_ID]);
+        FlurryAgent.logEvent("onStart : " + Config.getCustomVersionName());
 
 		if(Config.AD_SUPPORTED){
 			AdunionIns.GetInstance(this).onStartAd();
@@ -731,7 +730,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					fileIO.dispose();
 					
 					if(Config.USE_GAMESERVICE){
-						gameService.dispose();
+						gameService.disconnect();
 					}
 					finished = true;
 					System.gc();
@@ -786,7 +785,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					Assets.disposeAll();
 					fileIO.dispose();
 					if(Config.USE_GAMESERVICE){
-						gameService.dispose();
+						gameService.disconnect();
 					}
 
 					if(state != GameState.Idle) {
@@ -856,12 +855,12 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 	
 	@Override
-	public Graphics getGraphics() {
+	public Graphics getInput() {
 		return graphics;
 	}
 
 	@Override
-	public FileIO getInput() {
+	public FileIO getFileIO() {
 		return input;
 	}
 
@@ -871,7 +870,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 
 	@Override
-	public Audio getFileIO() {
+	public Audio getAudio() {
 		return fileIO;
 	}
 
@@ -895,8 +894,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		return scaleY;
 	}
 
+	/** Replaces the top screen; the first one is pushed onto the empty stack. */
+	@Override
 	public void setScreen(Screen screen) {
-		ScreenManager.getInstance().pushScreen(screen);
+		ScreenManager.getInstance().replaceScreen(screen);
 	}
 	
 	@Override
@@ -905,12 +906,23 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}	
 	
 	public void update(float deltaTime) {
-		ScreenManager.getInstance().renderTop(deltaTime);
+		ScreenManager.getInstance().updateTop(deltaTime);
 	}
 		
 	public void render(float deltaTime) {
-		ScreenManager.getInstance().updateTop(deltaTime);
+		ScreenManager.getInstance().renderTop(deltaTime);
 	}	
+
+	/** One game step per frame, with the frame capped at about 16 ms (see onDrawFrame). */
+	@Override
+	public boolean isFrameSkipped() {
+		return true;
+	}
+
+	@Override
+	public boolean isPaused() {
+		return paused;
+	}
 	
 	@Override
 	public void vibrate(int time){

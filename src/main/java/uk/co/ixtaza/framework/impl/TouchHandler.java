@@ -169,8 +169,9 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	        TouchEvent touchEvent = eventPool.obtain();
             touchEvent.type = 6;
             touchEvent.pointer = -1;
-            touchEvent.x = -1;
-            touchEvent.y = -1;
+            // The current position (the second event), so widgets can hit-test the scroll.
+            touchEvent.x = (int)(prevEvent.getX() * scaleX);
+            touchEvent.y = (int)(prevEvent.getY() * scaleY);
             // Scroll distances stay in view pixels, unlike the scaled x and y of the other
             // gestures.
             touchEvent.distanceX = distX;

@@ -3,15 +3,15 @@ package uk.co.ixtaza.mtmtwb.config;
 import uk.co.ixtaza.mtmtwb.settings.FloatSettings;
 
 /**
- * Implements FloatSettings with fixed values, and getLabel names this set "medium". Several values
- * come from two separate methods: getFrameCount and getInt36 both give 36, getInt4 and
- * getSecondInt4 both give 4, and getShort140 and getSecondShort140 both give 140. Editing one
+ * Implements FloatSettings with fixed values, and getFolderName names this set "medium". Several values
+ * come from two separate methods: fallThreshold and jumpDivisor both give 36, getStepTolerance and
+ * randomOffset both give 4, and getPlayerNearReach and getWanderEnemyDetectRange both give 140. Editing one
  * method of such a pair leaves the other unchanged.
  */
 public class DifficultyConfig implements FloatSettings {
 
     @Override
-    public int getFrameCount() {
+    public int fallThreshold() {
         return 36;
     }
 
@@ -21,117 +21,117 @@ public class DifficultyConfig implements FloatSettings {
     }
 
     @Override
-    public int getInt14() {
+    public int getScreenType() {
         return 14;
     }
     
     @Override
-    public int getInt15() {
+    public int getScreenVariant() {
         return 15;
     }
 
     @Override
-    public int getInt50() {
+    public int getGameSpacing() {
         return 50;
     }
 
     @Override
-    public int getInt20() {
+    public int getMenuButtonGap() {
         return 20;
     }
 
     @Override
-    public int getInt60() {
+    public int getMenuOffset() {
         return 60;
     }
 
     @Override
-    public float getFloat033() {
+    public float getLevelShakeScale() {
         return 0.33f;
     }
 
     @Override
-    public float getFloat5() {
+    public float getJumpSpeed() {
         return 5.0f;
     }
 
     @Override
-    public float getFloat4() {
+    public float getHighJumpSpeed() {
         return 4.0f;
     }
 
     @Override
-    public float getSecondFloat4() {
+    public float getAccelerationStep() {
         return 4.0f;
     }
 
     @Override
-    public float getFloat8() {
+    public float getKnockbackSpeed() {
         return 8.0f;
     }
 
     @Override
-    public int getInt540() {
+    public int getMaxWalkDistance() {
         return 540;
     }
 
     @Override
-    public int getInt700() {
+    public int getMaxSwingDistance() {
         return 700;
     }
 
     @Override
-    public int getInt400() {
+    public int getBaseMaxDistance() {
         return 400;
     }
 
     @Override
-    public int getInt542() {
+    public int getMaxDistanceBoosted() {
         return 542;
     }
 
     @Override
-    public int getInt3() {
+    public int getLandingTolerance() {
         return 3;
     }
 
     @Override
-    public int getInt4() {
+    public int getStepTolerance() {
         return 4;
     }
 
     @Override
-    public int getInt36() {
+    public int jumpDivisor() {
         return 36;
     }
 
     @Override
-    public int getSecondInt4() {
+    public int randomOffset() {
         return 4;
     }
 
     @Override
-    public int getInt12() {
+    public int spriteOffsetX() {
         return 12;
     }
 
     @Override
-    public int getInt10() {
+    public int spriteOffsetY() {
         return 10;
     }
 
     @Override
-    public int getSecondInt12() {
+    public int halfBodyWidth() {
         return 12;
     }
 
     @Override
-    public int getSecondInt10() {
+    public int hitHalfWidth() {
         return 10;
     }
 
     @Override
-    public float getFloat075() {
+    public float getImageScale() {
         return 0.75f;
     }
 
@@ -140,87 +140,87 @@ public class DifficultyConfig implements FloatSettings {
      * -32768..32767. A literal outside that range is a compile error, not a silent wrap.
      */
     @Override
-    public byte getByte2() {
+    public byte getPlayerUnit() {
         return 2;
     }
 
     @Override
-    public short getShort140() {
+    public short getPlayerNearReach() {
         return 140;
     }
 
     @Override
-    public short getShort220() {
+    public short getPlayerFarReach() {
         return 220;
     }
 
     @Override
-    public byte getByte16() {
+    public byte getPlayerMoveStep() {
         return 16;
     }
 
     @Override
-    public byte getSecondByte2() {
+    public byte getEnemyWalkSpeed() {
         return 2;
     }
 
     @Override
-    public byte getByte3() {
+    public byte getEnemyRunSpeed() {
         return 3;
     }
 
     @Override
-    public short getShort10() {
+    public short getEnemyMargin() {
         return 10;
     }
 
     @Override
-    public short getShort60() {
+    public short getEnemyScanRange() {
         return 60;
     }
 
     @Override
-    public short getShort180() {
+    public short getEnemySightRange() {
         return 180;
     }
 
     @Override
-    public short getShort200() {
+    public short getEnemyCloseRange() {
         return 200;
     }
 
     @Override
-    public byte getByte7() {
+    public byte getWalkerWalkSpeed() {
         return 7;
     }
 
     @Override
-    public byte getByte5() {
+    public byte getWalkerJumpSpeed() {
         return 5;
     }
 
     @Override
-    public short getSecondShort200() {
+    public short getWalkerDetectRange() {
         return 200;
     }
 
     @Override
-    public int getInt1() {
+    public int getWanderEnemyMinSpeed() {
         return 1;
     }
     
     @Override
-    public int getSecondInt3() {
+    public int getWanderEnemyMaxSpeed() {
         return 3;
     }
 
 	@Override
-	public short getSecondShort140() {
+	public short getWanderEnemyDetectRange() {
 		return 140;
 	}
 
 	@Override
-	public short getSecondShort220() {
+	public short getWanderEnemyChaseRange() {
 		return 220;
 	}
 
@@ -231,43 +231,43 @@ public class DifficultyConfig implements FloatSettings {
      */
     static byte frameBytes = 2;
     @Override
-    public byte getFrameBytes() {
+    public byte getPatrolEnemySpeed() {
         return frameBytes;
     }
 
     static short gridWidth = 300;
     @Override
-    public short getGridWidth() {
+    public short getPatrolEnemyDetectRange() {
         return gridWidth;
     }
 
     /**
-     * Holds the same 220 as getShort220 and getSecondShort220, but separately, so changing one
+     * Holds the same 220 as getPlayerFarReach and getWanderEnemyChaseRange, but separately, so changing one
      * does not change the others.
      */
     static short gridHeight = 220;
     @Override
-    public short getGridHeight() {
+    public short getPatrolEnemyDashRange() {
         return gridHeight;
     }
 
     @Override
-    public int getSecondInt1() {
+    public int jumpBonus() {
         return 1;
     }
 
     @Override
-    public int getInt2() {
+    public int bodyOffsetY() {
         return 2;
     }
 
     @Override
-    public float getFloat2() {
+    public float maxJumpFactor() {
         return 2.0f;
     }
 
     @Override
-    public String getLabel() {
+    public String getFolderName() {
         return "medium";
     }
 }

@@ -1,108 +1,110 @@
 package uk.co.ixtaza.mtmtwb.settings;
 
 /**
- * Despite the name, the return type differs by index: byte, short, int, float, and a String at
- * value25. A byte holds -128 to 127 and a short -32768 to 32767, so 200 fits value1 but not
- * value0.
+ * Despite the name, the return type differs by accessor: byte, short, int, float, and a String at
+ * getFolderName. A byte holds -128 to 127 and a short -32768 to 32767, so 200 fits
+ * getPlayerNearReach but not getPlayerUnit.
  */
 public interface FloatSettings
 {
-	public byte value0();
+	public byte getPlayerUnit();
 
-	public short value1();
+	public short getPlayerNearReach();
 
-	public short value2();
+	public short getPlayerFarReach();
 
-	public byte value3();
+	public byte getPlayerMoveStep();
 
-	public byte value4();
+	public byte getEnemyWalkSpeed();
 
-	public byte value5();
+	public byte getEnemyRunSpeed();
 
-	public short value6();
+	public short getEnemyMargin();
 
-	public short value7();
+	public short getEnemyScanRange();
 
-	public short value8();
+	public short getEnemySightRange();
 
-	public short value9();
+	public short getEnemyCloseRange();
 
-	public byte value10();
+	public byte getWalkerWalkSpeed();
 
-	public byte value11();
+	public byte getWalkerJumpSpeed();
 
-	public short value12();
+	public short getWalkerDetectRange();
 
-	public int value13();
+	public int getWanderEnemyMinSpeed();
 
-	public int value14();
+	public int getWanderEnemyMaxSpeed();
 
-	public short value15();
+	public short getWanderEnemyDetectRange();
 
-	public short value16();
+	public short getWanderEnemyChaseRange();
 
-	public byte value17();
+	public byte getPatrolEnemySpeed();
 
-	public short value18();
+	public short getPatrolEnemyDetectRange();
 
-	public short value19();
+	public short getPatrolEnemyDashRange();
 
-	public int value20();
+	public int jumpBonus();
 
-	public int value21();
+	public int bodyOffsetY();
 
-	public float value22();
+	public float maxJumpFactor();
 
-	public int value23();
+	public int fallThreshold();
 
-	public float value24();
+	public float getScale();
 
-	public String value25();
+	default float scale() { return getScale(); }
 
-	public float value26();
+	public String getFolderName();
 
-	public int value27();
+	public float getImageScale();
 
-	public int value28();
+	public int getScreenType();
 
-	public int value29();
+	public int getScreenVariant();
 
-	public int value30();
+	public int getGameSpacing();
 
-	public int value31();
+	public int getMenuButtonGap();
 
-	public float value32();
+	public int getMenuOffset();
 
-	public float value33();
+	public float getLevelShakeScale();
+
+	public float getJumpSpeed();
 	
-	public float value34();
+	public float getHighJumpSpeed();
 	
-	public float value35();
+	public float getAccelerationStep();
 
-	public float value36();
+	public float getKnockbackSpeed();
 
-	public int value37();
+	public int getMaxWalkDistance();
 
-	public int value38();
+	public int getMaxSwingDistance();
 
-	public int value39();
+	public int getBaseMaxDistance();
 
-	public int value40();
+	public int getMaxDistanceBoosted();
 
-	public int value41();
+	public int getLandingTolerance();
 
-	public int value42();
+	public int getStepTolerance();
 
-	public int value43();
+	public int jumpDivisor();
 
-	public int value44();
+	public int randomOffset();
 
-	public int value45();
+	public int spriteOffsetX();
 
-	public int value46();
+	public int spriteOffsetY();
 
-	public int value47();
+	public int halfBodyWidth();
 
-	public int value48();
+	public int hitHalfWidth();
 
 }

@@ -76,7 +76,7 @@ public class TextRenderer
 	{
 		if (uk.co.ixtaza.game.Assets.font != null)
 		{
-			return uk.co.ixtaza.game.Assets.font.charWidth(c);
+			return uk.co.ixtaza.game.Assets.font.getAdvance(c);
 		}
 		return 0;
 	}
@@ -85,7 +85,7 @@ public class TextRenderer
 	{
 		if (uk.co.ixtaza.game.Assets.font != null)
 		{
-			return uk.co.ixtaza.game.Assets.font.stringWidth(str);
+			return uk.co.ixtaza.game.Assets.font.measureWidth(str);
 		}
 		return 0;
 	}
@@ -180,7 +180,7 @@ public class TextRenderer
 
 		// Every digit is drawn inside this one begin/end pair, which is opened on the zero glyph's
 		// texture.
-		g.begin(uk.co.ixtaza.game.Assets.tileRegions[digitGlyphs[0]].texture);
+		g.beginBatch(uk.co.ixtaza.game.Assets.tileRegions[digitGlyphs[0]].texture);
 
 		for (; index < length; ++index)
 		{
@@ -202,7 +202,7 @@ public class TextRenderer
 				x += SpriteBank.getSpriteWidth(digitGlyphs[digit]);
 			}
 		}
-		g.end();
+		g.endBatch();
 
 	}
 
@@ -214,7 +214,7 @@ public class TextRenderer
 	{
 		if (uk.co.ixtaza.game.Assets.font != null)
 		{
-			uk.co.ixtaza.game.Assets.font.drawString(g, x, y, text, colour);
+			uk.co.ixtaza.game.Assets.font.drawText(g, x, y, text, colour);
 		}
 
 	}
@@ -257,7 +257,7 @@ public class TextRenderer
 			}
 			else if (line.indexOf("###HELP_GAMEPAD###") != -1)
 			{
-				if (uk.co.ixtaza.game.GameScreen3.gamepadEnabled)
+				if (uk.co.ixtaza.game.GameScreen3.hiddenNavigation)
 				{
 					// add overlay help stuff
 					int numLines = ((int) uk.co.ixtaza.game.Assets.arrowRegion.height / lineHeight(0)) + 1;

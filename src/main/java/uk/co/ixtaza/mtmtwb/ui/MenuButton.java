@@ -36,14 +36,23 @@ public class MenuButton extends Button {
 
 		// Size comes from the animation. A null animation collapses the button to zero size.
 		if (textList != null) {
-			this.width = textList.getWidth();
-			this.height = textList.getHeight();
+			this.width = textList.getCurrentFrameTime();
+			this.height = textList.getCurrentFrameExtra();
 		} else {
 			this.width = 0;
 			this.height = 0;
 		}
 
 		setState(state);
+	}
+
+	/**
+	 * Replaces the children with one icon, drawn over the animation at a position relative to the
+	 * button. A null icon leaves the button without one.
+	 */
+	public void setIcon(Icon icon) {
+		clearChildren();
+		addChild(icon);
 	}
 
 	@Override
@@ -100,6 +109,15 @@ public class MenuButton extends Button {
 		}
 		
 		return handled;
+	}
+
+	/**
+	 * Keys never click a menu button: Panel offers every key release to every child, so the
+	 * screens select by key themselves.
+	 */
+	@Override
+	protected boolean onKeyDown(InputEvent e) {
+		return false;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package uk.co.ixtaza.mtmtwb.ui;
 
+import java.util.ArrayList;
+
 import uk.co.ixtaza.framework.KeyEvent2;
 import uk.co.ixtaza.framework.Screen;
 import uk.co.ixtaza.framework.TouchEvent;
@@ -59,8 +61,8 @@ public class Panel extends Widget {
 		e2.pointer = e.pointer;
 		e2.x = e.x;
 		e2.y = e.y;
-		e2.deltaX = e.deltaX;
-		e2.deltaY = e.deltaY;
+		e2.deltaX = e.distanceX;
+		e2.deltaY = e.distanceY;
 		e2.pressure = e.pressure;
 		e2.size = e.size;
 		
@@ -111,8 +113,8 @@ public class Panel extends Widget {
 	}
 	
 	/**
-	 * Type 0 goes to each child's onTouchDrag, type 1 to onKeyDown. Every child sees it; the
-	 * listener only does when none consumed it.
+	 * Type 0 goes to each child's onTouchDrag, type 1 to onKeyDown. Every child sees it (a copy of
+	 * the list, as a click may rebuild the children); the listener only does when none consumed it.
 	 */
 	public void onTouchDown(KeyEvent2 e) {
 		InputEvent e2 = new InputEvent();
@@ -124,7 +126,7 @@ public class Panel extends Widget {
 		
 		if (this.getChildren().size() > 0) {
 			
-			for (Widget w : this.getChildren()) {
+			for (Widget w : new ArrayList<Widget>(this.getChildren())) {
 				if (e.type == 0) {
 					if (w.onTouchDrag(e2)) {
 						touchDownHandled = true;
@@ -137,18 +139,18 @@ public class Panel extends Widget {
 			}
 			
 			if (!touchDownHandled && e.type == 0) {
-				listener.onKeyPressed(e);
+				listener.onKeyDown(e);
 			}
 			
 			if (!keyDownHandled && e.type == 1) {
-				listener.onKeyReleased(e);
+				listener.onKeyUp(e);
 			}
 		
 		} else {
 			if (e.type == 0) {
-				listener.onKeyPressed(e);
+				listener.onKeyDown(e);
 			} else if (e.type == 1) {
-				listener.onKeyReleased(e);
+				listener.onKeyUp(e);
 			}
 		}
 	}

@@ -167,17 +167,17 @@ public class TextList extends Widget {
 				// Icons are drawn only when they reach into the screen height. Clipping to the
 				// list band is left to the owner's scissor.
 				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.scaledHeight < owner.getGraphics().height)) {
+					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.getGraphics().height)) {
 					// Centred within the widget width.
-					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.scaledWidth) / 2.0F);
+					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.buttonRegion.texture);
 					g.drawRegion(lineX_help, lineY + xOffset, Assets.buttonRegion.width, Assets.buttonRegion.height, Assets.buttonRegion.angle, Assets.buttonRegion);
 					g.endBatch();
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
 				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.scaledHeight < owner.graphics.height)) {
-					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.scaledWidth) / 2.0F);
+					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.graphics.height)) {
+					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.arrowRegion.texture);
 					g.drawRegion(lineX_help, lineY + xOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
 					g.endBatch();

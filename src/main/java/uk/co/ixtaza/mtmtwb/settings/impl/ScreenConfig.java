@@ -4,7 +4,7 @@ import uk.co.ixtaza.mtmtwb.settings.FloatSettings;
 
 /**
  * Fixed setting values. Each getter is named after its type and value; getters
- * sharing a type and value are told apart by their order. label() names the set.
+ * sharing a type and value are told apart by their order. getFolderName() names the set.
  */
 public class ScreenConfig implements FloatSettings {
 
@@ -13,12 +13,12 @@ public class ScreenConfig implements FloatSettings {
 	// ------------------------------------------------------------------------
 
 	@Override
-	public int getInt24() {
+	public int fallThreshold() {
 		return 24;
 	}
 
 	@Override
-	public float getTwoThirds() {
+	public float getScale() {
 		// The value is fixed in the literal as written. A different float literal for the same
 		// fraction could give a different bit pattern, and callers would then see a different
 		// value.
@@ -26,250 +26,250 @@ public class ScreenConfig implements FloatSettings {
 	}
 
 	@Override
-	public int getInt9() {
+	public int getScreenType() {
 		return 9;
 	}
 
 	@Override
-	public int getInt10() {
+	public int getScreenVariant() {
 		return 10;
 	}
 
 	@Override
-	public int getInt33() {
+	public int getGameSpacing() {
 		return 33;
 	}
 
 	@Override
-	public int getInt6() {
+	public int getMenuButtonGap() {
 		return 6;
 	}
 
 	@Override
-	public int getInt40() {
+	public int getMenuOffset() {
 		return 40;
 	}
 
 	@Override
-	public float getZeroPoint22() {
+	public float getLevelShakeScale() {
 		// Kept exactly as written, like the other float literals here. Equality checks on the
 		// result depend on this bit pattern.
 		return 0.22000001f;
 	}
 
 	@Override
-	public float getTenThirds() {
+	public float getJumpSpeed() {
 		return 3.3333335f;
 	}
 
 	@Override
-	public float getEightThirds() {
+	public float getHighJumpSpeed() {
 		return 2.6666667f;
 	}
 
 	@Override
-	public float getSecondEightThirds() {
-		// Returns the same value as getEightThirds. The two are separate methods, so changing one
+	public float getAccelerationStep() {
+		// Returns the same value as getHighJumpSpeed. The two are separate methods, so changing one
 		// does not change the other.
 		return 2.6666667f;
 	}
 
 	@Override
-	public float getSixteenThirds() {
+	public float getKnockbackSpeed() {
 		return 5.3333335f;
 	}
 
 	@Override
-	public int getInt360() {
+	public int getMaxWalkDistance() {
 		return 360;
 	}
 
 	@Override
-	public int getInt466() {
+	public int getMaxSwingDistance() {
 		return 466;
 	}
 
 	@Override
-	public int getInt266() {
+	public int getBaseMaxDistance() {
 		return 266;
 	}
 
 	@Override
-	public int getSecondInt360() {
-		// Same value as getInt360. Callers tell the two apart only by name.
+	public int getMaxDistanceBoosted() {
+		// Same value as getMaxWalkDistance. Callers tell the two apart only by name.
 		return 360;
 	}
 
 	@Override
-	public int getInt2() {
+	public int getLandingTolerance() {
 		return 2;
 	}
 
 	@Override
-	public int getSecondInt2() {
+	public int getStepTolerance() {
 		return 2;
 	}
 
 	@Override
-	public int getInt36() {
+	public int jumpDivisor() {
 		return 36;
 	}
 
 	@Override
-	public int getInt3() {
+	public int randomOffset() {
 		return 3;
 	}
 
 	@Override
-	public int getInt8() {
+	public int spriteOffsetX() {
 		return 8;
 	}
 
 	@Override
-	public int getSecondInt6() {
+	public int spriteOffsetY() {
 		return 6;
 	}
 
 	@Override
-	public int getSecondInt8() {
+	public int halfBodyWidth() {
 		return 8;
 	}
 
 	@Override
-	public int getThirdInt6() {
+	public int hitHalfWidth() {
 		return 6;
 	}
 
 	@Override
-	public byte getByte1() {
+	public byte getPlayerUnit() {
 		// An int constant may be returned as a byte only if it is in the range -128 to 127. A byte
 		// getter changed to return, say, 200 will not compile without a cast.
 		return 1;
 	}
 
 	@Override
-	public short getShort93() {
+	public short getPlayerNearReach() {
 		// A short holds -32768 to 32767. 93 is in that range, so the constant converts without a
 		// cast.
 		return 93;
 	}
 
 	@Override
-	public short getShort147() {
+	public short getPlayerFarReach() {
 		// 147 is above the byte maximum of 127, so this value cannot be a byte getter without
 		// wrapping to -109.
 		return 147;
 	}
 
 	@Override
-	public byte getByte16() {
+	public byte getPlayerMoveStep() {
 		return 16;
 	}
 
 	@Override
-	public byte getSecondByte1() {
+	public byte getEnemyWalkSpeed() {
 		return 1;
 	}
 
 	@Override
-	public byte getByte2() {
+	public byte getEnemyRunSpeed() {
 		return 2;
 	}
 
 	@Override
-	public short getShort7() {
+	public short getEnemyMargin() {
 		return 7;
 	}
 
 	@Override
-	public short getShort40() {
+	public short getEnemyScanRange() {
 		return 40;
 	}
 
 	@Override
-	public short getShort120() {
+	public short getEnemySightRange() {
 		// 120 would also fit in a byte. The short type comes from the method's declaration, not
 		// from the value.
 		return 120;
 	}
 
 	@Override
-	public short getShort133() {
+	public short getEnemyCloseRange() {
 		return 133;
 	}
 
 	@Override
-	public byte getByte5() {
+	public byte getWalkerWalkSpeed() {
 		return 5;
 	}
 
 	@Override
-	public byte getByte3() {
+	public byte getWalkerJumpSpeed() {
 		return 3;
 	}
 
 	@Override
-	public short getSecondShort133() {
-		// Same value as getShort133 but a separate method. Changing one leaves the other alone.
+	public short getWalkerDetectRange() {
+		// Same value as getEnemyCloseRange but a separate method. Changing one leaves the other alone.
 		return 133;
 	}
 
 	@Override
-	public int getInt1() {
+	public int getWanderEnemyMinSpeed() {
 		return 1;
 	}
 
 	@Override
-	public int getThirdInt2() {
+	public int getWanderEnemyMaxSpeed() {
 		return 2;
 	}
 
 	@Override
-	public short getSecondShort93() {
+	public short getWanderEnemyDetectRange() {
 		return 93;
 	}
 
 	@Override
-	public short getSecondShort147() {
+	public short getWanderEnemyChaseRange() {
 		return 147;
 	}
 
 	@Override
-	public int getSecondInt1() {
+	public int jumpBonus() {
 		return 1;
 	}
 
 	@Override
-	public int getFourthInt2() {
+	public int bodyOffsetY() {
 		return 2;
 	}
 
 	@Override
-	public float getFloat2() {
+	public float maxJumpFactor() {
 		return 2.0f;
 	}
 
 	@Override
-	public float getFloat1() {
+	public float getImageScale() {
 		return 1f;
 	}
 
 	@Override
-	public byte getByteFlag() {
+	public byte getPatrolEnemySpeed() {
 		// Unlike the getters above, this returns a static field read at call time. The result
 		// therefore reflects any later assignment to byteFlag.
 		return byteFlag;
 	}
 
 	@Override
-	public short getShort200() {
+	public short getPatrolEnemyDetectRange() {
 		// Reads a static field. 200 fits in a short but not in a byte, where it would wrap to -56.
 		return short200;
 	}
 
 	@Override
-	public short getThirdShort147() {
-		// Reads a static field, while getShort147 and getSecondShort147 return literals. If
+	public short getPatrolEnemyDashRange() {
+		// Reads a static field, while getPlayerFarReach and getWanderEnemyChaseRange return literals. If
 		// thirdShort147 is reassigned, this getter diverges from those two.
 		return thirdShort147;
 	}
@@ -278,7 +278,7 @@ public class ScreenConfig implements FloatSettings {
 	 * An identifier for this set of settings.
 	 */
 	@Override
-	public String label() {
+	public String getFolderName() {
 		// Always returns the same string for every instance.
 		return "small";
 	}

@@ -3,7 +3,7 @@ package uk.co.ixtaza.mtmtwb.settings.impl;
 import uk.co.ixtaza.mtmtwb.settings.IntTable;
 
 /**
- * Fixed index values: getSlotN returns N.
+ * Fixed index values: getIndexN returns N.
  */
 public class SlotTableLarge implements IntTable {
 
@@ -12,646 +12,645 @@ public class SlotTableLarge implements IntTable {
 	// ------------------------------------------------------------------------
 
 	@Override
-	public int getSlot178() {
-		// Slot 178 is the highest index in this table, so the getters cover 0 to 178, which is 179
-		// values. It is listed first but follows the same rule as the rest: getSlotN returns N.
+	public int getCount() {
+		// Slot 178 holds the count: getIndex0 to getIndex177 follow, which is 178 values.
 		return slot178;
 	}
 
 	@Override
-	public int getSlot0() {
+	public int getIndex0() {
 		// Each getter reads its own instance field rather than a literal. Nothing in this class
-		// writes these fields after construction, so every instance returns N from getSlotN.
+		// writes these fields after construction, so every instance returns N from getIndexN.
 		return slot0;
 	}
 
 	@Override
-	public int getSlot1() {
+	public int getIndex1() {
 		return slot1;
 	}
 
 	@Override
-	public int getSlot2() {
+	public int getIndex2() {
 		return slot2;
 	}
 
 	@Override
-	public int getSlot3() {
+	public int getIndex3() {
 		return slot3;
 	}
 
 	@Override
-	public int getSlot4() {
+	public int getIndex4() {
 		return slot4;
 	}
 
 	@Override
-	public int getSlot5() {
+	public int getIndex5() {
 		return slot5;
 	}
 
 	@Override
-	public int getSlot6() {
+	public int getIndex6() {
 		return slot6;
 	}
 
 	@Override
-	public int getSlot7() {
+	public int getIndex7() {
 		return slot7;
 	}
 
 	@Override
-	public int getSlot8() {
+	public int getIndex8() {
 		return slot8;
 	}
 
 	@Override
-	public int getSlot9() {
+	public int getIndex9() {
 		return slot9;
 	}
 
 	@Override
-	public int getSlot10() {
+	public int getIndex10() {
 		return slot10;
 	}
 
 	@Override
-	public int getSlot11() {
+	public int getIndex11() {
 		return slot11;
 	}
 
 	@Override
-	public int getSlot12() {
+	public int getIndex12() {
 		return slot12;
 	}
 
 	@Override
-	public int getSlot13() {
+	public int getIndex13() {
 		return slot13;
 	}
 
 	@Override
-	public int getSlot14() {
+	public int getIndex14() {
 		return slot14;
 	}
 
 	@Override
-	public int getSlot15() {
+	public int getIndex15() {
 		return slot15;
 	}
 
 	@Override
-	public int getSlot16() {
+	public int getIndex16() {
 		return slot16;
 	}
 
 	@Override
-	public int getSlot17() {
+	public int getIndex17() {
 		return slot17;
 	}
 
 	@Override
-	public int getSlot18() {
+	public int getIndex18() {
 		return slot18;
 	}
 
 	@Override
-	public int getSlot19() {
+	public int getIndex19() {
 		return slot19;
 	}
 
 	@Override
-	public int getSlot20() {
+	public int getIndex20() {
 		return slot20;
 	}
 
 	@Override
-	public int getSlot21() {
+	public int getIndex21() {
 		return slot21;
 	}
 
 	@Override
-	public int getSlot22() {
+	public int getIndex22() {
 		return slot22;
 	}
 
 	@Override
-	public int getSlot23() {
+	public int getIndex23() {
 		return slot23;
 	}
 
 	@Override
-	public int getSlot24() {
+	public int getIndex24() {
 		return slot24;
 	}
 
 	@Override
-	public int getSlot25() {
+	public int getIndex25() {
 		return slot25;
 	}
 
 	@Override
-	public int getSlot26() {
+	public int getIndex26() {
 		return slot26;
 	}
 
 	@Override
-	public int getSlot27() {
+	public int getIndex27() {
 		return slot27;
 	}
 
 	@Override
-	public int getSlot28() {
+	public int getIndex28() {
 		return slot28;
 	}
 
 	@Override
-	public int getSlot29() {
+	public int getIndex29() {
 		return slot29;
 	}
 
 	@Override
-	public int getSlot30() {
+	public int getIndex30() {
 		return slot30;
 	}
 
 	@Override
-	public int getSlot31() {
+	public int getIndex31() {
 		return slot31;
 	}
 
 	@Override
-	public int getSlot32() {
+	public int getIndex32() {
 		return slot32;
 	}
 
 	@Override
-	public int getSlot33() {
+	public int getIndex33() {
 		return slot33;
 	}
 
 	@Override
-	public int getSlot34() {
+	public int getIndex34() {
 		return slot34;
 	}
 
 	@Override
-	public int getSlot35() {
+	public int getIndex35() {
 		return slot35;
 	}
 
 	@Override
-	public int getSlot36() {
+	public int getIndex36() {
 		return slot36;
 	}
 
 	@Override
-	public int getSlot37() {
+	public int getIndex37() {
 		return slot37;
 	}
 
 	@Override
-	public int getSlot38() {
+	public int getIndex38() {
 		return slot38;
 	}
 
 	@Override
-	public int getSlot39() {
+	public int getIndex39() {
 		return slot39;
 	}
 
 	@Override
-	public int getSlot40() {
+	public int getIndex40() {
 		return slot40;
 	}
 
 	@Override
-	public int getSlot41() {
+	public int getIndex41() {
 		return slot41;
 	}
 
 	@Override
-	public int getSlot42() {
+	public int getIndex42() {
 		return slot42;
 	}
 
 	@Override
-	public int getSlot43() {
+	public int getIndex43() {
 		return slot43;
 	}
 
 	@Override
-	public int getSlot44() {
+	public int getIndex44() {
 		return slot44;
 	}
 
 	@Override
-	public int getSlot45() {
+	public int getIndex45() {
 		return slot45;
 	}
 
 	@Override
-	public int getSlot46() {
+	public int getIndex46() {
 		return slot46;
 	}
 
 	@Override
-	public int getSlot47() {
+	public int getIndex47() {
 		return slot47;
 	}
 
 	@Override
-	public int getSlot48() {
+	public int getIndex48() {
 		return slot48;
 	}
 
 	@Override
-	public int getSlot49() {
+	public int getIndex49() {
 		return slot49;
 	}
 
 	@Override
-	public int getSlot50() {
+	public int getIndex50() {
 		return slot50;
 	}
 
 	@Override
-	public int getSlot51() {
+	public int getIndex51() {
 		return slot51;
 	}
 
 	@Override
-	public int getSlot52() {
+	public int getIndex52() {
 		return slot52;
 	}
 
 	@Override
-	public int getSlot53() {
+	public int getIndex53() {
 		return slot53;
 	}
 
 	@Override
-	public int getSlot54() {
+	public int getIndex54() {
 		return slot54;
 	}
 
 	@Override
-	public int getSlot55() {
+	public int getIndex55() {
 		return slot55;
 	}
 
 	@Override
-	public int getSlot56() {
+	public int getIndex56() {
 		return slot56;
 	}
 
 	@Override
-	public int getSlot57() {
+	public int getIndex57() {
 		return slot57;
 	}
 
 	@Override
-	public int getSlot58() {
+	public int getIndex58() {
 		return slot58;
 	}
 
 	@Override
-	public int getSlot59() {
+	public int getIndex59() {
 		return slot59;
 	}
 
 	@Override
-	public int getSlot60() {
+	public int getIndex60() {
 		return slot60;
 	}
 
 	@Override
-	public int getSlot61() {
+	public int getIndex61() {
 		return slot61;
 	}
 
 	@Override
-	public int getSlot62() {
+	public int getIndex62() {
 		return slot62;
 	}
 
 	@Override
-	public int getSlot63() {
+	public int getIndex63() {
 		return slot63;
 	}
 
 	@Override
-	public int getSlot64() {
+	public int getIndex64() {
 		return slot64;
 	}
 
 	@Override
-	public int getSlot65() {
+	public int getIndex65() {
 		return slot65;
 	}
 
 	@Override
-	public int getSlot66() {
+	public int getIndex66() {
 		return slot66;
 	}
 
 	@Override
-	public int getSlot67() {
+	public int getIndex67() {
 		return slot67;
 	}
 
 	@Override
-	public int getSlot68() {
+	public int getIndex68() {
 		return slot68;
 	}
 
 	@Override
-	public int getSlot69() {
+	public int getIndex69() {
 		return slot69;
 	}
 
 	@Override
-	public int getSlot70() {
+	public int getIndex70() {
 		return slot70;
 	}
 
 	@Override
-	public int getSlot71() {
+	public int getIndex71() {
 		return slot71;
 	}
 
 	@Override
-	public int getSlot72() {
+	public int getIndex72() {
 		return slot72;
 	}
 
 	@Override
-	public int getSlot73() {
+	public int getIndex73() {
 		return slot73;
 	}
 
 	@Override
-	public int getSlot74() {
+	public int getIndex74() {
 		return slot74;
 	}
 
 	@Override
-	public int getSlot75() {
+	public int getIndex75() {
 		return slot75;
 	}
 
 	@Override
-	public int getSlot76() {
+	public int getIndex76() {
 		return slot76;
 	}
 
 	@Override
-	public int getSlot77() {
+	public int getIndex77() {
 		return slot77;
 	}
 
 	@Override
-	public int getSlot78() {
+	public int getIndex78() {
 		return slot78;
 	}
 
 	@Override
-	public int getSlot79() {
+	public int getIndex79() {
 		return slot79;
 	}
 
 	@Override
-	public int getSlot80() {
+	public int getIndex80() {
 		return slot80;
 	}
 
 	@Override
-	public int getSlot81() {
+	public int getIndex81() {
 		return slot81;
 	}
 
 	@Override
-	public int getSlot82() {
+	public int getIndex82() {
 		return slot82;
 	}
 
 	@Override
-	public int getSlot83() {
+	public int getIndex83() {
 		return slot83;
 	}
 
 	@Override
-	public int getSlot84() {
+	public int getIndex84() {
 		return slot84;
 	}
 
 	@Override
-	public int getSlot85() {
+	public int getIndex85() {
 		return slot85;
 	}
 
 	@Override
-	public int getSlot86() {
+	public int getIndex86() {
 		return slot86;
 	}
 
 	@Override
-	public int getSlot87() {
+	public int getIndex87() {
 		return slot87;
 	}
 
 	@Override
-	public int getSlot88() {
+	public int getIndex88() {
 		return slot88;
 	}
 
 	@Override
-	public int getSlot89() {
+	public int getIndex89() {
 		return slot89;
 	}
 
 	@Override
-	public int getSlot90() {
+	public int getIndex90() {
 		return slot90;
 	}
 
 	@Override
-	public int getSlot91() {
+	public int getIndex91() {
 		return slot91;
 	}
 
 	@Override
-	public int getSlot92() {
+	public int getIndex92() {
 		return slot92;
 	}
 
 	@Override
-	public int getSlot93() {
+	public int getIndex93() {
 		return slot93;
 	}
 
 	@Override
-	public int getSlot94() {
+	public int getIndex94() {
 		return slot94;
 	}
 
 	@Override
-	public int getSlot95() {
+	public int getIndex95() {
 		return slot95;
 	}
 
 	@Override
-	public int getSlot96() {
+	public int getIndex96() {
 		return slot96;
 	}
 
 	@Override
-	public int getSlot97() {
+	public int getIndex97() {
 		return slot97;
 	}
 
 	@Override
-	public int getSlot98() {
+	public int getIndex98() {
 		return slot98;
 	}
 
 	@Override
-	public int getSlot99() {
+	public int getIndex99() {
 		return slot99;
 	}
 
 	@Override
-	public int getSlot100() {
+	public int getIndex100() {
 		return slot100;
 	}
 
 	@Override
-	public int getSlot101() {
+	public int getIndex101() {
 		return slot101;
 	}
 
 	@Override
-	public int getSlot102() {
+	public int getIndex102() {
 		return slot102;
 	}
 
 	@Override
-	public int getSlot103() {
+	public int getIndex103() {
 		return slot103;
 	}
 
 	@Override
-	public int getSlot104() {
+	public int getIndex104() {
 		return slot104;
 	}
 
 	@Override
-	public int getSlot105() {
+	public int getIndex105() {
 		return slot105;
 	}
 
 	@Override
-	public int getSlot106() {
+	public int getIndex106() {
 		return slot106;
 	}
 
 	@Override
-	public int getSlot107() {
+	public int getIndex107() {
 		return slot107;
 	}
 
 	@Override
-	public int getSlot108() {
+	public int getIndex108() {
 		return slot108;
 	}
 
 	@Override
-	public int getSlot109() {
+	public int getIndex109() {
 		return slot109;
 	}
 
 	@Override
-	public int getSlot110() {
+	public int getIndex110() {
 		return slot110;
 	}
 
 	@Override
-	public int getSlot111() {
+	public int getIndex111() {
 		return slot111;
 	}
 
 	@Override
-	public int getSlot112() {
+	public int getIndex112() {
 		return slot112;
 	}
 
 	@Override
-	public int getSlot113() {
+	public int getIndex113() {
 		return slot113;
 	}
 
 	@Override
-	public int getSlot114() {
+	public int getIndex114() {
 		return slot114;
 	}
 
 	@Override
-	public int getSlot115() {
+	public int getIndex115() {
 		return slot115;
 	}
 
 	@Override
-	public int getSlot116() {
+	public int getIndex116() {
 		return slot116;
 	}
 
 	@Override
-	public int getSlot117() {
+	public int getIndex117() {
 		return slot117;
 	}
 
 	@Override
-	public int getSlot118() {
+	public int getIndex118() {
 		return slot118;
 	}
 
 	@Override
-	public int getSlot119() {
+	public int getIndex119() {
 		return slot119;
 	}
 
 	@Override
-	public int getSlot120() {
+	public int getIndex120() {
 		return slot120;
 	}
 
 	@Override
-	public int getSlot121() {
+	public int getIndex121() {
 		return slot121;
 	}
 
 	@Override
-	public int getSlot122() {
+	public int getIndex122() {
 		return slot122;
 	}
 
 	@Override
-	public int getSlot123() {
+	public int getIndex123() {
 		return slot123;
 	}
 
 	@Override
-	public int getSlot124() {
+	public int getIndex124() {
 		return slot124;
 	}
 
 	@Override
-	public int getSlot125() {
+	public int getIndex125() {
 		return slot125;
 	}
 
 	@Override
-	public int getSlot126() {
+	public int getIndex126() {
 		return slot126;
 	}
 
@@ -660,7 +659,7 @@ public class SlotTableLarge implements IntTable {
 	 * byte gets a wrapped value.
 	 */
 	@Override
-	public int getSlot127() {
+	public int getIndex127() {
 		return slot127;
 	}
 
@@ -669,252 +668,252 @@ public class SlotTableLarge implements IntTable {
 	 * these values intact.
 	 */
 	@Override
-	public int getSlot128() {
+	public int getIndex128() {
 		return slot128;
 	}
 
 	@Override
-	public int getSlot129() {
+	public int getIndex129() {
 		return slot129;
 	}
 
 	@Override
-	public int getSlot130() {
+	public int getIndex130() {
 		return slot130;
 	}
 
 	@Override
-	public int getSlot131() {
+	public int getIndex131() {
 		return slot131;
 	}
 
 	@Override
-	public int getSlot132() {
+	public int getIndex132() {
 		return slot132;
 	}
 
 	@Override
-	public int getSlot133() {
+	public int getIndex133() {
 		return slot133;
 	}
 
 	@Override
-	public int getSlot134() {
+	public int getIndex134() {
 		return slot134;
 	}
 
 	@Override
-	public int getSlot135() {
+	public int getIndex135() {
 		return slot135;
 	}
 
 	@Override
-	public int getSlot136() {
+	public int getIndex136() {
 		return slot136;
 	}
 
 	@Override
-	public int getSlot137() {
+	public int getIndex137() {
 		return slot137;
 	}
 
 	@Override
-	public int getSlot138() {
+	public int getIndex138() {
 		return slot138;
 	}
 
 	@Override
-	public int getSlot139() {
+	public int getIndex139() {
 		return slot139;
 	}
 
 	@Override
-	public int getSlot140() {
+	public int getIndex140() {
 		return slot140;
 	}
 
 	@Override
-	public int getSlot141() {
+	public int getIndex141() {
 		return slot141;
 	}
 
 	@Override
-	public int getSlot142() {
+	public int getIndex142() {
 		return slot142;
 	}
 
 	@Override
-	public int getSlot143() {
+	public int getIndex143() {
 		return slot143;
 	}
 
 	@Override
-	public int getSlot144() {
+	public int getIndex144() {
 		return slot144;
 	}
 
 	@Override
-	public int getSlot145() {
+	public int getIndex145() {
 		return slot145;
 	}
 
 	@Override
-	public int getSlot146() {
+	public int getIndex146() {
 		return slot146;
 	}
 
 	@Override
-	public int getSlot147() {
+	public int getIndex147() {
 		return slot147;
 	}
 
 	@Override
-	public int getSlot148() {
+	public int getIndex148() {
 		return slot148;
 	}
 
 	@Override
-	public int getSlot149() {
+	public int getIndex149() {
 		return slot149;
 	}
 
 	@Override
-	public int getSlot150() {
+	public int getIndex150() {
 		return slot150;
 	}
 
 	@Override
-	public int getSlot151() {
+	public int getIndex151() {
 		return slot151;
 	}
 
 	@Override
-	public int getSlot152() {
+	public int getIndex152() {
 		return slot152;
 	}
 
 	@Override
-	public int getSlot153() {
+	public int getIndex153() {
 		return slot153;
 	}
 
 	@Override
-	public int getSlot154() {
+	public int getIndex154() {
 		return slot154;
 	}
 
 	@Override
-	public int getSlot155() {
+	public int getIndex155() {
 		return slot155;
 	}
 
 	@Override
-	public int getSlot156() {
+	public int getIndex156() {
 		return slot156;
 	}
 
 	@Override
-	public int getSlot157() {
+	public int getIndex157() {
 		return slot157;
 	}
 
 	@Override
-	public int getSlot158() {
+	public int getIndex158() {
 		return slot158;
 	}
 
 	@Override
-	public int getSlot159() {
+	public int getIndex159() {
 		return slot159;
 	}
 
 	@Override
-	public int getSlot160() {
+	public int getIndex160() {
 		return slot160;
 	}
 
 	@Override
-	public int getSlot161() {
+	public int getIndex161() {
 		return slot161;
 	}
 
 	@Override
-	public int getSlot162() {
+	public int getIndex162() {
 		return slot162;
 	}
 
 	@Override
-	public int getSlot163() {
+	public int getIndex163() {
 		return slot163;
 	}
 
 	@Override
-	public int getSlot164() {
+	public int getIndex164() {
 		return slot164;
 	}
 
 	@Override
-	public int getSlot165() {
+	public int getIndex165() {
 		return slot165;
 	}
 
 	@Override
-	public int getSlot166() {
+	public int getIndex166() {
 		return slot166;
 	}
 
 	@Override
-	public int getSlot167() {
+	public int getIndex167() {
 		return slot167;
 	}
 
 	@Override
-	public int getSlot168() {
+	public int getIndex168() {
 		return slot168;
 	}
 
 	@Override
-	public int getSlot169() {
+	public int getIndex169() {
 		return slot169;
 	}
 
 	@Override
-	public int getSlot170() {
+	public int getIndex170() {
 		return slot170;
 	}
 
 	@Override
-	public int getSlot171() {
+	public int getIndex171() {
 		return slot171;
 	}
 
 	@Override
-	public int getSlot172() {
+	public int getIndex172() {
 		return slot172;
 	}
 
 	@Override
-	public int getSlot173() {
+	public int getIndex173() {
 		return slot173;
 	}
 
 	@Override
-	public int getSlot174() {
+	public int getIndex174() {
 		return slot174;
 	}
 
 	@Override
-	public int getSlot175() {
+	public int getIndex175() {
 		return slot175;
 	}
 
 	@Override
-	public int getSlot176() {
+	public int getIndex176() {
 		return slot176;
 	}
 
 	@Override
-	public int getSlot177() {
+	public int getIndex177() {
 		return slot177;
 	}
 

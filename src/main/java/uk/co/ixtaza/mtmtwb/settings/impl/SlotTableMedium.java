@@ -3,7 +3,7 @@ package uk.co.ixtaza.mtmtwb.settings.impl;
 import uk.co.ixtaza.mtmtwb.settings.CountTable;
 
 /**
- * Fixed index values: getSlotN returns N.
+ * Fixed index values: getIndexN returns N.
  */
 public class SlotTableMedium implements CountTable {
 
@@ -12,261 +12,260 @@ public class SlotTableMedium implements CountTable {
 	// ------------------------------------------------------------------------
 
 	@Override
-	public int getSlot50() {
-		// Slot 50 is the highest index in this table, so the getters cover 0 to 50, which is 51
-		// values. It is listed first but still returns its own index.
+	public int getCount() {
+		// Slot 50 holds the count: getIndex0 to getIndex49 follow, which is 50 values.
 		return slot50;
 	}
 
 	@Override
-	public int getSlot0() {
+	public int getIndex0() {
 		// Getters 0 to 49 follow in ascending order. Each one returns a private field that this
-		// class sets only in its initializer, so getSlotN returns N for every instance.
+		// class sets only in its initializer, so getIndexN returns N for every instance.
 		return slot0;
 	}
 
 	@Override
-	public int getSlot1() {
+	public int getIndex1() {
 		return slot1;
 	}
 
 	@Override
-	public int getSlot2() {
+	public int getIndex2() {
 		return slot2;
 	}
 
 	@Override
-	public int getSlot3() {
+	public int getIndex3() {
 		return slot3;
 	}
 
 	@Override
-	public int getSlot4() {
+	public int getIndex4() {
 		return slot4;
 	}
 
 	@Override
-	public int getSlot5() {
+	public int getIndex5() {
 		return slot5;
 	}
 
 	@Override
-	public int getSlot6() {
+	public int getIndex6() {
 		return slot6;
 	}
 
 	@Override
-	public int getSlot7() {
+	public int getIndex7() {
 		return slot7;
 	}
 
 	@Override
-	public int getSlot8() {
+	public int getIndex8() {
 		return slot8;
 	}
 
 	@Override
-	public int getSlot9() {
+	public int getIndex9() {
 		return slot9;
 	}
 
 	@Override
-	public int getSlot10() {
+	public int getIndex10() {
 		return slot10;
 	}
 
 	@Override
-	public int getSlot11() {
+	public int getIndex11() {
 		return slot11;
 	}
 
 	@Override
-	public int getSlot12() {
+	public int getIndex12() {
 		return slot12;
 	}
 
 	@Override
-	public int getSlot13() {
+	public int getIndex13() {
 		return slot13;
 	}
 
 	@Override
-	public int getSlot14() {
+	public int getIndex14() {
 		return slot14;
 	}
 
 	@Override
-	public int getSlot15() {
+	public int getIndex15() {
 		return slot15;
 	}
 
 	@Override
-	public int getSlot16() {
+	public int getIndex16() {
 		return slot16;
 	}
 
 	@Override
-	public int getSlot17() {
+	public int getIndex17() {
 		return slot17;
 	}
 
 	@Override
-	public int getSlot18() {
+	public int getIndex18() {
 		return slot18;
 	}
 
 	@Override
-	public int getSlot19() {
+	public int getIndex19() {
 		return slot19;
 	}
 
 	@Override
-	public int getSlot20() {
+	public int getIndex20() {
 		return slot20;
 	}
 
 	@Override
-	public int getSlot21() {
+	public int getIndex21() {
 		return slot21;
 	}
 
 	@Override
-	public int getSlot22() {
+	public int getIndex22() {
 		return slot22;
 	}
 
 	@Override
-	public int getSlot23() {
+	public int getIndex23() {
 		return slot23;
 	}
 
 	@Override
-	public int getSlot24() {
+	public int getIndex24() {
 		return slot24;
 	}
 
 	@Override
-	public int getSlot25() {
+	public int getIndex25() {
 		return slot25;
 	}
 
 	@Override
-	public int getSlot26() {
+	public int getIndex26() {
 		return slot26;
 	}
 
 	@Override
-	public int getSlot27() {
+	public int getIndex27() {
 		return slot27;
 	}
 
 	@Override
-	public int getSlot28() {
+	public int getIndex28() {
 		return slot28;
 	}
 
 	@Override
-	public int getSlot29() {
+	public int getIndex29() {
 		return slot29;
 	}
 
 	@Override
-	public int getSlot30() {
+	public int getIndex30() {
 		return slot30;
 	}
 
 	@Override
-	public int getSlot31() {
+	public int getIndex31() {
 		return slot31;
 	}
 
 	@Override
-	public int getSlot32() {
+	public int getIndex32() {
 		return slot32;
 	}
 
 	@Override
-	public int getSlot33() {
+	public int getIndex33() {
 		return slot33;
 	}
 
 	@Override
-	public int getSlot34() {
+	public int getIndex34() {
 		return slot34;
 	}
 
 	@Override
-	public int getSlot35() {
+	public int getIndex35() {
 		return slot35;
 	}
 
 	@Override
-	public int getSlot36() {
+	public int getIndex36() {
 		return slot36;
 	}
 
 	@Override
-	public int getSlot37() {
+	public int getIndex37() {
 		return slot37;
 	}
 
 	@Override
-	public int getSlot38() {
+	public int getIndex38() {
 		return slot38;
 	}
 
 	@Override
-	public int getSlot39() {
+	public int getIndex39() {
 		return slot39;
 	}
 
 	@Override
-	public int getSlot40() {
+	public int getIndex40() {
 		return slot40;
 	}
 
 	@Override
-	public int getSlot41() {
+	public int getIndex41() {
 		return slot41;
 	}
 
 	@Override
-	public int getSlot42() {
+	public int getIndex42() {
 		return slot42;
 	}
 
 	@Override
-	public int getSlot43() {
+	public int getIndex43() {
 		return slot43;
 	}
 
 	@Override
-	public int getSlot44() {
+	public int getIndex44() {
 		return slot44;
 	}
 
 	@Override
-	public int getSlot45() {
+	public int getIndex45() {
 		return slot45;
 	}
 
 	@Override
-	public int getSlot46() {
+	public int getIndex46() {
 		return slot46;
 	}
 
 	@Override
-	public int getSlot47() {
+	public int getIndex47() {
 		return slot47;
 	}
 
 	@Override
-	public int getSlot48() {
+	public int getIndex48() {
 		return slot48;
 	}
 
 	@Override
-	public int getSlot49() {
+	public int getIndex49() {
 		return slot49;
 	}
 

@@ -3,7 +3,7 @@ package uk.co.ixtaza.mtmtwb.settings.impl;
 import uk.co.ixtaza.mtmtwb.settings.IndexTable;
 
 /**
- * Fixed index values: getSlotN returns N.
+ * Fixed index values: getIndexN returns N.
  */
 public class SlotTableSmall implements IndexTable {
 
@@ -12,181 +12,180 @@ public class SlotTableSmall implements IndexTable {
 	// ------------------------------------------------------------------------
 
 	@Override
-	public int getSlot34() {
-		// Slot 34 is the highest index in this table, so the getters cover 0 to 34, which is 35
-		// values. It is listed first but still returns its own index.
+	public int getCount() {
+		// Slot 34 holds the count: getIndex0 to getIndex33 follow, which is 34 values.
 		return slot34;
 	}
 
 	@Override
-	public int getSlot0() {
+	public int getIndex0() {
 		// Getters 0 to 33 follow in ascending order. Each one returns a private field that this
-		// class sets only in its initializer, so getSlotN returns N.
+		// class sets only in its initializer, so getIndexN returns N.
 		return slot0;
 	}
 
 	@Override
-	public int getSlot1() {
+	public int getIndex1() {
 		return slot1;
 	}
 
 	@Override
-	public int getSlot2() {
+	public int getIndex2() {
 		return slot2;
 	}
 
 	@Override
-	public int getSlot3() {
+	public int getIndex3() {
 		return slot3;
 	}
 
 	@Override
-	public int getSlot4() {
+	public int getIndex4() {
 		return slot4;
 	}
 
 	@Override
-	public int getSlot5() {
+	public int getIndex5() {
 		return slot5;
 	}
 
 	@Override
-	public int getSlot6() {
+	public int getIndex6() {
 		return slot6;
 	}
 
 	@Override
-	public int getSlot7() {
+	public int getIndex7() {
 		return slot7;
 	}
 
 	@Override
-	public int getSlot8() {
+	public int getIndex8() {
 		return slot8;
 	}
 
 	@Override
-	public int getSlot9() {
+	public int getIndex9() {
 		return slot9;
 	}
 
 	@Override
-	public int getSlot10() {
+	public int getIndex10() {
 		return slot10;
 	}
 
 	@Override
-	public int getSlot11() {
+	public int getIndex11() {
 		return slot11;
 	}
 
 	@Override
-	public int getSlot12() {
+	public int getIndex12() {
 		return slot12;
 	}
 
 	@Override
-	public int getSlot13() {
+	public int getIndex13() {
 		return slot13;
 	}
 
 	@Override
-	public int getSlot14() {
+	public int getIndex14() {
 		return slot14;
 	}
 
 	@Override
-	public int getSlot15() {
+	public int getIndex15() {
 		return slot15;
 	}
 
 	@Override
-	public int getSlot16() {
+	public int getIndex16() {
 		return slot16;
 	}
 
 	@Override
-	public int getSlot17() {
+	public int getIndex17() {
 		return slot17;
 	}
 
 	@Override
-	public int getSlot18() {
+	public int getIndex18() {
 		return slot18;
 	}
 
 	@Override
-	public int getSlot19() {
+	public int getIndex19() {
 		return slot19;
 	}
 
 	@Override
-	public int getSlot20() {
+	public int getIndex20() {
 		return slot20;
 	}
 
 	@Override
-	public int getSlot21() {
+	public int getIndex21() {
 		return slot21;
 	}
 
 	@Override
-	public int getSlot22() {
+	public int getIndex22() {
 		return slot22;
 	}
 
 	@Override
-	public int getSlot23() {
+	public int getIndex23() {
 		return slot23;
 	}
 
 	@Override
-	public int getSlot24() {
+	public int getIndex24() {
 		return slot24;
 	}
 
 	@Override
-	public int getSlot25() {
+	public int getIndex25() {
 		return slot25;
 	}
 
 	@Override
-	public int getSlot26() {
+	public int getIndex26() {
 		return slot26;
 	}
 
 	@Override
-	public int getSlot27() {
+	public int getIndex27() {
 		return slot27;
 	}
 
 	@Override
-	public int getSlot28() {
+	public int getIndex28() {
 		return slot28;
 	}
 
 	@Override
-	public int getSlot29() {
+	public int getIndex29() {
 		return slot29;
 	}
 
 	@Override
-	public int getSlot30() {
+	public int getIndex30() {
 		return slot30;
 	}
 
 	@Override
-	public int getSlot31() {
+	public int getIndex31() {
 		return slot31;
 	}
 
 	@Override
-	public int getSlot32() {
+	public int getIndex32() {
 		return slot32;
 	}
 
 	@Override
-	public int getSlot33() {
+	public int getIndex33() {
 		return slot33;
 	}
 

@@ -4,7 +4,7 @@ import uk.co.ixtaza.mtmtwb.settings.FloatSettings;
 
 /**
  * Medium size values for FloatSettings. Almost every getter returns a literal, so each call gives
- * the same value. The exceptions are getByteSetting7, getShortSetting10 and getShortSetting11,
+ * the same value. The exceptions are getPatrolEnemySpeed, getPatrolEnemyDetectRange and getPatrolEnemyDashRange,
  * which read static fields instead.
  */
 public class MediumSizeConfig implements FloatSettings
@@ -20,55 +20,55 @@ public class MediumSizeConfig implements FloatSettings
 	static short shortSetting10 = 450;
 	static short shortSetting11 = 330;
 	@Override
-	public int getIntSetting1()
+	public int fallThreshold()
 	{
 		return 54;
 	}
 	
 	@Override
-	public float getFloatSetting1()
+	public float getScale()
 	{
 		return 1.5f;
 	}
 	
 	@Override
-	public float getFloatSetting2()
+	public float getImageScale()
 	{
 		return 1.0f;
 	}
 	
 	@Override
-	public int getIntSetting2()
+	public int getScreenType()
 	{
 		return 14;
 	}
 	
 	@Override
-	public int getIntSetting3()
+	public int getScreenVariant()
 	{
 		return 15;
 	}
 	
 	@Override
-	public int getIntSetting4()
+	public int getGameSpacing()
 	{
 		return 50;
 	}
 	
 	@Override
-	public int getIntSetting5()
+	public int getMenuButtonGap()
 	{
 		return 20;
 	}
 	
 	@Override
-	public int getIntSetting6()
+	public int getMenuOffset()
 	{
 		return 60;
 	}
 	
 	@Override
-	public float getFloatSetting3()
+	public float getLevelShakeScale()
 	{
 		// 0.495f has no exact binary float value, so what is stored is the nearest float. An
 		// equality test against the double 0.495 is false. The other float literals here (1.5,
@@ -77,103 +77,103 @@ public class MediumSizeConfig implements FloatSettings
 	}
 	
 	@Override
-	public float getFloatSetting4()
+	public float getJumpSpeed()
 	{
 		return 7.5f;
 	}
 	
 	@Override
-	public float getFloatSetting5()
+	public float getHighJumpSpeed()
 	{
 		return 6.0f;
 	}
 	
 	@Override
-	public float getFloatSetting6()
+	public float getAccelerationStep()
 	{
 		return 6.0f;
 	}
 	
 	@Override
-	public float getFloatSetting7()
+	public float getKnockbackSpeed()
 	{
 		return 12.0f;
 	}
 	
 	@Override
-	public int getIntSetting7()
+	public int getMaxWalkDistance()
 	{
 		return 810;
 	}
 	
 	@Override
-	public int getIntSetting8()
+	public int getMaxSwingDistance()
 	{
 		return 1050;
 	}
 	
 	@Override
-	public int getIntSetting9()
+	public int getBaseMaxDistance()
 	{
 		return 600;
 	}
 	
 	@Override
-	public int getIntSetting10()
+	public int getMaxDistanceBoosted()
 	{
 		return 813;
 	}
 	
 	@Override
-	public int getIntSetting11()
+	public int getLandingTolerance()
 	{
 		return 4;
 	}
 	
 	@Override
-	public int getIntSetting12()
+	public int getStepTolerance()
 	{
 		return 6;
 	}
 	
 	@Override
-	public int getIntSetting13()
+	public int jumpDivisor()
 	{
 		return 36;
 	}
 	
 	@Override
-	public int getIntSetting14()
+	public int randomOffset()
 	{
 		return 6;
 	}
 	
 	@Override
-	public int getIntSetting15()
+	public int spriteOffsetX()
 	{
 		return 18;
 	}
 	
 	@Override
-	public int getIntSetting16()
+	public int spriteOffsetY()
 	{
 		return 15;
 	}
 	
 	@Override
-	public int getIntSetting17()
+	public int halfBodyWidth()
 	{
 		return 18;
 	}
 	
 	@Override
-	public int getIntSetting18()
+	public int hitHalfWidth()
 	{
 		return 15;
 	}
 	
 	@Override
-	public byte getByteSetting1()
+	public byte getPlayerUnit()
 	{
 		// A byte getter accepts a bare literal only within -128 to 127. Returning 200 would not
 		// compile without a cast, and a cast would wrap it to -56. Short getters are limited to
@@ -182,103 +182,103 @@ public class MediumSizeConfig implements FloatSettings
 	}
 	
 	@Override
-	public short getShortSetting1()
+	public short getPlayerNearReach()
 	{
 		return 210;
 	}
 	
 	@Override
-	public short getShortSetting2()
+	public short getPlayerFarReach()
 	{
 		return 330;
 	}
 	
 	@Override
-	public byte getByteSetting2()
+	public byte getPlayerMoveStep()
 	{
 		return 16;
 	}
 	
 	@Override
-	public byte getByteSetting3()
+	public byte getEnemyWalkSpeed()
 	{
 		return 3;
 	}
 	
 	@Override
-	public byte getByteSetting4()
+	public byte getEnemyRunSpeed()
 	{
 		return 5;
 	}
 	
 	@Override
-	public short getShortSetting3()
+	public short getEnemyMargin()
 	{
 		return 15;
 	}
 	
 	@Override
-	public short getShortSetting4()
+	public short getEnemyScanRange()
 	{
 		return 90;
 	}
 	
 	@Override
-	public short getShortSetting5()
+	public short getEnemySightRange()
 	{
 		return 270;
 	}
 	
 	@Override
-	public short getShortSetting6()
+	public short getEnemyCloseRange()
 	{
 		return 300;
 	}
 	
 	@Override
-	public byte getByteSetting5()
+	public byte getWalkerWalkSpeed()
 	{
 		return 11;
 	}
 	
 	@Override
-	public byte getByteSetting6()
+	public byte getWalkerJumpSpeed()
 	{
 		return 8;
 	}
 	
 	@Override
-	public short getShortSetting7()
+	public short getWalkerDetectRange()
 	{
 		return 300;
 	}
 	
 	@Override
-	public int getIntSetting19()
+	public int getWanderEnemyMinSpeed()
 	{
 		return 2;
 	}
 	
 	@Override
-	public int getIntSetting20()
+	public int getWanderEnemyMaxSpeed()
 	{
 		return 5;
 	}
 	
 	@Override
-	public short getShortSetting8()
+	public short getWanderEnemyDetectRange()
 	{
 		return 210;
 	}
 	
 	@Override
-	public short getShortSetting9()
+	public short getWanderEnemyChaseRange()
 	{
 		return 330;
 	}
 	
 	@Override
-	public byte getByteSetting7()
+	public byte getPatrolEnemySpeed()
 	{
 		// The field is read on every call, so a reassignment shows up on the next call rather than
 		// being fixed at construction.
@@ -286,37 +286,37 @@ public class MediumSizeConfig implements FloatSettings
 	}
 	
 	@Override
-	public short getShortSetting10()
+	public short getPatrolEnemyDetectRange()
 	{
 		return MediumSizeConfig.shortSetting10;
 	}
 	
 	@Override
-	public short getShortSetting11()
+	public short getPatrolEnemyDashRange()
 	{
 		return MediumSizeConfig.shortSetting11;
 	}
 	
 	@Override
-	public int getIntSetting21()
+	public int jumpBonus()
 	{
 		return 2;
 	}
 	
 	@Override
-	public int getIntSetting22()
+	public int bodyOffsetY()
 	{
 		return 4;
 	}
 	
 	@Override
-	public float getFloatSetting8()
+	public float maxJumpFactor()
 	{
 		return 2.0f;
 	}
 	
 	@Override
-	public String getSizeName()
+	public String getFolderName()
 	{
 		// Fixed lower-case name, the same word as the package name medium.
 		return "medium";

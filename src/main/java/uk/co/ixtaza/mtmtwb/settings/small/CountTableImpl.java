@@ -73,257 +73,257 @@ public class CountTableImpl implements CountTable {
      * Returns 50, the largest value here. This table has no getter for anything above 50.
      */
     @Override
-    public int getValue50() {
+    public int getCount() {
         return value50;
     }
 
     @Override
-    public int getValue0() {
+    public int getIndex0() {
         return value0;
     }
 
     @Override
-    public int getValue1() {
+    public int getIndex1() {
         return value1;
     }
 
     @Override
-    public int getValue2() {
+    public int getIndex2() {
         return value2;
     }
 
     @Override
-    public int getValue3() {
+    public int getIndex3() {
         return value3;
     }
 
     @Override
-    public int getValue4() {
+    public int getIndex4() {
         return value4;
     }
 
     @Override
-    public int getValue5() {
+    public int getIndex5() {
         return value5;
     }
 
     @Override
-    public int getValue6() {
+    public int getIndex6() {
         return value6;
     }
 
     @Override
-    public int getValue7() {
+    public int getIndex7() {
         return value7;
     }
 
     @Override
-    public int getValue8() {
+    public int getIndex8() {
         return value8;
     }
 
     @Override
-    public int getValue9() {
+    public int getIndex9() {
         return value9;
     }
 
     @Override
-    public int getValue10() {
+    public int getIndex10() {
         return value10;
     }
 
     @Override
-    public int getValue11() {
+    public int getIndex11() {
         return value11;
     }
 
     @Override
-    public int getValue12() {
+    public int getIndex12() {
         return value12;
     }
 
     @Override
-    public int getValue13() {
+    public int getIndex13() {
         return value13;
     }
 
     @Override
-    public int getValue14() {
+    public int getIndex14() {
         return value14;
     }
 
     @Override
-    public int getValue15() {
+    public int getIndex15() {
         return value15;
     }
 
     @Override
-    public int getValue16() {
+    public int getIndex16() {
         return value16;
     }
 
     @Override
-    public int getValue17() {
+    public int getIndex17() {
         return value17;
     }
 
     @Override
-    public int getValue18() {
+    public int getIndex18() {
         return value18;
     }
 
     @Override
-    public int getValue19() {
+    public int getIndex19() {
         return value19;
     }
 
     @Override
-    public int getValue20() {
+    public int getIndex20() {
         return value20;
     }
 
     @Override
-    public int getValue21() {
+    public int getIndex21() {
         return value21;
     }
 
     @Override
-    public int getValue22() {
+    public int getIndex22() {
         return value22;
     }
 
     @Override
-    public int getValue23() {
+    public int getIndex23() {
         return value23;
     }
 
     @Override
-    public int getValue24() {
+    public int getIndex24() {
         return value24;
     }
 
     @Override
-    public int getValue25() {
+    public int getIndex25() {
         return value25;
     }
 
     @Override
-    public int getValue26() {
+    public int getIndex26() {
         return value26;
     }
 
     @Override
-    public int getValue27() {
+    public int getIndex27() {
         return value27;
     }
 
     @Override
-    public int getValue28() {
+    public int getIndex28() {
         return value28;
     }
 
     @Override
-    public int getValue29() {
+    public int getIndex29() {
         return value29;
     }
 
     @Override
-    public int getValue30() {
+    public int getIndex30() {
         return value30;
     }
 
     @Override
-    public int getValue31() {
+    public int getIndex31() {
         return value31;
     }
 
     @Override
-    public int getValue32() {
+    public int getIndex32() {
         return value32;
     }
 
     @Override
-    public int getValue33() {
+    public int getIndex33() {
         return value33;
     }
 
     @Override
-    public int getValue34() {
+    public int getIndex34() {
         return value34;
     }
 
     @Override
-    public int getValue35() {
+    public int getIndex35() {
         return value35;
     }
 
     @Override
-    public int getValue36() {
+    public int getIndex36() {
         return value36;
     }
 
     @Override
-    public int getValue37() {
+    public int getIndex37() {
         return value37;
     }
 
     @Override
-    public int getValue38() {
+    public int getIndex38() {
         return value38;
     }
 
     @Override
-    public int getValue39() {
+    public int getIndex39() {
         return value39;
     }
 
     @Override
-    public int getValue40() {
+    public int getIndex40() {
         return value40;
     }
 
     @Override
-    public int getValue41() {
+    public int getIndex41() {
         return value41;
     }
 
     @Override
-    public int getValue42() {
+    public int getIndex42() {
         return value42;
     }
 
     @Override
-    public int getValue43() {
+    public int getIndex43() {
         return value43;
     }
 
     @Override
-    public int getValue44() {
+    public int getIndex44() {
         return value44;
     }
 
     @Override
-    public int getValue45() {
+    public int getIndex45() {
         return value45;
     }
 
     @Override
-    public int getValue46() {
+    public int getIndex46() {
         return value46;
     }
 
     @Override
-    public int getValue47() {
+    public int getIndex47() {
         return value47;
     }
 
     @Override
-    public int getValue48() {
+    public int getIndex48() {
         return value48;
     }
 
     @Override
-    public int getValue49() {
+    public int getIndex49() {
         return value49;
     }
 }

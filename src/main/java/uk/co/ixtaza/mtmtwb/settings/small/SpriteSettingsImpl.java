@@ -3,9 +3,9 @@ package uk.co.ixtaza.mtmtwb.settings.small;
 import uk.co.ixtaza.mtmtwb.settings.FloatSettings;
 
 /**
- * These are settings for the "small" size, the name getSizeName returns. Almost every getter
- * returns a literal, so its result cannot change at run time. Only getDefaultLevel,
- * getMaxSpeedLimit and getMaxSpeedCap read fields.
+ * These are settings for the "small" size, the name getFolderName returns. Almost every getter
+ * returns a literal, so its result cannot change at run time. Only getPatrolEnemySpeed,
+ * getPatrolEnemyDetectRange and getPatrolEnemyDashRange read fields.
  */
 public class SpriteSettingsImpl implements FloatSettings {
     
@@ -16,44 +16,44 @@ public class SpriteSettingsImpl implements FloatSettings {
     static byte defaultLevel = 1;
     static short maxSpeedLimit = 150;
     /**
-     * maxSpeedCap starts at 110, the same figure getSpeedMax and getSpeedCap return as literals.
+     * maxSpeedCap starts at 110, the same figure getPlayerFarReach and getWanderEnemyChaseRange return as literals.
      * The three are independent, so editing one leaves the others at 110. maxSpeedLimit, at 150,
      * is the only speed figure above them.
      */
     static short maxSpeedCap = 110;
     
     @Override
-    public int getBlockSize() {
+    public int fallThreshold() {
         return 18;
     }
 
     @Override
-    public float getSpawnRate() {
+    public float getScale() {
         return 0.5f;
     }
 
     @Override
-    public int getPlayerLimit() {
+    public int getScreenType() {
         return 7;
     }
 
     @Override
-    public int getEnemyLimit() {
+    public int getScreenVariant() {
         return 7;
     }
 
     @Override
-    public int getStartDelay() {
+    public int getGameSpacing() {
         return 25;
     }
 
     @Override
-    public int getLives() {
+    public int getMenuButtonGap() {
         return 5;
     }
 
     @Override
-    public int getTimeLimit() {
+    public int getMenuOffset() {
         return 30;
     }
 
@@ -62,106 +62,106 @@ public class SpriteSettingsImpl implements FloatSettings {
      * other float settings here (0.5, 0.75, 2.0, 2.5 and 4.0) are exact.
      */
     @Override
-    public float getFriction() {
+    public float getLevelShakeScale() {
         return 0.165f;
     }
 
     @Override
-    public float getGravity() {
+    public float getJumpSpeed() {
         return 2.5f;
     }
 
     @Override
-    public float getJumpHeight() {
+    public float getHighJumpSpeed() {
         return 2.0f;
     }
 
     @Override
-    public float getMoveSpeed() {
+    public float getAccelerationStep() {
         return 2.0f;
     }
 
     @Override
-    public float getAttackRange() {
+    public float getKnockbackSpeed() {
         return 4.0f;
     }
 
     @Override
-    public int getMaxAngle() {
+    public int getMaxWalkDistance() {
         return 270;
     }
 
     @Override
-    public int getMaxDistance() {
+    public int getMaxSwingDistance() {
         return 350;
     }
 
     @Override
-    public int getDurationMs() {
+    public int getBaseMaxDistance() {
         return 200;
     }
 
     @Override
-    public int getSoundId() {
+    public int getMaxDistanceBoosted() {
         return 271;
     }
 
     @Override
-    public int getPriority() {
+    public int getLandingTolerance() {
         return 1;
     }
 
     @Override
-    public int getLayerIndex() {
+    public int getStepTolerance() {
         return 2;
     }
 
     @Override
-    public int getFrameTotal() {
+    public int jumpDivisor() {
         return 36;
     }
 
     @Override
-    public int getSlotCount() {
+    public int randomOffset() {
         return 2;
     }
 
     @Override
-    public int getRetryCount() {
+    public int spriteOffsetX() {
         return 6;
     }
 
     @Override
-    public int getCooldown() {
+    public int spriteOffsetY() {
         return 5;
     }
 
     @Override
-    public int getMaxStacks() {
+    public int halfBodyWidth() {
         return 6;
     }
 
     @Override
-    public int getComboLimit() {
+    public int hitHalfWidth() {
         return 5;
     }
 
     @Override
-    public byte getDifficulty() {
+    public byte getPlayerUnit() {
         return 1;
     }
 
     /**
-     * getHealthMax and getHealthCap both return 70 as separate literals, so changing one does not
+     * getPlayerNearReach and getWanderEnemyDetectRange both return 70 as separate literals, so changing one does not
      * change the other.
      */
     @Override
-    public short getHealthMax() {
+    public short getPlayerNearReach() {
         return 70;
     }
 
     @Override
-    public short getSpeedMax() {
+    public short getPlayerFarReach() {
         return 110;
     }
 
@@ -169,117 +169,117 @@ public class SpriteSettingsImpl implements FloatSettings {
      * A byte return holds at most 127, so a literal above that will not compile without a cast.
      */
     @Override
-    public byte getColorDepth() {
+    public byte getPlayerMoveStep() {
         return 16;
     }
 
     @Override
-    public byte getTeamId() {
+    public byte getEnemyWalkSpeed() {
         return 1;
     }
 
     @Override
-    public byte getRankTier() {
+    public byte getEnemyRunSpeed() {
         return 2;
     }
 
     @Override
-    public short getDamageBase() {
+    public short getEnemyMargin() {
         return 5;
     }
 
     @Override
-    public short getDefenseBase() {
+    public short getEnemyScanRange() {
         return 30;
     }
 
     @Override
-    public short getRangeBase() {
+    public short getEnemySightRange() {
         return 90;
     }
 
     @Override
-    public short getPointsValue() {
+    public short getEnemyCloseRange() {
         return 100;
     }
 
     @Override
-    public byte getShotCount() {
+    public byte getWalkerWalkSpeed() {
         return 4;
     }
 
     @Override
-    public byte getBurstCount() {
+    public byte getWalkerJumpSpeed() {
         return 3;
     }
 
     @Override
-    public short getCostValue() {
+    public short getWalkerDetectRange() {
         return 100;
     }
     
     @Override
-    public int getPlayerSlot() {
+    public int getWanderEnemyMinSpeed() {
         return 1;
     }
 
     @Override
-    public int getOpponentSlot() {
+    public int getWanderEnemyMaxSpeed() {
         return 2;
     }
 
     @Override
-    public short getHealthCap() {
+    public short getWanderEnemyDetectRange() {
         return 70;
     }
 
     @Override
-    public short getSpeedCap() {
+    public short getWanderEnemyChaseRange() {
         return 110;
     }
 
     /**
      * This reads the static field rather than a literal, so a reassignment of defaultLevel
-     * elsewhere in the package shows up here. getDifficulty returns the same 1 as a fixed literal
+     * elsewhere in the package shows up here. getPlayerUnit returns the same 1 as a fixed literal
      * and is not affected.
      */
     @Override
-    public byte getDefaultLevel(){
+    public byte getPatrolEnemySpeed(){
         return defaultLevel;
     }
 
     @Override
-    public short getMaxSpeedLimit(){
+    public short getPatrolEnemyDetectRange(){
         return maxSpeedLimit;
     }
 
     @Override
-    public short getMaxSpeedCap(){
+    public short getPatrolEnemyDashRange(){
         return maxSpeedCap;
     }
     
     @Override
-    public int getStateOne(){
+    public int jumpBonus(){
         return 1;
     }
 
     @Override
-    public int getStateTwo(){
+    public int bodyOffsetY(){
         return 2;
     }
 
     @Override
-    public float getScaleFactor(){
+    public float maxJumpFactor(){
         return 2.0f;
     }
 
     @Override
-    public float getAspectRatio(){
+    public float getImageScale(){
         return 0.75f;
     }
 
     @Override
-    public String getSizeName(){
+    public String getFolderName(){
         return "small";
     }
 }

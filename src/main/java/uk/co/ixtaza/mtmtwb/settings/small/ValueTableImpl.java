@@ -3,7 +3,7 @@ package uk.co.ixtaza.mtmtwb.settings.small;
 import uk.co.ixtaza.mtmtwb.settings.ValueTable;
 
 /**
- * Each valueN field holds exactly N, from 0 through 178, so getValueN() always returns its own
+ * Each valueN field holds exactly N, from 0 through 178, so getIndexN() always returns its own
  * index, across 179 getters in all. No field is written after initialisation and there are no
  * setters, so an instance gives the same numbers for its whole life.
  */
@@ -205,7 +205,7 @@ public class ValueTableImpl implements ValueTable {
      * Listed first to match the field order. It returns 178, the largest value in this table.
      */
     @Override
-    public int getValue178() {
+    public int getCount() {
         return value178;
     }
 
@@ -213,892 +213,892 @@ public class ValueTableImpl implements ValueTable {
      * Returns 0, the smallest value in this table; no entry here is negative.
      */
     @Override
-    public int getValue0() {
+    public int getIndex0() {
         return value0;
     }
 
     @Override
-    public int getValue1() {
+    public int getIndex1() {
         return value1;
     }
 
     @Override
-    public int getValue2() {
+    public int getIndex2() {
         return value2;
     }
 
     @Override
-    public int getValue3() {
+    public int getIndex3() {
         return value3;
     }
 
     @Override
-    public int getValue4() {
+    public int getIndex4() {
         return value4;
     }
 
     @Override
-    public int getValue5() {
+    public int getIndex5() {
         return value5;
     }
 
     @Override
-    public int getValue6() {
+    public int getIndex6() {
         return value6;
     }
 
     @Override
-    public int getValue7() {
+    public int getIndex7() {
         return value7;
     }
 
     @Override
-    public int getValue8() {
+    public int getIndex8() {
         return value8;
     }
 
     @Override
-    public int getValue9() {
+    public int getIndex9() {
         return value9;
     }
 
     @Override
-    public int getValue10() {
+    public int getIndex10() {
         return value10;
     }
 
     @Override
-    public int getValue11() {
+    public int getIndex11() {
         return value11;
     }
 
     @Override
-    public int getValue12() {
+    public int getIndex12() {
         return value12;
     }
 
     @Override
-    public int getValue13() {
+    public int getIndex13() {
         return value13;
     }
 
     @Override
-    public int getValue14() {
+    public int getIndex14() {
         return value14;
     }
 
     @Override
-    public int getValue15() {
+    public int getIndex15() {
         return value15;
     }
 
     @Override
-    public int getValue16() {
+    public int getIndex16() {
         return value16;
     }
 
     @Override
-    public int getValue17() {
+    public int getIndex17() {
         return value17;
     }
 
     @Override
-    public int getValue18() {
+    public int getIndex18() {
         return value18;
     }
 
     @Override
-    public int getValue19() {
+    public int getIndex19() {
         return value19;
     }
 
     @Override
-    public int getValue20() {
+    public int getIndex20() {
         return value20;
     }
 
     @Override
-    public int getValue21() {
+    public int getIndex21() {
         return value21;
     }
 
     @Override
-    public int getValue22() {
+    public int getIndex22() {
         return value22;
     }
 
     @Override
-    public int getValue23() {
+    public int getIndex23() {
         return value23;
     }
 
     @Override
-    public int getValue24() {
+    public int getIndex24() {
         return value24;
     }
 
     @Override
-    public int getValue25() {
+    public int getIndex25() {
         return value25;
     }
 
     @Override
-    public int getValue26() {
+    public int getIndex26() {
         return value26;
     }
 
     @Override
-    public int getValue27() {
+    public int getIndex27() {
         return value27;
     }
 
     @Override
-    public int getValue28() {
+    public int getIndex28() {
         return value28;
     }
 
     @Override
-    public int getValue29() {
+    public int getIndex29() {
         return value29;
     }
 
     @Override
-    public int getValue30() {
+    public int getIndex30() {
         return value30;
     }
 
     @Override
-    public int getValue31() {
+    public int getIndex31() {
         return value31;
     }
 
     @Override
-    public int getValue32() {
+    public int getIndex32() {
         return value32;
     }
 
     @Override
-    public int getValue33() {
+    public int getIndex33() {
         return value33;
     }
 
     @Override
-    public int getValue34() {
+    public int getIndex34() {
         return value34;
     }
 
     @Override
-    public int getValue35() {
+    public int getIndex35() {
         return value35;
     }
 
     @Override
-    public int getValue36() {
+    public int getIndex36() {
         return value36;
     }
 
     @Override
-    public int getValue37() {
+    public int getIndex37() {
         return value37;
     }
 
     @Override
-    public int getValue38() {
+    public int getIndex38() {
         return value38;
     }
 
     @Override
-    public int getValue39() {
+    public int getIndex39() {
         return value39;
     }
 
     @Override
-    public int getValue40() {
+    public int getIndex40() {
         return value40;
     }
 
     @Override
-    public int getValue41() {
+    public int getIndex41() {
         return value41;
     }
 
     @Override
-    public int getValue42() {
+    public int getIndex42() {
         return value42;
     }
 
     @Override
-    public int getValue43() {
+    public int getIndex43() {
         return value43;
     }
 
     @Override
-    public int getValue44() {
+    public int getIndex44() {
         return value44;
     }
 
     @Override
-    public int getValue45() {
+    public int getIndex45() {
         return value45;
     }
 
     @Override
-    public int getValue46() {
+    public int getIndex46() {
         return value46;
     }
 
     @Override
-    public int getValue47() {
+    public int getIndex47() {
         return value47;
     }
 
     @Override
-    public int getValue48() {
+    public int getIndex48() {
         return value48;
     }
 
     @Override
-    public int getValue49() {
+    public int getIndex49() {
         return value49;
     }
 
     @Override
-    public int getValue50() {
+    public int getIndex50() {
         return value50;
     }
 
     @Override
-    public int getValue51() {
+    public int getIndex51() {
         return value51;
     }
 
     @Override
-    public int getValue52() {
+    public int getIndex52() {
         return value52;
     }
 
     @Override
-    public int getValue53() {
+    public int getIndex53() {
         return value53;
     }
 
     @Override
-    public int getValue54() {
+    public int getIndex54() {
         return value54;
     }
 
     @Override
-    public int getValue55() {
+    public int getIndex55() {
         return value55;
     }
 
     @Override
-    public int getValue56() {
+    public int getIndex56() {
         return value56;
     }
 
     @Override
-    public int getValue57() {
+    public int getIndex57() {
         return value57;
     }
 
     @Override
-    public int getValue58() {
+    public int getIndex58() {
         return value58;
     }
 
     @Override
-    public int getValue59() {
+    public int getIndex59() {
         return value59;
     }
 
     @Override
-    public int getValue60() {
+    public int getIndex60() {
         return value60;
     }
 
     @Override
-    public int getValue61() {
+    public int getIndex61() {
         return value61;
     }
 
     @Override
-    public int getValue62() {
+    public int getIndex62() {
         return value62;
     }
 
     @Override
-    public int getValue63() {
+    public int getIndex63() {
         return value63;
     }
 
     @Override
-    public int getValue64() {
+    public int getIndex64() {
         return value64;
     }
 
     @Override
-    public int getValue65() {
+    public int getIndex65() {
         return value65;
     }
 
     @Override
-    public int getValue66() {
+    public int getIndex66() {
         return value66;
     }
 
     @Override
-    public int getValue67() {
+    public int getIndex67() {
         return value67;
     }
 
     @Override
-    public int getValue68() {
+    public int getIndex68() {
         return value68;
     }
 
     @Override
-    public int getValue69() {
+    public int getIndex69() {
         return value69;
     }
 
     @Override
-    public int getValue70() {
+    public int getIndex70() {
         return value70;
     }
 
     @Override
-    public int getValue71() {
+    public int getIndex71() {
         return value71;
     }
 
     @Override
-    public int getValue72() {
+    public int getIndex72() {
         return value72;
     }
 
     @Override
-    public int getValue73() {
+    public int getIndex73() {
         return value73;
     }
 
     @Override
-    public int getValue74() {
+    public int getIndex74() {
         return value74;
     }
 
     @Override
-    public int getValue75() {
+    public int getIndex75() {
         return value75;
     }
 
     @Override
-    public int getValue76() {
+    public int getIndex76() {
         return value76;
     }
 
     @Override
-    public int getValue77() {
+    public int getIndex77() {
         return value77;
     }
 
     @Override
-    public int getValue78() {
+    public int getIndex78() {
         return value78;
     }
 
     @Override
-    public int getValue79() {
+    public int getIndex79() {
         return value79;
     }
 
     @Override
-    public int getValue80() {
+    public int getIndex80() {
         return value80;
     }
 
     @Override
-    public int getValue81() {
+    public int getIndex81() {
         return value81;
     }
 
     @Override
-    public int getValue82() {
+    public int getIndex82() {
         return value82;
     }
 
     @Override
-    public int getValue83() {
+    public int getIndex83() {
         return value83;
     }
 
     @Override
-    public int getValue84() {
+    public int getIndex84() {
         return value84;
     }
 
     @Override
-    public int getValue85() {
+    public int getIndex85() {
         return value85;
     }
 
     @Override
-    public int getValue86() {
+    public int getIndex86() {
         return value86;
     }
 
     @Override
-    public int getValue87() {
+    public int getIndex87() {
         return value87;
     }
 
     @Override
-    public int getValue88() {
+    public int getIndex88() {
         return value88;
     }
 
     @Override
-    public int getValue89() {
+    public int getIndex89() {
         return value89;
     }
 
     @Override
-    public int getValue90() {
+    public int getIndex90() {
         return value90;
     }
 
     @Override
-    public int getValue91() {
+    public int getIndex91() {
         return value91;
     }
 
     @Override
-    public int getValue92() {
+    public int getIndex92() {
         return value92;
     }
 
     @Override
-    public int getValue93() {
+    public int getIndex93() {
         return value93;
     }
 
     @Override
-    public int getValue94() {
+    public int getIndex94() {
         return value94;
     }
 
     @Override
-    public int getValue95() {
+    public int getIndex95() {
         return value95;
     }
 
     @Override
-    public int getValue96() {
+    public int getIndex96() {
         return value96;
     }
 
     @Override
-    public int getValue97() {
+    public int getIndex97() {
         return value97;
     }
 
     @Override
-    public int getValue98() {
+    public int getIndex98() {
         return value98;
     }
 
     @Override
-    public int getValue99() {
+    public int getIndex99() {
         return value99;
     }
 
     @Override
-    public int getValue100() {
+    public int getIndex100() {
         return value100;
     }
 
     @Override
-    public int getValue101() {
+    public int getIndex101() {
         return value101;
     }
 
     @Override
-    public int getValue102() {
+    public int getIndex102() {
         return value102;
     }
 
     @Override
-    public int getValue103() {
+    public int getIndex103() {
         return value103;
     }
 
     @Override
-    public int getValue104() {
+    public int getIndex104() {
         return value104;
     }
 
     @Override
-    public int getValue105() {
+    public int getIndex105() {
         return value105;
     }
 
     @Override
-    public int getValue106() {
+    public int getIndex106() {
         return value106;
     }
 
     @Override
-    public int getValue107() {
+    public int getIndex107() {
         return value107;
     }
 
     @Override
-    public int getValue108() {
+    public int getIndex108() {
         return value108;
     }
 
     @Override
-    public int getValue109() {
+    public int getIndex109() {
         return value109;
     }
 
     @Override
-    public int getValue110() {
+    public int getIndex110() {
         return value110;
     }
 
     @Override
-    public int getValue111() {
+    public int getIndex111() {
         return value111;
     }
 
     @Override
-    public int getValue112() {
+    public int getIndex112() {
         return value112;
     }
 
     @Override
-    public int getValue113() {
+    public int getIndex113() {
         return value113;
     }
 
     @Override
-    public int getValue114() {
+    public int getIndex114() {
         return value114;
     }
 
     @Override
-    public int getValue115() {
+    public int getIndex115() {
         return value115;
     }
 
     @Override
-    public int getValue116() {
+    public int getIndex116() {
         return value116;
     }
 
     @Override
-    public int getValue117() {
+    public int getIndex117() {
         return value117;
     }
 
     @Override
-    public int getValue118() {
+    public int getIndex118() {
         return value118;
     }
 
     @Override
-    public int getValue119() {
+    public int getIndex119() {
         return value119;
     }
 
     @Override
-    public int getValue120() {
+    public int getIndex120() {
         return value120;
     }
 
     @Override
-    public int getValue121() {
+    public int getIndex121() {
         return value121;
     }
 
     @Override
-    public int getValue122() {
+    public int getIndex122() {
         return value122;
     }
 
     @Override
-    public int getValue123() {
+    public int getIndex123() {
         return value123;
     }
 
     @Override
-    public int getValue124() {
+    public int getIndex124() {
         return value124;
     }
 
     @Override
-    public int getValue125() {
+    public int getIndex125() {
         return value125;
     }
 
     @Override
-    public int getValue126() {
+    public int getIndex126() {
         return value126;
     }
 
     @Override
-    public int getValue127() {
+    public int getIndex127() {
         return value127;
     }
 
     @Override
-    public int getValue128() {
+    public int getIndex128() {
         return value128;
     }
 
     @Override
-    public int getValue129() {
+    public int getIndex129() {
         return value129;
     }
 
     @Override
-    public int getValue130() {
+    public int getIndex130() {
         return value130;
     }
 
     @Override
-    public int getValue131() {
+    public int getIndex131() {
         return value131;
     }
 
     @Override
-    public int getValue132() {
+    public int getIndex132() {
         return value132;
     }
 
     @Override
-    public int getValue133() {
+    public int getIndex133() {
         return value133;
     }
 
     @Override
-    public int getValue134() {
+    public int getIndex134() {
         return value134;
     }
 
     @Override
-    public int getValue135() {
+    public int getIndex135() {
         return value135;
     }
 
     @Override
-    public int getValue136() {
+    public int getIndex136() {
         return value136;
     }
 
     @Override
-    public int getValue137() {
+    public int getIndex137() {
         return value137;
     }
 
     @Override
-    public int getValue138() {
+    public int getIndex138() {
         return value138;
     }
 
     @Override
-    public int getValue139() {
+    public int getIndex139() {
         return value139;
     }
 
     @Override
-    public int getValue140() {
+    public int getIndex140() {
         return value140;
     }
 
     @Override
-    public int getValue141() {
+    public int getIndex141() {
         return value141;
     }
 
     @Override
-    public int getValue142() {
+    public int getIndex142() {
         return value142;
     }
 
     @Override
-    public int getValue143() {
+    public int getIndex143() {
         return value143;
     }
 
     @Override
-    public int getValue144() {
+    public int getIndex144() {
         return value144;
     }
 
     @Override
-    public int getValue145() {
+    public int getIndex145() {
         return value145;
     }
 
     @Override
-    public int getValue146() {
+    public int getIndex146() {
         return value146;
     }
 
     @Override
-    public int getValue147() {
+    public int getIndex147() {
         return value147;
     }
 
     @Override
-    public int getValue148() {
+    public int getIndex148() {
         return value148;
     }
 
     @Override
-    public int getValue149() {
+    public int getIndex149() {
         return value149;
     }
 
     @Override
-    public int getValue150() {
+    public int getIndex150() {
         return value150;
     }
 
     @Override
-    public int getValue151() {
+    public int getIndex151() {
         return value151;
     }
 
     @Override
-    public int getValue152() {
+    public int getIndex152() {
         return value152;
     }
 
     @Override
-    public int getValue153() {
+    public int getIndex153() {
         return value153;
     }
 
     @Override
-    public int getValue154() {
+    public int getIndex154() {
         return value154;
     }
 
     @Override
-    public int getValue155() {
+    public int getIndex155() {
         return value155;
     }
 
     @Override
-    public int getValue156() {
+    public int getIndex156() {
         return value156;
     }
 
     @Override
-    public int getValue157() {
+    public int getIndex157() {
         return value157;
     }
 
     @Override
-    public int getValue158() {
+    public int getIndex158() {
         return value158;
     }
 
     @Override
-    public int getValue159() {
+    public int getIndex159() {
         return value159;
     }
 
     @Override
-    public int getValue160() {
+    public int getIndex160() {
         return value160;
     }
 
     @Override
-    public int getValue161() {
+    public int getIndex161() {
         return value161;
     }
 
     @Override
-    public int getValue162() {
+    public int getIndex162() {
         return value162;
     }
 
     @Override
-    public int getValue163() {
+    public int getIndex163() {
         return value163;
     }
 
     @Override
-    public int getValue164() {
+    public int getIndex164() {
         return value164;
     }
 
     @Override
-    public int getValue165() {
+    public int getIndex165() {
         return value165;
     }
 
     @Override
-    public int getValue166() {
+    public int getIndex166() {
         return value166;
     }
 
     @Override
-    public int getValue167() {
+    public int getIndex167() {
         return value167;
     }
 
     @Override
-    public int getValue168() {
+    public int getIndex168() {
         return value168;
     }
 
     @Override
-    public int getValue169() {
+    public int getIndex169() {
         return value169;
     }
 
     @Override
-    public int getValue170() {
+    public int getIndex170() {
         return value170;
     }
 
     @Override
-    public int getValue171() {
+    public int getIndex171() {
         return value171;
     }
 
     @Override
-    public int getValue172() {
+    public int getIndex172() {
         return value172;
     }
 
     @Override
-    public int getValue173() {
+    public int getIndex173() {
         return value173;
     }
 
     @Override
-    public int getValue174() {
+    public int getIndex174() {
         return value174;
     }
 
     @Override
-    public int getValue175() {
+    public int getIndex175() {
         return value175;
     }
 
     @Override
-    public int getValue176() {
+    public int getIndex176() {
         return value176;
     }
 
     @Override
-    public int getValue177() {
+    public int getIndex177() {
         return value177;
     }
 }

@@ -1,0 +1,10 @@
+package com.games.signin;
+
+/**
+ * Told by GamesClientHelper how a sign-in ended.
+ */
+public interface PlayGamesListener {
+	void onSignInFailed2();
+
+	void onSignInSucceeded();
+}

@@ -1,0 +1,5 @@
+package uk.co.ixtaza.framework;
+
+public interface PoolObjectFactory<T> {
+	public T newObject();
+}

@@ -1,0 +1,41 @@
+package uk.co.ixtaza.framework.impl;
+
+import uk.co.ixtaza.framework.Game;
+import uk.co.ixtaza.framework.Screen;
+import uk.co.ixtaza.framework.graphics.Graphics;
+import uk.co.ixtaza.framework.graphics.Viewport;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
+
+/**
+ * A screen drawn with OpenGL. Each screen builds its own viewport (graphics), sprite batcher and
+ * root panel in its constructor; the batcher and panel fields go by the names the screens use.
+ */
+public abstract class GLScreen extends Screen {
+	public Game glGame;
+	public ViewSize viewSize;
+	public Viewport graphics;
+
+	public Graphics batcher;
+	public Graphics batch;
+	public Graphics canvas;
+	public Graphics uiGraphics;
+
+	public Panel panel;
+	public Panel root;
+	public Panel rootPanel;
+
+	public GLScreen(Game game) {
+		super(game);
+		this.glGame = game;
+		this.viewSize = ((GLGame) game).getScreen();
+	}
+
+	public Viewport getGraphics() {
+		return graphics;
+	}
+
+	/** Gives the scale from frame-buffer to device pixels (getScaleX/getScaleY). */
+	public Game getDisplay() {
+		return game;
+	}
+}

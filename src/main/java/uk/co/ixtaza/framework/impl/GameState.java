@@ -1,0 +1,9 @@
+package uk.co.ixtaza.framework.impl;
+
+public enum GameState {
+	Initialized,
+	Running,
+	Paused,
+	Finished,
+	Idle
+}
