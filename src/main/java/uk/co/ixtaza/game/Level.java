@@ -625,7 +625,7 @@ public class Level {
 				}
 			}
 
-			// globalCounter is reset before entities draw each frame.
+			// drawCount is reset before entities draw each frame.
 			Entity.globalCounter = 0;
 			if (entities != null && entities.length > 0) {
 				for (int i = 0; i < entities.length; i++) {

@@ -466,7 +466,7 @@ public class PlayerController {
                             }
                     }
 
-                    // With G = Level.shakeScale (g = -G here), the launch speed v solves v(v+G) =
+                    // With G = Level.gravity (g = -G here), the launch speed v solves v(v+G) =
                     // 2hG. That makes the per-frame climbs |v|, |v|-G, |v|-2G… add up to the
                     // height h. Example: G = 0.5 and h = 36 give a discriminant of 0.25 + 144 =
                     // 144.25, a root of about 12.01 and velocityY of about -5.76.

@@ -7,8 +7,10 @@ import uk.co.ixtaza.framework.Screen;
 
 /**
  * The stack of screens; the top one gets update, render, pause and resume. Pushing hides the old
- * top and shows and starts the new one; popping hides and disposes the top and shows the one
- * below. Called from both the UI and the GL thread, so every method holds the stack's lock.
+ * top and shows and starts the new one; popping hides the top and shows the one below. A screen
+ * leaving the stack is only hidden, since it may still be inside its own update; the screens on
+ * the stack at exit are disposed by dispose(). Called from both the UI and the GL thread, so
+ * every method holds the stack's lock.
  */
 public class ScreenManager {
 	private static ScreenManager instance;
@@ -39,7 +41,6 @@ public class ScreenManager {
 			return;
 		Screen top = screens.remove(screens.size() - 1);
 		top.hide();
-		top.dispose();
 		Screen below = getTop();
 		if(below != null)
 			below.show();
@@ -51,7 +52,6 @@ public class ScreenManager {
 		if(!screens.isEmpty()) {
 			old = screens.remove(screens.size() - 1);
 			old.hide();
-			old.dispose();
 		}
 		screens.add(screen);
 		screen.show();
@@ -66,7 +66,6 @@ public class ScreenManager {
 		while(screens.size() > 1) {
 			Screen top = screens.remove(screens.size() - 1);
 			top.hide();
-			top.dispose();
 		}
 		getTop().show();
 	}
@@ -102,9 +101,5 @@ public class ScreenManager {
 			top.hide();
 			top.dispose();
 		}
-	}
-
-	public synchronized void disposeAll() {
-		dispose();
 	}
 }

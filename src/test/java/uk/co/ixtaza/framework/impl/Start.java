@@ -25,7 +25,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import com.flurry.android.FlurryAgent;
+
+import uk.co.ixtaza.ads.bannerads.JoyBannerAdAdmob;
+import uk.co.ixtaza.ads.interstitial.JoyInterstitialAdAdmob;
 import uk.co.ixtaza.framework.Screen;
+import uk.co.ixtaza.game.GameScreen3;
+import uk.co.ixtaza.game.GameSettings;
+import uk.co.ixtaza.game.Level;
+import uk.co.ixtaza.game.PlayerController;
 import uk.co.ixtaza.game.MTMTWBGame;
 
 /**
@@ -201,6 +209,14 @@ public class Start {
 			s.append(' ').append(screen.getClass().getSimpleName());
 		if (game.isFinishing())
 			s.append(" (finished)");
+		if (!screens().isEmpty() && screens().get(screens().size() - 1) instanceof GameScreen3)
+			s.append("\n  play: level ").append(PlayerController.currentLevel + 1).append(" lives ")
+					.append(PlayerController.collectedCount).append(" score ").append(PlayerController.score)
+					.append(" energy ").append(Level.livesLeft).append('/').append(Level.totalLives);
+		s.append("\n  saved: sound ").append(GameSettings.selectedLevel).append(" music ").append(GameSettings.bestScore)
+				.append(" vibration ").append(GameSettings.totalScore).append(" controls ").append(GameSettings.lastLevel)
+				.append(" language ").append(GameSettings.bonus).append(" best ").append(GameSettings.playTime)
+				.append(" levels ").append(java.util.Arrays.toString(GameSettings.levelStates));
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (d != null && d.isShowing())
 			s.append("\n  dialog: ").append(shadowOf(d).getMessage());
@@ -209,6 +225,10 @@ public class Start {
 		Intent started = shadowOf(game).peekNextStartedActivity();
 		if (started != null)
 			s.append("\n  started: ").append(started);
+		if (!JoyInterstitialAdAdmob.events.isEmpty() || !JoyBannerAdAdmob.events.isEmpty())
+			s.append("\n  ads: ").append(JoyInterstitialAdAdmob.events).append(' ').append(JoyBannerAdAdmob.events);
+		List<String> events = FlurryAgent.events;
+		s.append("\n  analytics: ").append(events.subList(Math.max(0, events.size() - 3), events.size()));
 		return s.toString();
 	}
 }
