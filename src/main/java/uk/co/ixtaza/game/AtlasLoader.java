@@ -51,7 +51,7 @@ public class AtlasLoader {
 		}
 		// Pick the texture packer file.
 		String packerFile = resolutionDir + File.separatorChar + "common" + File.separatorChar + "tp.xml";
-		// The alternative pack file is picked when game.useXpAtlas() is true.
+		// The alternative pack file is picked when game.isR800Device() is true.
 		if (game.isR800Device()) {
 			packerFile = resolutionDir + File.separatorChar + "common" + File.separatorChar + "tp_xp.xml";
 		}

@@ -291,7 +291,7 @@ public class LoadingScreen extends GLScreen {
 
         if (Assets.coinRegion != null && step > -1) {
             batcher.beginBatch(Assets.coinRegion.texture);
-            // The position centres the original size times the image scale, while the drawn size
+            // The position centres the bounds size times the image scale, while the drawn size
             // uses the region size times that scale.
             batcher.drawRegion((graphics.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
                     (graphics.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,

@@ -77,7 +77,7 @@ public class SpriteBank {
                     }
             } catch(Exception e) {
             } finally {
-                    // dis is still null when openAsset itself threw, so close is wrapped as well.
+                    // dis is still null when readAsset itself threw, so close is wrapped as well.
                     try {dis.close();} catch(Exception e) {}
             }
         

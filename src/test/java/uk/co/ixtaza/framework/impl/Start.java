@@ -68,6 +68,10 @@ public class Start {
 		for (String[] s : SIZES)
 			if (s[0].equals(size))
 				RuntimeEnvironment.setQualifiers(s[1]);
+		ScreenManager.getInstance().dispose();
+		FlurryAgent.events.clear();
+		JoyInterstitialAdAdmob.events.clear();
+		JoyBannerAdAdmob.events.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MTMTWBGame.class).create().start().resume().visible();
 		controller.windowFocusChanged(true);
@@ -110,7 +114,22 @@ public class Start {
 		}
 	}
 
-	void touch(int action, String x, String y) {
+	/** Runs frames until the named screen is on top (at most max); returns the frames run. */
+	public int framesUntil(String screen, int max) {
+		int n = 0;
+		while (n < max && !top().equals(screen)) {
+			frames(1);
+			n++;
+		}
+		return n;
+	}
+
+	public String top() {
+		List<Screen> s = screens();
+		return s.isEmpty() ? "" : s.get(s.size() - 1).getClass().getSimpleName();
+	}
+
+	public void touch(int action, String x, String y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, Float.parseFloat(x), Float.parseFloat(y), 0);
 		((GLGame) game).glView.dispatchTouchEvent(e);
@@ -130,7 +149,7 @@ public class Start {
 		frames(2);
 	}
 
-	void key(int action, String name) {
+	public void key(int action, String name) {
 		game.dispatchKeyEvent(new KeyEvent(action, KeyEvent.keyCodeFromString("KEYCODE_" + name)));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
