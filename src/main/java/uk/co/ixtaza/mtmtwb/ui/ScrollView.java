@@ -212,6 +212,12 @@ public class ScrollView extends Widget {
 		return handled;
 	}
 	
+	// Every host turns gestures on, where a tap arrives as a click, not a release.
+	@Override
+	protected boolean onTouchClick(InputEvent e) {
+		return onTouchUp(e);
+	}
+	
 	@Override
 	protected boolean onTouchUp(InputEvent e) {
 		super.onTouchUp(e);

@@ -39,10 +39,10 @@ import uk.co.ixtaza.game.MTMTWBGame;
 /**
  * The start: plays the host's part around MTMTWBGame (Robolectric creates and resumes it; this
  * class plays the GL thread and the pause handshake) and the player's fingers, from a script.
- * Run: mvn -q test -Dtest=Start -Dscript=FILE [-Dsize=qvga|hvga|wvga|wxga]
+ * Run: mvn -q test -Dtest=Start -Dscript=FILE [-Dsize=qvga|hvga|wvga|wxga] [-Dlocale=fr]
  * Steps, one a line: frames N | tap X Y | down X Y | move X Y | up X Y | drag X1 Y1 X2 Y2 |
  * key NAME | keydown NAME | keyup NAME (NAME as in KeyEvent.KEYCODE_NAME) | pause | resume |
- * dialog yes|no | finish. '#' starts a comment.
+ * dialog yes|no | finish | back (the activity's own Back). '#' starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -53,6 +53,8 @@ public class Start {
 	public ActivityController<MTMTWBGame> controller;
 	public MTMTWBGame game;
 	public StringBuilder out = new StringBuilder();
+	/** A locale qualifier (e.g. "fr") for the next launch; -Dlocale=fr from the command line. */
+	public String locale = System.getProperty("locale");
 
 	@Test
 	public void run() throws Exception {
@@ -68,7 +70,10 @@ public class Start {
 		for (String[] s : SIZES)
 			if (s[0].equals(size))
 				RuntimeEnvironment.setQualifiers(s[1]);
+		if (locale != null)
+			RuntimeEnvironment.setQualifiers("+" + locale);
 		ScreenManager.getInstance().dispose();
+		uk.co.ixtaza.ads.AdunionIns.GetInstance(null).DestroyAd(); // the ad singleton outlives an activity
 		FlurryAgent.events.clear();
 		JoyInterstitialAdAdmob.events.clear();
 		JoyBannerAdAdmob.events.clear();
@@ -98,6 +103,7 @@ public class Start {
 		case "pause": pause(); break;
 		case "resume": resume(); break;
 		case "finish": game.finish(); break;
+		case "back": game.onBackPressed(); frames(1); break; // Back that no view took (e.g. over an ad)
 		case "dialog": dialog(w[1]); break;
 		default: throw new IllegalArgumentException("unknown step: " + line);
 		}
@@ -231,7 +237,9 @@ public class Start {
 		if (!screens().isEmpty() && screens().get(screens().size() - 1) instanceof GameScreen3)
 			s.append("\n  play: level ").append(PlayerController.currentLevel + 1).append(" lives ")
 					.append(PlayerController.collectedCount).append(" score ").append(PlayerController.score)
-					.append(" energy ").append(Level.livesLeft).append('/').append(Level.totalLives);
+					.append(" energy ").append(Level.livesLeft).append('/').append(Level.totalLives).append(" at ")
+					.append((int) PlayerController.positionX).append(',').append((int) PlayerController.positionY)
+					.append(" state ").append(GameScreen3.state);
 		s.append("\n  saved: sound ").append(GameSettings.selectedLevel).append(" music ").append(GameSettings.bestScore)
 				.append(" vibration ").append(GameSettings.totalScore).append(" controls ").append(GameSettings.lastLevel)
 				.append(" language ").append(GameSettings.bonus).append(" best ").append(GameSettings.playTime)
@@ -246,6 +254,10 @@ public class Start {
 			s.append("\n  started: ").append(started);
 		if (!JoyInterstitialAdAdmob.events.isEmpty() || !JoyBannerAdAdmob.events.isEmpty())
 			s.append("\n  ads: ").append(JoyInterstitialAdAdmob.events).append(' ').append(JoyBannerAdAdmob.events);
+		Screen t = screens().isEmpty() ? null : screens().get(screens().size() - 1); // help, about: scroll position
+		uk.co.ixtaza.mtmtwb.ui.Panel p = t instanceof GLScreen ? (((GLScreen) t).panel != null ? ((GLScreen) t).panel : ((GLScreen) t).rootPanel) : null;
+		if (p != null && !p.getChildren().isEmpty() && p.getChildren().get(0) instanceof uk.co.ixtaza.mtmtwb.ui.ScrollView)
+			s.append("\n  text: from line ").append(((uk.co.ixtaza.mtmtwb.ui.ScrollView) p.getChildren().get(0)).firstLine);
 		List<String> events = FlurryAgent.events;
 		s.append("\n  analytics: ").append(events.subList(Math.max(0, events.size() - 3), events.size()));
 		return s.toString();
