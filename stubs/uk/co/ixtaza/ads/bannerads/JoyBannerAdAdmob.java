@@ -15,6 +15,9 @@ import uk.co.ixtaza.ads.JoyBannerAdPosition;
 public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 	public static final List<String> events = new CopyOnWriteArrayList<String>();
 
+	/** The network named in the reports. */
+	protected String network = "admob";
+
 	private JoyBannerAdPosition position = null;
 	private boolean visible = false;
 
@@ -27,7 +30,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 	public void showBannerAd() {
 		if (position != null && !visible) {
 			visible = true;
-			events.add("admob shown " + position);
+			events.add(network + " shown " + position);
 		}
 	}
 
@@ -35,7 +38,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 	public void closeBannerAd() {
 		if (visible) {
 			visible = false;
-			events.add("admob hidden");
+			events.add(network + " hidden");
 		}
 	}
 

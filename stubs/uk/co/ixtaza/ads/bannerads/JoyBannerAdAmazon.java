@@ -1,47 +1,9 @@
-// Stand-in for the Amazon Mobile Ads banner network. In
-// memory, it answers like the network with a banner loaded: intiBannerAd loads one for a position,
-// showBannerAd puts it on screen and reports "shown <position>", closeBannerAd hides it and reports
-// "hidden". Reports go to the static list "events" ("amazon shown POS_LEFT_TOP", "amazon hidden"),
-// which a test driver may read or clear.
+// Stand-in for the Amazon Mobile Ads banner network: it answers as the AdMob stand-in does, and reports under
+// the name "amazon" in the same static list JoyBannerAdAdmob.events.
 package uk.co.ixtaza.ads.bannerads;
 
-import android.app.Activity;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import uk.co.ixtaza.ads.JoyBannerAdPosition;
-
-public class JoyBannerAdAmazon extends JoyBannerAdAdapter {
-	public static final List<String> events = new CopyOnWriteArrayList<String>();
-
-	private JoyBannerAdPosition position = null;
-	private boolean visible = false;
-
-	@Override
-	public void intiBannerAd(Activity aAct, JoyBannerAdPosition aPos, String aAdIdKey) {
-		position = aPos;
-	}
-
-	@Override
-	public void showBannerAd() {
-		if (position != null && !visible) {
-			visible = true;
-			events.add("amazon shown " + position);
-		}
-	}
-
-	@Override
-	public void closeBannerAd() {
-		if (visible) {
-			visible = false;
-			events.add("amazon hidden");
-		}
-	}
-
-	@Override
-	public void releaseBannerAd() {
-		closeBannerAd();
-		position = null;
+public class JoyBannerAdAmazon extends JoyBannerAdAdmob {
+	{
+		network = "amazon";
 	}
 }

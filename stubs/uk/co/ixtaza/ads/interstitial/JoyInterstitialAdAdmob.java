@@ -13,6 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class JoyInterstitialAdAdmob extends JoyInterstitialAdAdapter {
 	public static final List<String> events = new CopyOnWriteArrayList<String>();
 
+	/** The network named in the reports. */
+	protected String network = "admob";
+
 	private volatile boolean loaded = false;
 	private volatile boolean showing = false;
 
@@ -31,7 +34,7 @@ public class JoyInterstitialAdAdmob extends JoyInterstitialAdAdapter {
 		if (loaded && !showing) {
 			loaded = false;
 			showing = true;
-			events.add("admob shown");
+			events.add(network + " shown");
 		}
 	}
 
@@ -48,7 +51,7 @@ public class JoyInterstitialAdAdmob extends JoyInterstitialAdAdapter {
 	public void closeAd() {
 		if (showing) {
 			showing = false;
-			events.add("admob closed");
+			events.add(network + " closed");
 			loaded = true;
 		}
 	}

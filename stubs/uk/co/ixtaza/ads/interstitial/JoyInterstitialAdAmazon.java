@@ -1,61 +1,9 @@
-// Stand-in for the Amazon Mobile Ads interstitial network.
-// In memory, it answers like the network with an ad loaded: intiAd loads one, showAd puts it on
-// screen and reports "shown", Back or closeAd takes it off and reports "closed", after which the
-// next ad is loaded. Reports go to the static list "events" ("amazon shown", "amazon closed"), which a
-// test driver may read or clear.
+// Stand-in for the Amazon Mobile Ads interstitial network: it answers as the AdMob stand-in does, and reports under
+// the name "amazon" in the same static list JoyInterstitialAdAdmob.events.
 package uk.co.ixtaza.ads.interstitial;
 
-import android.app.Activity;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-public class JoyInterstitialAdAmazon extends JoyInterstitialAdAdapter {
-	public static final List<String> events = new CopyOnWriteArrayList<String>();
-
-	private volatile boolean loaded = false;
-	private volatile boolean showing = false;
-
-	@Override
-	public void intiAd(Activity aAct, String adType) {
-		loaded = true;
-	}
-
-	@Override
-	public boolean isAdAvailable() {
-		return loaded && !showing;
-	}
-
-	@Override
-	public void showAd() {
-		if (loaded && !showing) {
-			loaded = false;
-			showing = true;
-			events.add("amazon shown");
-		}
-	}
-
-	@Override
-	public boolean onBackKey() {
-		if (!showing) {
-			return false;
-		}
-		closeAd();
-		return true;
-	}
-
-	@Override
-	public void closeAd() {
-		if (showing) {
-			showing = false;
-			events.add("amazon closed");
-			loaded = true;
-		}
-	}
-
-	@Override
-	public void destroyAd() {
-		loaded = false;
-		showing = false;
+public class JoyInterstitialAdAmazon extends JoyInterstitialAdAdmob {
+	{
+		network = "amazon";
 	}
 }
