@@ -129,26 +129,21 @@ public class MenuJobsTest {
 	@Test
 	public void levelPagesTurnByDragAndKeysAndATapPicksALevel() {
 		menu();
-		MainMenuScreen.unlockAll = true;
-		try {
-			GameSettings.levelStates = new int[] { 1, 1, 1, 1, 1 };
-			LevelSelectScreen l = new LevelSelectScreen(start.game);
-			l.layout(0, 0, 400, 200); // 2 x 2 tiles a page: levels 1-4, then 5 on page 2
-			ScreenManager.getInstance().pushScreen(l);
-			start.frames(28);
-			start.step("drag 600 240 100 240");
-			assertTrue(l.scrollX > 0);
-			start.step("key DPAD_LEFT");
-			assertEquals(0, l.scrollX);
-			start.step("key DPAD_RIGHT");
-			start.step("key DPAD_RIGHT");
-			assertEquals(800, l.scrollX);
-			start.step("tap 200 140");
-			reach("GameScreen3");
-			assertEquals(4, PlayerController.currentLevel);
-		} finally {
-			MainMenuScreen.unlockAll = false;
-		}
+		GameSettings.levelStates = new int[] { 1, 1, 1, 0, 0 };
+		LevelSelectScreen l = new LevelSelectScreen(start.game);
+		l.layout(0, 0, 400, 300); // 2 tiles a page: levels 1-2, then 3 on page 2
+		ScreenManager.getInstance().pushScreen(l);
+		start.frames(28);
+		start.step("drag 600 240 100 240");
+		assertTrue(l.scrollX > 0);
+		start.step("key DPAD_LEFT");
+		assertEquals(0, l.scrollX);
+		start.step("key DPAD_RIGHT");
+		start.step("key DPAD_RIGHT");
+		assertEquals(800, l.scrollX);
+		start.step("tap 200 240");
+		reach("GameScreen3");
+		assertEquals(2, PlayerController.currentLevel);
 	}
 
 	@Test

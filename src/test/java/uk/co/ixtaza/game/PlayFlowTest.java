@@ -1,0 +1,278 @@
+package uk.co.ixtaza.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+import uk.co.ixtaza.ads.interstitial.JoyInterstitialAdAdmob;
+import uk.co.ixtaza.framework.impl.GLScreen;
+import uk.co.ixtaza.framework.impl.Start;
+import uk.co.ixtaza.mtmtwb.text.TextRenderer;
+import uk.co.ixtaza.mtmtwb.ui.Widget;
+
+/**
+ * Jobs 9-11: death and game over, level complete and game complete, the pause menu. Each test
+ * starts the game, picks a level by keys and plays it by keys and touch. The levels
+ * (tools/assets/gen_levels.py): spawn at column 6, key and exit door to the left; level 3 has
+ * 60 energy with an energy pickup (the clock runs) and a bear at column 11.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayFlowTest {
+	Start s = new Start();
+
+	@Before
+	public void reset() {
+		Leaderboards.bestScores.clear();
+		GameSettings.playTime = 0;
+		GameSettings.bonus = 0;
+	}
+
+	/** Launches (wvga), may sign in, and from the main menu plays the given level (0-based) by keys. */
+	void enter(int level, boolean signIn) {
+		toMenu();
+		if (signIn) { // to the leaderboard, which comes up over the game and goes
+			tapTag(5);
+			s.frames(30);
+			s.step("pause");
+			s.step("resume");
+			s.frames(30);
+		}
+		for (int i = 1; i <= level; i++) // progress as saved by finishing the levels before
+			GameSettings.setLevelState(i, GameSettings.LEVEL_STATE_OPEN);
+		pick(level);
+	}
+
+	void toMenu() {
+		s.launch("wvga");
+		s.framesUntil("SplashScreen", 900);
+		s.step("tap 10 10");
+		s.frames(60);
+		s.step("back"); // closes the main menu's interstitial
+	}
+
+	/** From the main menu: Play, then the level by the arrow keys. */
+	void pick(int level) {
+		s.step("key DPAD_CENTER");
+		s.framesUntil("LevelSelectScreen", 300);
+		s.frames(40);
+		for (int i = 0; i < level; i++)
+			s.step("key DPAD_RIGHT");
+		s.step("key DPAD_CENTER");
+		s.framesUntil("GameScreen3", 300);
+		untilPlay();
+		assertEquals(level, PlayerController.currentLevel);
+	}
+
+	/** Runs frames; a help dialog (state 13) is closed by a tap, as a player does. */
+	void play(int n) {
+		for (int i = 0; i < n; i++) {
+			if (GameScreen3.state == 13 && s.top().equals("GameScreen3"))
+				s.step("tap 400 240");
+			s.frames(1);
+		}
+	}
+
+	void untilPlay() {
+		for (int i = 0; i < 400 && !(GameScreen3.state == 5 && s.top().equals("GameScreen3")); i++)
+			play(1);
+	}
+
+	/** Holds a key (repeating as a held key does) until the level changes or the screen goes. */
+	void walkOut(String key) {
+		int level = PlayerController.currentLevel;
+		for (int i = 0; i < 600 && PlayerController.currentLevel == level && s.top().equals("GameScreen3"); i++) {
+			if (i % 4 == 0)
+				s.key(0, key);
+			play(1);
+		}
+		s.key(1, key);
+	}
+
+	/** Over the pen's wall, then walks at the bear until it kills; then plays the death out. */
+	void dieToTheBear() {
+		for (int i = 0; i < 900 && PlayerController.deathTimer == 0; i++) {
+			String key = Level.spawners[0].x > PlayerController.positionX ? "DPAD_RIGHT" : "DPAD_LEFT";
+			if (i % 4 == 0)
+				s.key(0, key);
+			if (i % 30 == 0 && PlayerController.positionX < 9 * TileLoader.tileSize)
+				s.key(0, "SPACE");
+			play(1);
+			s.key(1, "SPACE");
+			if (i % 4 == 3)
+				s.key(1, key);
+		}
+		assertTrue(PlayerController.deathTimer > 0);
+		for (int i = 0; i < 400 && GameScreen3.state == 5 && s.top().equals("GameScreen3"); i++)
+			play(1);
+		untilPlay();
+	}
+
+	/** The saved settings file, read back the way the game reads it at start. */
+	void reload() {
+		GameSettings.playTime = -1;
+		GameSettings.levelStates = new int[0];
+		GameSettings.loadSettings(s.game);
+	}
+
+	Widget find(Widget w, int tag) {
+		if (w.getTag() == tag)
+			return w;
+		Widget found = null;
+		for (Widget c : w.getChildren())
+			found = found != null ? found : find(c, tag);
+		return found;
+	}
+
+	void tapTag(int tag) {
+		Widget w = find(((GLScreen) s.screens().get(s.screens().size() - 1)).panel, tag);
+		s.step("tap " + (w.getScreenX() + w.width / 2) + " " + (w.getScreenY() + w.height / 2));
+	}
+
+	MenuScreen menu() {
+		for (int i = 0; i < 200 && !(s.top().equals("MenuScreen") && ((MenuScreen) s.screens().get(s.screens().size() - 1)).phase == 1); i++)
+			s.frames(1);
+		assertEquals("MenuScreen", s.top());
+		return (MenuScreen) s.screens().get(s.screens().size() - 1);
+	}
+
+	/** Presses and lifts the centre of the touch region with the given id. */
+	void touch(int shape) {
+		for (PolygonButton b : GameScreen3.batcher.regions)
+			if (b.shape == shape) {
+				String xy = (b.left + b.right) / 2 + " " + (b.top + b.bottom) / 2;
+				s.step("down " + xy);
+				s.step("up " + xy);
+				return;
+			}
+		throw new AssertionError("no touch region " + shape);
+	}
+
+	@Test
+	public void deathEnergyOutRespawnAndGameOverSubmitsAndSavesTheBest() {
+		enter(2, true);
+		assertEquals(3, PlayerController.collectedCount);
+		Level.livesLeft = 2; // the clock nearly out (it takes 250 ms a unit to get here by waiting)
+		for (int i = 0; i < 600 && PlayerController.collectedCount == 3; i++)
+			play(1);
+		untilPlay();
+		assertEquals(2, PlayerController.collectedCount);
+		assertEquals(Level.totalLives, Level.livesLeft, 1);
+		assertEquals(Level.levelWidth, PlayerController.positionX, 1);
+		dieToTheBear(); // the coin on the way gives 50
+		assertEquals(1, PlayerController.collectedCount);
+		assertEquals(50, PlayerController.score);
+		dieToTheBear();
+		assertEquals(0, PlayerController.collectedCount);
+		dieToTheBear(); // no life left: game over
+		s.framesUntil("MainMenuScreen", 100);
+		assertEquals("MainMenuScreen", s.top());
+		assertEquals(1, s.screens().size());
+		assertTrue(FlurryAgent.events.toString().contains("OnGameOver"));
+		assertEquals(Long.valueOf(50), Leaderboards.bestScores.get(Config.GAMESERVICE_LB_ID));
+		reload();
+		assertEquals(50, GameSettings.playTime);
+	}
+
+	@Test
+	public void gameOverWithNoScoreSubmitsAndSavesNothing() {
+		enter(2, true);
+		PlayerController.collectedCount = 0; // the last life
+		Level.livesLeft = 1; // and the clock nearly out
+		GameSettings.selectedLevel = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
+		for (int i = 0; i < 800 && !s.top().equals("MainMenuScreen"); i++)
+			play(1);
+		assertEquals(1, s.screens().size());
+		assertEquals(0, PlayerController.score);
+		assertTrue(FlurryAgent.events.toString().contains("OnGameOver"));
+		assertTrue(Leaderboards.bestScores.isEmpty());
+		reload();
+		assertEquals(GameSettings.DEFAULT_FLAG_ON, GameSettings.selectedLevel);
+	}
+
+	@Test
+	public void levelCompleteOpensAndSavesTheNextThenGameComplete() {
+		enter(0, true);
+		int ads = JoyInterstitialAdAdmob.events.size(); // the main menu's, shown and closed
+		walkOut("DPAD_LEFT");
+		assertEquals(1, PlayerController.currentLevel);
+		reload();
+		assertTrue((GameSettings.getLevelState(0) & GameSettings.FLAG_BIT_8) != 0);
+		assertEquals(GameSettings.LEVEL_STATE_OPEN, GameSettings.getLevelState(1) & GameSettings.LEVEL_STATE_OPEN);
+		untilPlay();
+		walkOut("DPAD_LEFT");
+		assertEquals(2, PlayerController.currentLevel);
+		untilPlay();
+		walkOut("DPAD_LEFT"); // the third level ends the 3-level mode: the closing screen
+		assertEquals("GameScreen2", s.top());
+		assertEquals(ads, JoyInterstitialAdAdmob.events.size());
+		int score = PlayerController.score;
+		assertTrue(score > 0);
+		assertEquals(Long.valueOf(score), Leaderboards.bestScores.get(Config.GAMESERVICE_LB_ID));
+		s.frames(40);
+		s.step("key BACK");
+		s.framesUntil("MainMenuScreen", 100);
+		assertEquals("MainMenuScreen", s.top());
+		assertEquals(1, s.screens().size());
+		reload();
+		assertEquals(score, GameSettings.playTime);
+	}
+
+	@Test
+	public void pauseMenuOpensTogglesResumesTheSameRunAndQuitsOnYes() {
+		enter(0, false);
+		for (int i = 0; i < 60; i++) { // right, over the coins
+			if (i % 4 == 0)
+				s.key(0, "DPAD_RIGHT");
+			play(1);
+		}
+		s.key(1, "DPAD_RIGHT");
+		play(30);
+		int score = PlayerController.score;
+		float x = PlayerController.positionX;
+		assertTrue(score > 0);
+		GameSettings.playTime = 100000; // a best from an earlier run: quitting keeps it
+		touch(8); // the pause region
+		menu();
+		String text = TextRenderer.getText(4);
+		for (int tag = 1; tag <= 5; tag++)
+			tapTag(tag);
+		assertEquals("sound music vibration controls language", "0 0 0 1 1", GameSettings.selectedLevel + " " + GameSettings.bestScore + " "
+				+ GameSettings.totalScore + " " + GameSettings.lastLevel + " " + GameSettings.bonus);
+		assertNotEquals(text, TextRenderer.getText(4));
+		s.step("key BACK"); // resume: the same run goes on
+		untilPlay();
+		assertEquals(x, PlayerController.positionX, 1);
+		assertEquals(score, PlayerController.score);
+		assertEquals(3, PlayerController.collectedCount);
+		GameSettings.selectedLevel = 9;
+		reload();
+		assertEquals("0 0 0 1 1", GameSettings.selectedLevel + " " + GameSettings.bestScore + " "
+				+ GameSettings.totalScore + " " + GameSettings.lastLevel + " " + GameSettings.bonus);
+		s.step("key BACK");
+		menu();
+		s.step("key BACK");
+		untilPlay();
+		s.step("pause"); // the activity pausing
+		s.step("resume");
+		menu();
+		tapTag(6); // quit: no stays
+		s.step("dialog no");
+		assertEquals(1, menu().phase);
+		assertEquals("GameScreen3", s.screens().get(s.screens().size() - 2).getClass().getSimpleName());
+		tapTag(6);
+		s.step("dialog yes");
+		s.framesUntil("MainMenuScreen", 200);
+		assertEquals(1, s.screens().size());
+		assertTrue(FlurryAgent.events.toString().contains("PauseMenu_OnExit"));
+		reload();
+		assertEquals(100000, GameSettings.playTime);
+	}
+}

@@ -1,0 +1,203 @@
+package uk.co.ixtaza.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 5-8: play by keys and touch in each control layout, pickups, level objects, enemies. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest extends PlayDriver {
+	@Test
+	public void playSpawnMoveJumpClimbCollideByKeysAndTouch() {
+		enter("wvga", 0);
+		float floor = Level.levelHeight;
+		assertEquals(Level.levelWidth, (int) x());
+		assertEquals(floor, y(), 1);
+		hold("DPAD_RIGHT", 10);
+		assertTrue(x() > col(6) + t);
+		assertEquals(x(), Level.cameraX, t);
+		float open = jump();
+		assertTrue(open + " " + floor, open < floor - t * 2);
+		assertEquals(floor, y(), 1);
+		walkTo(col(17), 300); // under the platform of row 11: the head meets its tiles
+		float under = jump();
+		assertTrue(under + " " + open, under > open + t / 2);
+		assertEquals(floor, y(), 1);
+		walkTo(col(13), 300); // the ladder
+		boolean climbing = false;
+		for (int i = 0; i < 30; i++) {
+			hold("DPAD_UP", 4);
+			climbing |= PlayerController.mode == 4;
+		}
+		assertTrue(climbing);
+		assertEquals(10 * t, y(), 4);
+		// each control layout, set in the pause menu; the right arrow region moves the player
+		for (int mode = 0; mode < 4; mode++) {
+			assertEquals(mode, GameSettings.lastLevel);
+			float before = x();
+			touch(6, 20);
+			assertTrue("layout " + mode + " " + before + " " + x(), x() > before + t / 2);
+			s.step("key BACK");
+			menuIdle();
+			for (int i = 0; i < 3; i++)
+				s.step("key DPAD_LEFT");
+			s.step("key DPAD_CENTER");
+			s.step("key BACK");
+			untilPlay();
+		}
+		assertEquals(0, GameSettings.lastLevel);
+	}
+
+	@Test
+	public void pickupsScoreLifeEnergyTorchAndKey() {
+		enter("wvga", 0);
+		walkTo(col(11), 300);
+		assertEquals(50 + 75 + 150, PlayerController.score);
+		walkTo(col(13), 300);
+		for (int i = 0; i < 30 && PlayerController.mode != 4; i++)
+			hold("DPAD_UP", 4);
+		for (int i = 0; i < 30 && y() > 10 * t + 2; i++)
+			hold("DPAD_UP", 4);
+		walkTo(col(18), 200); // off the ladder top onto the platform
+		assertEquals(275 + 300 + 2500 + 5000, PlayerController.score);
+		walkTo(col(21), 200);
+		assertEquals(4, PlayerController.collectedCount);
+		walkTo(col(23), 200);
+		assertEquals(col(23), Level.levelWidth);
+		for (int i = 0; i < 900 && Level.livesLeft > Level.totalLives - 20; i++)
+			play(1); // the energy bar runs down (4 a second) in a level with an energy pickup
+		int energy = Level.livesLeft;
+		walkTo(col(25), 200);
+		assertEquals(energy + 15, Level.livesLeft, 3);
+		// over the block, the muncher kills the unarmed player, who comes back at the torch
+		s.key(0, "DPAD_RIGHT");
+		jump();
+		for (int i = 0; i < 300 && PlayerController.deathTimer == 0; i++)
+			hold("DPAD_RIGHT", 2);
+		afterDeath();
+		assertEquals(3, PlayerController.collectedCount);
+		assertEquals(col(23), x(), 1);
+		walkTo(col(3), 400);
+		assertTrue(PlayerController.hasKey);
+	}
+
+	@Test
+	public void levelObjectsLeverDoorsSpringPlatformsCatapultTubeFire() {
+		enter("wvga", 1);
+		walkTo(col(8), 200); // the lever opens the gate (entity 5)
+		s.step("key C");
+		play(40);
+		assertTrue(e(5).value2 != 0);
+		walkTo(col(10), 200); // a teleport door sends the player to its partner
+		s.step("key C");
+		for (int i = 0; i < 100 && Math.abs(x() - col(13)) > 4; i++)
+			play(1);
+		assertEquals(col(13), x(), 4);
+		walkTo(col(16), 200); // through the open gate
+		assertEquals(col(16), x(), 4);
+		float open = jump();
+		walkTo(col(17), 200); // the springboard throws higher than a jump
+		float bounce = Math.min(lowest(60), jump());
+		bounce = Math.min(bounce, lowest(60));
+		assertTrue(bounce + " " + open, bounce < open - 8);
+		walkTo(col(20), 300); // the falling platform
+		if (!PlayerController.latchedRight)
+			jump();
+		assertTrue(PlayerController.latchedRight);
+		float fallY = e(7).moveY;
+		play(30);
+		assertTrue(e(7).moveY > fallY + 8);
+		walkTo(col(24), 300); // a moving platform carries the player
+		for (int i = 0; i < 300 && Math.abs(e(8).moveX - x()) > 6; i++)
+			play(1);
+		jump();
+		assertTrue(PlayerController.latchedLeft);
+		Entity ride = e(PlayerController.targetIndex);
+		assertTrue(ride.type >= 20 && ride.type <= 22);
+		float rideX = x(), rideY = y(), platX = ride.moveX, platY = ride.moveY, vy = e(9).moveY, dx = e(10).moveX;
+		boolean othersMove = false; // the other two platforms move too
+		for (int i = 0; i < 240 && !(othersMove && Math.abs(x() - rideX) + Math.abs(y() - rideY) > t); i++) {
+			play(1);
+			othersMove |= e(9).moveY != vy && e(10).moveX != dx;
+		}
+		assertTrue(othersMove);
+		assertTrue(Math.abs(x() - rideX) + Math.abs(y() - rideY) > t);
+		assertEquals(ride.moveX - platX, x() - rideX, 6);
+		assertEquals(ride.moveY - platY, y() - rideY, 6);
+		walkTo(col(28), 300); // off the platform
+		walkTo(col(35), 400); // the tube on the block takes the player down to its exit
+		boolean tube = false;
+		s.key(0, "DPAD_RIGHT");
+		for (int i = 0; i < 300 && !(tube && PlayerController.mode == 0); i++) {
+			if (i % 4 == 0 && i < 40)
+				s.key(0, "SPACE");
+			play(1);
+			tube |= PlayerController.mode == 7;
+		}
+		s.key(1, "SPACE");
+		s.key(1, "DPAD_RIGHT");
+		assertTrue(tube);
+		assertEquals(col(40), x(), t);
+		walkTo(col(42), 400); // the catapult: action to mount and charge, up to aim, action to fire
+		s.step("key C");
+		assertEquals(2, PlayerController.mode);
+		for (int k = 0; k < 3; k++)
+			s.step("key C");
+		s.step("key DPAD_UP");
+		float top = y();
+		for (int k = 0; k < 10 && PlayerController.mode == 2; k++) {
+			play(15);
+			s.step("key C");
+		}
+		for (int i = 0; i < 120; i++) {
+			play(1);
+			top = Math.min(top, y());
+		}
+		assertTrue(top < 10 * t);
+		walkTo(col(45), 200); // landing in the fire trap while it burns kills
+		for (int i = 0; i < 8 && PlayerController.deathTimer == 0; i++)
+			jump();
+		assertTrue(PlayerController.deathTimer > 0);
+		assertEquals(col(45), x(), t);
+	}
+
+	@Test
+	public void enemiesMoveKillTheUnarmedAndDieToTheArmed() {
+		enter("wvga", 2);
+		for (int k = 0; k < 5; k++) {
+			x0[k] = Level.spawners[k].x;
+			y0[k] = Level.spawners[k].y;
+		}
+		moved = new boolean[5];
+		walkTo(col(8), 100);
+		hop("DPAD_RIGHT"); // unarmed, the bear kills the player
+		for (int i = 0; i < 300 && PlayerController.deathTimer == 0; i++)
+			hold(Level.spawners[0].x > x() ? "DPAD_RIGHT" : "DPAD_LEFT", 2);
+		assertTrue(PlayerController.deathTimer > 0);
+		afterDeath();
+		assertEquals(2, PlayerController.collectedCount);
+		walkTo(col(4), 200); // the bomb: the bear dies
+		assertTrue(PlayerController.hasBomb);
+		walkTo(col(8), 200);
+		hop("DPAD_RIGHT");
+		assertEquals(300, kill(0));
+		assertTrue(!PlayerController.hasBomb);
+		walkTo(col(10), 200);
+		hop("DPAD_LEFT");
+		walkTo(col(3), 300); // the pickaxe: the others die
+		assertTrue(PlayerController.swingTimer > 0);
+		walkTo(col(8), 200);
+		hop("DPAD_RIGHT");
+		walkTo(col(12), 200);
+		hop("DPAD_RIGHT");
+		assertEquals(50, kill(1));
+		assertEquals(450, kill(2));
+		assertEquals(150, kill(3));
+		assertEquals(750, kill(4));
+		for (int k = 0; k < 5; k++) // each kind moved while it lived
+			assertTrue("enemy " + k, moved[k]);
+	}
+}
