@@ -56,4 +56,19 @@ public class LaunchTest {
 		assertEquals("SplashScreen", start.top());
 		assertTrue(start.framesUntil("MainMenuScreen", 400) > 60);
 	}
+
+	@Test
+	public void otherDisplaysLoadTheNearestMappedSize() {
+		start.launch("w800dp-h600dp-land-mdpi"); // svga: the wvga set
+		assertEquals("svga", start.game.getScreenType());
+		assertEquals("wvga", start.game.getMappedScreenType());
+		assertTrue(start.framesUntil("MainMenuScreen", 1200) < 1200);
+
+		start.launch("w2560dp-h1600dp-land-mdpi"); // wqxga: drawn to a 1280-wide buffer as wxga
+		assertEquals("wxga", start.game.getMappedScreenType());
+		assertEquals(1280, start.game.getFrameBufferWidth());
+		assertEquals(800, start.game.getFrameBufferHeight());
+		assertEquals("large", GameSettings.difficulty);
+		assertTrue(start.framesUntil("MainMenuScreen", 1200) < 1200);
+	}
 }

@@ -67,9 +67,11 @@ public class Start {
 
 	/** Creates and resumes the activity at the given screen size and creates its GL surface. */
 	public void launch(String size) {
+		String qualifiers = size; // a named size, or qualifiers such as w960dp-h540dp-land-mdpi
 		for (String[] s : SIZES)
 			if (s[0].equals(size))
-				RuntimeEnvironment.setQualifiers(s[1]);
+				qualifiers = s[1];
+		RuntimeEnvironment.setQualifiers(qualifiers);
 		if (locale != null)
 			RuntimeEnvironment.setQualifiers("+" + locale);
 		ScreenManager.getInstance().dispose();
