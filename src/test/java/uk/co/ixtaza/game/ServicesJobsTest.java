@@ -130,6 +130,26 @@ public class ServicesJobsTest {
 	}
 
 	@Test
+	public void aRefusedSignInOpensNoLeaderboardAndSubmitsNothing() {
+		GoogleApiClient.userSignsIn = false; // the player turns the sign-in down
+		GameSettings.playTime = 0; // no best from an earlier run
+		toMainMenu();
+		for (int tap = 0; tap < 2; tap++) {
+			tapTag(5);
+			start.frames(30);
+			start.step("pause");
+			start.step("resume");
+			start.frames(30);
+		}
+		assertNull(shadowOf(start.game).getNextStartedActivityForResult());
+		toPlay();
+		quitWithScore(500);
+		assertTrue(Leaderboards.bestScores.isEmpty());
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(500, GameSettings.playTime); // the best is still kept on the device
+	}
+
+	@Test
 	public void adsInterstitialsBannersAndBack() {
 		toMainMenu();
 		assertEquals("[admob shown]", JoyInterstitialAdAdmob.events.toString()); // 1st showing
