@@ -3,10 +3,12 @@ package uk.co.ixtaza.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import uk.co.ixtaza.framework.impl.GLScreen;
 import uk.co.ixtaza.framework.impl.Start;
+import uk.co.ixtaza.mtmtwb.ui.Widget;
 
 /**
- * The player's part for the play job tests: starts the game, picks a level from the level select
+ * The player's part for the job tests that play: starts the game, picks a level from the level select
  * by keys and plays it by keys and touch, closing help dialogs with a tap. The levels
  * (tools/assets/gen_levels.py): spawn at column 6, key and exit door to the left; level 1 coins,
  * ladder, life, torch, energy, a muncher; level 2 the objects; level 3 the enemies in pens.
@@ -26,6 +28,11 @@ public abstract class PlayDriver {
 		s.frames(40);
 		for (int i = 1; i <= level; i++)
 			GameSettings.setLevelState(i, GameSettings.LEVEL_STATE_OPEN);
+		pick(level);
+	}
+
+	/** From the main menu: Play, then the level by the arrow keys. */
+	void pick(int level) {
 		s.step("key DPAD_CENTER");
 		s.framesUntil("LevelSelectScreen", 300);
 		s.frames(40);
@@ -43,7 +50,7 @@ public abstract class PlayDriver {
 		for (int i = 0; i < n; i++) {
 			for (int k = 0; Level.spawners != null && k < Level.spawners.length && k < 5; k++)
 				moved[k] |= Level.spawners[k].x != x0[k] || Level.spawners[k].y != y0[k];
-			if (GameScreen3.state == 13)
+			if (GameScreen3.state == 13 && s.top().equals("GameScreen3"))
 				s.step("tap " + s.game.getFrameBufferWidth() / 2 + " " + s.game.getFrameBufferHeight() / 2);
 			s.frames(1);
 		}
@@ -124,6 +131,21 @@ public abstract class PlayDriver {
 				return;
 			}
 		throw new AssertionError("no touch region " + shape);
+	}
+
+	/** Taps the centre of the top screen's widget with this tag. */
+	void tapTag(int tag) {
+		Widget w = find(((GLScreen) s.screens().get(s.screens().size() - 1)).panel, tag);
+		s.step("tap " + (w.getScreenX() + w.width / 2) + " " + (w.getScreenY() + w.height / 2));
+	}
+
+	Widget find(Widget w, int tag) {
+		if (w.getTag() == tag)
+			return w;
+		Widget found = null;
+		for (Widget c : w.getChildren())
+			found = found != null ? found : find(c, tag);
+		return found;
 	}
 
 	void menuIdle() {

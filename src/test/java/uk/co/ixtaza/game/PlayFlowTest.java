@@ -13,10 +13,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import uk.co.ixtaza.ads.interstitial.JoyInterstitialAdAdmob;
-import uk.co.ixtaza.framework.impl.GLScreen;
-import uk.co.ixtaza.framework.impl.Start;
 import uk.co.ixtaza.mtmtwb.text.TextRenderer;
-import uk.co.ixtaza.mtmtwb.ui.Widget;
 
 /**
  * Jobs 9-11: death and game over, level complete and game complete, the pause menu. Each test
@@ -25,8 +22,7 @@ import uk.co.ixtaza.mtmtwb.ui.Widget;
  * 60 energy with an energy pickup (the clock runs) and a bear at column 11.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayFlowTest {
-	Start s = new Start();
+public class PlayFlowTest extends PlayDriver {
 
 	@Before
 	public void reset() {
@@ -58,33 +54,6 @@ public class PlayFlowTest {
 		s.step("back"); // closes the main menu's interstitial
 	}
 
-	/** From the main menu: Play, then the level by the arrow keys. */
-	void pick(int level) {
-		s.step("key DPAD_CENTER");
-		s.framesUntil("LevelSelectScreen", 300);
-		s.frames(40);
-		for (int i = 0; i < level; i++)
-			s.step("key DPAD_RIGHT");
-		s.step("key DPAD_CENTER");
-		s.framesUntil("GameScreen3", 300);
-		untilPlay();
-		assertEquals(level, PlayerController.currentLevel);
-	}
-
-	/** Runs frames; a help dialog (state 13) is closed by a tap, as a player does. */
-	void play(int n) {
-		for (int i = 0; i < n; i++) {
-			if (GameScreen3.state == 13 && s.top().equals("GameScreen3"))
-				s.step("tap 400 240");
-			s.frames(1);
-		}
-	}
-
-	void untilPlay() {
-		for (int i = 0; i < 400 && !(GameScreen3.state == 5 && s.top().equals("GameScreen3")); i++)
-			play(1);
-	}
-
 	/** Holds a key (repeating as a held key does) until the level changes or the screen goes. */
 	void walkOut(String key) {
 		int level = PlayerController.currentLevel;
@@ -110,9 +79,7 @@ public class PlayFlowTest {
 				s.key(1, key);
 		}
 		assertTrue(PlayerController.deathTimer > 0);
-		for (int i = 0; i < 400 && GameScreen3.state == 5 && s.top().equals("GameScreen3"); i++)
-			play(1);
-		untilPlay();
+		afterDeath();
 	}
 
 	/** The saved settings file, read back the way the game reads it at start. */
@@ -122,37 +89,10 @@ public class PlayFlowTest {
 		GameSettings.loadSettings(s.game);
 	}
 
-	Widget find(Widget w, int tag) {
-		if (w.getTag() == tag)
-			return w;
-		Widget found = null;
-		for (Widget c : w.getChildren())
-			found = found != null ? found : find(c, tag);
-		return found;
-	}
-
-	void tapTag(int tag) {
-		Widget w = find(((GLScreen) s.screens().get(s.screens().size() - 1)).panel, tag);
-		s.step("tap " + (w.getScreenX() + w.width / 2) + " " + (w.getScreenY() + w.height / 2));
-	}
-
 	MenuScreen menu() {
-		for (int i = 0; i < 200 && !(s.top().equals("MenuScreen") && ((MenuScreen) s.screens().get(s.screens().size() - 1)).phase == 1); i++)
-			s.frames(1);
+		menuIdle();
 		assertEquals("MenuScreen", s.top());
 		return (MenuScreen) s.screens().get(s.screens().size() - 1);
-	}
-
-	/** Presses and lifts the centre of the touch region with the given id. */
-	void touch(int shape) {
-		for (PolygonButton b : GameScreen3.batcher.regions)
-			if (b.shape == shape) {
-				String xy = (b.left + b.right) / 2 + " " + (b.top + b.bottom) / 2;
-				s.step("down " + xy);
-				s.step("up " + xy);
-				return;
-			}
-		throw new AssertionError("no touch region " + shape);
 	}
 
 	@Test
@@ -239,7 +179,7 @@ public class PlayFlowTest {
 		float x = PlayerController.positionX;
 		assertTrue(score > 0);
 		GameSettings.playTime = 100000; // a best from an earlier run: quitting keeps it
-		touch(8); // the pause region
+		touch(8, 0); // the pause region
 		menu();
 		String text = TextRenderer.getText(4);
 		for (int tag = 1; tag <= 5; tag++)

@@ -25,15 +25,13 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import uk.co.ixtaza.ads.bannerads.JoyBannerAdAdmob;
 import uk.co.ixtaza.ads.interstitial.JoyInterstitialAdAdmob;
-import uk.co.ixtaza.framework.impl.GLScreen;
 import uk.co.ixtaza.framework.impl.Start;
 import uk.co.ixtaza.mtmtwb.text.TextRenderer;
-import uk.co.ixtaza.mtmtwb.ui.Widget;
 
 /** Jobs 16 (leaderboard), 18 (ads) and 20 (lifecycle), run as a player runs them, at wvga. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest {
-	Start start = new Start();
+public class ServicesJobsTest extends PlayDriver {
+	Start start = s;
 
 	@Before
 	public void reset() {
@@ -55,21 +53,6 @@ public class ServicesJobsTest {
 
 	String lastBannerEvent() {
 		return JoyBannerAdAdmob.events.get(JoyBannerAdAdmob.events.size() - 1);
-	}
-
-	/** Taps the centre of the top screen's widget with this tag. */
-	void tapTag(int tag) {
-		Widget w = find(((GLScreen) start.screens().get(start.screens().size() - 1)).panel, tag);
-		start.step("tap " + (w.getScreenX() + w.width / 2) + " " + (w.getScreenY() + w.height / 2));
-	}
-
-	Widget find(Widget w, int tag) {
-		if (w.getTag() == tag)
-			return w;
-		Widget found = null;
-		for (Widget c : w.getChildren())
-			found = found != null ? found : find(c, tag);
-		return found;
 	}
 
 	/** From the main menu: Play, first level, its intro dialog closed, playing. */
