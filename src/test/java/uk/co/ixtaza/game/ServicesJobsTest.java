@@ -199,14 +199,14 @@ public class ServicesJobsTest extends PlayDriver {
 		start.step("dialog yes");
 		start.step("pause");
 		start.step("resume");
-		start.step("back"); // nothing closes, nothing finishes
-		assertFalse(start.game.isFinishing());
 		toPlay();
 		quitWithScore(500);
 		assertEquals("[]", JoyInterstitialAdAdmob.events.toString());
 		assertEquals("[]", JoyBannerAdAdmob.events.toString());
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(Leaderboards.bestScores.isEmpty());
+		start.step("back"); // no ad to close: the activity's own Back finishes it
+		assertTrue(start.game.isFinishing());
 	}
 
 	@Test

@@ -505,6 +505,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		return isR800Device() && (getResources().getConfiguration().navigationHidden & Configuration.NAVIGATIONHIDDEN_NO) == Configuration.NAVIGATIONHIDDEN_NO ;
 	}
 
+	/** True when the device has a touchscreen, as every caller reads it (touch regions, touch dispatch, no key highlight). */
 	@Override
 	public boolean isTouchless(){
 		return getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
@@ -848,6 +849,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			if(!back)
 				super.onBackPressed();
 		}
+		else
+			super.onBackPressed();
 	}
 
 	public ViewSize getScreen(){

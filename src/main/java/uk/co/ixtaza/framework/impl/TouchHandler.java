@@ -71,6 +71,10 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
     				touchEvent.type = 1;
     				pressed = false;
     				break;
+    			// A second finger's down or up is not a touch of this single-pointer handler.
+    			default:
+    				eventPool.free(touchEvent);
+    				return true;
     			}
 
     			// Converts view pixels to framebuffer units, truncating. For example, getX 541
