@@ -1,6 +1,7 @@
 package uk.co.ixtaza.game;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Array;
 
 import uk.co.ixtaza.framework.Game;
@@ -173,9 +174,7 @@ public class Animation {
 			return -1;
 		}
 
-		return SpriteBank.getSpriteWidth(
-			(short)((frames[animIndex][frameIndex].cells[cell] >> 48) & 0xffffL)
-		);
+		return (short)((frames[animIndex][frameIndex].cells[cell] >> 48) & 0xffffL);
 	}
 	
 	public int getAttachX(int anchor) {
@@ -313,10 +312,11 @@ public class Animation {
 	 * anchors, and cells of three shorts. Errors are printed and leave the tables partly filled.
 	 */
 	public static void load(Game game, String file) {
+		DataInputStream gInput = null;
 
 		try {
 
-			DataInputStream gInput = new DataInputStream(game.getFileIO().readAsset(file));
+			gInput = new DataInputStream(game.getFileIO().readAsset(file));
 			if(gInput == null) return;
 
 			short gFrameCount = 0;
@@ -401,6 +401,7 @@ public class Animation {
 			return;
 		} finally {
 			// Runs on both success and failure.
+			if (gInput != null) try { gInput.close(); } catch (IOException iox) { }
 			System.gc();
 		}
 	}

@@ -68,8 +68,8 @@ public class AssetLoader2 {
             result = "wxga";
             GameSettings.difficulty = "large";
         } else if ((width >= 1100) && (width < 1300) && (height >= 900) && (height <  1100)) {
-            // This branch leaves GameSettings.difficulty at its previous value.
             result = "sxga";
+            GameSettings.difficulty = "large";
         } else if ((width >= 1700) && (width < 2000) && (height >= 900) && (height < 1300)) {
             result = "wuxga";
             GameSettings.difficulty = "xlarge";

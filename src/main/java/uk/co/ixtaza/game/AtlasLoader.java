@@ -4,6 +4,7 @@ import android.opengl.GLES11;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -56,8 +57,9 @@ public class AtlasLoader {
 			packerFile = resolutionDir + File.separatorChar + "common" + File.separatorChar + "tp_xp.xml";
 		}
 
+		InputStream file = null;
 		try {
-			InputStream file = game.getFileIO().readAsset(packerFile);
+			file = game.getFileIO().readAsset(packerFile);
 			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
 			document.getDocumentElement().normalize();
 			Node rootNode = document.getDocumentElement();
@@ -80,13 +82,16 @@ public class AtlasLoader {
 			}
 		} catch (Exception e)  {
 			Log.e(Assets.title, "OOOPS!!! SOMETING WENT WRONG!", e);
+		} finally {
+			if (file != null)  try { file.close(); } catch (IOException iox) { }
 		}
 	}
 
 	public static void loadAtlas(Game game, String atlas, int atlasID) {
 		String resolutionDir = game.getMappedScreenType();
+		InputStream file = null;
 		try {
-			InputStream file = game.getFileIO().readAsset(atlas);
+			file = game.getFileIO().readAsset(atlas);
 			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
 			document.getDocumentElement().normalize();
 			Node rootNode = document.getDocumentElement();
@@ -131,6 +136,8 @@ public class AtlasLoader {
 			}
 		} catch (Exception e) {
 			Log.e(Assets.title, "OOOPS!!! SOMETING WENT WRONG!", e);
+		} finally {
+			if (file != null)  try { file.close(); } catch (IOException iox) { }
 		}
 	}
 }

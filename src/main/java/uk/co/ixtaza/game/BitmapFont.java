@@ -125,6 +125,8 @@ public class BitmapFont {
 	} catch (IOException e) {
 	    Log.e(Assets.title, "Failed to parse font file: "+aStream, e);
 	    throw new Exception("Failed to parse font file: "+aStream);
+	} finally {
+	    aStream.close();
 	}
 	
     }

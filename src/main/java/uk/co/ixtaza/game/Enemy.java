@@ -703,7 +703,9 @@ public class Enemy extends GameObject {
 		case 2:
 			avoidFlags = 0;
 			moveFlags = 0;
-			steerTo((short) PlayerController.positionX, (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1)), true);
+			targetX = (short) PlayerController.positionX;
+			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
+			steerTo(targetX, targetY, true);
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
 				image = buttons[2];
@@ -840,6 +842,7 @@ public class Enemy extends GameObject {
 	 * order takes effect.
 	 */
 	private void applyMove(byte dir) {
+		byte oldFlags = moveFlags;
 		prevVelX = velX;
 		prevVelY = velY;
 
@@ -867,7 +870,7 @@ public class Enemy extends GameObject {
 			setFlags((byte) 0);
 		}
 
-		if ((moveFlags & dir) != dir) {
+		if ((oldFlags & dir) != dir) {
 			deltaVelX = velX - prevVelX;
 			deltaVelY = velY - prevVelY;
 			turning = true;

@@ -202,7 +202,7 @@ public final class Entity
 				}
 				else
 				{
-					this.velocityY = -4.0f;
+					this.velocityY = ScreenSetup.game.scale() * -4.0f;
 				}
 			}
 		}
@@ -1283,8 +1283,8 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.input.KIND_D)
 		{
-			int spriteWidth = this.sprite.getImageId(1);
-			int spriteHeight = this.sprite.getImageId(1);
+			int spriteWidth = SpriteBank.getSpriteWidth(this.sprite.getImageId(1));
+			int spriteHeight = SpriteBank.getSpriteHeight(this.sprite.getImageId(1));
 			int x1 = (int) (this.posX + sprite.getX(1));
 			int x2 = (int) (this.posX + sprite.getX(1) + spriteWidth);
 			int y1 = (int) (this.posY + sprite.getY(1));

@@ -56,7 +56,7 @@ class FontString {
 			if(font.glyphs[index] == null) continue;
 			
 			// Ignore?
-			if( (i < from) &&
+			if( (i < from) ||
 				(i > to) ) {
 					x += font.glyphs[index].advance;
 					if(i < indices.length - 1) {

@@ -547,8 +547,8 @@ public class PatrolEnemy extends GameObject {
 	public void detectPlayer() {
 		if (this.state == 5)
 			return;
-		int enemyRangeLeft = x - (this.image.getCurrentFrameExtra() >> 1);
-		int enemyRangeRight = x + (this.image.getCurrentFrameExtra() >> 1);
+		int enemyRangeLeft = x - (this.image.getCurrentFrameTime() >> 1);
+		int enemyRangeRight = x + (this.image.getCurrentFrameTime() >> 1);
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation
 				.getCurrentFrameTime() >> 1));
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation

@@ -563,8 +563,8 @@ public class Player extends GameObject
 			col = false;
 		else
 		{
-			int minA = x - (image.getCurrentFrameExtra() >> 1);
-			int maxA = x + (image.getCurrentFrameExtra() >> 1);
+			int minA = x - (image.getCurrentFrameTime() >> 1);
+			int maxA = x + (image.getCurrentFrameTime() >> 1);
 
 			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
 			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));

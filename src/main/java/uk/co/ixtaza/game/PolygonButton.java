@@ -1,7 +1,8 @@
 package uk.co.ixtaza.game;
 
 /**
- * Starts as a four-vertex diamond. buildPolygon replaces both arrays with five-vertex ones.
+ * Starts as a four-vertex diamond. buildPolygon replaces both arrays with five-vertex ones, and
+ * buildDiamond with four-vertex ones again.
  */
 public class PolygonButton {
 	public int[] polyX = {
@@ -54,6 +55,8 @@ public class PolygonButton {
 	 */
 	public void buildDiamond() {
 		shapeReady = true;
+		polyX = new int[4];
+		polyY = new int[4];
 		int rw = (right - left);
 		int rh = (bottom - top);
 		int midX = (int) (rw / 2);

@@ -263,9 +263,9 @@ public class Walker extends GameObject {
 		// Once killed, it cannot touch the player again.
 		if(state == 5) return;
 		
-        int mLeftX = x - (image.getCurrentFrameExtra() >> 1);
+        int mLeftX = x - (image.getCurrentFrameTime() >> 1);
         int mTopY = y - image.getCurrentFrameExtra();
-        int mRightX = x + (image.getCurrentFrameExtra() >> 1);
+        int mRightX = x + (image.getCurrentFrameTime() >> 1);
         int mBottemY = y;
 		
 		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1);
