@@ -166,7 +166,7 @@ public class GameScreen extends GLScreen {
 		if(buttonHeld){
 			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		}else{
-			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 		}
 		batcher.endBatch();
 		

@@ -186,7 +186,7 @@ public class GameScreen2 extends GLScreen {
 		}
 		else
 		{
-			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 		}
 		
 		uiGraphics.endBatch();

@@ -359,7 +359,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             Level.render(this, canvas);
             if (Assets.minerRegion != null) {
                 infoX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-                infoY = (int) (menuOffset + (graphics.width - Assets.minerRegion.height) / 2);
+                infoY = (int) (menuOffset + (graphics.height - Assets.minerRegion.height) / 2);
                 helpImageX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
                 helpImageY = menuOffset + SplashScreen.textY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes

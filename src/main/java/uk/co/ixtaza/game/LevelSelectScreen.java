@@ -156,8 +156,9 @@ public class LevelSelectScreen extends GLScreen {
 		rows = (screenHeight - (GameScreen3.MARGIN << 1)) / this.cellHeight;
 		cellsPerPage = columns * rows;
 		dragOffset = 0;
-		// Integer division: 20 levels at 15 per page gives 1, so pages 0 and 1 are reachable.
-		maxRow = levelCount / (cellsPerPage);  
+		// Integer division: 20 levels at 15 per page gives 1, so pages 0 and 1 are reachable; 30
+		// levels give 1 as well.
+		maxRow = (levelCount - 1) / (cellsPerPage);  
 		scrollX = 0;
 		scrollVelocity = 0;
 		maxScrollX = (screenWidth * maxRow) - screenWidth;
@@ -637,7 +638,7 @@ public class LevelSelectScreen extends GLScreen {
             batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
         }
         else {			    	       	
-            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
         }
         
 		batcher.endBatch();		

@@ -117,10 +117,6 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.soundHeight = this.graphics.height - this.soundY;
 			this.soundHighlighted = false;
 		}
-		else
-		{
-			MainMenuScreen.optionCount--;
-		}
 
 		this.menuY = SplashScreen.textY;
 
@@ -957,6 +953,12 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 						this.selectedOption = MainMenuScreen.optionCount;
 					}
 
+					// Without the more games icon, option 6 is skipped.
+					if( this.selectedOption == 6 && !Config.USE_FEATURE_MORE_GAMES )
+					{
+						this.selectedOption = 5;
+					}
+
 					if( this.selectedOption == 6 )
 					{
 						this.soundHighlighted = true;
@@ -973,6 +975,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 						if (this.selectedOption > MainMenuScreen.optionCount)
 						{
 							this.selectedOption = 1;
+						}
+
+						if( this.selectedOption == 6 && !Config.USE_FEATURE_MORE_GAMES )
+						{
+							this.selectedOption = 7;
 						}
 						
 						if( this.selectedOption == 6 )

@@ -432,7 +432,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		if(hovering)
 			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		else
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 		batch.endBatch();
 
 		GLES11.glDisable(GLES11.GL_BLEND);

@@ -155,7 +155,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// onTagClick keeps at 0 or 1.
 		tileButtons = new Icon[6];
 		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
-		int tileImageHeight = SpriteBank.getSpriteWidth(tileButtonIds[0]);
+		int tileImageHeight = SpriteBank.getSpriteHeight(tileButtonIds[0]);
 		int tileX = (panelImage.getCurrentFrameTime() - tileImageWidth) / 2;
 		int tileY = (panelImage.getCurrentFrameExtra() - tileImageHeight) / 2;
 		tileButtons[0] = new Icon(tileX, tileY);
@@ -343,7 +343,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 			}
 			else{
-				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 			}
 			batcher.endBatch();
 			GLES11.glDisable(GLES11.GL_BLEND);

@@ -191,7 +191,7 @@ public class SlideMenuScreen extends GLScreen {
 
         // draw the icon
         if (pressed) batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
-        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeFrame]);
+        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 
         batcher.endBatch();
 
