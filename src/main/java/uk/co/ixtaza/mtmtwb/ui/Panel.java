@@ -68,18 +68,17 @@ public class Panel extends Widget {
 		
 		// Touch types: 0 down, 1 up, 2 dragged, 6 scroll, 8 click
 		if (this.getChildren().size() > 0) {
+			boolean handled = false;
 			for (Widget w : this.getChildren()) {
 				
 				if (e.type == 0) {
-					if (!w.onTouchDown(e2)) {
-						listener.onTouchDown(e);
-					} else {
+					if (w.onTouchDown(e2)) {
+						handled = true;
 						break;
 					}
 				} else if (e.type == 1) {
-					if (!w.onTouchUp(e2)) {
-						listener.onTouchUp(e);
-					} else {
+					if (w.onTouchUp(e2)) {
+						handled = true;
 						break;
 					}
 				} else if (e.type == 2) {
@@ -100,6 +99,12 @@ public class Panel extends Widget {
 					}
 				}
 			} // next widget
+			// A down or up that no child consumed reaches the listener once.
+			if (!handled && e.type == 0) {
+				listener.onTouchDown(e);
+			} else if (!handled && e.type == 1) {
+				listener.onTouchUp(e);
+			}
 		} else {
 			// Without children only down, up and drag are forwarded.
 			if (e.type == 0) {

@@ -86,7 +86,7 @@ public class TextList extends Widget {
 		
 		// Remove any "empty" string generated at the end of the text
 		if (this.lines.size() > 0 && "".equalsIgnoreCase(this.lines.get(this.lines.size() - 1))) {
-			lines.remove(lines.get(lines.size() - 1));
+			lines.remove(lines.size() - 1);
 		}
 
 		// Insert spacing to accommodate any text bitmaps
@@ -176,7 +176,7 @@ public class TextList extends Widget {
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
 				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.graphics.height)) {
+					(lineY + xOffset + Assets.arrowRegion.height >= 0 && lineY + xOffset + Assets.arrowRegion.boundsHeight < owner.graphics.height)) {
 					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.arrowRegion.texture);
 					g.drawRegion(lineX_help, lineY + xOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
