@@ -17,11 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import uk.co.ixtaza.framework.Screen;
+import uk.co.ixtaza.framework.TouchEvent;
 import uk.co.ixtaza.framework.impl.GLGame;
 import uk.co.ixtaza.framework.impl.ScreenManager;
 import uk.co.ixtaza.framework.impl.Start;
 import uk.co.ixtaza.mtmtwb.text.TextRenderer;
+import uk.co.ixtaza.mtmtwb.ui.MenuButton;
+import uk.co.ixtaza.mtmtwb.ui.Panel;
 import uk.co.ixtaza.mtmtwb.ui.ScrollView;
+import uk.co.ixtaza.mtmtwb.ui.TextList;
 
 /**
  * Menu jobs 3, 4, 12, 13, 14, 17, 19 and 21 at wvga (800x480), driven as a player would. Main menu
@@ -99,6 +104,50 @@ public class MenuJobsTest {
 		reach("GameScreen");
 		start.step("key BACK");
 		idle();
+
+		// a touch that no button takes reaches the screen once, one a later button takes not at all
+		Panel p = new Panel();
+		int[] heard = new int[3];
+		for (int x = 0; x < 60; x += 20) {
+			MenuButton b = new MenuButton(x, 0, 10, 10);
+			b.setListener(tag -> ++heard[2] > 0);
+			p.addChild(b);
+		}
+		p.setListener(new Screen(start.game) {
+			public boolean onTouchDown(TouchEvent e) {
+				return ++heard[0] > 0;
+			}
+
+			public boolean onTouchUp(TouchEvent e) {
+				return ++heard[1] > 0;
+			}
+		});
+		TouchEvent e = new TouchEvent();
+		for (int type = 0; type < 2; type++) {
+			e.type = type;
+			e.x = 45;
+			p.dispatchTouch(e);
+			e.x = 100;
+			p.dispatchTouch(e);
+		}
+		assertArrayEquals(new int[] { 1, 1, 1 }, heard);
+	}
+
+	@Test
+	public void withoutMoreGamesTheKeysSkipItsIconOnEveryNewMenu() {
+		for (int launch = 0; launch < 2; launch++) {
+			start.launch("wvga");
+			Config.USE_FEATURE_MORE_GAMES = false; // as read from default.properties with it off
+			start.framesUntil("SplashScreen", 600);
+			start.step("tap 400 240");
+			MainMenuScreen m = idle();
+			String seen = "";
+			for (int i = 0; i < 16; i++) {
+				start.step(i < 8 ? "key DPAD_RIGHT" : "key DPAD_LEFT");
+				seen += m.selectedOption;
+			}
+			assertEquals("4578123432187543", seen);
+		}
 	}
 
 	@Test
@@ -195,6 +244,8 @@ public class MenuJobsTest {
 		reach("SlideMenuScreen");
 		start.step("key BACK");
 		idle();
+		// a text's blank line between paragraphs stays; only the empty line its last newline makes goes
+		assertEquals("[A, , B]", field(new TextList("A||B||", 0, 0, 400, 300), "lines").toString());
 
 		boolean touch = GameScreen3.touchless;
 		GameScreen3.touchless = false; // a device with keys only: the key help instead

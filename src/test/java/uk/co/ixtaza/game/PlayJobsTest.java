@@ -3,6 +3,11 @@ package uk.co.ixtaza.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +21,8 @@ public class PlayJobsTest extends PlayDriver {
 		float floor = Level.levelHeight;
 		assertEquals(Level.levelWidth, (int) x());
 		assertEquals(floor, y(), 1);
+		Animation a = PlayerController.currentAnimation; // a cell's image id, as packed in the cell
+		assertEquals(a.getValue(0, (byte) 0), a.getImageId(0));
 		hold("DPAD_RIGHT", 10);
 		assertTrue(x() > col(6) + t);
 		assertEquals(x(), Level.cameraX, t);
@@ -34,6 +41,16 @@ public class PlayJobsTest extends PlayDriver {
 		}
 		assertTrue(climbing);
 		assertEquals(10 * t, y(), 4);
+		s.game.getInput().getTouchEvents(); // a second finger down is no new touch of this handler
+		s.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, "10", "10");
+		assertTrue(s.game.getInput().getTouchEvents().isEmpty());
+		PolygonButton b = new PolygonButton(); // a region rebuilt as a diamond has its four corners only
+		b.shape = 0;
+		b.right = b.bottom = 40;
+		b.buildPolygon();
+		b.right = b.bottom = 100;
+		b.buildDiamond();
+		assertTrue(b.containsPoint(25, 50));
 		// each control layout, set in the pause menu; the right arrow region moves the player
 		for (int mode = 0; mode < 4; mode++) {
 			assertEquals(mode, GameSettings.lastLevel);
@@ -85,7 +102,7 @@ public class PlayJobsTest extends PlayDriver {
 	}
 
 	@Test
-	public void levelObjectsLeverDoorsSpringPlatformsCatapultTubeFire() {
+	public void levelObjectsLeverDoorsSpringPlatformsCatapultTubeFire() throws Exception {
 		enter("wvga", 1);
 		walkTo(col(8), 200); // the lever opens the gate (entity 5)
 		s.step("key C");
@@ -162,6 +179,12 @@ public class PlayJobsTest extends PlayDriver {
 			jump();
 		assertTrue(PlayerController.deathTimer > 0);
 		assertEquals(col(45), x(), t);
+
+		s.launch("qvga"); // at half scale a diagonal platform starting above its end moves at half speed both ways
+		s.framesUntil("MainMenuScreen", 900);
+		Entity d = new Entity();
+		d.load(0, ScreenSetup.input.KIND_x, (short) 100, (short) 100, new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 50, 0, (byte) 150 })), null);
+		assertEquals(-d.velocityX, d.velocityY, 0);
 	}
 
 	@Test
