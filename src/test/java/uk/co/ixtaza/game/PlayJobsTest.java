@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,7 +189,7 @@ public class PlayJobsTest extends PlayDriver {
 	}
 
 	@Test
-	public void enemiesMoveKillTheUnarmedAndDieToTheArmed() {
+	public void enemiesMoveKillTheUnarmedAndDieToTheArmed() throws Exception {
 		enter("wvga", 2);
 		for (int k = 0; k < 5; k++) {
 			x0[k] = Level.spawners[k].x;
@@ -222,5 +223,24 @@ public class PlayJobsTest extends PlayDriver {
 		assertEquals(750, kill(4));
 		for (int k = 0; k < 5; k++) // each kind moved while it lived
 			assertTrue("enemy " + k, moved[k]);
+
+		// a frame wider than high: the bear and the dino meet a player beside them by its width
+		Field frames = Animation.class.getDeclaredField("frames");
+		frames.setAccessible(true);
+		PlayerController.swingTimer = 0;
+		for (int k : new int[] { 0, 2 }) {
+			GameObject o = Level.spawners[k];
+			((Frame[][]) frames.get(null))[o.image.animIndex][o.image.frameIndex].delay = (short) (4 * o.image.getCurrentFrameExtra());
+			o.state = 0;
+			PlayerController.positionX = o.x + (o.image.getCurrentFrameExtra() >> 1) + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1) + 2;
+			PlayerController.positionY = o.y;
+			PlayerController.deathTimer = PlayerController.respawnTimer = PlayerController.mode = 0;
+			PlayerController.onGround = true;
+			if (k == 0)
+				((Player) o).checkTrigger();
+			else
+				((PatrolEnemy) o).detectPlayer();
+			assertTrue("enemy " + k, PlayerController.deathTimer > 0);
+		}
 	}
 }
