@@ -66,7 +66,7 @@ public class GamesClientHelper {
 		if (apiClient.isConnected()) {
 			listener.onSignInSucceeded();
 		} else {
-			listener.onSignInFailed2();
+			listener.onSignInFailed();
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.games.signin;
  * Told by GamesClientHelper how a sign-in ended.
  */
 public interface PlayGamesListener {
-	void onSignInFailed2();
+	void onSignInFailed();
 
 	void onSignInSucceeded();
 }

@@ -130,7 +130,7 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 			Log.d(tag, "beginUserInitiatedSignIn()");
 			this.gamesHelper.beginUserInitiatedSignIn();
 			// The first call while signed out reports STATUS_OK, and later calls report
-			// STATUS_LOGIN_IN_PROCESS. Only onSignInFailed2 sets firstAttempt back to true.
+			// STATUS_LOGIN_IN_PROCESS. Only onSignInFailed sets firstAttempt back to true.
 			if(this.firstAttempt) {
 				this.firstAttempt = false;
 				return GameServiceStatus.STATUS_OK;
@@ -150,7 +150,7 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 	}
 
     @Override
-    public void onSignInFailed2() {
+    public void onSignInFailed() {
 		String tag = "TAG";
 		Log.d(tag, "onSignInFailed()");
 		this.signInStatus = GameServiceStatus.STATUS_LOGIN_FAILED;
