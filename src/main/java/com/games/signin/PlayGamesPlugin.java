@@ -40,31 +40,31 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 		// Bits are games=1, Google+=2 and app state or sync=4. Leaderboards and achievements set
 		// both 1 and 2, so {FEATURE_LEADERBOARD, FEATURE_SYNC} gives 1|2|4 = 7, and an empty set
 		// gives 0.
-		int i = 0;
+		int clients = 0;
 		Iterator<GameServiceFeature> iterator = features.iterator();
 		while (iterator.hasNext()) {
 			GameServiceFeature feature = iterator.next();
 			switch (feature) {
 				case FEATURE_GAMES:
-					i |= 1;
+					clients |= 1;
 					break;
 				case FEATURE_GOOGLEPLUS:
-					i |= 2;
+					clients |= 2;
 					break;
 				case FEATURE_APPSTATE:
 				case FEATURE_SYNC:
-					i = i | 4;
+					clients = clients | 4;
 					break;
 				case FEATURE_LEADERBOARD:
 				case FEATURE_ACHIEVEMENTS:
-					i = i | 1 | 2;
+					clients = clients | 1 | 2;
 					break;
 			}
 		}
 
 		// This replaces any earlier value. It only takes effect if called before initialize, which
 		// builds the helper from it.
-		this.features = i;
+		this.features = clients;
 	}
 
     @Override
