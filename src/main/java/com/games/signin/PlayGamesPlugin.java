@@ -124,10 +124,9 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 
     @Override
     public GameServiceStatus showLeaderboard(String leaderboardId) {
-		String tag = "TAG";
 		if(!this.gamesHelper.isSignedIn()) {
 			this.signInStatus = GameServiceStatus.STATUS_LOGIN_IN_PROCESS;
-			Log.d(tag, "beginUserInitiatedSignIn()");
+			Log.d("TAG", "beginUserInitiatedSignIn()");
 			this.gamesHelper.beginUserInitiatedSignIn();
 			// The first call while signed out reports STATUS_OK, and later calls report
 			// STATUS_LOGIN_IN_PROCESS. Only onSignInFailed sets firstAttempt back to true.
@@ -151,29 +150,26 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 
     @Override
     public void onSignInFailed() {
-		String tag = "TAG";
-		Log.d(tag, "onSignInFailed()");
+		Log.d("TAG", "onSignInFailed()");
 		this.signInStatus = GameServiceStatus.STATUS_LOGIN_FAILED;
 		this.firstAttempt = true;
 	}
 
     @Override
     public void onSignInSucceeded() {
-		String tag = "TAG";
-		Log.d(tag, "onSignInFailed()");
+		Log.d("TAG", "onSignInFailed()");
 		this.signInStatus = GameServiceStatus.STATUS_LOGIN_SUCCESS;
 	}
 
     @Override
     public boolean isServiceAvailable(Context context) {
-			boolean isTrue = false;
         try {
 			// Probing for the class first makes a build without the Play services library return
 			// false rather than fail. A result of 0 means services are available.
 			Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
 			return GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == 0;
         } catch (ClassNotFoundException e) {
-				return isTrue;
+				return false;
         }
     }
 
