@@ -190,8 +190,7 @@ public class PlayGamesPlugin extends GameServiceClient implements PlayGamesListe
 		   ScoreSubmissionData rawScoreData = result.getScoreData();
 		   ScoreSubmissionData.Result scoreResult = rawScoreData.getScoreResult(2);
 		   if (scoreResult.newBest) {
-			   // A duration of 0 is Toast.LENGTH_SHORT.
-			   Toast.makeText(activity, hiscoreMessage, 0).show();
+			   Toast.makeText(activity, hiscoreMessage, Toast.LENGTH_SHORT).show();
 		   }
 		   result.release();
 		}
