@@ -115,36 +115,36 @@ public class JoyInterstitialAd extends JoyInterstitialAdInitilizer {
 	}
 	@Override
 	public boolean isAdAvailable(String adType) {
-		boolean bl = false;
+		boolean isAvailable = false;
 		
 		// Names are matched case-insensitively. An unknown name or null queries the current
 		// default mAd instead.
 		if ("admob".equalsIgnoreCase(adType)) {
 			if (mAdAdmob != null) {
-				bl = mAdAdmob.isAdAvailable();
+				isAvailable = mAdAdmob.isAdAvailable();
 			}
 		} else if ("vserv".equalsIgnoreCase(adType)) {
 			if (mAdVserv != null) {
-				bl = mAdVserv.isAdAvailable();
+				isAvailable = mAdVserv.isAdAvailable();
 			}
 		} else if ("amazon".equalsIgnoreCase(adType)) {
 			if (mAdAmazon != null) {
-				bl = mAdAmazon.isAdAvailable();
+				isAvailable = mAdAmazon.isAdAvailable();
 			}
 		} else if ("supersonic".equalsIgnoreCase(adType)) {
 			if (mAdSupersonic != null) {
-				bl = mAdSupersonic.isAdAvailable();
+				isAvailable = mAdSupersonic.isAdAvailable();
 			}
 		} else if ("chartboost".equalsIgnoreCase(adType)) {
 			if (mAdChartboost != null) {
-				bl = mAdChartboost.isAdAvailable();
+				isAvailable = mAdChartboost.isAdAvailable();
 			}
 		} else {
 			if (mAd != null) {
-				bl = mAd.isAdAvailable();
+				isAvailable = mAd.isAdAvailable();
 			}
 		}
-		return bl;
+		return isAvailable;
 	}
 	
 	
