@@ -17,13 +17,13 @@ public class AdunionIns {
 	JoyBannerAdPosition mShowPosition = JoyBannerAdPosition.POS_LEFT_TOP;
 	boolean mInitBanner = false;
 	JoyInterstitialAd mAd = null;
-	private AdunionIns(Activity mActivity){
+	private AdunionIns(Activity aAct){
 		// mIsAdInit is false in every new instance, so construction always continues past this
 		// check.
 		if (mIsAdInit) {
 			return;
 		}
-		this.mAdAct = mActivity;
+		this.mAdAct = aAct;
 		if (mAd == null) {
 			mAd = new JoyInterstitialAd();
 		}
