@@ -41,7 +41,7 @@ public class JoyInterstitialAd extends JoyInterstitialAdInitilizer {
 		if (JoyAdPriorityPref.getInterstitialType(adTypeString) == null || JoyAdPriorityPref.getInterstitialType(adTypeString).trim().equals(""))
 			adTypeString = JoyAdProperty.get(adTypeString);
 		else {
-			adTypeString = JoyAdPriorityPref.getBannerType(adTypeString);
+			adTypeString = JoyAdPriorityPref.getInterstitialType(adTypeString);
 		}
 
 		
