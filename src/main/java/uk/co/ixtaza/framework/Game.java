@@ -7,7 +7,7 @@ import com.gameservices.api.GameServiceClient;
  * links, ads, the game service and haptics.
  */
 public interface Game {
-	public Graphics getInput();
+	public Input getInput();
 
 	public FileIO getFileIO();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.ixtaza.framework.Graphics;
+import uk.co.ixtaza.framework.Input;
 import uk.co.ixtaza.framework.KeyEvent2;
 import uk.co.ixtaza.framework.Pool;
 import uk.co.ixtaza.framework.PoolObjectFactory;
@@ -15,7 +15,7 @@ import uk.co.ixtaza.framework.TouchEvent;
  * Touch comes from a TouchHandler on the view; keys from the view's key listener, queued as
  * pooled KeyEvent2 objects (type 0 down, 1 up) until getKeyEvents hands them over.
  */
-public class AndroidInput implements Graphics, View.OnKeyListener {
+public class AndroidInput implements Input, View.OnKeyListener {
 	TouchInput touchHandler;
 	Pool<KeyEvent2> keyEventPool;
 	List<KeyEvent2> keyEvents = new ArrayList<KeyEvent2>();

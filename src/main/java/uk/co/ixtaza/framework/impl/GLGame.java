@@ -44,7 +44,7 @@ import uk.co.ixtaza.ads.AdunionIns;
 import uk.co.ixtaza.framework.Audio;
 import uk.co.ixtaza.framework.FileIO;
 import uk.co.ixtaza.framework.Game;
-import uk.co.ixtaza.framework.Graphics;
+import uk.co.ixtaza.framework.Input;
 import uk.co.ixtaza.framework.Screen;
 import uk.co.ixtaza.framework.config.PropertiesLoader;
 import uk.co.ixtaza.game.AssetLoader2;
@@ -67,7 +67,7 @@ import com.gameservices.api.platform.GameServiceFactory;
 public abstract class GLGame extends Activity implements GLSurfaceView.Renderer, Game {
 
 	GLSurfaceView glView;
-	Graphics graphics;
+	Input graphics;
 	Audio fileIO;
 	FileIO input;
 	Screen currentScreen;
@@ -858,7 +858,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 	
 	@Override
-	public Graphics getInput() {
+	public Input getInput() {
 		return graphics;
 	}
 

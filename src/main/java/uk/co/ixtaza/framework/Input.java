@@ -6,7 +6,7 @@ import java.util.List;
  * The input of the game: touch and key events, fetched once per update. The lists are reused on
  * the next call.
  */
-public interface Graphics {
+public interface Input {
 	public List<TouchEvent> getTouchEvents();
 
 	public List<KeyEvent2> getKeyEvents();
