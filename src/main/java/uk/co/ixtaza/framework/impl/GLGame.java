@@ -67,9 +67,9 @@ import com.gameservices.api.platform.GameServiceFactory;
 public abstract class GLGame extends Activity implements GLSurfaceView.Renderer, Game {
 
 	GLSurfaceView glView;
-	Input graphics;
-	Audio fileIO;
-	FileIO input;
+	Input input;
+	Audio audio;
+	FileIO fileIO;
 	Screen currentScreen;
 
 	/**
@@ -228,9 +228,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		setContentView(glView);
 		
 		graphicsView = new ViewSize(glView);
-		input = new AndroidFileIO(this);
-		fileIO = new AndroidAudio(this);
-		graphics = new AndroidInput(this, glView, scaleX, scaleY);
+		fileIO = new AndroidFileIO(this);
+		audio = new AndroidAudio(this);
+		input = new AndroidInput(this, glView, scaleX, scaleY);
 		initAds();
 
 		// No wake lock is created on R800 devices. Every acquire and release checks the same
@@ -728,7 +728,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					GameSettings.saveSettings(this);
 					ScreenManager.getInstance().dispose();
 					Assets.disposeAll();
-					fileIO.dispose();
+					audio.dispose();
 					
 					if(Config.USE_GAMESERVICE){
 						gameService.disconnect();
@@ -784,7 +784,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					GameSettings.saveSettings(this);
 					ScreenManager.getInstance().dispose();
 					Assets.disposeAll();
-					fileIO.dispose();
+					audio.dispose();
 					if(Config.USE_GAMESERVICE){
 						gameService.disconnect();
 					}
@@ -859,12 +859,12 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	
 	@Override
 	public Input getInput() {
-		return graphics;
+		return input;
 	}
 
 	@Override
 	public FileIO getFileIO() {
-		return input;
+		return fileIO;
 	}
 
 	@Override
@@ -874,7 +874,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 	@Override
 	public Audio getAudio() {
-		return fileIO;
+		return audio;
 	}
 
 	@Override
