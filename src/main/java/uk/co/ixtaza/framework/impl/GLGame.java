@@ -83,7 +83,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	PowerManager.WakeLock wakeLock;
 	KeyguardManager keyguardManager;
 
-	ViewSize graphicsView;
+	ViewSize viewSize;
 	GameServiceClient gameService;
 	Point screenDimensions;
 	long lastFrameTime = System.currentTimeMillis();
@@ -227,7 +227,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		glView.setRenderer(this);
 		setContentView(glView);
 		
-		graphicsView = new ViewSize(glView);
+		viewSize = new ViewSize(glView);
 		fileIO = new AndroidFileIO(this);
 		audio = new AndroidAudio(this);
 		input = new AndroidInput(this, glView, scaleX, scaleY);
@@ -853,8 +853,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			super.onBackPressed();
 	}
 
-	public ViewSize getScreen(){
-		return graphicsView;
+	public ViewSize getViewSize(){
+		return viewSize;
 	}
 	
 	@Override

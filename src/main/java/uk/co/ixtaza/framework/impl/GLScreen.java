@@ -27,7 +27,7 @@ public abstract class GLScreen extends Screen {
 	public GLScreen(Game game) {
 		super(game);
 		this.glGame = game;
-		this.viewSize = ((GLGame) game).getScreen();
+		this.viewSize = ((GLGame) game).getViewSize();
 	}
 
 	public Viewport getGraphics() {
