@@ -50,9 +50,9 @@ public interface Game {
 	public boolean isPaused();
 
 	/** The exit flag: set true by Back on the main menu. */
-	public boolean isVisible();
+	public boolean isExiting();
 
-	public void setVisible(boolean visible);
+	public void setExiting(boolean exiting);
 
 	public void exitGame();
 

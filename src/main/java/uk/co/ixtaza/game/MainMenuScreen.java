@@ -277,7 +277,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void update(float deltaTime)
 	{
-		if (!this.game.isVisible())
+		if (!this.game.isExiting())
 		{
 			this.animTime += deltaTime;
 
@@ -538,7 +538,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 					}
 				}
 
-				if (this.game.isVisible())
+				if (this.game.isExiting())
 				{
 					this.game.exitGame();
 				}
@@ -549,7 +549,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void present(float deltaTime)
 	{
-		if (!this.game.isVisible())
+		if (!this.game.isExiting())
 		{
 			// Clear the screen:
 			GLES11.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -927,7 +927,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				|| keyEvent.keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			this.state = 999;
-			this.game.setVisible(true);
+			this.game.setExiting(true);
 
 			handled = true;
 		}

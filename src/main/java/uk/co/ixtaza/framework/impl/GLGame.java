@@ -78,7 +78,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	 */
 	GameState state = GameState.Initialized;
 	Object lock = new Object();
-	boolean visible;
+	boolean exiting;
 	
 	PowerManager.WakeLock wakeLock;
 	KeyguardManager keyguardManager;
@@ -134,7 +134,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
         com.crittercism.app.a_2.a(getApplicationContext(), Config.CRITTERCISM_CHANNEL_ID);
 		
 		finished = false;
-		visible = false;
+		exiting = false;
 		keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 		// Must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -445,13 +445,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 
 	@Override
-	public boolean isVisible() {
-		return visible;
+	public boolean isExiting() {
+		return exiting;
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setExiting(boolean exiting) {
+		this.exiting = exiting;
 	}
 	/**
 	 * Named types pass through or map directly; any other type goes by frame-buffer width. Widths
