@@ -41,7 +41,7 @@ public interface Game {
 
 	public boolean hasHiddenNavigation();
 
-	public boolean isTouchless();
+	public boolean hasTouchscreen();
 
 	public boolean isKeyguardLocked();
 

@@ -135,7 +135,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         PlayerController.soundPlayer = game;
         Entity.game = game;
 
-        touchless = game.isTouchless();
+        touchless = game.hasTouchscreen();
 
         screenType = ScreenSetup.game.getScreenType();
         screenVariant = ScreenSetup.game.getScreenVariant();

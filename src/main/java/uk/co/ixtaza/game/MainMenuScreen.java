@@ -510,7 +510,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.linkOpened = false;
 
 				// Check input:
-				if ((!this.inputActive) && this.game.isTouchless())
+				if ((!this.inputActive) && this.game.hasTouchscreen())
 				{
 					if (this.touchWasHeld)
 					{

@@ -364,7 +364,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// show the selection highlight unless only touch input is in use
 
-		if(!inGame && game.isTouchless())
+		if(!inGame && game.hasTouchscreen())
 		{
 			if(menuVisible)
 			{

@@ -294,7 +294,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		// With a touchscreen and no keyboard, the highlight is cleared once; -999 matches no tag.
 		// Otherwise selectedItem is highlighted every frame and flagged to be cleared later.
-		if (!wasPaused && game.isTouchless()) {
+		if (!wasPaused && game.hasTouchscreen()) {
 			if (wasHidden) {
 				wasHidden = false;
 				root.selectTag(-999);

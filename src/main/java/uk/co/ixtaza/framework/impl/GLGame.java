@@ -213,7 +213,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		// 2560 gives 0.5. Without the override it stays 1.0.
 		scaleX = (float) frameBufferWidth / screenDimensions.x;
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
-		GameScreen3.touchless = isTouchless();
+		GameScreen3.touchless = hasTouchscreen();
 		GameScreen3.r800Device = isR800Device();
 		SpriteBank.activeSprite = ScreenSetup.Dimensions.spriteId;
 		SpriteBank.activeFrame = ScreenSetup.Dimensions.frameId;
@@ -507,7 +507,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 	/** True when the device has a touchscreen, as every caller reads it (touch regions, touch dispatch, no key highlight). */
 	@Override
-	public boolean isTouchless(){
+	public boolean hasTouchscreen(){
 		return getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
 	}
 	@Override
