@@ -39,7 +39,7 @@ public interface Game {
 
 	public boolean isR800Device();
 
-	public boolean hasHiddenNavigation();
+	public boolean hasVisibleNavigation();
 
 	public boolean hasTouchscreen();
 

@@ -293,7 +293,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (resumeRequested) {
         }
 
-        hiddenNavigation = game.hasHiddenNavigation();
+        hiddenNavigation = game.hasVisibleNavigation();
 
         Iterator itr = keyList.iterator();
 
@@ -752,7 +752,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         switch (state) {
             case 5:
                 if (!isFlagPending(0x20000) && !inTransition) {
-                    hiddenNavigation = game.hasHiddenNavigation();
+                    hiddenNavigation = game.hasVisibleNavigation();
 
                     handleInput();
 

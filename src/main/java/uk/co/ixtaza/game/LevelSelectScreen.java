@@ -594,7 +594,7 @@ public class LevelSelectScreen extends GLScreen {
     		}
     		// the key cursor is hidden when only touch input is in use
     		if (tile.highlighted || (((cellsPerPage * currentRow) + (cursorRow * columns) + cursorColumn) == tile.levelIndex
-    		        && !((!game.isR800Device() || !game.hasHiddenNavigation()) && game.hasTouchscreen()))) {
+    		        && !((!game.isR800Device() || !game.hasVisibleNavigation()) && game.hasTouchscreen()))) {
     		    SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_CURSOR, 3);
     		}
     	}	

@@ -291,7 +291,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.checkResume();
 			}
 
-			this.inputActive = this.game.hasHiddenNavigation();
+			this.inputActive = this.game.hasVisibleNavigation();
 
 			for (int i = 0; i < keyEvents.size(); i++)
 			{

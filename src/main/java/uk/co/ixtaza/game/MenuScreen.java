@@ -298,7 +298,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		
-		inGame = game.hasHiddenNavigation();
+		inGame = game.hasVisibleNavigation();
 		
 		int len = 0;
 

@@ -257,7 +257,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		elapsedTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
-		wasPaused = game.hasHiddenNavigation();
+		wasPaused = game.hasVisibleNavigation();
 		
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){

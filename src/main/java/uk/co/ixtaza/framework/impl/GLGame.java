@@ -501,7 +501,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	 * True on an R800 device whose navigation keys are not hidden
 	 */
 	@Override
-	public boolean hasHiddenNavigation(){
+	public boolean hasVisibleNavigation(){
 		return isR800Device() && (getResources().getConfiguration().navigationHidden & Configuration.NAVIGATIONHIDDEN_NO) == Configuration.NAVIGATIONHIDDEN_NO ;
 	}
 
