@@ -3,8 +3,7 @@ package uk.co.ixtaza.framework;
 /**
  * A screen on the ScreenManager stack. The stack calls show/start when a screen comes on top,
  * hide (and dispose when it leaves for good), resume/pause with the activity, and update/render
- * every frame. Screens override the names they use: resume() runs start() then onResume(),
- * and render() runs present().
+ * every frame. Screens override the names they use: resume() runs start() then onResume().
  */
 public abstract class Screen {
 	public Game game;
@@ -44,10 +43,6 @@ public abstract class Screen {
 	}
 
 	public void render(float deltaTime) {
-		present(deltaTime);
-	}
-
-	public void present(float deltaTime) {
 	}
 
 	public void dispose() {

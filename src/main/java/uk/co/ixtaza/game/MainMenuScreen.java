@@ -547,7 +547,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	}
 
 	@Override
-	public void present(float deltaTime)
+	public void render(float deltaTime)
 	{
 		if (!this.game.isExiting())
 		{

@@ -307,7 +307,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 		if (!game.isPaused()) {
 			GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 			graphics.apply();

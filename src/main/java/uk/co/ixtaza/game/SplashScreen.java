@@ -70,7 +70,7 @@ public class SplashScreen extends GLScreen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 		//
 		// First clear the background.
 		//
