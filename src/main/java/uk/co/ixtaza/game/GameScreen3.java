@@ -1329,53 +1329,53 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // The key code pairs match Android's DPAD_LEFT/A, DPAD_RIGHT/D, DPAD_UP/W and
             // DPAD_DOWN/S. Type 0 is a press and type 1 a release, and releases clear the same
             // flags.
-            if ((arg).code == 21 || (arg).code == 29) {
+            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
                 setFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
                 setFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
                 setFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
                 setFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
                 if (state == 5) {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
                 if (state == 5) {
                 }
                 if (state == 3) {
                     setFlag(-851);
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
                 if (state == 5) {
                     setFlag(-853);
                 } else {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 108) {
+            } else if ((arg).keyCode == 108) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 82) {
+            } else if ((arg).keyCode == 82) {
                 if (state == 5) {
                     setFlag(-806);
                 }
             }
         } else if ((arg).type == 1) {
-            if ((arg).code == 21 || (arg).code == 29) {
+            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
                 clearFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
                 clearFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
                 clearFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
                 clearFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
                 if (state == 5) {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
                 // Back or P acts on release: in play it raises -806, and from state 6 it returns
                 // to play and rebuilds the touch regions.
                 if (state == 5) {
@@ -1386,19 +1386,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     layoutForMode(game);
                 } else if (state == 3) {
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
                 if (state == 5) {
                     clearFlag(-853);
                 } else {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 26) {
+            } else if ((arg).keyCode == 26) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 108) {
+            } else if ((arg).keyCode == 108) {
                 clearFlag(-806);
-            } else if ((arg).code == 82) {
+            } else if ((arg).keyCode == 82) {
                 clearFlag(-806);
             }
         }

@@ -42,7 +42,7 @@ public class AndroidInput implements Input, View.OnKeyListener {
 
 		synchronized(this) {
 			KeyEvent2 keyEvent = keyEventPool.obtain();
-			keyEvent.keyCode = keyEvent.code = keyCode;
+			keyEvent.keyCode = keyCode;
 			if(event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
 				keyEvent.type = 0;
 				keyEvent.pressed = true;
