@@ -177,7 +177,7 @@ public class SpriteBank {
 	}
 	
 	/**
-	 * Applies the same anchor offsets as drawSpriteRegion but draws through drawRegionAlt.
+	 * Applies the same anchor offsets as drawSpriteRegion but draws through drawRegionTopPart.
 	 */
 	public static void drawSpriteRegionAlt(Graphics g, ImageRegion region, float x, float y, float width, 
 			  float height, int spriteID, int drawFlags) {
@@ -200,7 +200,7 @@ public class SpriteBank {
 	        y -= ((int) Assets.tileRegions[spriteID].height >> 1); //half original height
 	        }
 	
-		g.drawRegionAlt(x, y, width, height, region);
+		g.drawRegionTopPart(x, y, width, height, region);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class SpriteBank {
 	}
 	
 	/**
-	 * Applies the same anchor offsets but draws through drawRegionRotated.
+	 * Applies the same anchor offsets but draws through drawRegionBottomPart.
 	 */
 	public static void drawSpriteRegionRotated(Graphics g, ImageRegion region, float x, float y, float width, 
 			  float height, int spriteID, int drawFlags) {
@@ -246,7 +246,7 @@ public class SpriteBank {
 	        y -= ((int) Assets.tileRegions[spriteID].height >> 1); //half original height
 	        }
 	
-		g.drawRegionRotated(x, y, width, height, region);
+		g.drawRegionBottomPart(x, y, width, height, region);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class Graphics {
 	}
 
 	/** Draws the top-left width x height part of region at its own scale, with its top left at (x, y). */
-	public void drawRegionAlt(float x, float y, float width, float height, ImageRegion region) {
+	public void drawRegionTopPart(float x, float y, float width, float height, ImageRegion region) {
 		float u2 = region.u1 + (region.u2 - region.u1) * (width / region.width);
 		float v2 = region.v1 + (region.v2 - region.v1) * (height / region.height);
 		addQuad(x, y, x + width, y, x + width, y + height, x, y + height,
@@ -111,7 +111,7 @@ public class Graphics {
 	}
 
 	/** Draws the bottom-left width x height part of region (clipped from the top) at its own scale. */
-	public void drawRegionRotated(float x, float y, float width, float height, ImageRegion region) {
+	public void drawRegionBottomPart(float x, float y, float width, float height, ImageRegion region) {
 		float u2 = region.u1 + (region.u2 - region.u1) * (width / region.width);
 		float v1 = region.v2 - (region.v2 - region.v1) * (height / region.height);
 		addQuad(x, y, x + width, y, x + width, y + height, x, y + height,
