@@ -111,7 +111,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public boolean onDown(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        // Pointer index comes from the action's pointer bits and is 0 for single-pointer
 	        // actions.
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
@@ -152,7 +151,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public void onLongPress(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
@@ -189,7 +187,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public void onShowPress(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
@@ -206,7 +203,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
