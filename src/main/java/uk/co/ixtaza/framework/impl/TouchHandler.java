@@ -165,15 +165,15 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent event, MotionEvent prevEvent,
+	public boolean onScroll(MotionEvent prevEvent, MotionEvent event,
 			float distX, float distY) {
 		synchronized(this) {  
 	        TouchEvent touchEvent = eventPool.obtain();
             touchEvent.type = 6;
             touchEvent.pointer = -1;
             // The current position (the second event), so widgets can hit-test the scroll.
-            touchEvent.x = (int)(prevEvent.getX() * scaleX);
-            touchEvent.y = (int)(prevEvent.getY() * scaleY);
+            touchEvent.x = (int)(event.getX() * scaleX);
+            touchEvent.y = (int)(event.getY() * scaleY);
             // Scroll distances stay in view pixels, unlike the scaled x and y of the other
             // gestures.
             touchEvent.distanceX = distX;
