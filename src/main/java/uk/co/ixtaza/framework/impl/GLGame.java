@@ -248,7 +248,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			gameService = GameServiceFactory.get(GameServiceFactory.getPlatformName(Config.GAMESERVICE_PLATFORM));
 			// An unsupported platform clears USE_GAMESERVICE, which later lifecycle calls check
 			// before using gameService.
-			if(gameService.isServiceAvailable((Context) this)){
+			if(gameService.isServiceAvailable(this)){
 				EnumSet<GameServiceFeature> requiredFeatures = EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD);
 				gameService.setFeatures(requiredFeatures);
 				gameService.initialize(this);
@@ -584,7 +584,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 
 				try {
-					Thread.sleep((long) ((long) 16-updateTime));
+					Thread.sleep(16-updateTime);
 				} catch (InterruptedException e) {
 				}
 			}
