@@ -430,9 +430,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	@Override
 	public void openUrl(String urlString) {
 		try{
-			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(urlString));
-			startActivity(i);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(urlString));
+			startActivity(intent);
 		}catch(Exception e){
 			Log.w(Assets.title, "[URL] Failed to open URL",e);
 		}
@@ -928,13 +928,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 	
 	@Override
-	public void vibrate(int time){
+	public void vibrate(int effectId){
 		if(haptics != null){
 
 			if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO){
 
 				try{
-					haptics.a(time);
+					haptics.a(effectId);
 				}catch (Throwable e) {
 
 				}
@@ -975,11 +975,11 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		alert.show();
 	}
 	
-	public void showMessageDialog(String errorType, DialogInterface.OnClickListener onClickListener){
+	public void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle(TextRenderer.getText(37));
-		builder.setMessage(errorType)
+		builder.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(TextRenderer.getText(6), onClickListener);
 		
