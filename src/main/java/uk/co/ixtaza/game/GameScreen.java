@@ -59,8 +59,8 @@ public class GameScreen extends GLScreen {
 		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 800);
 	
-		rootPanel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		rootPanel.setListener(this);
+		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		panel.setListener(this);
 		
 		// Anchors the button 2 px in from the bottom-right corner. Its hit area is the sprite size
 		// plus 2.
@@ -77,7 +77,7 @@ public class GameScreen extends GLScreen {
 		ScrollView dialog = new ScrollView(description, name, cellSize, cellSize, (int)graphics.width - cellSize * 2, (int)graphics.height - cellSize - buttonHeight);
 		dialog.initPaint();
 		
-		rootPanel.addChild(dialog);
+		panel.addChild(dialog);
 
 		isReady = false;
 		isDone = false;
@@ -110,7 +110,7 @@ public class GameScreen extends GLScreen {
 		for (Iterator<KeyEvent2> iterator = keyEvents.iterator(); iterator.hasNext();)
 		{
 			event = (KeyEvent2)iterator.next();
-			rootPanel.onTouchDown(event);
+			panel.onTouchDown(event);
 			// Returning skips the rest of this frame's events and the phase update.
 			if (isBackKeyUp(event)) {
 				enterSlideOut();
@@ -119,7 +119,7 @@ public class GameScreen extends GLScreen {
 		}
 		for (int i = 0; i < touchEvents.size(); i++)	
 		{		
-			rootPanel.dispatchTouch(touchEvents.get(i));
+			panel.dispatchTouch(touchEvents.get(i));
 			if (handleTouch(touchEvents.get(i)))
 				return;
 		}
@@ -160,7 +160,7 @@ public class GameScreen extends GLScreen {
 		
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
-		rootPanel.render((GLScreen)this, batcher);
+		panel.render((GLScreen)this, batcher);
 		
 		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 		if(buttonHeld){
@@ -263,11 +263,11 @@ public class GameScreen extends GLScreen {
     {
 	    // The curve runs over 0.4 s, with the offset kept within [-width, 2 × width].
 	    slideX = (int)computeSlideOffset(deltaTime, 0.4F, slideBase, slideEnd, slideTarget, -graphics.width, graphics.width * 2.0F);
-	    rootPanel.offsetX = slideX;
+	    panel.offsetX = slideX;
 	    // Snaps to the target and advances the phase: 0 becomes 1 (idle) and 2 becomes 3 (pop).
 	    if (phaseTime > 0.4F)
 	    {
-		    rootPanel.offsetX = slideTarget;
+		    panel.offsetX = slideTarget;
 		    phase += 1;
 	    }
     }

@@ -57,8 +57,8 @@ public class GameScreen2 extends GLScreen {
 		
 		// Create the root panel with the full view size accessible
 		
-		rootPanel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		rootPanel.setListener(this);
+		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		panel.setListener(this);
 		
 		// Set the button area
 		
@@ -75,7 +75,7 @@ public class GameScreen2 extends GLScreen {
                 text, margin, margin,
                 (int)graphics.width - (margin * 2), (int)graphics.height - margin - buttonHeight);
         scrollView.initPaint();
-        rootPanel.addChild(scrollView);
+        panel.addChild(scrollView);
         
         // Start state
         
@@ -115,7 +115,7 @@ public class GameScreen2 extends GLScreen {
 			KeyEvent2 keyEvent = keyEvents.get(i);
 			// Key events also reach the panel. A back release starts the slide-out and drops the
 			// remaining events this frame.
-			rootPanel.onTouchDown(keyEvent);
+			panel.onTouchDown(keyEvent);
 			if(isTouchUp(keyEvent)) {
 				beginSlideOut();
 				return;
@@ -125,7 +125,7 @@ public class GameScreen2 extends GLScreen {
 		// Traverse all touch events
 	    len = touchEvents.size();
 	    for(int i=0; i<len; i++) {
-	    	rootPanel.dispatchTouch(touchEvents.get(i));
+	    	panel.dispatchTouch(touchEvents.get(i));
 	    	// A button hit ends this frame's handling, so the phase update waits until the next
 	    	// frame.
 	    	if(handleTouch(touchEvents.get(i))) return;
@@ -177,7 +177,7 @@ public class GameScreen2 extends GLScreen {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		
-		rootPanel.render(this, uiGraphics);
+		panel.render(this, uiGraphics);
 		
 		uiGraphics.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 		if(hovered)
@@ -277,12 +277,12 @@ public class GameScreen2 extends GLScreen {
 
 		// 0.4 s slide, clamped to -width..2*width.
 		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelToX, panelTargetX, -graphics.width, graphics.width * 2.0f);
-		rootPanel.offsetX = panelX;
+		panel.offsetX = panelX;
 
 		// Reads the field, not the parameter; update() passes the same value. At the end the panel
 		// snaps to the target.
 		if(this.phaseTime > 0.4f) {
-			rootPanel.offsetX = panelTargetX;
+			panel.offsetX = panelTargetX;
 			phase++;
 		}
 	}

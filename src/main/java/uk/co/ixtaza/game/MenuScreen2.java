@@ -102,8 +102,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 			batcher = new Graphics(viewSize, 500);
 
-			root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-			root.setListener(this);
+			panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+			panel.setListener(this);
 			paused = false;
 			stopped = false;
 			finished = false;
@@ -132,7 +132,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		int screenHeight = (int)(graphics.height);
 		int centreX = screenWidth / 2;
 		int centreY = screenHeight / 2;
-		root.clearChildren();
+		panel.clearChildren();
 		//
 		// Settings panel
 		//
@@ -181,7 +181,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			button0.setTextList(soundOffImage);
 		}
 		button0.setListener(this);
-		root.addChild(button0);
+		panel.addChild(button0);
 		// Music
 		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button1 = new MenuButton(tempX, tempY);
@@ -193,7 +193,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			button1.setTextList(musicOffImage);
 		}
 		button1.setListener(this);
-		root.addChild(button1);
+		panel.addChild(button1);
 		// Controls
 		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
@@ -205,7 +205,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				button2.setTextList(controlsTiltImage);
 			}
 		button2.setListener(this);
-		root.addChild(button2);
+		panel.addChild(button2);
 		// Game Mode
 		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button3 = new MenuButton(tempX, tempY);
@@ -214,7 +214,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// onTagClick wraps it after MODE_THREE.
 		button3.setTextList(modeIcons[GameSettings.getLastLevel()]);
 		button3.setListener(this);
-		root.addChild(button3);
+		panel.addChild(button3);
 		// Bonus
 		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button4 = new MenuButton(tempX, tempY);
@@ -222,7 +222,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button4.setTextList(panelImage);
 		button4.setIcon(tileButtons[GameSettings.getBonus()]);
 		button4.setListener(this);
-		root.addChild(button4);
+		panel.addChild(button4);
 	}
 
 	@Override
@@ -262,12 +262,12 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			panel.onTouchDown(keyEvent);	
 		}// for
 		
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.dispatchTouch(touchEvent);
+			panel.dispatchTouch(touchEvent);
 		}// for
 		switch (state) {
 			case STATE_INTERACT:
@@ -297,12 +297,12 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		if (!wasPaused && game.hasTouchscreen()) {
 			if (wasHidden) {
 				wasHidden = false;
-				root.selectTag(-999);
+				panel.selectTag(-999);
 			}
 		}
 		else {
 			wasHidden = true;
-			root.selectTag(selectedItem);
+			panel.selectTag(selectedItem);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				batcher.endBatch();
 			}
 
-			root.render(this, batcher);
+			panel.render(this, batcher);
 			batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 			if(hovering){
 				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
@@ -539,7 +539,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		panelFromY = panelY;
 		panelHiddenY = 0;
 		panelToY = panelFromY + 2;
-		root.offsetY = panelY;
+		panel.offsetY = panelY;
 	}
 
 	public void hidePanel() {
@@ -550,7 +550,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// Assets.ladderRegion must be loaded here, since it is read without a null check. The
 		// control point is set above the top of the screen.
 		panelToY = -((int) (Assets.ladderRegion.boundsHeight * 2f));
-		root.offsetY = panelY;
+		panel.offsetY = panelY;
 	}
 
 	/**
@@ -559,9 +559,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 */
 	public void animatePanel(float stateTime) {
 		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, graphics.height * 2f);
-		root.offsetY = panelY;
+		panel.offsetY = panelY;
 		if (this.stateTime > 0.4f) {
-			root.offsetY = panelHiddenY;
+			panel.offsetY = panelHiddenY;
 			state++;
 		}
 	}

@@ -31,8 +31,8 @@ public class SplashScreen extends GLScreen {
 		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 50);
 
-		root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		root.setListener(this);
+		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		panel.setListener(this);
 	}
 
 	@Override
@@ -56,11 +56,11 @@ public class SplashScreen extends GLScreen {
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			panel.onTouchDown(keyEvent);	
 		}// for
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.dispatchTouch(touchEvent);
+			panel.dispatchTouch(touchEvent);
 		}// for
 		// With the default of 2.5 s, the switch happens once elapsed reaches 2.5. splashDuration
 		// is public and static, so other code can change it.

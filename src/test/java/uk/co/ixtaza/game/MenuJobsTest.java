@@ -264,7 +264,7 @@ public class MenuJobsTest {
 		menu();
 		start.step("tap 280 280");
 		GameScreen g = reach("GameScreen");
-		ScrollView v = (ScrollView) g.rootPanel.getChildren().get(0);
+		ScrollView v = (ScrollView) g.panel.getChildren().get(0);
 		assertEquals("About", field(v, "text"));
 		String body = (String) field(v.getChildren().get(0), "text");
 		assertTrue(body.contains("Version " + start.game.getVersionName() + "|"));

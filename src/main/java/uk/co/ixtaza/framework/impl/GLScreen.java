@@ -8,7 +8,7 @@ import uk.co.ixtaza.mtmtwb.ui.Panel;
 
 /**
  * A screen drawn with OpenGL. Each screen builds its own viewport (graphics), sprite batcher and
- * root panel in its constructor; the batcher and panel fields go by the names the screens use.
+ * root panel in its constructor; the batcher fields go by the names the screens use.
  */
 public abstract class GLScreen extends Screen {
 	public Game glGame;
@@ -21,8 +21,6 @@ public abstract class GLScreen extends Screen {
 	public Graphics uiGraphics;
 
 	public Panel panel;
-	public Panel root;
-	public Panel rootPanel;
 
 	public GLScreen(Game game) {
 		super(game);
