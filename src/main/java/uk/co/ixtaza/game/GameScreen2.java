@@ -53,7 +53,7 @@ public class GameScreen2 extends GLScreen {
 		margin = (int)(20.0f * ScreenSetup.game.getScale());
 
 		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		uiGraphics = new Graphics(viewSize, 800);
+		batcher = new Graphics(viewSize, 800);
 		
 		// Create the root panel with the full view size accessible
 		
@@ -169,27 +169,27 @@ public class GameScreen2 extends GLScreen {
 		int imageY = (int)((graphics.height - Assets.logo.height) / 2.0f);
 		
 		// Draw logo
-		uiGraphics.beginBatch(Assets.logo.texture);
-		uiGraphics.drawRegion(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.angle, Assets.logo);
-		uiGraphics.endBatch();
+		batcher.beginBatch(Assets.logo.texture);
+		batcher.drawRegion(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.angle, Assets.logo);
+		batcher.endBatch();
 		
 		// Blending is enabled only for the panel and the button.
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		
-		panel.render(this, uiGraphics);
+		panel.render(this, batcher);
 		
-		uiGraphics.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 		if(hovered)
 		{
-			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		}
 		else
 		{
-			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
 		}
 		
-		uiGraphics.endBatch();
+		batcher.endBatch();
 		
 		GLES11.glDisable(GLES11.GL_BLEND);
 	}

@@ -93,7 +93,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		super(game);
 
 		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		batch = new Graphics(viewSize, 500);
+		batcher = new Graphics(viewSize, 500);
 
 		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		panel.setListener(this);
@@ -397,11 +397,11 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			int backgroundX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
 			int backgroundY = (int) ((graphics.height - Assets.minerRegion.height) / 2);
 
-			batch.beginBatch(Assets.minerRegion.texture);
-			batch.drawRegion(backgroundX, backgroundY,
+			batcher.beginBatch(Assets.minerRegion.texture);
+			batcher.drawRegion(backgroundX, backgroundY,
 				Assets.minerRegion.width, Assets.minerRegion.height,
 				Assets.minerRegion.angle, Assets.minerRegion);
-			batch.endBatch();
+			batcher.endBatch();
 		}
 
 		// render basic button layout (screen support)
@@ -416,24 +416,24 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			overlayX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
 			overlayY = overlayBaseY;
 
-			batch.beginBatch(Assets.ladderRegion.texture);
-			batch.drawRegion(overlayX, overlayY,
+			batcher.beginBatch(Assets.ladderRegion.texture);
+			batcher.drawRegion(overlayX, overlayY,
 					Assets.ladderRegion.width, Assets.ladderRegion.height,
 					Assets.ladderRegion.angle, Assets.ladderRegion);
-			batch.endBatch();
+			batcher.endBatch();
 		}
 
-		panel.render(this, batch);
+		panel.render(this, batcher);
 
 		// render overlay
 
-		batch.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 
 		if(hovering)
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
 		else
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
-		batch.endBatch();
+			batcher.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+		batcher.endBatch();
 
 		GLES11.glDisable(GLES11.GL_BLEND);
 	}

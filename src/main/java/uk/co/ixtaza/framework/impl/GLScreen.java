@@ -16,9 +16,7 @@ public abstract class GLScreen extends Screen {
 	public Viewport graphics;
 
 	public Graphics batcher;
-	public Graphics batch;
 	public Graphics canvas;
-	public Graphics uiGraphics;
 
 	public Panel panel;
 
