@@ -29,9 +29,4 @@ public abstract class GLScreen extends Screen {
 	public Viewport getGraphics() {
 		return graphics;
 	}
-
-	/** Gives the scale from frame-buffer to device pixels (getScaleX/getScaleY). */
-	public Game getDisplay() {
-		return game;
-	}
 }
