@@ -1392,8 +1392,8 @@ public final class Entity
 
 	public void draw(GLScreen game, Graphics g, int screenX1, int screenY1)
 	{
-		int screenX2 = (int) (screenX1 + game.graphics.width);
-		int screenY2 = (int) (screenY1 + game.graphics.height);
+		int screenX2 = (int) (screenX1 + game.viewport.width);
+		int screenY2 = (int) (screenY1 + game.viewport.height);
 
 		if(this.type == ScreenSetup.input.KIND_k
 				|| this.type == ScreenSetup.input.KIND_E

@@ -48,8 +48,8 @@ public abstract class GameObject
         {
             // Culls against a square of side getCurrentFrameExtra, centred on x with its bottom at
             // y.
-            if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.graphics.width),
-                    (int) (cameraY + screen.graphics.height),
+            if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.viewport.width),
+                    (int) (cameraY + screen.viewport.height),
                     this.x - (this.image.getCurrentFrameExtra() >> 1),
                     this.y - this.image.getCurrentFrameExtra(), this.x + (this.image.getCurrentFrameExtra() >> 1),
                     this.y))

@@ -56,7 +56,7 @@ public class GameScreen extends GLScreen {
 		GameScreen.cellSize = (int)(20 * ScreenSetup.game.getScale());
 		GameScreen.buttonSize = (int)(60 * ScreenSetup.game.getScale());
 		
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 800);
 	
 		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -64,17 +64,17 @@ public class GameScreen extends GLScreen {
 		
 		// Anchors the button 2 px in from the bottom-right corner. Its hit area is the sprite size
 		// plus 2.
-		buttonX = (int)(graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
-		buttonWidth = (int)(graphics.width - buttonX);
-		buttonHeight = (int)(graphics.height - buttonY);
+		buttonX = (int)(viewport.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
+		buttonY = (int)(viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+		buttonWidth = (int)(viewport.width - buttonX);
+		buttonHeight = (int)(viewport.height - buttonY);
 		buttonHeld = false;
 		
 		String name = TextRenderer.getText(9);
 		String description = TextRenderer.getText(39);
 		
 		// The dialog is inset by cellSize and stops above the button's row.
-		ScrollView dialog = new ScrollView(description, name, cellSize, cellSize, (int)graphics.width - cellSize * 2, (int)graphics.height - cellSize - buttonHeight);
+		ScrollView dialog = new ScrollView(description, name, cellSize, cellSize, (int)viewport.width - cellSize * 2, (int)viewport.height - cellSize - buttonHeight);
 		dialog.initPaint();
 		
 		panel.addChild(dialog);
@@ -149,11 +149,11 @@ public class GameScreen extends GLScreen {
 	@Override
 	public void render(float deltaTime) {
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-		graphics.apply();
+		viewport.apply();
 		
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
-		int textX = (int)((graphics.width - Assets.minerRegion.width) / 2.0F);
-		int textY = (int)((graphics.height - Assets.minerRegion.height) / 2.0F);
+		int textX = (int)((viewport.width - Assets.minerRegion.width) / 2.0F);
+		int textY = (int)((viewport.height - Assets.minerRegion.height) / 2.0F);
 		batcher.beginBatch(Assets.minerRegion.texture);
 		batcher.drawRegion(textX, textY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 		batcher.endBatch();	
@@ -242,7 +242,7 @@ public class GameScreen extends GLScreen {
 		phase = PHASE_SLIDE_IN;
 		// The slide starts 20 px past the right edge. With width 480 the curve runs 500, then 100,
 		// then 0.
-		this.slideX = ((int)(graphics.width + 20.0F));
+		this.slideX = ((int)(viewport.width + 20.0F));
 		this.slideBase = this.slideX;
 		slideTarget = 0;
 		slideEnd = (slideTarget + 100);
@@ -255,14 +255,14 @@ public class GameScreen extends GLScreen {
 		slideX = 0;
 		slideBase = slideX;
 		// Mirrors the slide-in. With width 480 the curve runs 0, then 400, then 500.
-		slideTarget = ((int)(graphics.width + 20.0F));
+		slideTarget = ((int)(viewport.width + 20.0F));
 		slideEnd = (slideTarget - 100);
 	}
 	
     public void updateSlide(float deltaTime)
     {
 	    // The curve runs over 0.4 s, with the offset kept within [-width, 2 × width].
-	    slideX = (int)computeSlideOffset(deltaTime, 0.4F, slideBase, slideEnd, slideTarget, -graphics.width, graphics.width * 2.0F);
+	    slideX = (int)computeSlideOffset(deltaTime, 0.4F, slideBase, slideEnd, slideTarget, -viewport.width, viewport.width * 2.0F);
 	    panel.offsetX = slideX;
 	    // Snaps to the target and advances the phase: 0 becomes 1 (idle) and 2 becomes 3 (pop).
 	    if (phaseTime > 0.4F)

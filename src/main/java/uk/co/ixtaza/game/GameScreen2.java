@@ -52,7 +52,7 @@ public class GameScreen2 extends GLScreen {
 		// Scales with the display. A scale of 1.5 gives 30.
 		margin = (int)(20.0f * ScreenSetup.game.getScale());
 
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 800);
 		
 		// Create the root panel with the full view size accessible
@@ -64,16 +64,16 @@ public class GameScreen2 extends GLScreen {
 		
 		int tileSize = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
 		// The button sits in the bottom-right corner; its width comes out as tileSize + 2.
-		buttonX = (int)(graphics.width - tileSize - 2.0f);
-		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2.0f);
-		buttonWidth = (int)(graphics.width - buttonX);
-		buttonHeight = (int)(graphics.height - buttonY);
+		buttonX = (int)(viewport.width - tileSize - 2.0f);
+		buttonY = (int)(viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2.0f);
+		buttonWidth = (int)(viewport.width - buttonX);
+		buttonHeight = (int)(viewport.height - buttonY);
 		hovered = false;
 		
 		String text = TextRenderer.getText(10);
         ScrollView scrollView = new ScrollView(TextRenderer.getText(38),
                 text, margin, margin,
-                (int)graphics.width - (margin * 2), (int)graphics.height - margin - buttonHeight);
+                (int)viewport.width - (margin * 2), (int)viewport.height - margin - buttonHeight);
         scrollView.initPaint();
         panel.addChild(scrollView);
         
@@ -162,11 +162,11 @@ public class GameScreen2 extends GLScreen {
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 
 		// Set things up
-		graphics.apply();
+		viewport.apply();
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 		
-		int imageX = (int)((graphics.width - Assets.logo.width) / 2.0f);
-		int imageY = (int)((graphics.height - Assets.logo.height) / 2.0f);
+		int imageX = (int)((viewport.width - Assets.logo.width) / 2.0f);
+		int imageY = (int)((viewport.height - Assets.logo.height) / 2.0f);
 		
 		// Draw logo
 		batcher.beginBatch(Assets.logo.texture);
@@ -256,7 +256,7 @@ public class GameScreen2 extends GLScreen {
 		phase = 0;
 
 		// Starts 20 px past the right edge and ends at 0, with 100 as the curve's control point.
-		panelX = (int)(graphics.width + 20);
+		panelX = (int)(viewport.width + 20);
 		panelToX = panelTargetX = 0;
 		panelFromX = panelX;
 		panelToX += 100;
@@ -268,7 +268,7 @@ public class GameScreen2 extends GLScreen {
 
 		panelX = 0;
 		panelFromX = panelX;
-		panelTargetX = (int)(graphics.width + 20);
+		panelTargetX = (int)(viewport.width + 20);
 		// The control point sits 100 px short of the off-screen target.
 		panelToX = panelTargetX - 100;
 	}
@@ -276,7 +276,7 @@ public class GameScreen2 extends GLScreen {
 	public void slidePanel(float phaseTime) {
 
 		// 0.4 s slide, clamped to -width..2*width.
-		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelToX, panelTargetX, -graphics.width, graphics.width * 2.0f);
+		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelToX, panelTargetX, -viewport.width, viewport.width * 2.0f);
 		panel.offsetX = panelX;
 
 		// Reads the field, not the parameter; update() passes the same value. At the end the panel

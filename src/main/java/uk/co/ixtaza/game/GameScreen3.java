@@ -143,7 +143,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         running = false;
         batcher = new TouchRegions(60);
         batcher.setListener(this);
-        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         canvas = new Graphics(viewSize, 1200);
         // set up panel for UI widgets
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -152,8 +152,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         inTransition = false;
         touchX = 0;
         touchY = 0;
-        screenWidth = (int) graphics.width;
-        screenHeight = (int) graphics.height;
+        screenWidth = (int) viewport.width;
+        screenHeight = (int) viewport.height;
 
         resetFlags();
 
@@ -253,7 +253,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void render(float delta) {
         // The level and overlay are drawn first and the panel last, so dialogs sit on top.
         GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-        graphics.apply();
+        viewport.apply();
         GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
         drawOverlay();
@@ -358,9 +358,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // help image is added only when drawHelp is 1.
             Level.render(this, canvas);
             if (Assets.minerRegion != null) {
-                infoX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-                infoY = (int) (menuOffset + (graphics.height - Assets.minerRegion.height) / 2);
-                helpImageX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+                infoX = (int) ((viewport.width - Assets.minerRegion.width) / 2);
+                infoY = (int) (menuOffset + (viewport.height - Assets.minerRegion.height) / 2);
+                helpImageX = (int) ((viewport.width - Assets.ladderRegion.width) / 2);
                 helpImageY = menuOffset + SplashScreen.textY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
@@ -388,8 +388,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             Level.render(this, canvas);
             int cx2;
             int cy2;
-            cx2 = (int) (graphics.width / 2);
-            cy2 = (int) (graphics.height / 2);
+            cx2 = (int) (viewport.width / 2);
+            cy2 = (int) (viewport.height / 2);
 
             if (PlayerController.deathTimer == 0) {
                 canvas.beginBatch(Assets.font.getTexture());
@@ -405,8 +405,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             int cx;
             int cy;
-            cx = (int) (graphics.width / 2);
-            cy = (int) (graphics.height / 2);
+            cx = (int) (viewport.width / 2);
+            cy = (int) (viewport.height / 2);
 
             canvas.beginBatch(Assets.font.getTexture());
             TextRenderer.drawStringById(canvas, 2, cx, cy, 33, 2);
@@ -1612,21 +1612,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
             pauseX = spacing;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
-            livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
-            timerX = (int) (graphics.width - timerIcon.getCurrentFrameTime() - spacing);
+            livesX = (int) (viewport.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
+            timerX = (int) (viewport.width - timerIcon.getCurrentFrameTime() - spacing);
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - spacing);
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - spacing);
             livesX = spacing;
             timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
@@ -1750,7 +1750,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
@@ -1774,21 +1774,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             pauseX = spacing * 2;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime()
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime()
                     - retryButton.getCurrentFrameTime() - (spacing * 3));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - (spacing * 2));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - (spacing * 2));
         }
 
-        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
+            gemX = (int) (viewport.width - helpButton.getCurrentFrameTime() - spacing);
             scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
         } else {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
@@ -1799,8 +1799,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
         soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = (int) (graphics.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
-        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
+        gemY = (int) (viewport.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
+        scoreY = (int) (viewport.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
     }
 
     public void renderPausedButtons(Game game) {
@@ -1880,7 +1880,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
@@ -2192,8 +2192,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // from the bottom. For example, 800x480 at scale 1 gives x 80, y 120, 640x240.
         int dialogX = spacing * 4;
         int dialogY = spacing * 6;
-        int dialogWidth = (int) graphics.width - (spacing * 8);
-        int dialogHeight = (int) graphics.height - (spacing * 12);
+        int dialogWidth = (int) viewport.width - (spacing * 8);
+        int dialogHeight = (int) viewport.height - (spacing * 12);
 
         ScrollView scrollView = new ScrollView(
                 TextRenderer.getText(44),
@@ -2341,7 +2341,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 slideTo,
                 slideTarget,
                 0,
-                graphics.height);
+                viewport.height);
         menuOffset = slideOffset;
 
         // After 0.3 s the offset snaps to slideTarget. State 20 then starts the intro, and state

@@ -566,8 +566,8 @@ public class Level {
 	 * player, then effects, with decorations on top, and finally the HUD and messages.
 	 */
 	public static void render(GLScreen screen, Graphics batcher) {
-		float halfWidth = screen.graphics.width / 2.0f;
-		float halfHeight = screen.graphics.height / 2.0f;
+		float halfWidth = screen.viewport.width / 2.0f;
+		float halfHeight = screen.viewport.height / 2.0f;
 		int left = (int)(cameraX - halfWidth);
 		int top = (int)(cameraY - halfHeight);
 
@@ -575,36 +575,36 @@ public class Level {
 		int right;
 		// A map narrower than the screen gets a negative left so it is centred: a map 200 wide on
 		// a 480 screen gives left -140 and right 340.
-		if (mapPixelWidth < screen.graphics.width) {
-			left = (int)((mapPixelWidth - screen.graphics.width) / 2.0f);
-			right = (int)((mapPixelWidth + screen.graphics.width) / 2.0f);
+		if (mapPixelWidth < screen.viewport.width) {
+			left = (int)((mapPixelWidth - screen.viewport.width) / 2.0f);
+			right = (int)((mapPixelWidth + screen.viewport.width) / 2.0f);
 		}
 		else if (left < 0) {
-			right = (int)screen.graphics.width;
+			right = (int)screen.viewport.width;
 			left = 0;
 		}
 		else {
-			right = (int)(left + screen.graphics.width);
+			right = (int)(left + screen.viewport.width);
 			if (right > mapPixelWidth) {
 				right = mapPixelWidth;
-				left = (int)(right - screen.graphics.width);
+				left = (int)(right - screen.viewport.width);
 			}
 		}
 
 		int bottom;
-		if (mapPixelHeight < screen.graphics.height) {
-			top = (int)((mapPixelHeight - screen.graphics.height) / 2.0f);
-			bottom = (int)((mapPixelHeight + screen.graphics.height) / 2.0f);
+		if (mapPixelHeight < screen.viewport.height) {
+			top = (int)((mapPixelHeight - screen.viewport.height) / 2.0f);
+			bottom = (int)((mapPixelHeight + screen.viewport.height) / 2.0f);
 		}
 		else if (top < 0) {
-			bottom = (int)screen.graphics.height;
+			bottom = (int)screen.viewport.height;
 			top = 0;
 		}
 		else {
-			bottom = (int)(top + screen.graphics.height);
+			bottom = (int)(top + screen.viewport.height);
 			if (bottom >= mapPixelHeight) {
 				bottom = mapPixelHeight;
-				top = (int)(bottom - screen.graphics.height);
+				top = (int)(bottom - screen.viewport.height);
 			}
 		}
 
@@ -796,7 +796,7 @@ public class Level {
 	public static void renderTimerBar(GLScreen screen, Graphics batcher) {
 		int width = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
 		int height = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
-		int x = (int)((screen.graphics.width - width) / 2.0f);
+		int x = (int)((screen.viewport.width - width) / 2.0f);
 		int y = GameScreen3.MARGIN;
 		// The fill width follows livesLeft / totalLives, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
@@ -820,7 +820,7 @@ public class Level {
 	}
 
 	public static void renderScore(GLScreen screen, Graphics batcher) {
-		TextRenderer.drawNumber(batcher, (int)(screen.graphics.width - GameScreen3.MARGIN), GameScreen3.MARGIN, PlayerController.score, false, 5);
+		TextRenderer.drawNumber(batcher, (int)(screen.viewport.width - GameScreen3.MARGIN), GameScreen3.MARGIN, PlayerController.score, false, 5);
 	}
 
 	public static void renderLives(GLScreen screen, Graphics batcher) {

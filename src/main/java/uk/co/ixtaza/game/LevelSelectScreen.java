@@ -74,7 +74,7 @@ public class LevelSelectScreen extends GLScreen {
 	
 	public LevelSelectScreen(Game game) {
 		super(game);
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 100);
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
@@ -95,12 +95,12 @@ public class LevelSelectScreen extends GLScreen {
 		dragStartX = 0;
 		dragOffset = 0;
 		backWidth = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
-		backX = (int)(graphics.width - backWidth - 2);
-		backY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+		backX = (int)(viewport.width - backWidth - 2);
+		backY = (int)(viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
 		// The back hit area runs from 2 px left of the sprite to the right and bottom edges: width
 		// 480 and sprite 32 give backX 446 and backWidth 34.
-		backWidth = (int)(graphics.width - backX);
-		backHeight = (int)(graphics.height - backY);
+		backWidth = (int)(viewport.width - backX);
+		backHeight = (int)(viewport.height - backY);
 		backPressed = false;
 		exiting = false;
 		dragging = false;
@@ -148,8 +148,8 @@ public class LevelSelectScreen extends GLScreen {
 		this.gridOffset = gridOffset;
 		this.cellWidth = columnSize;
 		this.cellHeight = rowSize;
-		screenWidth = (int)graphics.width;			
-		screenHeight = (int)graphics.height;
+		screenWidth = (int)viewport.width;			
+		screenHeight = (int)viewport.height;
 		columns = screenWidth / this.cellWidth;
 		// Two MARGINs are kept free top and bottom: height 320, MARGIN 20 and rowSize 80 give 3
 		// rows.
@@ -556,14 +556,14 @@ public class LevelSelectScreen extends GLScreen {
 	@Override
 	public void render(float deltaTime) {
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-    	graphics.apply();
+    	viewport.apply();
 		int sx, sy;
     	    	
 		// draw background
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);	    
         if (Assets.minerRegion != null) { 
-        	sx = (int)((graphics.width - Assets.minerRegion.width) / 2f);
-        	sy = (int)((graphics.height - Assets.minerRegion.height) / 2f);
+        	sx = (int)((viewport.width - Assets.minerRegion.width) / 2f);
+        	sy = (int)((viewport.height - Assets.minerRegion.height) / 2f);
         	batcher.beginBatch(Assets.minerRegion.texture);
 		    batcher.drawRegion(sx, sy, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);	
 		    batcher.endBatch();
@@ -626,7 +626,7 @@ public class LevelSelectScreen extends GLScreen {
 	    
 	    // heading text, centred at the top
 	    sx = TextRenderer.textWidth(31, 2);
-		sx = (int)((graphics.width - sx) / 2);
+		sx = (int)((viewport.width - sx) / 2);
     	
     	TextRenderer.drawStringById(batcher, 31, sx + slideOffset, 4, 3, 2);
 		batcher.endBatch();
@@ -675,7 +675,7 @@ public class LevelSelectScreen extends GLScreen {
 	{
 		elapsed = 0;
 		phase = 0;
-		slideOffset = (int)(graphics.width + 20f);
+		slideOffset = (int)(viewport.width + 20f);
 		slideFrom = slideOffset;
 		slideTo = 0;
 		slideControl = slideTo + 100;
@@ -690,7 +690,7 @@ public class LevelSelectScreen extends GLScreen {
 		phase = 2;
 		slideOffset = 0;
 		slideFrom = slideOffset;
-		slideTo = (int)(graphics.width + 20f);
+		slideTo = (int)(viewport.width + 20f);
 		slideControl = slideTo - 100;
 	}
 	
@@ -701,7 +701,7 @@ public class LevelSelectScreen extends GLScreen {
 	 */
 	public void animateSlide(float delta)
 	{
-		slideOffset = (int)easeValue(delta, 0.4F, slideFrom, slideControl, slideTo, -graphics.width, graphics.width * 2F);
+		slideOffset = (int)easeValue(delta, 0.4F, slideFrom, slideControl, slideTo, -viewport.width, viewport.width * 2F);
 
 		if (elapsed > 0.4F)
 		{

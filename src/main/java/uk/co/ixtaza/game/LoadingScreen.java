@@ -36,7 +36,7 @@ public class LoadingScreen extends GLScreen {
 
     public LoadingScreen(Game game) {
         super(game);
-        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         batcher = new Graphics(viewSize, 50);
         progressBar = new uk.co.ixtaza.framework.graphics.RectBatcher(viewSize, 15);
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -257,11 +257,11 @@ public class LoadingScreen extends GLScreen {
         GLES11.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 
-        graphics.apply();
+        viewport.apply();
 
         // progress bar
-        float sWidth = graphics.width;
-        float sHeight = graphics.height;
+        float sWidth = viewport.width;
+        float sHeight = viewport.height;
         // The bar is 60% of the width and 3% of the height, centred, and 10 px above the bottom.
         // The fill is step/8 of it: width 800 gives a 480 px bar, and step 4 fills 240 px.
         float heartWidth = (sWidth * 60) / 100;
@@ -293,8 +293,8 @@ public class LoadingScreen extends GLScreen {
             batcher.beginBatch(Assets.coinRegion.texture);
             // The position centres the bounds size times the image scale, while the drawn size
             // uses the region size times that scale.
-            batcher.drawRegion((graphics.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
-                    (graphics.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
+            batcher.drawRegion((viewport.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
+                    (viewport.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
                     Assets.coinRegion.width * ScreenSetup.game.getImageScale(), Assets.coinRegion.height * ScreenSetup.game.getImageScale(), Assets.coinRegion);
             batcher.endBatch();
 

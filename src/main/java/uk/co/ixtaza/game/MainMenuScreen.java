@@ -89,7 +89,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public MainMenuScreen(Game game)
 	{
 		super(game);
-		this.graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		this.viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 
 		this.batcher = new Graphics(this.viewSize, 50);
 		this.panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -111,10 +111,10 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			// The icon sits 2 pixels in from the right and far edges of the view, and its hit area
 			// runs to the edge. For example, view width 800 and sprite width 64 give soundX 734
 			// and soundWidth 66.
-			this.soundX = this.graphics.width - width - 2;
-			this.soundY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
-			this.soundWidth = this.graphics.width - this.soundX;
-			this.soundHeight = this.graphics.height - this.soundY;
+			this.soundX = this.viewport.width - width - 2;
+			this.soundY = this.viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
+			this.soundWidth = this.viewport.width - this.soundX;
+			this.soundHeight = this.viewport.height - this.soundY;
 			this.soundHighlighted = false;
 		}
 
@@ -125,8 +125,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 	private void createButtons()
 	{
-		int maxWidth = (int) this.graphics.width;
-		int maxHeight = (int) this.graphics.height;
+		int maxWidth = (int) this.viewport.width;
+		int maxHeight = (int) this.viewport.height;
 		int centreY = maxHeight / 2;
 
 		this.playButton = new Animation(ScreenSetup.graphics.playIcon);
@@ -191,7 +191,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		button3.setListener(this);
 		this.panel.addChild(button3);
 
-		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameTime()) / 2);
 		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// ABOUT
@@ -214,7 +214,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		button1.setListener(this);
 		this.panel.addChild(button1);
 
-		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameTime()) / 2);
 		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// HELP
@@ -554,15 +554,15 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			// Clear the screen:
 			GLES11.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-			this.graphics.apply();
+			this.viewport.apply();
 
 			GLES11.glEnable(GL10.GL_TEXTURE_2D);
 
 			// The miner image is drawn before blending is enabled, so it is drawn opaque.
 			if (Assets.minerRegion != null)
 			{
-				float minerX = (this.graphics.width - Assets.minerRegion.width) / 2.0f;
-				float minerY = (this.graphics.height - Assets.minerRegion.height) / 2.0f;
+				float minerX = (this.viewport.width - Assets.minerRegion.width) / 2.0f;
+				float minerY = (this.viewport.height - Assets.minerRegion.height) / 2.0f;
 				this.batcher.beginBatch(Assets.minerRegion.texture);
 				this.batcher.drawRegion(minerX, minerY, Assets.minerRegion.width, Assets.minerRegion.height,
 						Assets.minerRegion.angle, Assets.minerRegion);
@@ -574,7 +574,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			if (Assets.ladderRegion != null)
 			{
-				float ladderX = (this.graphics.width - Assets.ladderRegion.boundsWidth) / 2.0f;
+				float ladderX = (this.viewport.width - Assets.ladderRegion.boundsWidth) / 2.0f;
 				// The ladder follows menuY, which the menu slide moves.
 				float ladderY = this.menuY;
 				this.batcher.beginBatch(Assets.ladderRegion.texture);
@@ -1122,7 +1122,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		// The panel starts 20 past the view height and curves to offset 0. For example, height 480
 		// gives start 500, control 502 and end 0, and halfway gives 500·0.25 + 2·502·0.25 = 376.
-		this.offsetY = (int) (this.graphics.height + 20);
+		this.offsetY = (int) (this.viewport.height + 20);
 		this.startOffsetY = this.offsetY;
 		this.hiddenOffsetY = 0;
 		this.endOffsetY = this.startOffsetY + 2;
@@ -1134,7 +1134,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.offsetY = 0;
 		this.startOffsetY = this.offsetY;
-		this.hiddenOffsetY = (int) (this.graphics.height + 20);
+		this.hiddenOffsetY = (int) (this.viewport.height + 20);
 		// The negative control point makes the curve rise first before it drops past the view
 		// height plus 20.
 		this.endOffsetY = (int) -(Assets.ladderRegion.boundsHeight * 2);
@@ -1148,7 +1148,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void updatePanelSlide(float deltaTime)
 	{
 		this.offsetY = (int) interpolate(deltaTime, 0.4f, this.startOffsetY, this.endOffsetY, this.hiddenOffsetY,
-				-200.0f, this.graphics.height * 2f);
+				-200.0f, this.viewport.height * 2f);
 		this.panel.offsetY = this.offsetY;
 
 		if (this.stateTime > 0.4f)
@@ -1169,7 +1169,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	{
 		this.stateTime = 0;
 		// Starts twice the ladder height past the view and lands on SplashScreen.textY.
-		this.menuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
+		this.menuY = (int) (this.viewport.height + (Assets.ladderRegion.boundsHeight * 2));
 		this.startMenuY = this.menuY;
 		this.hiddenMenuY = SplashScreen.textY;
 		this.endMenuY = this.startMenuY + 2;
@@ -1180,7 +1180,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.menuY = SplashScreen.textY;
 		this.startMenuY = this.menuY;
-		this.hiddenMenuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
+		this.hiddenMenuY = (int) (this.viewport.height + (Assets.ladderRegion.boundsHeight * 2));
 		this.endMenuY = (int) -(Assets.ladderRegion.boundsHeight * 2);
 	}
 
@@ -1188,7 +1188,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	{
 		// Clamped to -200 .. view height, a tighter range than the panel's.
 		this.menuY = (int) interpolate(deltaTime, 0.4f, this.startMenuY, this.endMenuY, this.hiddenMenuY, -200.0f,
-				this.graphics.height);
+				this.viewport.height);
 
 		if (this.stateTime > 0.4f)
 		{

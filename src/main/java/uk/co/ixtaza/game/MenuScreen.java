@@ -92,7 +92,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	{
 		super(game);
 
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 500);
 
 		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -111,10 +111,10 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// The corner hit box sits 2 pixels in from the right and bottom edges. For example, width
 		// 800 with a 32-wide sprite gives hitX 766 and hitWidth 34, which reaches the edge.
-		hitX = (int) (graphics.width - mux - 2);
-		hitY = (int) (graphics.height - muy - 2);
-		hitWidth = (int) (graphics.width - hitX);
-		hitHeight = (int) (graphics.height - hitY);
+		hitX = (int) (viewport.width - mux - 2);
+		hitY = (int) (viewport.height - muy - 2);
+		hitWidth = (int) (viewport.width - hitX);
+		hitHeight = (int) (viewport.height - hitY);
 
 		hovering = false;
 
@@ -133,8 +133,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	 */
 	private void buildButtons()
 	{
-		int scrX = (int)graphics.width;
-		int scrY = (int)graphics.height;
+		int scrX = (int)viewport.width;
+		int scrY = (int)viewport.height;
 
 		int scrX2 = scrX / 2;
 		int scrY2 = scrY / 2;
@@ -388,14 +388,14 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			return;
 		
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-		graphics.apply();
+		viewport.apply();
 
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
 		if(Assets.minerRegion != null)
 		{
-			int backgroundX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-			int backgroundY = (int) ((graphics.height - Assets.minerRegion.height) / 2);
+			int backgroundX = (int) ((viewport.width - Assets.minerRegion.width) / 2);
+			int backgroundY = (int) ((viewport.height - Assets.minerRegion.height) / 2);
 
 			batcher.beginBatch(Assets.minerRegion.texture);
 			batcher.drawRegion(backgroundX, backgroundY,
@@ -413,7 +413,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		if(Assets.ladderRegion != null)
 		{
-			overlayX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+			overlayX = (int) ((viewport.width - Assets.ladderRegion.width) / 2);
 			overlayY = overlayBaseY;
 
 			batcher.beginBatch(Assets.ladderRegion.texture);
@@ -738,7 +738,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// The slide in runs from 20 pixels below the bottom to offset 0. The control point lies 2
 		// pixels past the start, so the slide starts almost at rest. With height 480, t = 0.5
 		// gives 0.25·500 + 0.5·502 = 376.
-		menuY = (int) (graphics.height + 20);
+		menuY = (int) (viewport.height + 20);
 		menuStartY = menuY;
 		menuEndY = 0;
 		menuTargetY = menuStartY + 2;
@@ -752,7 +752,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		menuY = 0;
 		menuStartY = menuY;
-		menuEndY = (int)(graphics.height + 20);
+		menuEndY = (int)(viewport.height + 20);
 		// The close pulls toward a negative offset before ending 20 pixels past the bottom. With
 		// height 480 and ladder height 100, t = 0.5 gives 0.5·(-200) + 0.25·500 = 25.
 		menuTargetY = (int)(-Assets.ladderRegion.height * 2);
@@ -763,7 +763,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	public void animateMenu(float time)
 	{
 		// The result is clamped to -width..2·width.
-		menuY = (int)easeBezier(time, 0.4f, menuStartY, menuTargetY, menuEndY, -graphics.width, graphics.width * 2);
+		menuY = (int)easeBezier(time, 0.4f, menuStartY, menuTargetY, menuEndY, -viewport.width, viewport.width * 2);
 	
 		panel.offsetY = menuY;
 

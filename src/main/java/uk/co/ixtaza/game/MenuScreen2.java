@@ -99,7 +99,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	public MenuScreen2(Game game) {
 			super(game);
 			// Initialize game objects here
-			graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+			viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 			batcher = new Graphics(viewSize, 500);
 
 			panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -110,10 +110,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			wasHidden = false;
 			state = STATE_SHOW;
 			// Area in the bottom right corner that closes the panel.
-			boardX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-			boardY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
-			boardWidth = (int) (graphics.width - boardX);
-			boardHeight = (int) (graphics.height - boardY);
+			boardX = (int) (viewport.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
+			boardY = (int) (viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+			boardWidth = (int) (viewport.width - boardX);
+			boardHeight = (int) (viewport.height - boardY);
 			hovering = false;
 			savedTileCount = GameSettings.getBonus();
 
@@ -128,8 +128,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		//
 		// Main menu items.
 		//
-		int screenWidth = (int)(graphics.width);
-		int screenHeight = (int)(graphics.height);
+		int screenWidth = (int)(viewport.width);
+		int screenHeight = (int)(viewport.height);
 		int centreX = screenWidth / 2;
 		int centreY = screenHeight / 2;
 		panel.clearChildren();
@@ -310,7 +310,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	public void render(float deltaTime) {
 		if (!game.isPaused()) {
 			GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-			graphics.apply();
+			viewport.apply();
 
 			//
 			// Draw the background.
@@ -319,8 +319,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			// The background is drawn without blending. Blending is switched on for everything
 			// after it and off again at the end.
 			if (Assets.minerRegion != null) {
-				int imageX = (int) ((graphics.width - Assets.minerRegion.boundsWidth) / 2f);
-				int imageY = (int) ((graphics.height - Assets.minerRegion.boundsHeight) / 2f);
+				int imageX = (int) ((viewport.width - Assets.minerRegion.boundsWidth) / 2f);
+				int imageY = (int) ((viewport.height - Assets.minerRegion.boundsHeight) / 2f);
 				batcher.beginBatch(Assets.minerRegion.texture);
 				batcher.drawRegion(imageX, imageY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 				batcher.endBatch();
@@ -328,7 +328,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			GLES11.glEnable(GLES11.GL_BLEND);
 			GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 			if (Assets.ladderRegion != null) {
-				bottomX = (int) ((graphics.width - Assets.ladderRegion.boundsWidth) / 2f);
+				bottomX = (int) ((viewport.width - Assets.ladderRegion.boundsWidth) / 2f);
 				// Shares SplashScreen.textY, so the overlay sits where it did on the splash
 				// screen.
 				bottomY = SplashScreen.textY;
@@ -535,7 +535,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		stateTime = 0f;
 		// The panel starts 20 px below the bottom edge and comes to rest at panelHiddenY, which is
 		// 0 here.
-		panelY = (int) (graphics.height + 20f);
+		panelY = (int) (viewport.height + 20f);
 		panelFromY = panelY;
 		panelHiddenY = 0;
 		panelToY = panelFromY + 2;
@@ -546,7 +546,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		stateTime = 0f;
 		panelY = 0;
 		panelFromY = panelY;
-		panelHiddenY = (int) (graphics.height + 20f);
+		panelHiddenY = (int) (viewport.height + 20f);
 		// Assets.ladderRegion must be loaded here, since it is read without a null check. The
 		// control point is set above the top of the screen.
 		panelToY = -((int) (Assets.ladderRegion.boundsHeight * 2f));
@@ -558,7 +558,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 * by one.
 	 */
 	public void animatePanel(float stateTime) {
-		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, graphics.height * 2f);
+		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, viewport.height * 2f);
 		panel.offsetY = panelY;
 		if (this.stateTime > 0.4f) {
 			panel.offsetY = panelHiddenY;

@@ -46,17 +46,17 @@ public class SlideMenuScreen extends GLScreen {
         margin = (int) (20 *ScreenSetup.game.getScale());
         menuHeight = (int) (60 * ScreenSetup.game.getScale());
 
-        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         batcher = new Graphics(viewSize, 800);
 
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
 
         // place the icon in the bottom right corner
-        panelLeft = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-        panelTop = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
-        panelWidth = (int) (graphics.width - panelLeft);
-        panelHeight = (int) (graphics.height - panelTop);
+        panelLeft = (int) (viewport.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
+        panelTop = (int) (viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+        panelWidth = (int) (viewport.width - panelLeft);
+        panelHeight = (int) (viewport.height - panelTop);
 
         pressed = false;
 
@@ -76,8 +76,8 @@ public class SlideMenuScreen extends GLScreen {
                 mainMenuText,
                 margin,
                 margin,
-                (int) graphics.width - margin * 2,
-                (int) graphics.height - margin - panelHeight);
+                (int) viewport.width - margin * 2,
+                (int) viewport.height - margin - panelHeight);
         mainMenu.initPaint();
         panel.addChild(mainMenu);
 
@@ -167,14 +167,14 @@ public class SlideMenuScreen extends GLScreen {
 
         GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 
-        graphics.apply();
+        viewport.apply();
         // scene
 
         GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
         // bg
-        int startX =  (int) ((graphics.width - Assets.minerRegion.width)/ 2);
-        int startY =  (int) ((graphics.height - Assets.minerRegion.height) / 2);
+        int startX =  (int) ((viewport.width - Assets.minerRegion.width)/ 2);
+        int startY =  (int) ((viewport.height - Assets.minerRegion.height) / 2);
 
         batcher.beginBatch(Assets.minerRegion.texture);
         batcher.drawRegion(startX, startY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
@@ -265,7 +265,7 @@ public class SlideMenuScreen extends GLScreen {
         // sits 100 px right of the target. With width 800: 820, then 100, then 0.
         slideTime = 0.0f;
         phase = 0;
-        slideX = (int) (graphics.width + 20);
+        slideX = (int) (viewport.width + 20);
         slideStart = slideX;
         slideTo = 0;
         slideFrom = slideTo + 100;
@@ -277,7 +277,7 @@ public class SlideMenuScreen extends GLScreen {
         phase = 2;
         slideX = 0;
         slideStart = slideX;
-        slideTo = (int) (graphics.width + 20);
+        slideTo = (int) (viewport.width + 20);
         slideFrom = slideTo - 100;
     }
     // move the panel along the slide curve
@@ -285,7 +285,7 @@ public class SlideMenuScreen extends GLScreen {
 
         // Both callers pass the slideTime field, so the argument and the field agree. The result
         // is clamped to [-width, 2*width].
-        slideX = (int) bezier(slideTime, 0.4f, slideStart, slideFrom, slideTo, -graphics.width, graphics.width * 2);
+        slideX = (int) bezier(slideTime, 0.4f, slideStart, slideFrom, slideTo, -viewport.width, viewport.width * 2);
         panel.offsetX = slideX;
         // After 0.4 s the panel snaps exactly to the target and the phase advances. Slide-in
         // reaches idle and slide-out reaches the pop phase.

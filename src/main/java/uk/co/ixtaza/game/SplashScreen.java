@@ -28,7 +28,7 @@ public class SplashScreen extends GLScreen {
 	public SplashScreen(Game game) {
 		super(game);
 		// Initialize game objects here
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 50);
 
 		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -76,7 +76,7 @@ public class SplashScreen extends GLScreen {
 		//
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 		// Now set up the projection to render the image
-		graphics.apply();
+		viewport.apply();
 
 		//
 		// Now render it to the screen.
@@ -86,8 +86,8 @@ public class SplashScreen extends GLScreen {
 		float fX = 0;
 		float fY = 0;
 		if (Assets.minerRegion != null) {
-			fX = (graphics.width - Assets.minerRegion.boundsWidth) / 2f;
-			fY = (graphics.height - Assets.minerRegion.boundsHeight) / 2f;
+			fX = (viewport.width - Assets.minerRegion.boundsWidth) / 2f;
+			fY = (viewport.height - Assets.minerRegion.boundsHeight) / 2f;
 			batcher.beginBatch(Assets.minerRegion.texture);
 			batcher.drawRegion(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 			batcher.endBatch();
@@ -96,7 +96,7 @@ public class SplashScreen extends GLScreen {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		if (Assets.ladderRegion != null) {
-			fX = (graphics.width - Assets.ladderRegion.boundsWidth) / 2f;
+			fX = (viewport.width - Assets.ladderRegion.boundsWidth) / 2f;
 			fY = textY;
 			batcher.beginBatch(Assets.ladderRegion.texture);
 			batcher.drawRegion(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);

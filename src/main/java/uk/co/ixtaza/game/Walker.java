@@ -308,14 +308,14 @@ public class Walker extends GameObject {
 	private boolean isCollidingPlayer(GLScreen screen){
 		
 		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra()));
-		int screenTopY = (int) (PlayerController.positionY - (screen.graphics.height / 2.0f));
+		int screenTopY = (int) (PlayerController.positionY - (screen.viewport.height / 2.0f));
 		
 		// Keeps the player-centred screen inside the map. Height 320 with positionY 100 gives -60,
 		// which becomes 0.
 		if(screenTopY < 0){
 			screenTopY = 0;
-		}else if((int) (screenTopY + screen.graphics.height) >= Level.mapPixelHeight){
-			screenTopY = (int) ((Level.mapPixelHeight - 1) - screen.graphics.height);
+		}else if((int) (screenTopY + screen.viewport.height) >= Level.mapPixelHeight){
+			screenTopY = (int) ((Level.mapPixelHeight - 1) - screen.viewport.height);
 		}
 		
 		// The player must be within the patrol range, inclusive, with its top no more than

@@ -7,13 +7,13 @@ import uk.co.ixtaza.framework.graphics.Viewport;
 import uk.co.ixtaza.mtmtwb.ui.Panel;
 
 /**
- * A screen drawn with OpenGL. Each screen builds its own viewport (graphics), sprite batcher and
+ * A screen drawn with OpenGL. Each screen builds its own viewport, sprite batcher and
  * root panel in its constructor; the batcher fields go by the names the screens use.
  */
 public abstract class GLScreen extends Screen {
 	public Game glGame;
 	public ViewSize viewSize;
-	public Viewport graphics;
+	public Viewport viewport;
 
 	public Graphics batcher;
 	public Graphics canvas;
@@ -26,7 +26,7 @@ public abstract class GLScreen extends Screen {
 		this.viewSize = ((GLGame) game).getViewSize();
 	}
 
-	public Viewport getGraphics() {
-		return graphics;
+	public Viewport getViewport() {
+		return viewport;
 	}
 }

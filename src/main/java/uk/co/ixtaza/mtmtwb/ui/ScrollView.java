@@ -279,8 +279,8 @@ public class ScrollView extends Widget {
         // GL scissor coordinates start at the bottom left, so y is flipped against the screen
         // height and divided by the display scale. The full width is kept, so only a vertical band
         // is clipped.
-        int startY = (int) ((int) (owner.getGraphics().height - (listY + absY + listHeight)) / owner.getGame().getScaleY());
-        int endX = (int) (owner.getGraphics().width / owner.getGame().getScaleX());
+        int startY = (int) ((int) (owner.getViewport().height - (listY + absY + listHeight)) / owner.getGame().getScaleY());
+        int endX = (int) (owner.getViewport().width / owner.getGame().getScaleX());
         int endY = (int) (listHeight / owner.getGame().getScaleY());
 
 		GLES11.glDisable(GL10.GL_TEXTURE_2D);

@@ -166,8 +166,8 @@ public class TextList extends Widget {
 			if (line.indexOf("###HELP_TOUCHCONTROL###") != -1) {
 				// Icons are drawn only when they reach into the screen height. Clipping to the
 				// list band is left to the owner's scissor.
-				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.getGraphics().height)) {
+				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.viewport.height) ||
+					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.getViewport().height)) {
 					// Centred within the widget width.
 					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.buttonRegion.texture);
@@ -175,8 +175,8 @@ public class TextList extends Widget {
 					g.endBatch();
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
-				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.arrowRegion.height >= 0 && lineY + xOffset + Assets.arrowRegion.boundsHeight < owner.graphics.height)) {
+				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.viewport.height) ||
+					(lineY + xOffset + Assets.arrowRegion.height >= 0 && lineY + xOffset + Assets.arrowRegion.boundsHeight < owner.viewport.height)) {
 					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.arrowRegion.texture);
 					g.drawRegion(lineX_help, lineY + xOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
