@@ -19,8 +19,6 @@ public interface Game {
 
 	public boolean isReady();
 
-	public void setScreen(Screen screen);
-
 	public Screen replaceScreen(Screen screen);
 
 	public int getFrameBufferWidth();

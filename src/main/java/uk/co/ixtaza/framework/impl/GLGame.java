@@ -537,7 +537,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		synchronized(lock) {
 			if(state == GameState.Initialized) {
 				currentScreen = getStartScreen();
-				setScreen(currentScreen);
+				replaceScreen(currentScreen);
 			} else
 				reloadTextures();
 
@@ -898,11 +898,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 
 	/** Replaces the top screen; the first one is pushed onto the empty stack. */
-	@Override
-	public void setScreen(Screen screen) {
-		ScreenManager.getInstance().replaceScreen(screen);
-	}
-	
 	@Override
 	public Screen replaceScreen(Screen screen) {
 		return ScreenManager.getInstance().replaceScreen(screen);
