@@ -28,8 +28,7 @@ public class AndroidAudio implements Audio {
 	@Override
 	public Music newMusic(String fileName) {
 		try {
-			AssetFileDescriptor assetDescriptor = assets.openFd(fileName);
-			return new AndroidMusic(assetDescriptor);
+			return new AndroidMusic(assets.openFd(fileName));
 		} catch(IOException e) {
 			throw new RuntimeException("Couldn't load music '" + fileName + "'");
 		}

@@ -249,8 +249,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			// An unsupported platform clears USE_GAMESERVICE, which later lifecycle calls check
 			// before using gameService.
 			if(gameService.isServiceAvailable(this)){
-				EnumSet<GameServiceFeature> requiredFeatures = EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD);
-				gameService.setFeatures(requiredFeatures);
+				gameService.setFeatures(EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD));
 				gameService.initialize(this);
 			}else{
 				Config.USE_GAMESERVICE = false;
@@ -394,9 +393,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	@Override
 	public void showInterstitialAd() {
 		if(Config.AD_SUPPORTED){
-			boolean isAdAvailable = AdunionIns.GetInstance(this).isAdAvailable("admob");
-
-			if(isAdAvailable){
+			if(AdunionIns.GetInstance(this).isAdAvailable("admob")){
 				Log.d(Assets.title, "[ADMOB] ADMOB_INTERSTITIAL_ISLOADED");
 				AdunionIns.GetInstance(this).ShowAds("admob");
 			}else{
@@ -575,9 +572,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 			// When frame skipping is on and the frame took under 16 ms, the thread sleeps for the
 			// rest: a 10 ms frame sleeps 6 ms. Frames of 16 ms or more run on without a pause.
-			boolean frameSkippingSupported = isFrameSkipped();
 			// cap the frame time at about 16 ms
-			if ( frameSkippingSupported && updateTime < 16) { 
+			if ( isFrameSkipped() && updateTime < 16) { 
 				if (frameSkipCount > 0) {
 					frameSkipCount--;
 				}
@@ -966,8 +962,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 				.setPositiveButton(TextRenderer.getText(4), listener)
 		           .setNegativeButton(TextRenderer.getText(5), listener);
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	public void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener){
@@ -978,8 +973,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 				.setCancelable(false)
 				.setPositiveButton(TextRenderer.getText(6), onClickListener);
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	public void showNewHighScore(){

@@ -30,8 +30,7 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
     boolean useGestures;
     
     public TouchHandler(View view, float scaleX, float scaleY) {
-        TouchEventFactory2 factory = new TouchEventFactory2(this);
-        eventPool = new Pool<TouchEvent>(factory, 100);
+        eventPool = new Pool<TouchEvent>(new TouchEventFactory2(this), 100);
         view.setOnTouchListener(this);
 
         this.scaleX = scaleX;
