@@ -144,7 +144,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			getWindow().setFlags(LayoutParams.FLAG_HARDWARE_ACCELERATED, LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 		
@@ -161,7 +161,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		screenDimensions = new Point();
 		// From API 19 the real metrics include the system bars, matching the immersive mode set
 		// above. Older APIs report the size without them.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 			screenDimensions.x = displayMetrics.widthPixels;
