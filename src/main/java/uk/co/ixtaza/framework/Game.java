@@ -7,7 +7,7 @@ import com.gameservices.api.GameServiceClient;
  * links, ads, the game service and haptics.
  */
 public interface Game {
-	public Graphics getInput();
+	public Input getInput();
 
 	public FileIO getFileIO();
 
@@ -18,8 +18,6 @@ public interface Game {
 	public Screen getStartScreen();
 
 	public boolean isReady();
-
-	public void setScreen(Screen screen);
 
 	public Screen replaceScreen(Screen screen);
 
@@ -39,9 +37,9 @@ public interface Game {
 
 	public boolean isR800Device();
 
-	public boolean hasHiddenNavigation();
+	public boolean hasVisibleNavigation();
 
-	public boolean isTouchless();
+	public boolean hasTouchscreen();
 
 	public boolean isKeyguardLocked();
 
@@ -50,9 +48,9 @@ public interface Game {
 	public boolean isPaused();
 
 	/** The exit flag: set true by Back on the main menu. */
-	public boolean isVisible();
+	public boolean isExiting();
 
-	public void setVisible(boolean visible);
+	public void setExiting(boolean exiting);
 
 	public void exitGame();
 

@@ -135,7 +135,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         PlayerController.soundPlayer = game;
         Entity.game = game;
 
-        touchless = game.isTouchless();
+        touchless = game.hasTouchscreen();
 
         screenType = ScreenSetup.game.getScreenType();
         screenVariant = ScreenSetup.game.getScreenVariant();
@@ -143,7 +143,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         running = false;
         batcher = new TouchRegions(60);
         batcher.setListener(this);
-        graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+        viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         canvas = new Graphics(viewSize, 1200);
         // set up panel for UI widgets
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
@@ -152,8 +152,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         inTransition = false;
         touchX = 0;
         touchY = 0;
-        screenWidth = (int) graphics.width;
-        screenHeight = (int) graphics.height;
+        screenWidth = (int) viewport.width;
+        screenHeight = (int) viewport.height;
 
         resetFlags();
 
@@ -253,7 +253,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void render(float delta) {
         // The level and overlay are drawn first and the panel last, so dialogs sit on top.
         GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-        graphics.apply();
+        viewport.apply();
         GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
         drawOverlay();
@@ -293,7 +293,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (resumeRequested) {
         }
 
-        hiddenNavigation = game.hasHiddenNavigation();
+        hiddenNavigation = game.hasVisibleNavigation();
 
         Iterator itr = keyList.iterator();
 
@@ -358,9 +358,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // help image is added only when drawHelp is 1.
             Level.render(this, canvas);
             if (Assets.minerRegion != null) {
-                infoX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-                infoY = (int) (menuOffset + (graphics.height - Assets.minerRegion.height) / 2);
-                helpImageX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+                infoX = (int) ((viewport.width - Assets.minerRegion.width) / 2);
+                infoY = (int) (menuOffset + (viewport.height - Assets.minerRegion.height) / 2);
+                helpImageX = (int) ((viewport.width - Assets.ladderRegion.width) / 2);
                 helpImageY = menuOffset + SplashScreen.textY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
@@ -388,8 +388,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             Level.render(this, canvas);
             int cx2;
             int cy2;
-            cx2 = (int) (graphics.width / 2);
-            cy2 = (int) (graphics.height / 2);
+            cx2 = (int) (viewport.width / 2);
+            cy2 = (int) (viewport.height / 2);
 
             if (PlayerController.deathTimer == 0) {
                 canvas.beginBatch(Assets.font.getTexture());
@@ -405,8 +405,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             int cx;
             int cy;
-            cx = (int) (graphics.width / 2);
-            cy = (int) (graphics.height / 2);
+            cx = (int) (viewport.width / 2);
+            cy = (int) (viewport.height / 2);
 
             canvas.beginBatch(Assets.font.getTexture());
             TextRenderer.drawStringById(canvas, 2, cx, cy, 33, 2);
@@ -752,7 +752,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         switch (state) {
             case 5:
                 if (!isFlagPending(0x20000) && !inTransition) {
-                    hiddenNavigation = game.hasHiddenNavigation();
+                    hiddenNavigation = game.hasVisibleNavigation();
 
                     handleInput();
 
@@ -1329,53 +1329,53 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // The key code pairs match Android's DPAD_LEFT/A, DPAD_RIGHT/D, DPAD_UP/W and
             // DPAD_DOWN/S. Type 0 is a press and type 1 a release, and releases clear the same
             // flags.
-            if ((arg).code == 21 || (arg).code == 29) {
+            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
                 setFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
                 setFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
                 setFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
                 setFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
                 if (state == 5) {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
                 if (state == 5) {
                 }
                 if (state == 3) {
                     setFlag(-851);
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
                 if (state == 5) {
                     setFlag(-853);
                 } else {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 108) {
+            } else if ((arg).keyCode == 108) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 82) {
+            } else if ((arg).keyCode == 82) {
                 if (state == 5) {
                     setFlag(-806);
                 }
             }
         } else if ((arg).type == 1) {
-            if ((arg).code == 21 || (arg).code == 29) {
+            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
                 clearFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
                 clearFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
                 clearFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
                 clearFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
                 if (state == 5) {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
                 // Back or P acts on release: in play it raises -806, and from state 6 it returns
                 // to play and rebuilds the touch regions.
                 if (state == 5) {
@@ -1386,19 +1386,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     layoutForMode(game);
                 } else if (state == 3) {
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
                 if (state == 5) {
                     clearFlag(-853);
                 } else {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 26) {
+            } else if ((arg).keyCode == 26) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 108) {
+            } else if ((arg).keyCode == 108) {
                 clearFlag(-806);
-            } else if ((arg).code == 82) {
+            } else if ((arg).keyCode == 82) {
                 clearFlag(-806);
             }
         }
@@ -1612,21 +1612,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
             pauseX = spacing;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
-            livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
-            timerX = (int) (graphics.width - timerIcon.getCurrentFrameTime() - spacing);
+            livesX = (int) (viewport.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
+            timerX = (int) (viewport.width - timerIcon.getCurrentFrameTime() - spacing);
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - spacing);
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - spacing);
             livesX = spacing;
             timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
@@ -1750,7 +1750,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
@@ -1774,21 +1774,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             pauseX = spacing * 2;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime()
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime()
                     - retryButton.getCurrentFrameTime() - (spacing * 3));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - (spacing * 2));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - (spacing * 2));
         }
 
-        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
+            gemX = (int) (viewport.width - helpButton.getCurrentFrameTime() - spacing);
             scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
         } else {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
@@ -1799,8 +1799,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
         soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = (int) (graphics.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
-        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
+        gemY = (int) (viewport.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
+        scoreY = (int) (viewport.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
     }
 
     public void renderPausedButtons(Game game) {
@@ -1880,7 +1880,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             int mx;
             int my;
 
-            mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
+            mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
             batcher.addRegion(
                     (byte) 1,
@@ -2192,8 +2192,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // from the bottom. For example, 800x480 at scale 1 gives x 80, y 120, 640x240.
         int dialogX = spacing * 4;
         int dialogY = spacing * 6;
-        int dialogWidth = (int) graphics.width - (spacing * 8);
-        int dialogHeight = (int) graphics.height - (spacing * 12);
+        int dialogWidth = (int) viewport.width - (spacing * 8);
+        int dialogHeight = (int) viewport.height - (spacing * 12);
 
         ScrollView scrollView = new ScrollView(
                 TextRenderer.getText(44),
@@ -2341,7 +2341,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 slideTo,
                 slideTarget,
                 0,
-                graphics.height);
+                viewport.height);
         menuOffset = slideOffset;
 
         // After 0.3 s the offset snaps to slideTarget. State 20 then starts the intro, and state

@@ -99,21 +99,21 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	public MenuScreen2(Game game) {
 			super(game);
 			// Initialize game objects here
-			graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+			viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 			batcher = new Graphics(viewSize, 500);
 
-			root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-			root.setListener(this);
+			panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+			panel.setListener(this);
 			paused = false;
 			stopped = false;
 			finished = false;
 			wasHidden = false;
 			state = STATE_SHOW;
 			// Area in the bottom right corner that closes the panel.
-			boardX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-			boardY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
-			boardWidth = (int) (graphics.width - boardX);
-			boardHeight = (int) (graphics.height - boardY);
+			boardX = (int) (viewport.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
+			boardY = (int) (viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+			boardWidth = (int) (viewport.width - boardX);
+			boardHeight = (int) (viewport.height - boardY);
 			hovering = false;
 			savedTileCount = GameSettings.getBonus();
 
@@ -128,11 +128,11 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		//
 		// Main menu items.
 		//
-		int screenWidth = (int)(graphics.width);
-		int screenHeight = (int)(graphics.height);
+		int screenWidth = (int)(viewport.width);
+		int screenHeight = (int)(viewport.height);
 		int centreX = screenWidth / 2;
 		int centreY = screenHeight / 2;
-		root.clearChildren();
+		panel.clearChildren();
 		//
 		// Settings panel
 		//
@@ -181,7 +181,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			button0.setTextList(soundOffImage);
 		}
 		button0.setListener(this);
-		root.addChild(button0);
+		panel.addChild(button0);
 		// Music
 		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button1 = new MenuButton(tempX, tempY);
@@ -193,7 +193,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			button1.setTextList(musicOffImage);
 		}
 		button1.setListener(this);
-		root.addChild(button1);
+		panel.addChild(button1);
 		// Controls
 		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
@@ -205,7 +205,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				button2.setTextList(controlsTiltImage);
 			}
 		button2.setListener(this);
-		root.addChild(button2);
+		panel.addChild(button2);
 		// Game Mode
 		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button3 = new MenuButton(tempX, tempY);
@@ -214,7 +214,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// onTagClick wraps it after MODE_THREE.
 		button3.setTextList(modeIcons[GameSettings.getLastLevel()]);
 		button3.setListener(this);
-		root.addChild(button3);
+		panel.addChild(button3);
 		// Bonus
 		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button4 = new MenuButton(tempX, tempY);
@@ -222,7 +222,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button4.setTextList(panelImage);
 		button4.setIcon(tileButtons[GameSettings.getBonus()]);
 		button4.setListener(this);
-		root.addChild(button4);
+		panel.addChild(button4);
 	}
 
 	@Override
@@ -257,17 +257,17 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		elapsedTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
-		wasPaused = game.hasHiddenNavigation();
+		wasPaused = game.hasVisibleNavigation();
 		
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			panel.onTouchDown(keyEvent);	
 		}// for
 		
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.dispatchTouch(touchEvent);
+			panel.dispatchTouch(touchEvent);
 		}// for
 		switch (state) {
 			case STATE_INTERACT:
@@ -294,23 +294,23 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		// With a touchscreen and no keyboard, the highlight is cleared once; -999 matches no tag.
 		// Otherwise selectedItem is highlighted every frame and flagged to be cleared later.
-		if (!wasPaused && game.isTouchless()) {
+		if (!wasPaused && game.hasTouchscreen()) {
 			if (wasHidden) {
 				wasHidden = false;
-				root.selectTag(-999);
+				panel.selectTag(-999);
 			}
 		}
 		else {
 			wasHidden = true;
-			root.selectTag(selectedItem);
+			panel.selectTag(selectedItem);
 		}
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 		if (!game.isPaused()) {
 			GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
-			graphics.apply();
+			viewport.apply();
 
 			//
 			// Draw the background.
@@ -319,8 +319,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			// The background is drawn without blending. Blending is switched on for everything
 			// after it and off again at the end.
 			if (Assets.minerRegion != null) {
-				int imageX = (int) ((graphics.width - Assets.minerRegion.boundsWidth) / 2f);
-				int imageY = (int) ((graphics.height - Assets.minerRegion.boundsHeight) / 2f);
+				int imageX = (int) ((viewport.width - Assets.minerRegion.boundsWidth) / 2f);
+				int imageY = (int) ((viewport.height - Assets.minerRegion.boundsHeight) / 2f);
 				batcher.beginBatch(Assets.minerRegion.texture);
 				batcher.drawRegion(imageX, imageY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 				batcher.endBatch();
@@ -328,7 +328,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			GLES11.glEnable(GLES11.GL_BLEND);
 			GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 			if (Assets.ladderRegion != null) {
-				bottomX = (int) ((graphics.width - Assets.ladderRegion.boundsWidth) / 2f);
+				bottomX = (int) ((viewport.width - Assets.ladderRegion.boundsWidth) / 2f);
 				// Shares SplashScreen.textY, so the overlay sits where it did on the splash
 				// screen.
 				bottomY = SplashScreen.textY;
@@ -337,7 +337,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 				batcher.endBatch();
 			}
 
-			root.render(this, batcher);
+			panel.render(this, batcher);
 			batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
 			if(hovering){
 				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
@@ -535,22 +535,22 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		stateTime = 0f;
 		// The panel starts 20 px below the bottom edge and comes to rest at panelHiddenY, which is
 		// 0 here.
-		panelY = (int) (graphics.height + 20f);
+		panelY = (int) (viewport.height + 20f);
 		panelFromY = panelY;
 		panelHiddenY = 0;
 		panelToY = panelFromY + 2;
-		root.offsetY = panelY;
+		panel.offsetY = panelY;
 	}
 
 	public void hidePanel() {
 		stateTime = 0f;
 		panelY = 0;
 		panelFromY = panelY;
-		panelHiddenY = (int) (graphics.height + 20f);
+		panelHiddenY = (int) (viewport.height + 20f);
 		// Assets.ladderRegion must be loaded here, since it is read without a null check. The
 		// control point is set above the top of the screen.
 		panelToY = -((int) (Assets.ladderRegion.boundsHeight * 2f));
-		root.offsetY = panelY;
+		panel.offsetY = panelY;
 	}
 
 	/**
@@ -558,10 +558,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 * by one.
 	 */
 	public void animatePanel(float stateTime) {
-		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, graphics.height * 2f);
-		root.offsetY = panelY;
+		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, viewport.height * 2f);
+		panel.offsetY = panelY;
 		if (this.stateTime > 0.4f) {
-			root.offsetY = panelHiddenY;
+			panel.offsetY = panelHiddenY;
 			state++;
 		}
 	}

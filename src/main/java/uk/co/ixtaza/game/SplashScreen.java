@@ -28,11 +28,11 @@ public class SplashScreen extends GLScreen {
 	public SplashScreen(Game game) {
 		super(game);
 		// Initialize game objects here
-		graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
 		batcher = new Graphics(viewSize, 50);
 
-		root = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-		root.setListener(this);
+		panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
+		panel.setListener(this);
 	}
 
 	@Override
@@ -56,11 +56,11 @@ public class SplashScreen extends GLScreen {
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			panel.onTouchDown(keyEvent);	
 		}// for
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);
-			root.dispatchTouch(touchEvent);
+			panel.dispatchTouch(touchEvent);
 		}// for
 		// With the default of 2.5 s, the switch happens once elapsed reaches 2.5. splashDuration
 		// is public and static, so other code can change it.
@@ -70,13 +70,13 @@ public class SplashScreen extends GLScreen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 		//
 		// First clear the background.
 		//
 		GLES11.glClear(GLES11.GL_COLOR_BUFFER_BIT);
 		// Now set up the projection to render the image
-		graphics.apply();
+		viewport.apply();
 
 		//
 		// Now render it to the screen.
@@ -86,8 +86,8 @@ public class SplashScreen extends GLScreen {
 		float fX = 0;
 		float fY = 0;
 		if (Assets.minerRegion != null) {
-			fX = (graphics.width - Assets.minerRegion.boundsWidth) / 2f;
-			fY = (graphics.height - Assets.minerRegion.boundsHeight) / 2f;
+			fX = (viewport.width - Assets.minerRegion.boundsWidth) / 2f;
+			fY = (viewport.height - Assets.minerRegion.boundsHeight) / 2f;
 			batcher.beginBatch(Assets.minerRegion.texture);
 			batcher.drawRegion(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
 			batcher.endBatch();
@@ -96,7 +96,7 @@ public class SplashScreen extends GLScreen {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		if (Assets.ladderRegion != null) {
-			fX = (graphics.width - Assets.ladderRegion.boundsWidth) / 2f;
+			fX = (viewport.width - Assets.ladderRegion.boundsWidth) / 2f;
 			fY = textY;
 			batcher.beginBatch(Assets.ladderRegion.texture);
 			batcher.drawRegion(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);

@@ -44,7 +44,7 @@ import uk.co.ixtaza.ads.AdunionIns;
 import uk.co.ixtaza.framework.Audio;
 import uk.co.ixtaza.framework.FileIO;
 import uk.co.ixtaza.framework.Game;
-import uk.co.ixtaza.framework.Graphics;
+import uk.co.ixtaza.framework.Input;
 import uk.co.ixtaza.framework.Screen;
 import uk.co.ixtaza.framework.config.PropertiesLoader;
 import uk.co.ixtaza.game.AssetLoader2;
@@ -67,9 +67,9 @@ import com.gameservices.api.platform.GameServiceFactory;
 public abstract class GLGame extends Activity implements GLSurfaceView.Renderer, Game {
 
 	GLSurfaceView glView;
-	Graphics graphics;
-	Audio fileIO;
-	FileIO input;
+	Input input;
+	Audio audio;
+	FileIO fileIO;
 	Screen currentScreen;
 
 	/**
@@ -78,12 +78,12 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	 */
 	GameState state = GameState.Initialized;
 	Object lock = new Object();
-	boolean visible;
+	boolean exiting;
 	
 	PowerManager.WakeLock wakeLock;
 	KeyguardManager keyguardManager;
 
-	ViewSize graphicsView;
+	ViewSize viewSize;
 	GameServiceClient gameService;
 	Point screenDimensions;
 	long lastFrameTime = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
         com.crittercism.app.a_2.a(getApplicationContext(), Config.CRITTERCISM_CHANNEL_ID);
 		
 		finished = false;
-		visible = false;
+		exiting = false;
 		keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 		// Must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -144,7 +144,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			getWindow().setFlags(LayoutParams.FLAG_HARDWARE_ACCELERATED, LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 		
@@ -161,7 +161,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		screenDimensions = new Point();
 		// From API 19 the real metrics include the system bars, matching the immersive mode set
 		// above. Older APIs report the size without them.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 			screenDimensions.x = displayMetrics.widthPixels;
@@ -213,7 +213,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		// 2560 gives 0.5. Without the override it stays 1.0.
 		scaleX = (float) frameBufferWidth / screenDimensions.x;
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
-		GameScreen3.touchless = isTouchless();
+		GameScreen3.touchless = hasTouchscreen();
 		GameScreen3.r800Device = isR800Device();
 		SpriteBank.activeSprite = ScreenSetup.Dimensions.spriteId;
 		SpriteBank.activeFrame = ScreenSetup.Dimensions.frameId;
@@ -227,10 +227,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		glView.setRenderer(this);
 		setContentView(glView);
 		
-		graphicsView = new ViewSize(glView);
-		input = new AndroidFileIO(this);
-		fileIO = new AndroidAudio(this);
-		graphics = new AndroidInput(this, glView, scaleX, scaleY);
+		viewSize = new ViewSize(glView);
+		fileIO = new AndroidFileIO(this);
+		audio = new AndroidAudio(this);
+		input = new AndroidInput(this, glView, scaleX, scaleY);
 		initAds();
 
 		// No wake lock is created on R800 devices. Every acquire and release checks the same
@@ -248,9 +248,8 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			gameService = GameServiceFactory.get(GameServiceFactory.getPlatformName(Config.GAMESERVICE_PLATFORM));
 			// An unsupported platform clears USE_GAMESERVICE, which later lifecycle calls check
 			// before using gameService.
-			if(gameService.isServiceAvailable((Context) this)){
-				EnumSet<GameServiceFeature> requiredFeatures = EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD);
-				gameService.setFeatures(requiredFeatures);
+			if(gameService.isServiceAvailable(this)){
+				gameService.setFeatures(EnumSet.of( GameServiceFeature.FEATURE_LEADERBOARD));
 				gameService.initialize(this);
 			}else{
 				Config.USE_GAMESERVICE = false;
@@ -394,9 +393,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	@Override
 	public void showInterstitialAd() {
 		if(Config.AD_SUPPORTED){
-			boolean isAdAvailable = AdunionIns.GetInstance(this).isAdAvailable("admob");
-
-			if(isAdAvailable){
+			if(AdunionIns.GetInstance(this).isAdAvailable("admob")){
 				Log.d(Assets.title, "[ADMOB] ADMOB_INTERSTITIAL_ISLOADED");
 				AdunionIns.GetInstance(this).ShowAds("admob");
 			}else{
@@ -430,9 +427,9 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	@Override
 	public void openUrl(String urlString) {
 		try{
-			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(urlString));
-			startActivity(i);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(urlString));
+			startActivity(intent);
 		}catch(Exception e){
 			Log.w(Assets.title, "[URL] Failed to open URL",e);
 		}
@@ -445,13 +442,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 
 	@Override
-	public boolean isVisible() {
-		return visible;
+	public boolean isExiting() {
+		return exiting;
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setExiting(boolean exiting) {
+		this.exiting = exiting;
 	}
 	/**
 	 * Named types pass through or map directly; any other type goes by frame-buffer width. Widths
@@ -501,13 +498,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	 * True on an R800 device whose navigation keys are not hidden
 	 */
 	@Override
-	public boolean hasHiddenNavigation(){
+	public boolean hasVisibleNavigation(){
 		return isR800Device() && (getResources().getConfiguration().navigationHidden & Configuration.NAVIGATIONHIDDEN_NO) == Configuration.NAVIGATIONHIDDEN_NO ;
 	}
 
 	/** True when the device has a touchscreen, as every caller reads it (touch regions, touch dispatch, no key highlight). */
 	@Override
-	public boolean isTouchless(){
+	public boolean hasTouchscreen(){
 		return getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
 	}
 	@Override
@@ -537,7 +534,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		synchronized(lock) {
 			if(state == GameState.Initialized) {
 				currentScreen = getStartScreen();
-				setScreen(currentScreen);
+				replaceScreen(currentScreen);
 			} else
 				reloadTextures();
 
@@ -575,16 +572,15 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 			// When frame skipping is on and the frame took under 16 ms, the thread sleeps for the
 			// rest: a 10 ms frame sleeps 6 ms. Frames of 16 ms or more run on without a pause.
-			boolean frameSkippingSupported = isFrameSkipped();
 			// cap the frame time at about 16 ms
-			if ( frameSkippingSupported && updateTime < 16) { 
+			if ( isFrameSkipped() && updateTime < 16) { 
 				if (frameSkipCount > 0) {
 					frameSkipCount--;
 				}
 
 
 				try {
-					Thread.sleep((long) ((long) 16-updateTime));
+					Thread.sleep(16-updateTime);
 				} catch (InterruptedException e) {
 				}
 			}
@@ -728,7 +724,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					GameSettings.saveSettings(this);
 					ScreenManager.getInstance().dispose();
 					Assets.disposeAll();
-					fileIO.dispose();
+					audio.dispose();
 					
 					if(Config.USE_GAMESERVICE){
 						gameService.disconnect();
@@ -784,7 +780,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					GameSettings.saveSettings(this);
 					ScreenManager.getInstance().dispose();
 					Assets.disposeAll();
-					fileIO.dispose();
+					audio.dispose();
 					if(Config.USE_GAMESERVICE){
 						gameService.disconnect();
 					}
@@ -853,18 +849,18 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			super.onBackPressed();
 	}
 
-	public ViewSize getScreen(){
-		return graphicsView;
+	public ViewSize getViewSize(){
+		return viewSize;
 	}
 	
 	@Override
-	public Graphics getInput() {
-		return graphics;
+	public Input getInput() {
+		return input;
 	}
 
 	@Override
 	public FileIO getFileIO() {
-		return input;
+		return fileIO;
 	}
 
 	@Override
@@ -874,7 +870,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 
 	@Override
 	public Audio getAudio() {
-		return fileIO;
+		return audio;
 	}
 
 	@Override
@@ -898,11 +894,6 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 
 	/** Replaces the top screen; the first one is pushed onto the empty stack. */
-	@Override
-	public void setScreen(Screen screen) {
-		ScreenManager.getInstance().replaceScreen(screen);
-	}
-	
 	@Override
 	public Screen replaceScreen(Screen screen) {
 		return ScreenManager.getInstance().replaceScreen(screen);
@@ -928,13 +919,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	}
 	
 	@Override
-	public void vibrate(int time){
+	public void vibrate(int effectId){
 		if(haptics != null){
 
 			if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO){
 
 				try{
-					haptics.a(time);
+					haptics.a(effectId);
 				}catch (Throwable e) {
 
 				}
@@ -971,20 +962,18 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 				.setPositiveButton(TextRenderer.getText(4), listener)
 		           .setNegativeButton(TextRenderer.getText(5), listener);
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
-	public void showMessageDialog(String errorType, DialogInterface.OnClickListener onClickListener){
+	public void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle(TextRenderer.getText(37));
-		builder.setMessage(errorType)
+		builder.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(TextRenderer.getText(6), onClickListener);
 		
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	public void showNewHighScore(){

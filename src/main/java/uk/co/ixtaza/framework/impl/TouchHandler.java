@@ -30,8 +30,7 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
     boolean useGestures;
     
     public TouchHandler(View view, float scaleX, float scaleY) {
-        TouchEventFactory2 factory = new TouchEventFactory2(this);
-        eventPool = new Pool<TouchEvent>(factory, 100);
+        eventPool = new Pool<TouchEvent>(new TouchEventFactory2(this), 100);
         view.setOnTouchListener(this);
 
         this.scaleX = scaleX;
@@ -111,7 +110,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public boolean onDown(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        // Pointer index comes from the action's pointer bits and is 0 for single-pointer
 	        // actions.
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
@@ -152,7 +150,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public void onLongPress(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
@@ -167,15 +164,15 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent event, MotionEvent prevEvent,
+	public boolean onScroll(MotionEvent prevEvent, MotionEvent event,
 			float distX, float distY) {
 		synchronized(this) {  
 	        TouchEvent touchEvent = eventPool.obtain();
             touchEvent.type = 6;
             touchEvent.pointer = -1;
             // The current position (the second event), so widgets can hit-test the scroll.
-            touchEvent.x = (int)(prevEvent.getX() * scaleX);
-            touchEvent.y = (int)(prevEvent.getY() * scaleY);
+            touchEvent.x = (int)(event.getX() * scaleX);
+            touchEvent.y = (int)(event.getY() * scaleY);
             // Scroll distances stay in view pixels, unlike the scaled x and y of the other
             // gestures.
             touchEvent.distanceX = distX;
@@ -189,7 +186,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public void onShowPress(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
@@ -206,7 +202,6 @@ public class TouchHandler implements GestureDetector.OnGestureListener, TouchInp
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
 		synchronized(this) {
-	        int action = event.getAction() & MotionEvent.ACTION_MASK;
 	        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> 
 	                            MotionEvent.ACTION_POINTER_ID_SHIFT;
 	        int pointerId = event.getPointerId(pointerIndex);
