@@ -257,7 +257,7 @@ public class Start {
 		if (!JoyInterstitialAdAdmob.events.isEmpty() || !JoyBannerAdAdmob.events.isEmpty())
 			s.append("\n  ads: ").append(JoyInterstitialAdAdmob.events).append(' ').append(JoyBannerAdAdmob.events);
 		Screen t = screens().isEmpty() ? null : screens().get(screens().size() - 1); // help, about: scroll position
-		uk.co.ixtaza.mtmtwb.ui.Panel p = t instanceof GLScreen ? (((GLScreen) t).panel != null ? ((GLScreen) t).panel : ((GLScreen) t).panel) : null;
+		uk.co.ixtaza.mtmtwb.ui.Panel p = t instanceof GLScreen ? ((GLScreen) t).panel : null;
 		if (p != null && !p.getChildren().isEmpty() && p.getChildren().get(0) instanceof uk.co.ixtaza.mtmtwb.ui.ScrollView)
 			s.append("\n  text: from line ").append(((uk.co.ixtaza.mtmtwb.ui.ScrollView) p.getChildren().get(0)).firstLine);
 		List<String> events = FlurryAgent.events;
