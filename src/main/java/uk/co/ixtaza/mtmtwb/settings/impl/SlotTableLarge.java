@@ -1,11 +1,11 @@
 package uk.co.ixtaza.mtmtwb.settings.impl;
 
-import uk.co.ixtaza.mtmtwb.settings.IntTable;
+import uk.co.ixtaza.mtmtwb.settings.IntTableA;
 
 /**
  * Fixed index values: getIndexN returns N.
  */
-public class SlotTableLarge implements IntTable {
+public class SlotTableLarge implements IntTableA {
 
 	// ------------------------------------------------------------------------
 	// public methods

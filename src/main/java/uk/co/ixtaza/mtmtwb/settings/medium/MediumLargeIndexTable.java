@@ -1,6 +1,6 @@
 package uk.co.ixtaza.mtmtwb.settings.medium;
 
-import uk.co.ixtaza.mtmtwb.settings.LargeIndexTable;
+import uk.co.ixtaza.mtmtwb.settings.IntTableA;
 
 /**
  * Fixed table of 178 int entries for the medium size. Each field indexN holds N, so the table maps
@@ -8,7 +8,7 @@ import uk.co.ixtaza.mtmtwb.settings.LargeIndexTable;
  * and have no setters, so their values never change after construction. Each instance carries its
  * own copy.
  */
-public class MediumLargeIndexTable implements LargeIndexTable
+public class MediumLargeIndexTable implements IntTableA
 {
 	
 	// Number of indices held by this table

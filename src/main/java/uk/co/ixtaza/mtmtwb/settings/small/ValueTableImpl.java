@@ -1,13 +1,13 @@
 package uk.co.ixtaza.mtmtwb.settings.small;
 
-import uk.co.ixtaza.mtmtwb.settings.ValueTable;
+import uk.co.ixtaza.mtmtwb.settings.IntTableA;
 
 /**
  * Each valueN field holds exactly N, from 0 through 178, so getIndexN() always returns its own
  * index, across 179 getters in all. No field is written after initialisation and there are no
  * setters, so an instance gives the same numbers for its whole life.
  */
-public class ValueTableImpl implements ValueTable {
+public class ValueTableImpl implements IntTableA {
 
     /**
      * value178 is declared ahead of value0 but is an ordinary entry. Every initialiser is a
