@@ -229,26 +229,26 @@ public class DifficultyConfig implements FloatSettings {
      * package access. Any class in this package can reassign them, and the new value shows in
      * every instance at once.
      */
-    static byte frameBytes = 2;
+    static byte patrolEnemySpeed = 2;
     @Override
     public byte getPatrolEnemySpeed() {
-        return frameBytes;
+        return patrolEnemySpeed;
     }
 
-    static short gridWidth = 300;
+    static short patrolEnemyDetectRange = 300;
     @Override
     public short getPatrolEnemyDetectRange() {
-        return gridWidth;
+        return patrolEnemyDetectRange;
     }
 
     /**
      * Holds the same 220 as getPlayerFarReach and getWanderEnemyChaseRange, but separately, so changing one
      * does not change the others.
      */
-    static short gridHeight = 220;
+    static short patrolEnemyDashRange = 220;
     @Override
     public short getPatrolEnemyDashRange() {
-        return gridHeight;
+        return patrolEnemyDashRange;
     }
 
     @Override

@@ -257,21 +257,21 @@ public class ScreenConfig implements FloatSettings {
 	@Override
 	public byte getPatrolEnemySpeed() {
 		// Unlike the getters above, this returns a static field read at call time. The result
-		// therefore reflects any later assignment to byteFlag.
-		return byteFlag;
+		// therefore reflects any later assignment to patrolEnemySpeed.
+		return patrolEnemySpeed;
 	}
 
 	@Override
 	public short getPatrolEnemyDetectRange() {
 		// Reads a static field. 200 fits in a short but not in a byte, where it would wrap to -56.
-		return short200;
+		return patrolEnemyDetectRange;
 	}
 
 	@Override
 	public short getPatrolEnemyDashRange() {
 		// Reads a static field, while getPlayerFarReach and getWanderEnemyChaseRange return literals. If
-		// thirdShort147 is reassigned, this getter diverges from those two.
-		return thirdShort147;
+		// patrolEnemyDashRange is reassigned, this getter diverges from those two.
+		return patrolEnemyDashRange;
 	}
 
 	/**
@@ -287,12 +287,12 @@ public class ScreenConfig implements FloatSettings {
 	// static fields
 	// ------------------------------------------------------------------------
 
-	static byte byteFlag = 1;
+	static byte patrolEnemySpeed = 1;
 	/**
 	 * These fields are static, non-final and package-private. A single copy is shared by all
 	 * instances, and any class in this package can reassign it, changing what the three getters
 	 * return everywhere.
 	 */
-	static short short200 = 200;
-	static short thirdShort147 = 147;
+	static short patrolEnemyDetectRange = 200;
+	static short patrolEnemyDashRange = 147;
 }

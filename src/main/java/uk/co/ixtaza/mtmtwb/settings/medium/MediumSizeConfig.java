@@ -16,9 +16,9 @@ public class MediumSizeConfig implements FloatSettings
 	 * values fit their types: 3 is within byte's -128 to 127, and 450 and 330 are within short's
 	 * -32768 to 32767.
 	 */
-	static byte byteSetting7 = 3;
-	static short shortSetting10 = 450;
-	static short shortSetting11 = 330;
+	static byte patrolEnemySpeed = 3;
+	static short patrolEnemyDetectRange = 450;
+	static short patrolEnemyDashRange = 330;
 	@Override
 	public int fallThreshold()
 	{
@@ -282,19 +282,19 @@ public class MediumSizeConfig implements FloatSettings
 	{
 		// The field is read on every call, so a reassignment shows up on the next call rather than
 		// being fixed at construction.
-		return MediumSizeConfig.byteSetting7;
+		return MediumSizeConfig.patrolEnemySpeed;
 	}
 	
 	@Override
 	public short getPatrolEnemyDetectRange()
 	{
-		return MediumSizeConfig.shortSetting10;
+		return MediumSizeConfig.patrolEnemyDetectRange;
 	}
 	
 	@Override
 	public short getPatrolEnemyDashRange()
 	{
-		return MediumSizeConfig.shortSetting11;
+		return MediumSizeConfig.patrolEnemyDashRange;
 	}
 	
 	@Override

@@ -13,14 +13,14 @@ public class SpriteSettingsImpl implements FloatSettings {
      * These three fields are static, not final, and have package access. An assignment from any
      * class in this package therefore changes what every instance returns, not just one.
      */
-    static byte defaultLevel = 1;
-    static short maxSpeedLimit = 150;
+    static byte patrolEnemySpeed = 1;
+    static short patrolEnemyDetectRange = 150;
     /**
-     * maxSpeedCap starts at 110, the same figure getPlayerFarReach and getWanderEnemyChaseRange return as literals.
-     * The three are independent, so editing one leaves the others at 110. maxSpeedLimit, at 150,
-     * is the only speed figure above them.
+     * patrolEnemyDashRange starts at 110, the same figure getPlayerFarReach and getWanderEnemyChaseRange return as literals.
+     * The three are independent, so editing one leaves the others at 110. patrolEnemyDetectRange, at 150,
+     * is the only range above them.
      */
-    static short maxSpeedCap = 110;
+    static short patrolEnemyDashRange = 110;
     
     @Override
     public int fallThreshold() {
@@ -239,23 +239,23 @@ public class SpriteSettingsImpl implements FloatSettings {
     }
 
     /**
-     * This reads the static field rather than a literal, so a reassignment of defaultLevel
+     * This reads the static field rather than a literal, so a reassignment of patrolEnemySpeed
      * elsewhere in the package shows up here. getPlayerUnit returns the same 1 as a fixed literal
      * and is not affected.
      */
     @Override
     public byte getPatrolEnemySpeed(){
-        return defaultLevel;
+        return patrolEnemySpeed;
     }
 
     @Override
     public short getPatrolEnemyDetectRange(){
-        return maxSpeedLimit;
+        return patrolEnemyDetectRange;
     }
 
     @Override
     public short getPatrolEnemyDashRange(){
-        return maxSpeedCap;
+        return patrolEnemyDashRange;
     }
     
     @Override
