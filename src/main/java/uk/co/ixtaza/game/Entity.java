@@ -55,13 +55,13 @@ public final class Entity
 		level = g;
 		random = new Random();
 
-		gravity = 0.75f * ScreenSetup.game.scale();
-		jumpVelocity = 2.5f * ScreenSetup.game.scale();
-		bounceVelocity = -1.8f * ScreenSetup.game.scale();
+		gravity = 0.75f * ScreenSetup.game.getScale();
+		jumpVelocity = 2.5f * ScreenSetup.game.getScale();
+		bounceVelocity = -1.8f * ScreenSetup.game.getScale();
 		speedScale= 16.0f;
 
-		frameLimit = (int) (5.0f * ScreenSetup.game.scale());
-		maxHits = (int) (4.0f * ScreenSetup.game.scale());
+		frameLimit = (int) (5.0f * ScreenSetup.game.getScale());
+		maxHits = (int) (4.0f * ScreenSetup.game.getScale());
 
 		this.type = (byte) kind;
 		this.posX = posX;
@@ -157,11 +157,11 @@ public final class Entity
 			{
 				if(this.posX > this.value)
 				{
-					this.velocityX = ScreenSetup.game.scale() * 4.0f;
+					this.velocityX = ScreenSetup.game.getScale() * 4.0f;
 				}
 				else
 				{
-					this.velocityX = ScreenSetup.game.scale() * -4.0f;
+					this.velocityX = ScreenSetup.game.getScale() * -4.0f;
 				}
 
 				this.velocityY = 0.0f;
@@ -172,27 +172,27 @@ public final class Entity
 
 				if(this.posY > this.value)
 				{
-					this.velocityY = ScreenSetup.game.scale() * 4.0f;
+					this.velocityY = ScreenSetup.game.getScale() * 4.0f;
 				}
 				else
 				{
-					this.velocityY = ScreenSetup.game.scale() * -4.0f;
+					this.velocityY = ScreenSetup.game.getScale() * -4.0f;
 				}
 			}
 			else if(this.type == ScreenSetup.input.KIND_x)
 			{
 				if(this.posX > this.value2)
 				{
-					this.velocityX = ScreenSetup.game.scale() * 4.0f;
+					this.velocityX = ScreenSetup.game.getScale() * 4.0f;
 				}
 				else
 				{
-					this.velocityX = ScreenSetup.game.scale() * -4.0f;
+					this.velocityX = ScreenSetup.game.getScale() * -4.0f;
 				}
 
 				if(this.posY > this.value)
 				{
-					this.velocityY = ScreenSetup.game.scale() * 4.0f;
+					this.velocityY = ScreenSetup.game.getScale() * 4.0f;
 					short tempX = (short) this.posX;
 					this.posX = this.value2;
 					this.value2 = tempX;
@@ -202,7 +202,7 @@ public final class Entity
 				}
 				else
 				{
-					this.velocityY = ScreenSetup.game.scale() * -4.0f;
+					this.velocityY = ScreenSetup.game.getScale() * -4.0f;
 				}
 			}
 		}
@@ -573,10 +573,10 @@ public final class Entity
 				&& GameScreen3.state != 13
 				&& GameScreen3.state != 24)
 		{
-			if(this.posX > (PlayerController.positionX - 108.0f * ScreenSetup.game.scale())
-					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra() - (108.0f * ScreenSetup.game.scale()) / 2.0f)
-					&& this.posX < (PlayerController.positionX + 108.0f * ScreenSetup.game.scale())
-					&& this.posY < (PlayerController.positionY + 108.0f * ScreenSetup.game.scale()))
+			if(this.posX > (PlayerController.positionX - 108.0f * ScreenSetup.game.getScale())
+					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra() - (108.0f * ScreenSetup.game.getScale()) / 2.0f)
+					&& this.posX < (PlayerController.positionX + 108.0f * ScreenSetup.game.getScale())
+					&& this.posY < (PlayerController.positionY + 108.0f * ScreenSetup.game.getScale()))
 			{
 				nearView = true;
 			}

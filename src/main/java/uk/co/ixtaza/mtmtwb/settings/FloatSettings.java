@@ -57,8 +57,6 @@ public interface FloatSettings
 
 	public float getScale();
 
-	default float scale() { return getScale(); }
-
 	public String getFolderName();
 
 	public float getImageScale();
