@@ -2227,7 +2227,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         MenuButton mb = new MenuButton(bx, by);
 
         mb.setTag(999);
-        mb.setTextList(backButton);
+        mb.setAnimation(backButton);
         mb.setListener(this);
         panel.addChild(mb);
 

@@ -152,7 +152,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		{
 			button = new MenuButton(x, y);
 			button.setTag(7);
-			button.setTextList(this.facebookButton);
+			button.setAnimation(this.facebookButton);
 			button.setListener(this);
 			this.panel.addChild(button);
 
@@ -164,7 +164,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		{
 			button = new MenuButton(x, y);
 			button.setTag(8);
-			button.setTextList(this.developerButton);
+			button.setAnimation(this.developerButton);
 			button.setListener(this);
 			this.panel.addChild(button);
 		}
@@ -187,7 +187,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		y = ((maxHeight - this.playButton.getCurrentFrameExtra()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameExtra() / 2;
 		button3 = new MenuButton(x, y);
 		button3.setTag(3);
-		button3.setTextList(this.playButton);
+		button3.setAnimation(this.playButton);
 		button3.setListener(this);
 		this.panel.addChild(button3);
 
@@ -199,7 +199,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		y1 = y;
 		button2 = new MenuButton(x1, y1);
 		button2.setTag(2);
-		button2.setTextList(this.aboutButton);
+		button2.setAnimation(this.aboutButton);
 		button2.setListener(this);
 		this.panel.addChild(button2);
 
@@ -210,7 +210,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		y1 = y - this.settingsButton.getCurrentFrameExtra() / 2;
 		button1 = new MenuButton(x1, y1);
 		button1.setTag(1);
-		button1.setTextList(this.settingsButton);
+		button1.setAnimation(this.settingsButton);
 		button1.setListener(this);
 		this.panel.addChild(button1);
 
@@ -222,7 +222,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		y2 = y;
 		button4 = new MenuButton(x2, y2);
 		button4.setTag(4);
-		button4.setTextList(this.helpButton);
+		button4.setAnimation(this.helpButton);
 		button4.setListener(this);
 		this.panel.addChild(button4);
 
@@ -231,7 +231,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		y2 = y - this.helpButton.getCurrentFrameExtra() / 2;
 		button5 = new MenuButton(x2, y2);
 		button5.setTag(5);
-		button5.setTextList(this.leaderboardButton);
+		button5.setAnimation(this.leaderboardButton);
 		button5.setListener(this);
 		this.panel.addChild(button5);
 	}

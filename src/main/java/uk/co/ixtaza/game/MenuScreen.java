@@ -200,9 +200,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextAddressButton.setTag(1);
 
 		if(GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON)
-			nextAddressButton.setTextList(leftIcon);
+			nextAddressButton.setAnimation(leftIcon);
 		else
-			nextAddressButton.setTextList(rightIcon);
+			nextAddressButton.setAnimation(rightIcon);
 
 		nextAddressButton.setListener(this);
 		panel.addChild(nextAddressButton);
@@ -212,9 +212,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextLayeringMode.setTag(2);
 
 		if(GameSettings.getBestScore() == GameSettings.DEFAULT_FLAG_ON)
-			nextLayeringMode.setTextList(playIcon);
+			nextLayeringMode.setAnimation(playIcon);
 		else
-			nextLayeringMode.setTextList(pauseIcon);
+			nextLayeringMode.setAnimation(pauseIcon);
 
 		nextLayeringMode.setListener(this);
 		panel.addChild(nextLayeringMode);
@@ -224,9 +224,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextInterpolationMode.setTag(3);
 
 		if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO)
-			nextInterpolationMode.setTextList(soundIcon);
+			nextInterpolationMode.setAnimation(soundIcon);
 		else
-			nextInterpolationMode.setTextList(musicIcon);
+			nextInterpolationMode.setAnimation(musicIcon);
 
 		nextInterpolationMode.setListener(this);
 		panel.addChild(nextInterpolationMode);
@@ -238,7 +238,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		decreaseDummyWorkload.setTag(4);
 		// getLastLevel indexes the four slots of buttonSprites, so it must stay in that range; tag
 		// 4 wraps it after MODE_THREE.
-		decreaseDummyWorkload.setTextList(buttonSprites[GameSettings.getLastLevel()]); // { back, exit, retry, help }
+		decreaseDummyWorkload.setAnimation(buttonSprites[GameSettings.getLastLevel()]); // { back, exit, retry, help }
 
 		decreaseDummyWorkload.setListener(this);
 		panel.addChild(decreaseDummyWorkload);
@@ -246,7 +246,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		increaseDummyWorkload.setTag(5);
-		increaseDummyWorkload.setTextList(panelSprite);
+		increaseDummyWorkload.setAnimation(panelSprite);
 		increaseDummyWorkload.setIcon(buttonWidgets[GameSettings.getBonus()]);
 
 		increaseDummyWorkload.setListener(this);
@@ -255,7 +255,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		resetMetrics.setTag(6);
-		resetMetrics.setTextList(titleIcon);
+		resetMetrics.setAnimation(titleIcon);
 
 		resetMetrics.setListener(this);
 		panel.addChild(resetMetrics);

@@ -175,10 +175,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// values and selectedItem steps through them.
 		button0.setTag(2);
 		if (GameSettings.getBestScore() == GameSettings.DEFAULT_FLAG_ON) {
-				button0.setTextList(soundOnImage);
+				button0.setAnimation(soundOnImage);
 		}
 		else {
-			button0.setTextList(soundOffImage);
+			button0.setAnimation(soundOffImage);
 		}
 		button0.setListener(this);
 		root.addChild(button0);
@@ -187,10 +187,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		MenuButton button1 = new MenuButton(tempX, tempY);
 		button1.setTag(1);
 		if (GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON) {
-				button1.setTextList(musicOnImage);
+				button1.setAnimation(musicOnImage);
 		}
 		else {
-			button1.setTextList(musicOffImage);
+			button1.setAnimation(musicOffImage);
 		}
 		button1.setListener(this);
 		root.addChild(button1);
@@ -199,10 +199,10 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		MenuButton button2 = new MenuButton(tempX, tempY);
 		button2.setTag(3);
 		if (GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO) {
-				button2.setTextList(controlsTouchImage);
+				button2.setAnimation(controlsTouchImage);
 			}
 			else {
-				button2.setTextList(controlsTiltImage);
+				button2.setAnimation(controlsTiltImage);
 			}
 		button2.setListener(this);
 		root.addChild(button2);
@@ -212,14 +212,14 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button3.setTag(4);
 		// getLastLevel() must be a valid index into modeIcons, which has 4 slots. Case 4 of
 		// onTagClick wraps it after MODE_THREE.
-		button3.setTextList(modeIcons[GameSettings.getLastLevel()]);
+		button3.setAnimation(modeIcons[GameSettings.getLastLevel()]);
 		button3.setListener(this);
 		root.addChild(button3);
 		// Bonus
 		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button4 = new MenuButton(tempX, tempY);
 		button4.setTag(5);
-		button4.setTextList(panelImage);
+		button4.setAnimation(panelImage);
 		button4.setIcon(tileButtons[GameSettings.getBonus()]);
 		button4.setListener(this);
 		root.addChild(button4);

@@ -12,7 +12,7 @@ import uk.co.ixtaza.game.ScreenSetup;
  */
 public class MenuButton extends Button {
 
-	public Animation textList;
+	public Animation animation;
 
 	{
 		// Runs before the constructor bodies, so the state is 0 before any animation is attached.
@@ -31,13 +31,13 @@ public class MenuButton extends Button {
 		super(left, top, width, height);
 	}
 
-	public void setTextList(Animation textList) {
-		this.textList = textList;
+	public void setAnimation(Animation animation) {
+		this.animation = animation;
 
 		// Size comes from the animation. A null animation collapses the button to zero size.
-		if (textList != null) {
-			this.width = textList.getCurrentFrameTime();
-			this.height = textList.getCurrentFrameExtra();
+		if (animation != null) {
+			this.width = animation.getCurrentFrameTime();
+			this.height = animation.getCurrentFrameExtra();
 		} else {
 			this.width = 0;
 			this.height = 0;
@@ -59,8 +59,8 @@ public class MenuButton extends Button {
 	public void setState(int state) {
 		// The state doubles as the animation frame index: 0 for idle or pressed, 1 for hovered.
 		super.setState(state);
-		if (this.textList != null) {
-			this.textList.setFrame(state);
+		if (this.animation != null) {
+			this.animation.setFrame(state);
 		}
 	}
 
@@ -121,12 +121,12 @@ public class MenuButton extends Button {
 	}
 
 	/**
-	 * textList must be set before rendering. Children are drawn over the animation.
+	 * animation must be set before rendering. Children are drawn over the animation.
 	 */
 	@Override
 	public void render(GLScreen owner, Graphics g) {
 		g.beginBatch(Assets.tileRegions[ScreenSetup.layout.menuButtonFrame].texture);
-		textList.draw(g, this.getScreenX(), this.getScreenY());
+		animation.draw(g, this.getScreenX(), this.getScreenY());
 		g.endBatch();
 
 		if (this.getChildren() != null) {
