@@ -2211,7 +2211,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 dialogY,
                 (int) (dialogWidth - SpriteBank.getSpriteWidth(ScreenSetup.layout.scrollArrowImage) * 1.5f),
                 dialogHeight);
-        btnCancel.setImageId(-1);
+        btnCancel.setTextId(-1);
         btnCancel.initPaint();
         btnCancel.setTag(999);
         btnCancel.setListener(this);

@@ -29,7 +29,7 @@ public class Button extends Widget {
 	
 	/** Id of the label text.
 	 *  -1 indicates that no label should be displayed */
-	public int imageId = -1;
+	public int textId = -1;
 	public int state;
     private ClickListener listener;
 	
@@ -72,14 +72,14 @@ public class Button extends Widget {
 	 * Width becomes twice the label width and height the line height plus 4. For example, text 50
 	 * wide with 16-pixel lines gives 100 by 20, with label offsets 25 and 2.
 	 */
-	public void setImageId(int imageId) {
-		this.imageId = imageId;
+	public void setTextId(int textId) {
+		this.textId = textId;
 		
 		// Size the button to fit the label text
 		int maxTextWidth = 0;
 		int maxTextHeight = 0;
-		if (this.imageId >= 0) {
-			maxTextWidth = TextRenderer.textWidth(this.imageId, 0);
+		if (this.textId >= 0) {
+			maxTextWidth = TextRenderer.textWidth(this.textId, 0);
 			maxTextHeight = TextRenderer.lineHeight(0);
 			this.width = (int) (maxTextWidth * 2);
 			this.height = maxTextHeight + 4;
@@ -209,7 +209,7 @@ public class Button extends Widget {
 		int absY = getScreenY();
 		
 		// Without a label id nothing is drawn, not even the highlight.
-		if (imageId >= 0) {
+		if (textId >= 0) {
 			if (state == STATE_HOVERED) {
 				// The highlight is an untextured quad, so texturing is off around it and back on
 				// for the font batch.
@@ -222,7 +222,7 @@ public class Button extends Widget {
 				GLES11.glEnable(GL10.GL_TEXTURE_2D);
 			}
 			g.beginBatch(Assets.font.getTexture());
-			TextRenderer.drawStringById(g, imageId,
+			TextRenderer.drawStringById(g, textId,
 											absX + offsetX2,
 											absY + offsetY2,
 											0, textAlign);
