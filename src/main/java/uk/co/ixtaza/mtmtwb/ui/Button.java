@@ -36,7 +36,7 @@ public class Button extends Widget {
 	public int textColor = 0xFFAAAAAA, hoverColor = Color.WHITE;
 	private Paint paint;
 	private int textAlign;
-	public int offsetX2 = 0, offsetY2 = 0;
+	public int labelOffsetX = 0, labelOffsetY = 0;
 	
 	/** Button region batcher, used to render the highlight when the button is hovered over */
 	public RectBatcher batcher;
@@ -45,8 +45,8 @@ public class Button extends Widget {
 	public Button(int left, int top, int width, int height) {
 		super(left, top, width, height);
 		this.paint = new Paint();
-		this.offsetX2 = 0;
-		this.offsetY2 = 0;
+		this.labelOffsetX = 0;
+		this.labelOffsetY = 0;
 		
 		this.batcher = new RectBatcher(null, 40);
 		
@@ -87,8 +87,8 @@ public class Button extends Widget {
 		
 	    // With a negative id the size is kept and the label offsets become half the width and
 	    // height.
-	    this.offsetX2 = (width - maxTextWidth) / 2;
-	    this.offsetY2 = (height - maxTextHeight) / 2;
+	    this.labelOffsetX = (width - maxTextWidth) / 2;
+	    this.labelOffsetY = (height - maxTextHeight) / 2;
 		// Every call moves the button up another 4 pixels.
 		this.top -= 4;
 	}
@@ -223,8 +223,8 @@ public class Button extends Widget {
 			}
 			g.beginBatch(Assets.font.getTexture());
 			TextRenderer.drawStringById(g, textId,
-											absX + offsetX2,
-											absY + offsetY2,
+											absX + labelOffsetX,
+											absY + labelOffsetY,
 											0, textAlign);
 			g.endBatch();
 		}
