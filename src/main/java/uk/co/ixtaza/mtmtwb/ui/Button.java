@@ -81,7 +81,7 @@ public class Button extends Widget {
 		if (this.textId >= 0) {
 			maxTextWidth = TextRenderer.textWidth(this.textId, 0);
 			maxTextHeight = TextRenderer.lineHeight(0);
-			this.width = (int) (maxTextWidth * 2);
+			this.width = maxTextWidth * 2;
 			this.height = maxTextHeight + 4;
 		}
 		
