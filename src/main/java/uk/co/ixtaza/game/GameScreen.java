@@ -110,7 +110,7 @@ public class GameScreen extends GLScreen {
 		for (Iterator<KeyEvent2> iterator = keyEvents.iterator(); iterator.hasNext();)
 		{
 			event = (KeyEvent2)iterator.next();
-			rootPanel.onTouchDown(event);
+			rootPanel.dispatchKey(event);
 			// Returning skips the rest of this frame's events and the phase update.
 			if (isBackKeyUp(event)) {
 				enterSlideOut();

@@ -115,7 +115,7 @@ public class GameScreen2 extends GLScreen {
 			KeyEvent2 keyEvent = keyEvents.get(i);
 			// Key events also reach the panel. A back release starts the slide-out and drops the
 			// remaining events this frame.
-			rootPanel.onTouchDown(keyEvent);
+			rootPanel.dispatchKey(keyEvent);
 			if(isTouchUp(keyEvent)) {
 				beginSlideOut();
 				return;

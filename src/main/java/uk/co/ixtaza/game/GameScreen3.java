@@ -299,7 +299,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         while (itr.hasNext()) {
             KeyEvent2 element = (KeyEvent2) itr.next();
-            panel.onTouchDown(element);
+            panel.dispatchKey(element);
             handleKey(element);
         }
 

@@ -297,7 +297,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			{
 				KeyEvent2 event = keyEvents.get(i);
 
-				this.panel.onTouchDown(event);
+				this.panel.dispatchKey(event);
 			}
 
 			for (int i = 0; i < touchEvents.size(); i++)

@@ -306,7 +306,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		for (int i = 0; i < len; i++) 
 		{
 			KeyEvent2 event = keyEvents.get(i);
-			panel.onTouchDown(event);
+			panel.dispatchKey(event);
 		}
 		
 		len = touchEvents.size();

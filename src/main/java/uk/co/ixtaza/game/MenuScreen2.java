@@ -262,7 +262,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			root.dispatchKey(keyEvent);	
 		}// for
 		
 		for(int i = 0; i < touchEvents.size(); i++) {

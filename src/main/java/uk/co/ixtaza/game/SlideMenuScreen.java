@@ -119,7 +119,7 @@ public class SlideMenuScreen extends GLScreen {
         KeyEvent2 event;
         while (i.hasNext()) {
             event = i.next();
-            panel.onTouchDown(event);
+            panel.dispatchKey(event);
             if (isBackPress(event)) {
                 slideOut();
                 return;

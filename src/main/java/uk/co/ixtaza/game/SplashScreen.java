@@ -56,7 +56,7 @@ public class SplashScreen extends GLScreen {
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		for(int i = 0; i < keyEvents.size(); i++){
 			KeyEvent2 keyEvent = keyEvents.get(i);
-			root.onTouchDown(keyEvent);	
+			root.dispatchKey(keyEvent);	
 		}// for
 		for(int i = 0; i < touchEvents.size(); i++) {
 			TouchEvent touchEvent = touchEvents.get(i);

@@ -121,7 +121,7 @@ public class Panel extends Widget {
 	 * Type 0 goes to each child's onTouchDrag, type 1 to onKeyDown. Every child sees it (a copy of
 	 * the list, as a click may rebuild the children); the listener only does when none consumed it.
 	 */
-	public void onTouchDown(KeyEvent2 e) {
+	public void dispatchKey(KeyEvent2 e) {
 		InputEvent e2 = new InputEvent();
 		e2.keyCode = e.keyCode;
 		e2.action = e.pressed ? android.view.KeyEvent.ACTION_DOWN : android.view.KeyEvent.ACTION_UP;
