@@ -185,8 +185,8 @@ public class Button extends Widget {
 	}
 	
 	@Override
-	protected boolean onKeyDown(InputEvent e) {
-		super.onKeyDown(e);
+	protected boolean onKeyUp(InputEvent e) {
+		super.onKeyUp(e);
 		
 		boolean handled = false;
 		

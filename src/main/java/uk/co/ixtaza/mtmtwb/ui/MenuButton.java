@@ -116,7 +116,7 @@ public class MenuButton extends Button {
 	 * screens select by key themselves.
 	 */
 	@Override
-	protected boolean onKeyDown(InputEvent e) {
+	protected boolean onKeyUp(InputEvent e) {
 		return false;
 	}
 

@@ -118,7 +118,7 @@ public class Panel extends Widget {
 	}
 	
 	/**
-	 * Type 0 goes to each child's onTouchDrag, type 1 to onKeyDown. Every child sees it (a copy of
+	 * Type 0 goes to each child's onKeyDown, type 1 to onKeyUp. Every child sees it (a copy of
 	 * the list, as a click may rebuild the children); the listener only does when none consumed it.
 	 */
 	public void dispatchKey(KeyEvent2 e) {
@@ -126,28 +126,28 @@ public class Panel extends Widget {
 		e2.keyCode = e.keyCode;
 		e2.action = e.pressed ? android.view.KeyEvent.ACTION_DOWN : android.view.KeyEvent.ACTION_UP;
 		
+		boolean keyUpHandled = false;
 		boolean keyDownHandled = false;
-		boolean touchDownHandled = false;
 		
 		if (this.getChildren().size() > 0) {
 			
 			for (Widget w : new ArrayList<Widget>(this.getChildren())) {
 				if (e.type == 0) {
-					if (w.onTouchDrag(e2)) {
-						touchDownHandled = true;
-					}
-				} else if (e.type == 1) {
 					if (w.onKeyDown(e2)) {
 						keyDownHandled = true;
+					}
+				} else if (e.type == 1) {
+					if (w.onKeyUp(e2)) {
+						keyUpHandled = true;
 					}
 				}
 			}
 			
-			if (!touchDownHandled && e.type == 0) {
+			if (!keyDownHandled && e.type == 0) {
 				listener.onKeyDown(e);
 			}
 			
-			if (!keyDownHandled && e.type == 1) {
+			if (!keyUpHandled && e.type == 1) {
 				listener.onKeyUp(e);
 			}
 		

@@ -184,8 +184,8 @@ public class ScrollView extends Widget {
 	}
 	
 	@Override
-	protected boolean onKeyDown(InputEvent e) {
-		super.onKeyDown(e);
+	protected boolean onKeyUp(InputEvent e) {
+		super.onKeyUp(e);
 		
 		boolean handled = false;
 		

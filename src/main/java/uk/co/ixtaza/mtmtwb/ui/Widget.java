@@ -139,7 +139,7 @@ public abstract class Widget {
 	protected boolean onTouchUp(InputEvent e) { return false; }
 	protected boolean onTouchMove(InputEvent e) { return false; }
 	protected boolean onScroll(InputEvent e) { return false; }
-	protected boolean onTouchDrag(InputEvent e) { return false; }
 	protected boolean onKeyDown(InputEvent e) { return false; }
+	protected boolean onKeyUp(InputEvent e) { return false; }
 	
 }
