@@ -116,7 +116,7 @@ public class TextRenderer
 	 * Returns the zero glyph's sprite height. drawNumber uses it as the height of a digit row for
 	 * vertical anchoring.
 	 */
-	public static int numberWidth()
+	public static int numberHeight()
 	{
 		return SpriteBank.getSpriteHeight(digitGlyphs[0]);
 	}
@@ -164,18 +164,18 @@ public class TextRenderer
 
 		if ((flags & 0x40) == 0x40)
 		{
-			y = y - (numberWidth() >> 1);
+			y = y - (numberHeight() >> 1);
 		}
 
 		if ((flags & 8) == 8)
 		{
-			y = y - numberWidth();
+			y = y - numberHeight();
 		}
 
 		if ((flags & 0x10) == 0x10)
 		{
 			// Combined with 0x40, this moves y up by a full digit height.
-			y = y - (numberWidth() >> 1);
+			y = y - (numberHeight() >> 1);
 		}
 
 		// Every digit is drawn inside this one begin/end pair, which is opened on the zero glyph's
