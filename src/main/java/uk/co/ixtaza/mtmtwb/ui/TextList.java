@@ -154,7 +154,7 @@ public class TextList extends Widget {
 		}
 		
 		// Line k lands (k - firstLine) line heights from the start, matching the text pass.
-		int xOffset = -(firstLine * TextRenderer.lineHeight(0));
+		int yOffset = -(firstLine * TextRenderer.lineHeight(0));
 		int lineCount = 0;
 		
 		// Render the icon graphics separately
@@ -166,20 +166,20 @@ public class TextList extends Widget {
 			if (line.indexOf("###HELP_TOUCHCONTROL###") != -1) {
 				// Icons are drawn only when they reach into the screen height. Clipping to the
 				// list band is left to the owner's scissor.
-				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.getGraphics().height)) {
+				if ((lineY + yOffset >= 0 && lineY + yOffset < owner.graphics.height) ||
+					(lineY + yOffset + Assets.buttonRegion.height >= 0 && lineY + yOffset + Assets.buttonRegion.boundsHeight < owner.getGraphics().height)) {
 					// Centred within the widget width.
 					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.buttonRegion.texture);
-					g.drawRegion(lineX_help, lineY + xOffset, Assets.buttonRegion.width, Assets.buttonRegion.height, Assets.buttonRegion.angle, Assets.buttonRegion);
+					g.drawRegion(lineX_help, lineY + yOffset, Assets.buttonRegion.width, Assets.buttonRegion.height, Assets.buttonRegion.angle, Assets.buttonRegion);
 					g.endBatch();
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
-				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.arrowRegion.height >= 0 && lineY + xOffset + Assets.arrowRegion.boundsHeight < owner.graphics.height)) {
+				if ((lineY + yOffset >= 0 && lineY + yOffset < owner.graphics.height) ||
+					(lineY + yOffset + Assets.arrowRegion.height >= 0 && lineY + yOffset + Assets.arrowRegion.boundsHeight < owner.graphics.height)) {
 					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
 					g.beginBatch(Assets.arrowRegion.texture);
-					g.drawRegion(lineX_help, lineY + xOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
+					g.drawRegion(lineX_help, lineY + yOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
 					g.endBatch();
 				}
 			}
