@@ -110,7 +110,7 @@ public class GameScreen extends GLScreen {
 		for (Iterator<KeyEvent2> iterator = keyEvents.iterator(); iterator.hasNext();)
 		{
 			event = (KeyEvent2)iterator.next();
-			panel.onTouchDown(event);
+			panel.dispatchKey(event);
 			// Returning skips the rest of this frame's events and the phase update.
 			if (isBackKeyUp(event)) {
 				enterSlideOut();

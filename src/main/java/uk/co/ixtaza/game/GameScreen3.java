@@ -299,7 +299,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         while (itr.hasNext()) {
             KeyEvent2 element = (KeyEvent2) itr.next();
-            panel.onTouchDown(element);
+            panel.dispatchKey(element);
             handleKey(element);
         }
 
@@ -2211,7 +2211,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 dialogY,
                 (int) (dialogWidth - SpriteBank.getSpriteWidth(ScreenSetup.layout.scrollArrowImage) * 1.5f),
                 dialogHeight);
-        btnCancel.setImageId(-1);
+        btnCancel.setTextId(-1);
         btnCancel.initPaint();
         btnCancel.setTag(999);
         btnCancel.setListener(this);
@@ -2227,7 +2227,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         MenuButton mb = new MenuButton(bx, by);
 
         mb.setTag(999);
-        mb.setTextList(backButton);
+        mb.setAnimation(backButton);
         mb.setListener(this);
         panel.addChild(mb);
 

@@ -29,14 +29,14 @@ public class Button extends Widget {
 	
 	/** Id of the label text.
 	 *  -1 indicates that no label should be displayed */
-	public int imageId = -1;
+	public int textId = -1;
 	public int state;
     private ClickListener listener;
 	
 	public int textColor = 0xFFAAAAAA, hoverColor = Color.WHITE;
 	private Paint paint;
 	private int textAlign;
-	public int offsetX2 = 0, offsetY2 = 0;
+	public int labelOffsetX = 0, labelOffsetY = 0;
 	
 	/** Button region batcher, used to render the highlight when the button is hovered over */
 	public RectBatcher batcher;
@@ -45,8 +45,8 @@ public class Button extends Widget {
 	public Button(int left, int top, int width, int height) {
 		super(left, top, width, height);
 		this.paint = new Paint();
-		this.offsetX2 = 0;
-		this.offsetY2 = 0;
+		this.labelOffsetX = 0;
+		this.labelOffsetY = 0;
 		
 		this.batcher = new RectBatcher(null, 40);
 		
@@ -72,23 +72,23 @@ public class Button extends Widget {
 	 * Width becomes twice the label width and height the line height plus 4. For example, text 50
 	 * wide with 16-pixel lines gives 100 by 20, with label offsets 25 and 2.
 	 */
-	public void setImageId(int imageId) {
-		this.imageId = imageId;
+	public void setTextId(int textId) {
+		this.textId = textId;
 		
 		// Size the button to fit the label text
 		int maxTextWidth = 0;
 		int maxTextHeight = 0;
-		if (this.imageId >= 0) {
-			maxTextWidth = TextRenderer.textWidth(this.imageId, 0);
+		if (this.textId >= 0) {
+			maxTextWidth = TextRenderer.textWidth(this.textId, 0);
 			maxTextHeight = TextRenderer.lineHeight(0);
-			this.width = (int) (maxTextWidth * 2);
+			this.width = maxTextWidth * 2;
 			this.height = maxTextHeight + 4;
 		}
 		
 	    // With a negative id the size is kept and the label offsets become half the width and
 	    // height.
-	    this.offsetX2 = (width - maxTextWidth) / 2;
-	    this.offsetY2 = (height - maxTextHeight) / 2;
+	    this.labelOffsetX = (width - maxTextWidth) / 2;
+	    this.labelOffsetY = (height - maxTextHeight) / 2;
 		// Every call moves the button up another 4 pixels.
 		this.top -= 4;
 	}
@@ -185,8 +185,8 @@ public class Button extends Widget {
 	}
 	
 	@Override
-	protected boolean onKeyDown(InputEvent e) {
-		super.onKeyDown(e);
+	protected boolean onKeyUp(InputEvent e) {
+		super.onKeyUp(e);
 		
 		boolean handled = false;
 		
@@ -209,7 +209,7 @@ public class Button extends Widget {
 		int absY = getScreenY();
 		
 		// Without a label id nothing is drawn, not even the highlight.
-		if (imageId >= 0) {
+		if (textId >= 0) {
 			if (state == STATE_HOVERED) {
 				// The highlight is an untextured quad, so texturing is off around it and back on
 				// for the font batch.
@@ -222,9 +222,9 @@ public class Button extends Widget {
 				GLES11.glEnable(GL10.GL_TEXTURE_2D);
 			}
 			g.beginBatch(Assets.font.getTexture());
-			TextRenderer.drawStringById(g, imageId,
-											absX + offsetX2,
-											absY + offsetY2,
+			TextRenderer.drawStringById(g, textId,
+											absX + labelOffsetX,
+											absY + labelOffsetY,
 											0, textAlign);
 			g.endBatch();
 		}
