@@ -7,50 +7,50 @@ public interface AnimationIds {
 	};
 	
 	/**
-	 * ScreenSetup.graphics.sharedId fills slot 4 here and in dustIds and rockIds, slot 5 in
+	 * ScreenSetup.animations.sharedId fills slot 4 here and in dustIds and rockIds, slot 5 in
 	 * blockIds and slot 2 in goldIds. The positions must be kept.
 	 */
 	static final int[] bonusIds = {
-		ScreenSetup.graphics.firstBonusId,
-		ScreenSetup.graphics.secondBonusId,
-		ScreenSetup.graphics.thirdBonusId,
-		ScreenSetup.graphics.fourthBonusId,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.sixthBonusId
+		ScreenSetup.animations.firstBonusId,
+		ScreenSetup.animations.secondBonusId,
+		ScreenSetup.animations.thirdBonusId,
+		ScreenSetup.animations.fourthBonusId,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.sixthBonusId
 	};
 	
 	static final int[] dustIds = {
-		ScreenSetup.graphics.firstDustId,
-		ScreenSetup.graphics.secondDustId,
-		ScreenSetup.graphics.thirdDustId,
-		ScreenSetup.graphics.fourthDustId,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.sixthDustId
+		ScreenSetup.animations.firstDustId,
+		ScreenSetup.animations.secondDustId,
+		ScreenSetup.animations.thirdDustId,
+		ScreenSetup.animations.fourthDustId,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.sixthDustId
 	};
 	
 	static final int[] blockIds = {
-		ScreenSetup.graphics.firstBlockId,
-		ScreenSetup.graphics.secondBlockId,
-		ScreenSetup.graphics.thirdBlockId,
-		ScreenSetup.graphics.fourthBlockId,
-		ScreenSetup.graphics.fifthBlockId,
-		ScreenSetup.graphics.sharedId
+		ScreenSetup.animations.firstBlockId,
+		ScreenSetup.animations.secondBlockId,
+		ScreenSetup.animations.thirdBlockId,
+		ScreenSetup.animations.fourthBlockId,
+		ScreenSetup.animations.fifthBlockId,
+		ScreenSetup.animations.sharedId
 	};
 	
 	static final int[] rockIds = {
-		ScreenSetup.graphics.rock0,
-		ScreenSetup.graphics.rock1,
-		ScreenSetup.graphics.rock2,
-		ScreenSetup.graphics.rock3,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.rock5
+		ScreenSetup.animations.rock0,
+		ScreenSetup.animations.rock1,
+		ScreenSetup.animations.rock2,
+		ScreenSetup.animations.rock3,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.rock5
 	};
 	
 	static final int[] goldIds = {
-		ScreenSetup.graphics.gold0,
-		ScreenSetup.graphics.gold1,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.gold3
+		ScreenSetup.animations.gold0,
+		ScreenSetup.animations.gold1,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.gold3
 	};
 	
 	/**

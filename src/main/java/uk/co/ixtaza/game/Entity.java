@@ -70,7 +70,7 @@ public final class Entity
 
 		if(kind == ScreenSetup.input.KIND_c)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_q);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_q);
 			this.stateTimer = 0;
 			this.moveX = this.posX;
 			this.moveY = this.posY;
@@ -78,7 +78,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.input.KIND_f)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_p);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_p);
 			this.active = false;
 			this.value = 0;
 		}
@@ -88,11 +88,11 @@ public final class Entity
 
 			if(this.value < 0)
 			{
-				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bs);
+				this.sprite = new Animation(ScreenSetup.animations.ANIM_bs);
 			}
 			else
 			{
-				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bq);
+				this.sprite = new Animation(ScreenSetup.animations.ANIM_bq);
 			}
 
 			this.stateTimer = 0;
@@ -104,9 +104,9 @@ public final class Entity
 		else if(kind == ScreenSetup.input.KIND_h)
 		{
 			this.subSprites = new Animation[3];
-			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_an);
-			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_n);
-			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_ap);
+			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_an);
+			this.subSprites[1] = new Animation(ScreenSetup.animations.ANIM_n);
+			this.subSprites[2] = new Animation(ScreenSetup.animations.ANIM_ap);
 			subSprites[2].setValue(0, 0, (byte) 3, 0);
 			if (stream != null)
 			{
@@ -119,11 +119,11 @@ public final class Entity
 		else if(kind == ScreenSetup.input.KIND_g)
 		{
 			this.subSprites = new Animation[5];
-			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_C);
-			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_G);
-			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_I);
-			this.subSprites[3] = new Animation(ScreenSetup.graphics.ANIM_H);
-			this.subSprites[4] = new Animation(ScreenSetup.graphics.ANIM_g);
+			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_C);
+			this.subSprites[1] = new Animation(ScreenSetup.animations.ANIM_G);
+			this.subSprites[2] = new Animation(ScreenSetup.animations.ANIM_I);
+			this.subSprites[3] = new Animation(ScreenSetup.animations.ANIM_H);
+			this.subSprites[4] = new Animation(ScreenSetup.animations.ANIM_g);
 			this.sprite = this.subSprites[0];
 			this.active = false;
 		}
@@ -134,7 +134,7 @@ public final class Entity
 				this.value = (stream.readBoolean() == false) ? (short) 0x01 : (short) 0x00;
 				this.value |= (var << 8) & 0xFF00;
 			}
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_W);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_W);
 		}
 		else if(kind == ScreenSetup.input.KIND_x || kind == ScreenSetup.input.KIND_v || kind == ScreenSetup.input.KIND_w)
 		{
@@ -147,7 +147,7 @@ public final class Entity
 			{
 				this.value = stream.readShort();
 			}
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_r);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_r);
 			this.phase = 0;
 			this.stateTimer = 0;
 			this.moveX = this.posX;
@@ -227,7 +227,7 @@ public final class Entity
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 50;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_M);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_M);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_m)
@@ -235,7 +235,7 @@ public final class Entity
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 75;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_N);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_N);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_n)
@@ -243,7 +243,7 @@ public final class Entity
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 150;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_O);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_O);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_o)
@@ -251,7 +251,7 @@ public final class Entity
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 300;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_P);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_P);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_p)
@@ -259,42 +259,42 @@ public final class Entity
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 2500;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_Q);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_Q);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_H)
 		{
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 5000;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_R);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_R);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.input.KIND_q)
 		{
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = 0;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_U);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_U);
 		}
 		else if(kind == ScreenSetup.input.KIND_i)
 		{
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = -1;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_T);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_T);
 		}
 		else if(kind == ScreenSetup.input.KIND_j)
 		{
 			this.type = (byte) ScreenSetup.input.KIND_k;
 			this.value = -2;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_S);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_S);
 		}
 		else if(kind == ScreenSetup.input.KIND_z)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aB);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aB);
 			Level.timeUp = true;
 		}
 		else if(kind == ScreenSetup.input.KIND_A)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aC);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aC);
 			this.value = 0;
 			if (stream != null)
 			{
@@ -303,242 +303,242 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.input.KIND_B)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aD);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aD);
 			this.value = 0;
 			this.value2 = 0;
 		}
 		else if(kind == ScreenSetup.input.KIND_D)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aL);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aL);
 			int frame = this.random.nextInt(this.sprite.frameCount());
 			this.sprite.setFrame(frame);
 		}
 		else if(kind == ScreenSetup.input.KIND_E)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aM);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aM);
 		}
 		else if(kind == ScreenSetup.input.KIND_F)
 		{
-			this.firstSprite = new Animation(ScreenSetup.graphics.ANIM_aN);
-			this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+			this.firstSprite = new Animation(ScreenSetup.animations.ANIM_aN);
+			this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
 			this.sprite = this.firstSprite;
 			Level.hasBonus = true;
 		}
 		else if(kind == ScreenSetup.input.KIND_I)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bW);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_o);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_o);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aS);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aS);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aT);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aT);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aU);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aU);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aV);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aV);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aW);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aW);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aX);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aX);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aY);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aY);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aZ);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aZ);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ba);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ba);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bd);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bd);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_be);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_be);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bf);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bf);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bb);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bb);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bg);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bg);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bh);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bh);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bj);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bj);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bk);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bk);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bl);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bl);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bm);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bm);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bn);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bn);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bo);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bo);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bp);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bp);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bX);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bX);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bY);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bY);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bZ);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bZ);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ca);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ca);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cb);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cb);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cc);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cc);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cj);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cj);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ck);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ck);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cl);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cl);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cm);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cm);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cn);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cn);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_co);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_co);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cp);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cp);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bi);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bi);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cd);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cd);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ce);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ce);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cf);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cf);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cg);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cg);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ch);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ch);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bc);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bc);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ct);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ct);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cr);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cr);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cs);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cs);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cq);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cq);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cu);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cu);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cw);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cw);
 		}
 		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cv);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cv);
 		}
 
 		if(this.hasOverlay == true)
 		{
 			if((System.currentTimeMillis() & 1) == 0)
 			{
-				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aE);
+				this.overlaySprite = new Animation(ScreenSetup.animations.ANIM_aE);
 			}
 			else
 			{
-				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aF);
+				this.overlaySprite = new Animation(ScreenSetup.animations.ANIM_aF);
 			}
 
 			this.overlayFrame = (int) (System.currentTimeMillis() & 1);
@@ -561,7 +561,7 @@ public final class Entity
 
     public void createSecondSprite()
     {
-        this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+        this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
     }
 
 	public int update(byte counter, float screenSpeed)
@@ -857,11 +857,11 @@ public final class Entity
 						this.phase = 1;
 						if(this.value < 0)
 						{
-							this.sprite = new Animation(ScreenSetup.graphics.ANIM_bt);
+							this.sprite = new Animation(ScreenSetup.animations.ANIM_bt);
 						}
 						else
 						{
-							this.sprite = new Animation(ScreenSetup.graphics.ANIM_br);
+							this.sprite = new Animation(ScreenSetup.animations.ANIM_br);
 						}
 					}
 

@@ -164,17 +164,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         accumulator = 0;
         accumulatorB = 0;
-        pauseButton = new Animation(ScreenSetup.graphics.pauseButtonAnim);
-        retryButton = new Animation(ScreenSetup.graphics.retryButtonAnim);
-        menuButton = new Animation(ScreenSetup.graphics.menuButtonAnim);
-        soundButton = new Animation(ScreenSetup.graphics.soundButtonAnim);
-        gemIcon = new Animation(ScreenSetup.graphics.gemIconAnim);
-        livesIcon = new Animation(ScreenSetup.graphics.livesIconAnim);
-        timerIcon = new Animation(ScreenSetup.graphics.timerIconAnim);
-        helpButton = new Animation(ScreenSetup.graphics.helpButtonAnim);
-        scoreIcon = new Animation(ScreenSetup.graphics.scoreIconAnim);
-        shopButton = new Animation(ScreenSetup.graphics.shopButtonAnim);
-        backButton = new Animation(ScreenSetup.graphics.backButtonAnim);
+        pauseButton = new Animation(ScreenSetup.animations.pauseButtonAnim);
+        retryButton = new Animation(ScreenSetup.animations.retryButtonAnim);
+        menuButton = new Animation(ScreenSetup.animations.menuButtonAnim);
+        soundButton = new Animation(ScreenSetup.animations.soundButtonAnim);
+        gemIcon = new Animation(ScreenSetup.animations.gemIconAnim);
+        livesIcon = new Animation(ScreenSetup.animations.livesIconAnim);
+        timerIcon = new Animation(ScreenSetup.animations.timerIconAnim);
+        helpButton = new Animation(ScreenSetup.animations.helpButtonAnim);
+        scoreIcon = new Animation(ScreenSetup.animations.scoreIconAnim);
+        shopButton = new Animation(ScreenSetup.animations.shopButtonAnim);
+        backButton = new Animation(ScreenSetup.animations.backButtonAnim);
 
         loadLevelCount();
 

@@ -129,14 +129,14 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		int maxHeight = (int) this.graphics.height;
 		int centreY = maxHeight / 2;
 
-		this.playButton = new Animation(ScreenSetup.graphics.playIcon);
-		this.settingsButton = new Animation(ScreenSetup.graphics.settingsIcon);
-		this.moreGamesButton = new Animation(ScreenSetup.graphics.moreGamesIcon);
-		this.aboutButton = new Animation(ScreenSetup.graphics.aboutIcon);
-		this.helpButton = new Animation(ScreenSetup.graphics.helpIcon);
-		this.leaderboardButton = new Animation(ScreenSetup.graphics.leaderboardIcon);
-		this.facebookButton = new Animation(ScreenSetup.graphics.facebookIcon);
-		this.developerButton = new Animation(ScreenSetup.graphics.developerIcon);
+		this.playButton = new Animation(ScreenSetup.animations.playIcon);
+		this.settingsButton = new Animation(ScreenSetup.animations.settingsIcon);
+		this.moreGamesButton = new Animation(ScreenSetup.animations.moreGamesIcon);
+		this.aboutButton = new Animation(ScreenSetup.animations.aboutIcon);
+		this.helpButton = new Animation(ScreenSetup.animations.helpIcon);
+		this.leaderboardButton = new Animation(ScreenSetup.animations.leaderboardIcon);
+		this.facebookButton = new Animation(ScreenSetup.animations.facebookIcon);
+		this.developerButton = new Animation(ScreenSetup.animations.developerIcon);
 
 		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
 		// 480 high view puts it at y 384.

@@ -142,22 +142,22 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		panel.clearChildren();
 
 		// configuration flags
-		leftIcon = new Animation(ScreenSetup.graphics.leftIcon);
-		rightIcon = new Animation(ScreenSetup.graphics.rightIcon);
+		leftIcon = new Animation(ScreenSetup.animations.leftIcon);
+		rightIcon = new Animation(ScreenSetup.animations.rightIcon);
 
-		playIcon = new Animation(ScreenSetup.graphics.playIcon);
-		pauseIcon = new Animation(ScreenSetup.graphics.pauseIcon);
+		playIcon = new Animation(ScreenSetup.animations.playIcon);
+		pauseIcon = new Animation(ScreenSetup.animations.pauseIcon);
 
-		soundIcon = new Animation(ScreenSetup.graphics.soundIcon);
-		musicIcon = new Animation(ScreenSetup.graphics.musicIcon);
+		soundIcon = new Animation(ScreenSetup.animations.soundIcon);
+		musicIcon = new Animation(ScreenSetup.animations.musicIcon);
 
 		// constants modes
 
-		backIcon = new Animation(ScreenSetup.graphics.backIcon); // MODE_ZERO
+		backIcon = new Animation(ScreenSetup.animations.backIcon); // MODE_ZERO
 
-		exitIcon = new Animation(ScreenSetup.graphics.exitIcon); // MODE_ONE
-		retryIcon = new Animation(ScreenSetup.graphics.retryIcon); // MODE_TWO
-		helpIcon = new Animation(ScreenSetup.graphics.helpIcon); // MODE_THREE
+		exitIcon = new Animation(ScreenSetup.animations.exitIcon); // MODE_ONE
+		retryIcon = new Animation(ScreenSetup.animations.retryIcon); // MODE_TWO
+		helpIcon = new Animation(ScreenSetup.animations.helpIcon); // MODE_THREE
 
 		buttonSprites[GameSettings.DEFAULT_MODE] = backIcon;
 		buttonSprites[GameSettings.MODE_ONE] = exitIcon;
@@ -166,9 +166,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// constant buttons
 
-		titleIcon = new Animation(ScreenSetup.graphics.titleIcon);
+		titleIcon = new Animation(ScreenSetup.animations.titleIcon);
 
-		panelSprite = new Animation(ScreenSetup.graphics.panelSprite);
+		panelSprite = new Animation(ScreenSetup.animations.panelSprite);
 		// Only slots 0 and 1 are filled, so getBonus() must stay 0 or 1 when used as an index
 		// below.
 		buttonWidgets = new Icon[6];

@@ -136,21 +136,21 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		//
 		// Settings panel
 		//
-		musicOnImage = new Animation(ScreenSetup.graphics.musicOnIcon);
-		musicOffImage = new Animation(ScreenSetup.graphics.musicOffIcon);
-		soundOnImage = new Animation(ScreenSetup.graphics.soundOnIcon);
-		soundOffImage = new Animation(ScreenSetup.graphics.soundOffIcon);
-		controlsTouchImage = new Animation(ScreenSetup.graphics.controlsTouchIcon);
-		controlsTiltImage = new Animation(ScreenSetup.graphics.controlsTiltIcon);
-		pressedTouchImage = new Animation(ScreenSetup.graphics.defaultModeIcon);
-		pressedTiltImage = new Animation(ScreenSetup.graphics.modeOneIcon);
-		pressedSoundImage = new Animation(ScreenSetup.graphics.modeTwoIcon);
-		pressedMusicImage = new Animation(ScreenSetup.graphics.modeThreeIcon);
+		musicOnImage = new Animation(ScreenSetup.animations.musicOnIcon);
+		musicOffImage = new Animation(ScreenSetup.animations.musicOffIcon);
+		soundOnImage = new Animation(ScreenSetup.animations.soundOnIcon);
+		soundOffImage = new Animation(ScreenSetup.animations.soundOffIcon);
+		controlsTouchImage = new Animation(ScreenSetup.animations.controlsTouchIcon);
+		controlsTiltImage = new Animation(ScreenSetup.animations.controlsTiltIcon);
+		pressedTouchImage = new Animation(ScreenSetup.animations.defaultModeIcon);
+		pressedTiltImage = new Animation(ScreenSetup.animations.modeOneIcon);
+		pressedSoundImage = new Animation(ScreenSetup.animations.modeTwoIcon);
+		pressedMusicImage = new Animation(ScreenSetup.animations.modeThreeIcon);
 		modeIcons[GameSettings.DEFAULT_MODE] = pressedTouchImage;
 		modeIcons[GameSettings.MODE_ONE] = pressedTiltImage;
 		modeIcons[GameSettings.MODE_TWO] = pressedSoundImage;
 		modeIcons[GameSettings.MODE_THREE] = pressedMusicImage;
-		panelImage = new Animation(ScreenSetup.graphics.tilePanelIcon);
+		panelImage = new Animation(ScreenSetup.animations.tilePanelIcon);
 		// Only slots 0 and 1 are filled. button4 indexes this array by getBonus(), which case 5 of
 		// onTagClick keeps at 0 or 1.
 		tileButtons = new Icon[6];

@@ -29,7 +29,7 @@ import uk.co.ixtaza.mtmtwb.settings.medium.MediumSizeConfig;
  */
 public class ScreenSetup {
 	
-	public static SpriteIdTable graphics = null;
+	public static SpriteIdTable animations = null;
 	public static ScreenConfig screen = null;
 	public static InputConfig input = null;
 	public static LayoutConfig layout = null;
@@ -37,7 +37,6 @@ public class ScreenSetup {
 	public static FloatSettings game = null;
 	// Other names callers use for the same objects, set with them in configureForScreen.
 	public static LayoutConfig Dimensions = null;
-	public static SpriteIdTable Animations = null;
 	public static InputConfig Entities = null;
 	public static ScreenConfig variants = null;
 	public static FloatSettings Physics = null;
@@ -92,18 +91,17 @@ public class ScreenSetup {
 		// The wrappers are matched to tables by type, not by name. The ScreenSettings table builds
 		// layout, the LayoutSettings table builds settings, the CountTable builds screen and the
 		// IndexTable builds input.
-		graphics = new SpriteIdTable(tableA);
+		animations = new SpriteIdTable(tableA);
 		screen = new ScreenConfig(tableB);
 		input =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
 		Dimensions = layout;
-		Animations = graphics;
 		Entities = input;
 		variants = screen;
 		Physics = game;
 		
-		// Must follow all five assignments and game, because bindResources reads layout, graphics
+		// Must follow all five assignments and game, because bindResources reads layout, animations
 		// and game.
 		bindResources();
 	}
@@ -120,29 +118,29 @@ public class ScreenSetup {
 		AnimationIds.iconIds[3] = ScreenSetup.layout.fourthIconId;
 		
 		//bind bonus ids		
-		AnimationIds.bonusIds[0] = ScreenSetup.graphics.firstBonusId;
-		AnimationIds.bonusIds[1] = ScreenSetup.graphics.secondBonusId;
-		AnimationIds.bonusIds[2] = ScreenSetup.graphics.thirdBonusId;
-		AnimationIds.bonusIds[3] = ScreenSetup.graphics.fourthBonusId;
+		AnimationIds.bonusIds[0] = ScreenSetup.animations.firstBonusId;
+		AnimationIds.bonusIds[1] = ScreenSetup.animations.secondBonusId;
+		AnimationIds.bonusIds[2] = ScreenSetup.animations.thirdBonusId;
+		AnimationIds.bonusIds[3] = ScreenSetup.animations.fourthBonusId;
 		// Bonus slot 4, dust slot 4 and block slot 5 all take the same sharedId.
-		AnimationIds.bonusIds[4] = ScreenSetup.graphics.sharedId;
-		AnimationIds.bonusIds[5] = ScreenSetup.graphics.sixthBonusId;
+		AnimationIds.bonusIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.bonusIds[5] = ScreenSetup.animations.sixthBonusId;
 		
 		//bind dust ids
-		AnimationIds.dustIds[0] = ScreenSetup.graphics.firstDustId;
-		AnimationIds.dustIds[1] = ScreenSetup.graphics.secondDustId;
-		AnimationIds.dustIds[2] = ScreenSetup.graphics.thirdDustId;
-		AnimationIds.dustIds[3] = ScreenSetup.graphics.fourthDustId;
-		AnimationIds.dustIds[4] = ScreenSetup.graphics.sharedId;
-		AnimationIds.dustIds[5] = ScreenSetup.graphics.sixthDustId;
+		AnimationIds.dustIds[0] = ScreenSetup.animations.firstDustId;
+		AnimationIds.dustIds[1] = ScreenSetup.animations.secondDustId;
+		AnimationIds.dustIds[2] = ScreenSetup.animations.thirdDustId;
+		AnimationIds.dustIds[3] = ScreenSetup.animations.fourthDustId;
+		AnimationIds.dustIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.dustIds[5] = ScreenSetup.animations.sixthDustId;
 		
 		//bind block ids
-		AnimationIds.blockIds[0] = ScreenSetup.graphics.firstBlockId;
-		AnimationIds.blockIds[1] = ScreenSetup.graphics.secondBlockId;
-		AnimationIds.blockIds[2] = ScreenSetup.graphics.thirdBlockId;
-		AnimationIds.blockIds[3] = ScreenSetup.graphics.fourthBlockId;
-		AnimationIds.blockIds[4] = ScreenSetup.graphics.fifthBlockId;
-		AnimationIds.blockIds[5] = ScreenSetup.graphics.sharedId;
+		AnimationIds.blockIds[0] = ScreenSetup.animations.firstBlockId;
+		AnimationIds.blockIds[1] = ScreenSetup.animations.secondBlockId;
+		AnimationIds.blockIds[2] = ScreenSetup.animations.thirdBlockId;
+		AnimationIds.blockIds[3] = ScreenSetup.animations.fourthBlockId;
+		AnimationIds.blockIds[4] = ScreenSetup.animations.fifthBlockId;
+		AnimationIds.blockIds[5] = ScreenSetup.animations.sharedId;
 
 		//Config MainMenuScreen
 		MainMenuScreen.buttonGap = ScreenSetup.game.getMenuButtonGap();

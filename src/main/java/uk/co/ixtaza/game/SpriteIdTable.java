@@ -97,7 +97,7 @@ public class SpriteIdTable {
 	public final int ANIM_cv;
 	public final int ANIM_cw;
 
-	// Player animations (ScreenSetup.Animations)
+	// Player animations
 	public final int idleLeft;
 	public final int idleRight;
 	public final int runLeft;

@@ -128,7 +128,7 @@ public class Walker extends GameObject {
 				break;
 			case 4:
 				// The fall only starts once the animation reaches groundTileId.
-				if(image.animIndex == ScreenSetup.graphics.groundTileId){
+				if(image.animIndex == ScreenSetup.animations.groundTileId){
 					verticalSpeed = jumpSpeed;
 					x += frameOffset;
 					image = buttons[3];
