@@ -561,7 +561,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // Entity types in this layer are stored relative to entityTypeBase.
                             // load gets a null stream here, so only the objects layer below can
                             // hand the stream to Entity.load.
-                            m2EntityList[i].load(i, ScreenSetup.input.entityTypeBase + type, x, y, null, this);
+                            m2EntityList[i].load(i, ScreenSetup.entities.entityTypeBase + type, x, y, null, this);
 
                             if (Level.isHostile(m2EntityList[i].type)) {
                                 enemyCount++;
@@ -633,7 +633,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             x = fileStream.readShort();
                             y = fileStream.readShort();
 
-                            if (type == ScreenSetup.input.pathEnemyType) {
+                            if (type == ScreenSetup.entities.pathEnemyType) {
                                 short pointSize = fileStream.readShort();
                                 int pointList[] = new int[pointSize];
 
@@ -650,7 +650,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
                                 Level.spawners[i] = new Enemy(x, y, pointList);
                                 System.gc();
-                            } else if (type == ScreenSetup.input.playerType) {
+                            } else if (type == ScreenSetup.entities.playerType) {
                                 // findSlideRange returns -1 or a packed pair with maxX in the high
                                 // 16 bits and minX in the low 16. For example, 0x00500010 gives
                                 // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
@@ -665,7 +665,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new Player(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.patrolEnemyType) {
+                            } else if (type == ScreenSetup.entities.patrolEnemyType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -677,7 +677,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new PatrolEnemy(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.wanderEnemyType) {
+                            } else if (type == ScreenSetup.entities.wanderEnemyType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -689,7 +689,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new WanderEnemy(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.walkerType) {
+                            } else if (type == ScreenSetup.entities.walkerType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -796,11 +796,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // all this handles the main objects
                             if (Level.entities != null) {
                                 for (int i = 0; i < Level.entities.length; i++) {
-                                    if (Level.entities[i].type == ScreenSetup.input.toggleObjectType) {
+                                    if (Level.entities[i].type == ScreenSetup.entities.toggleObjectType) {
                                         if (Level.entities[i].value == -2 || Level.entities[i].value == -1) {
                                             Level.entities[i].active = true;
                                         }
-                                    } else if (Level.entities[i].type == ScreenSetup.input.animatedObjectType) {
+                                    } else if (Level.entities[i].type == ScreenSetup.entities.animatedObjectType) {
                                         Level.entities[i].sprite = Level.entities[i].getFirstSprite();
                                         Level.entities[i].sprite.setFrame(0);
                                         Level.entities[i].sprite.unpause();

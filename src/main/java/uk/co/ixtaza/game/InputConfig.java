@@ -65,7 +65,7 @@ public class InputConfig {
 	public final int PLATFORM_VERTICAL;
 	public final int PLATFORM_CIRCULAR;
 
-	// PlayerController names (ScreenSetup.Entities)
+	// PlayerController names
 	public final int teleporter;
 	public final int catapult;
 	public final int lever;

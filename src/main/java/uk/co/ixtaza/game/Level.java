@@ -85,7 +85,7 @@ public class Level {
 				break;
 			}
 			
-			if (entities[nextIndex].type == ScreenSetup.input.DOOR)
+			if (entities[nextIndex].type == ScreenSetup.entities.DOOR)
 				break;
 		}
 		
@@ -110,8 +110,8 @@ public class Level {
 				// Coins, gems, keys and projectiles go to the final branch. They are checked only
 				// while active, and their result is discarded so they never block or stop the
 				// scan.
-				if (entities[i].type != ScreenSetup.input.COIN && entities[i].type != ScreenSetup.input.GEM && entities[i].type != ScreenSetup.input.KEY && entities[i].type != ScreenSetup.input.PROJECTILE) {
-					if (entities[i].type == ScreenSetup.input.BOUNCE_PAD) {
+				if (entities[i].type != ScreenSetup.entities.COIN && entities[i].type != ScreenSetup.entities.GEM && entities[i].type != ScreenSetup.entities.KEY && entities[i].type != ScreenSetup.entities.PROJECTILE) {
+					if (entities[i].type == ScreenSetup.entities.BOUNCE_PAD) {
 						// Only a one-pixel strip at the bottom of the box is tested, so these
 						// react to the feet alone.
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
@@ -121,12 +121,12 @@ public class Level {
 							}
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.DOOR || entities[i].type == ScreenSetup.input.CRATE || entities[i].type == ScreenSetup.input.SPIKES || entities[i].type == ScreenSetup.input.SWITCH || entities[i].type == ScreenSetup.input.TRAMPOLINE || entities[i].type == ScreenSetup.input.BUTTON || entities[i].type == ScreenSetup.input.PLATE) {
+					else if (entities[i].type == ScreenSetup.entities.DOOR || entities[i].type == ScreenSetup.entities.CRATE || entities[i].type == ScreenSetup.entities.SPIKES || entities[i].type == ScreenSetup.entities.SWITCH || entities[i].type == ScreenSetup.entities.TRAMPOLINE || entities[i].type == ScreenSetup.entities.BUTTON || entities[i].type == ScreenSetup.entities.PLATE) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.ENEMY) {
+					else if (entities[i].type == ScreenSetup.entities.ENEMY) {
 				        // The enemy box is inset by a quarter of the width on each side, its top
 				        // is lowered by a quarter of the height, and its bottom is extended by 2.
 				        // For x 0..32 and y 0..32 it becomes x 8..24, y 8..34.
@@ -136,12 +136,12 @@ public class Level {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.SOLID_BLOCK) {
+					else if (entities[i].type == ScreenSetup.entities.SOLID_BLOCK) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
 							result = 2;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.ZIPLINE) {
+					else if (entities[i].type == ScreenSetup.entities.ZIPLINE) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
@@ -163,7 +163,7 @@ public class Level {
 							PlayerController.moveDirection = 8;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.input.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.input.PLATFORM_CIRCULAR) {
+					else if (entities[i].type == ScreenSetup.entities.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.entities.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.entities.PLATFORM_CIRCULAR) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
@@ -531,34 +531,34 @@ public class Level {
 	 * A type is hostile when it equals BASE_ID plus one of the listed hostile variants.
 	 */
 	public static boolean isHostile(int type) {
-		return type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_1 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_2
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_3 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_4
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_5 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_6
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_7 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_8
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_9 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_10
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_11 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_12
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_13 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_14
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_15 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_16
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_17 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_18
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_19 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_20
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_21 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_22
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_23 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_24
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_25 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_26
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_27 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_28;
+		return type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_1 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_2
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_3 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_4
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_5 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_6
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_7 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_8
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_9 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_10
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_11 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_12
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_13 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_14
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_15 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_16
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_17 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_18
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_19 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_20
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_21 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_22
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_23 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_24
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_25 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_26
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_27 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.HOSTILE_28;
 	}
 
 	public static boolean isPassive(int type) {
-		return type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_1 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_2
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_3 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_7
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_22 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_4
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_5 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_6
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_8 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_9
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_16 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_10
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_11 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_12
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_13 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_14
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_15 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_17
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_18 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_19
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_20 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_21;
+		return type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_1 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_2
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_3 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_7
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_22 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_4
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_5 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_6
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_8 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_9
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_16 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_10
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_11 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_12
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_13 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_14
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_15 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_17
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_18 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_19
+				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_20 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.variants.PASSIVE_21;
 	}
 
 	/**
@@ -631,7 +631,7 @@ public class Level {
 				for (int i = 0; i < entities.length; i++) {
 					// Spikes are skipped here and drawn in the next batch from the player sheet
 					// texture, which places them over other entities.
-					if (entities[i].type != ScreenSetup.input.SPIKES) {
+					if (entities[i].type != ScreenSetup.entities.SPIKES) {
 						entities[i].draw(screen, batcher, left, top);
 					}
 				}
@@ -642,7 +642,7 @@ public class Level {
 		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.PLAYER_SHEET].texture);
 		if (entities != null && entities.length > 0) {
 			for (int i = 0; i < entities.length; i++) {
-				if (entities[i].type == ScreenSetup.input.SPIKES) {
+				if (entities[i].type == ScreenSetup.entities.SPIKES) {
 					entities[i].draw(screen, batcher, left, top);
 				}
 			}

@@ -288,7 +288,7 @@ public class PlayerController {
         if ((currentAnimation.flags & 8) != 0) {
             // After the outgoing animation, the player is placed 2 pixels above the partner
             // teleporter. The previous position is copied so the collision probe starts there.
-            if (state == 11 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
+            if (state == 11 && isEntityType(lastTargetIndex, ScreenSetup.entities.teleporter)) {
                 positionX = Level.entities[lastTargetIndex].posX;
                 positionY = Level.entities[lastTargetIndex].posY - 2.0F;
                 previousX = positionX;
@@ -318,7 +318,7 @@ public class PlayerController {
 
         // While the target is a catapult, idleCounter runs to 51 and then starts a 250-frame
         // comboDelay, which render counts down to step through attackSequence.
-        if (isEntityType(targetIndex, ScreenSetup.Entities.catapult) && comboDelay == 0) {
+        if (isEntityType(targetIndex, ScreenSetup.entities.catapult) && comboDelay == 0) {
             ++idleCounter;
             if (idleCounter > 50) {
                 idleCounter = 0;
@@ -740,8 +740,8 @@ public class PlayerController {
         // Returns 1 if the player died, 2 if they latched onto or bounced off the entity, 0
         // otherwise. A lever is skipped while another target is held, unless that target is a
         // ladder, a falling platform or a hanging platform.
-        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.Entities.lever) || isEntityType(targetIndex, ScreenSetup.Entities.ladder) || isEntityType(targetIndex, ScreenSetup.Entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.Entities.hangingPlatform))) {
-            if (Level.entities[entityIndex].type == ScreenSetup.Entities.fireTrap) {
+        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder) || isEntityType(targetIndex, ScreenSetup.entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.entities.hangingPlatform))) {
+            if (Level.entities[entityIndex].type == ScreenSetup.entities.fireTrap) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
                     if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
@@ -779,7 +779,7 @@ public class PlayerController {
                     previousY = positionY;
                     return 1;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.swingStone) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.swingStone) {
                 if (Level.entities[entityIndex].active) {
                     hasBomb = false;
                     swingTimer = 0;
@@ -788,12 +788,12 @@ public class PlayerController {
                     onPlayerDeath(21);
                     return 1;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.key) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.key) {
                 if (Level.entities[entityIndex].active && !hasKey) {
                     hasKey = true;
                     Level.entities[entityIndex].active = false;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.pickup) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.pickup) {
                 if (Level.entities[entityIndex].active) {
                     // Bomb (param -1) and pickaxe time (param -2) exclude each other. Neither is
                     // taken while the other is active, and the pickup then stays in the level.
@@ -827,7 +827,7 @@ public class PlayerController {
                         GameScreen3.fadeInSound(0);
                     }
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.energyPickup) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.energyPickup) {
                 // Switching to the alternate animation marks the pickup as used, so it gives 15
                 // energy only once. Energy is clamped to maxEnergy.
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].sprite != Level.entities[entityIndex].getSecondSprite()) {
@@ -839,7 +839,7 @@ public class PlayerController {
                         Level.livesLeft = Level.totalLives;
                     }
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.checkpointTorch) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.checkpointTorch) {
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].value != 1) {
                     soundPlayer.vibrate(82);
                     Level.levelWidth = (int) Level.entities[entityIndex].posX;
@@ -855,8 +855,8 @@ public class PlayerController {
             }
         }
 
-        if ((mode == 0 || mode == 3) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.Entities.lever) || isEntityType(targetIndex, ScreenSetup.Entities.ladder))) {
-            if (Level.entities[entityIndex].type == ScreenSetup.Entities.springboard) {
+        if ((mode == 0 || mode == 3) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder))) {
+            if (Level.entities[entityIndex].type == ScreenSetup.entities.springboard) {
                 if (deathTimer == 0 && flagC) {
                     targetIndex = -1;
                     Level.entities[entityIndex].sprite.update();
@@ -914,8 +914,8 @@ public class PlayerController {
 
                     return 2;
                 }
-            } else if (Level.entities[entityIndex].type != ScreenSetup.Entities.catapult && Level.entities[entityIndex].type != ScreenSetup.Entities.ladder && Level.entities[entityIndex].type != ScreenSetup.Entities.teleporter && Level.entities[entityIndex].type != ScreenSetup.Entities.lever && Level.entities[entityIndex].type != ScreenSetup.Entities.tube) {
-                if (Level.entities[entityIndex].type == ScreenSetup.Entities.fallingPlatform) {
+            } else if (Level.entities[entityIndex].type != ScreenSetup.entities.catapult && Level.entities[entityIndex].type != ScreenSetup.entities.ladder && Level.entities[entityIndex].type != ScreenSetup.entities.teleporter && Level.entities[entityIndex].type != ScreenSetup.entities.lever && Level.entities[entityIndex].type != ScreenSetup.entities.tube) {
+                if (Level.entities[entityIndex].type == ScreenSetup.entities.fallingPlatform) {
                     // Latches only while not rising. Motion 1 starts the platform, and
                     // updatePlayer then carries the player with it.
                     if (!latchedRight && velocityY >= 0.0F) {
@@ -937,8 +937,8 @@ public class PlayerController {
                         Level.entities[targetIndex].phase = 1;
                         return 2;
                     }
-                } else if (Level.entities[entityIndex].type != ScreenSetup.Entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.floatingPlatform) {
-                    if (Level.entities[entityIndex].type == ScreenSetup.Entities.exitDoor && hasKey) {
+                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.floatingPlatform) {
+                    if (Level.entities[entityIndex].type == ScreenSetup.entities.exitDoor && hasKey) {
                         grabOffsetX = Level.entities[entityIndex].posX;
                         grabOffsetY = Level.entities[entityIndex].posY;
                         teleportPending = true;
@@ -964,7 +964,7 @@ public class PlayerController {
                     return 2;
                 }
             } else {
-                if (Level.entities[entityIndex].type == ScreenSetup.Entities.tube) {
+                if (Level.entities[entityIndex].type == ScreenSetup.entities.tube) {
                     inputEnabled = false;
                     mode = 7;
                     positionX = Level.entities[entityIndex].posX;
@@ -974,7 +974,7 @@ public class PlayerController {
                 }
 
                 targetIndex = entityIndex;
-                if (Level.entities[targetIndex].type == ScreenSetup.Entities.lever && Level.entities[targetIndex].value == 0) {
+                if (Level.entities[targetIndex].type == ScreenSetup.entities.lever && Level.entities[targetIndex].value == 0) {
                     stoneSwing = true;
                 }
             }
@@ -987,7 +987,7 @@ public class PlayerController {
         int count = Level.entities.length;
 
         for (int index = 0; index < count; ++index) {
-            if (Level.entities[index].type == ScreenSetup.Entities.checkpointTorch) {
+            if (Level.entities[index].type == ScreenSetup.entities.checkpointTorch) {
                 Level.entities[index].value = 0;
                 Level.entities[index].sprite.setFrame(0);
                 Level.entities[index].sprite.flags |= 4;
@@ -1384,7 +1384,7 @@ public class PlayerController {
     public static void handleActionLeft() {
         if (mode == 0) {
             if (deathTimer == 0) {
-                if (isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY < (float) (Level.entities[targetIndex].value - 1)) {
+                if (isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY < (float) (Level.entities[targetIndex].value - 1)) {
                     mode = 4;
                     distanceTravelled = 0.0F;
                     // Clearing the latches stops updatePlayer from moving the player with a
@@ -1437,7 +1437,7 @@ public class PlayerController {
 
     public static void handleActionRight() {
         if (mode == 0) {
-            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY > Level.entities[targetIndex].posY) {
+            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY > Level.entities[targetIndex].posY) {
                 mode = 4;
                 distanceTravelled = 0.0F;
                 sliding = false;
@@ -1571,11 +1571,11 @@ public class PlayerController {
 
     public static void updateEntityInteraction() {
         if (deathTimer == 0) {
-            if (isEntityType(targetIndex, ScreenSetup.Entities.teleporter)) {
+            if (isEntityType(targetIndex, ScreenSetup.entities.teleporter)) {
                 // The partner teleporter comes from the high byte of param. The state 11/12 check
                 // stops a teleport from restarting mid-animation.
                 lastTargetIndex = Level.findNextEntityIndex(Level.entities[targetIndex].value >> 8);
-                if (state != 11 && state != 12 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
+                if (state != 11 && state != 12 && isEntityType(lastTargetIndex, ScreenSetup.entities.teleporter)) {
                     settleIdle();
                     positionX = Level.entities[targetIndex].posX;
                     positionY = Level.entities[targetIndex].posY;
@@ -1587,7 +1587,7 @@ public class PlayerController {
                     GameScreen3.fadeInSound(10);
                     setState(11);
                 }
-            } else if (isEntityType(targetIndex, ScreenSetup.Entities.lever)) {
+            } else if (isEntityType(targetIndex, ScreenSetup.entities.lever)) {
                 if (Level.entities[targetIndex].value == 0 && mode == 0) {
                     mode = 8;
                     Level.entities[targetIndex].sprite.reset();
@@ -1602,7 +1602,7 @@ public class PlayerController {
 
                     currentAnimation.reset();
                 }
-            } else if (isEntityType(targetIndex, ScreenSetup.Entities.catapult)) {
+            } else if (isEntityType(targetIndex, ScreenSetup.entities.catapult)) {
                 if (mode == 0) {
                     mode = 2;
                     Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];

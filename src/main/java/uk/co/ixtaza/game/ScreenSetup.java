@@ -31,13 +31,12 @@ public class ScreenSetup {
 	
 	public static SpriteIdTable animations = null;
 	public static ScreenConfig screen = null;
-	public static InputConfig input = null;
+	public static InputConfig entities = null;
 	public static LayoutConfig layout = null;
 	public static SettingsConfig settings = null;
 	public static FloatSettings game = null;
 	// Other names callers use for the same objects, set with them in configureForScreen.
 	public static LayoutConfig Dimensions = null;
-	public static InputConfig Entities = null;
 	public static ScreenConfig variants = null;
 	public static FloatSettings Physics = null;
 	
@@ -90,14 +89,13 @@ public class ScreenSetup {
 		
 		// The wrappers are matched to tables by type, not by name. The ScreenSettings table builds
 		// layout, the LayoutSettings table builds settings, the CountTable builds screen and the
-		// IndexTable builds input.
+		// IndexTable builds entities.
 		animations = new SpriteIdTable(tableA);
 		screen = new ScreenConfig(tableB);
-		input =  new InputConfig(tableD);
+		entities =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
 		Dimensions = layout;
-		Entities = input;
 		variants = screen;
 		Physics = game;
 		
