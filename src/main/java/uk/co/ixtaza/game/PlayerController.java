@@ -595,8 +595,8 @@ public class PlayerController {
                 } else if (mode == 7) {
                     water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
                     int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
-                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
-                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
+                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
                     // In the tube the player sinks by tubeSpeed until water pixels below param +
                     // offsetY, sliding sideways toward linkParam within the box. At the bottom
                     // they are placed at the exit x and fall out under gravity.
@@ -887,23 +887,23 @@ public class PlayerController {
                         // weaker than -knockbackSpeed. A fall under one tile gives exactly
                         // -knockbackSpeed.
                         if (GameScreen3.isFlagSet(1153)) {
-                            velocityY -= distanceTravelled / ScreenSetup.Physics.jumpDivisor();
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor());
+                            velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor();
+                            if (velocityY < -(knockbackSpeed * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(knockbackSpeed * ScreenSetup.game.maxJumpFactor());
                             }
                         } else {
                             if (distanceTravelled < (float) TileLoader.tileSize) {
                                 velocityY = -knockbackSpeed;
                             } else {
-                                velocityY -= distanceTravelled / ScreenSetup.Physics.jumpDivisor() - ScreenSetup.Physics.jumpBonus();
+                                velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor() - ScreenSetup.game.jumpBonus();
                             }
 
                             if (velocityY > -knockbackSpeed) {
                                 velocityY = -knockbackSpeed;
                             }
 
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor());
+                            if (velocityY < -(knockbackSpeed * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(knockbackSpeed * ScreenSetup.game.maxJumpFactor());
                             }
                         }
 
@@ -997,10 +997,10 @@ public class PlayerController {
     }
 
     private static boolean isPathClear(boolean checkLeft, boolean checkRight, boolean checkUp, boolean checkDown) {
-        int halfWidth = ScreenSetup.Physics.halfBodyWidth();
+        int halfWidth = ScreenSetup.game.halfBodyWidth();
         int bodyHeight = currentAnimation.getCurrentFrameExtra();
         int halfHeight = currentAnimation.getCurrentFrameExtra() / 2;
-        ScreenSetup.Physics.bodyOffsetY();
+        ScreenSetup.game.bodyOffsetY();
         int left = (int) previousX - halfWidth;
         int top = (int) previousY - halfHeight;
         int right = (int) previousX + halfWidth;
@@ -1169,7 +1169,7 @@ public class PlayerController {
 
             // After a quarter of fallThreshold of unbroken falling, the player switches to state 4
             // so the fall has an airborne pose.
-            if (falling && distanceTravelled > ScreenSetup.Physics.fallThreshold() / 4 && invulnerableFrames == 0 && deathTimer == 0 && state != 5 && state != 21) {
+            if (falling && distanceTravelled > ScreenSetup.game.fallThreshold() / 4 && invulnerableFrames == 0 && deathTimer == 0 && state != 5 && state != 21) {
                 canChangeState = true;
                 setState(4);
                 currentAnimation.setFrame(0);
@@ -1648,7 +1648,7 @@ public class PlayerController {
                                 hitRight = true;
                         }
 
-                        int hitWidth = ScreenSetup.Physics.hitHalfWidth();
+                        int hitWidth = ScreenSetup.game.hitHalfWidth();
                         // The launch advances only when the hit box beside the catapult gets a
                         // result other than the blocked sentinel. The box is left on frame 1 and
                         // right on frame 3.
@@ -1709,8 +1709,8 @@ public class PlayerController {
             int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
             int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
             int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeBody);
-            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
-            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
+            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
             int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].posY + midYDelta));
             int sideTileClip;

@@ -38,7 +38,6 @@ public class ScreenSetup {
 	// Other names callers use for the same objects, set with them in configureForScreen.
 	public static LayoutConfig Dimensions = null;
 	public static ScreenConfig variants = null;
-	public static FloatSettings Physics = null;
 	
 	/**
 	 * Matching ignores case. A null or unrecognised name falls through to the WVGA tables.
@@ -97,7 +96,6 @@ public class ScreenSetup {
 		settings = new SettingsConfig(tableE);
 		Dimensions = layout;
 		variants = screen;
-		Physics = game;
 		
 		// Must follow all five assignments and game, because bindResources reads layout, animations
 		// and game.
