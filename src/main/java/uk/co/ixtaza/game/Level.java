@@ -296,7 +296,7 @@ public class Level {
                         // Only ramp, edge and ledge tiles are landed on by their edge profile
                         // here, so profiled tiles of the solid kind never set blocked in this
                         // scan.
-                        if (getTileKind(type.tileId, false) != ScreenSetup.Dimensions.TILE_KIND_SOLID)
+                        if (getTileKind(type.tileId, false) != ScreenSetup.layout.TILE_KIND_SOLID)
                         {
 	                        if (type.edges[index] <= y2) {
 	    						// Landing needs the surface at or above the box bottom and no more
@@ -320,7 +320,7 @@ public class Level {
 	    								// the solid kind, but without score.
 	    								if ((tileY2 + 1) < tiles[0].length) {
 	    									tileID = tiles[tileX][tileY2 + 1];
-	    									if (tileID < ScreenSetup.settings.COLLECTIBLE_TILE_END && tileID > ScreenSetup.settings.COLLECTIBLE_TILE_START && (getTileKind(TileLoader.tiles[tileID].tileId, false) == ScreenSetup.Dimensions.TILE_KIND_SOLID) && ((tileID & 0x1) == 0)) {
+	    									if (tileID < ScreenSetup.settings.COLLECTIBLE_TILE_END && tileID > ScreenSetup.settings.COLLECTIBLE_TILE_START && (getTileKind(TileLoader.tiles[tileID].tileId, false) == ScreenSetup.layout.TILE_KIND_SOLID) && ((tileID & 0x1) == 0)) {
 	    										tiles[tileX][tileY2 + 1]++;
 	    										collectedCount++;
 	    									}
@@ -616,7 +616,7 @@ public class Level {
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
 		if (enemies != null && enemies.length > 0 || entities != null && entities.length > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.ENTITY_SHEET].texture);
 			if (enemies != null && enemies.length > 0) {
 				for (int i = 0; i < enemies.length; i++) {
 					if (enemies[i] != null) {
@@ -639,7 +639,7 @@ public class Level {
 			batcher.endBatch();
 		}
 
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.PLAYER_SHEET].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.PLAYER_SHEET].texture);
 		if (entities != null && entities.length > 0) {
 			for (int i = 0; i < entities.length; i++) {
 				if (entities[i].type == ScreenSetup.entities.SPIKES) {
@@ -660,7 +660,7 @@ public class Level {
 		batcher.endBatch();
 
 		if (extraEntities != null && extraEntities.size() > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.EFFECT_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.EFFECT_SHEET].texture);
 			for (Entity entity : extraEntities) {
 				if (entity != null) {
 					entity.draw(screen, batcher, left, top);
@@ -670,7 +670,7 @@ public class Level {
 		}
 
 		if (decorations != null && decorations.length > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.ENTITY_SHEET].texture);
 			for (int i = 0; i < decorations.length; i++) {
 				if (decorations[i] != null) {
 					decorations[i].draw(screen, batcher, left, top);
@@ -680,7 +680,7 @@ public class Level {
 		}
 
 		// HUD
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.TIMER_BAR_FILL].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.TIMER_BAR_FILL].texture);
 		// All HUD images below share one batch bound to the TIMER_BAR_FILL texture, so they must
 		// come from that texture.
 		if (hasBonus) {
@@ -729,7 +729,7 @@ public class Level {
 		int drawX = TileLoader.tileSize * tileX - left;
 		int startY = TileLoader.tileSize * firstTileY - top;
 
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.WALL_FIRST].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.WALL_FIRST].texture);
 		for (; tileX <= lastTileX; tileX++) {
 			int drawY = startY;
 			int tileY = firstTileY;
@@ -783,8 +783,8 @@ public class Level {
 	public static void renderToggleButton(GLScreen screen, Graphics batcher, PolygonButton button) {
 		short x = button.left;
 		short y = button.top;
-		int upImage = ScreenSetup.Dimensions.BUTTON_UP;
-		int downImage = ScreenSetup.Dimensions.BUTTON_DOWN;
+		int upImage = ScreenSetup.layout.BUTTON_UP;
+		int downImage = ScreenSetup.layout.BUTTON_DOWN;
 		if (button.selected) {
 			SpriteBank.drawSprite(batcher, x, y, downImage, 3);
 		}
@@ -794,28 +794,28 @@ public class Level {
 	}
 
 	public static void renderTimerBar(GLScreen screen, Graphics batcher) {
-		int width = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
-		int height = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
+		int width = SpriteBank.getSpriteWidth(ScreenSetup.layout.TIMER_BAR_FRAME);
+		int height = SpriteBank.getSpriteHeight(ScreenSetup.layout.TIMER_BAR_FRAME);
 		int x = (int)((screen.graphics.width - width) / 2.0f);
 		int y = GameScreen3.MARGIN;
 		// The fill width follows livesLeft / totalLives, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
-		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.Dimensions.TIMER_BAR_FILL, 3);
-		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.TIMER_BAR_FRAME, 3);
+		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
+		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.TIMER_BAR_FRAME, 3);
 	}
 
 	public static void renderBonusIcon(GLScreen screen, Graphics batcher) {
 		int x = GameScreen3.MARGIN;
 		if (PlayerController.hasKey) {
-			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_ON);
-			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_ON);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_ON);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_ON);
 			// The icon sits below the row of life icons.
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_ON, 3);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_ON, 3);
 		}
 		else {
-			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_OFF, 3);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_OFF);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_OFF);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_OFF, 3);
 		}
 	}
 
@@ -825,13 +825,13 @@ public class Level {
 
 	public static void renderLives(GLScreen screen, Graphics batcher) {
 		// One icon is drawn per life, one pixel apart.
-		int spacing = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.LIFE_ICON) + 1;
-		SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON);
+		int spacing = SpriteBank.getSpriteWidth(ScreenSetup.layout.LIFE_ICON) + 1;
+		SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON);
 		int x = GameScreen3.MARGIN;
 		int y = GameScreen3.MARGIN;
 		int i = 0;
 		while (i < PlayerController.collectedCount) {
-			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.LIFE_ICON, 3);
+			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.LIFE_ICON, 3);
 			i++;
 			x += spacing;
 		}
@@ -842,68 +842,68 @@ public class Level {
 	 * ledges included. Without it, ramps, edges and ledges all give EDGE.
 	 */
 	public static int getTileKind(int tileId, boolean checkRamps) {
-		boolean ramp = tileId == ScreenSetup.Dimensions.THEME1_TILE_02 || tileId == ScreenSetup.Dimensions.THEME1_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_06 || tileId == ScreenSetup.Dimensions.THEME1_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_10 || tileId == ScreenSetup.Dimensions.THEME1_TILE_11
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_02 || tileId == ScreenSetup.Dimensions.THEME2_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_06 || tileId == ScreenSetup.Dimensions.THEME2_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_10 || tileId == ScreenSetup.Dimensions.THEME2_TILE_11
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_02 || tileId == ScreenSetup.Dimensions.THEME3_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_06 || tileId == ScreenSetup.Dimensions.THEME3_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_10 || tileId == ScreenSetup.Dimensions.THEME3_TILE_11;
+		boolean ramp = tileId == ScreenSetup.layout.THEME1_TILE_02 || tileId == ScreenSetup.layout.THEME1_TILE_03
+				|| tileId == ScreenSetup.layout.THEME1_TILE_06 || tileId == ScreenSetup.layout.THEME1_TILE_07
+				|| tileId == ScreenSetup.layout.THEME1_TILE_10 || tileId == ScreenSetup.layout.THEME1_TILE_11
+				|| tileId == ScreenSetup.layout.THEME2_TILE_02 || tileId == ScreenSetup.layout.THEME2_TILE_03
+				|| tileId == ScreenSetup.layout.THEME2_TILE_06 || tileId == ScreenSetup.layout.THEME2_TILE_07
+				|| tileId == ScreenSetup.layout.THEME2_TILE_10 || tileId == ScreenSetup.layout.THEME2_TILE_11
+				|| tileId == ScreenSetup.layout.THEME3_TILE_02 || tileId == ScreenSetup.layout.THEME3_TILE_03
+				|| tileId == ScreenSetup.layout.THEME3_TILE_06 || tileId == ScreenSetup.layout.THEME3_TILE_07
+				|| tileId == ScreenSetup.layout.THEME3_TILE_10 || tileId == ScreenSetup.layout.THEME3_TILE_11;
 
-		boolean edge = tileId == ScreenSetup.Dimensions.THEME1_TILE_44 || tileId == ScreenSetup.Dimensions.THEME1_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_48 || tileId == ScreenSetup.Dimensions.THEME1_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_52 || tileId == ScreenSetup.Dimensions.THEME1_TILE_53
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_44 || tileId == ScreenSetup.Dimensions.THEME2_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_48 || tileId == ScreenSetup.Dimensions.THEME2_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_52 || tileId == ScreenSetup.Dimensions.THEME2_TILE_53
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_44 || tileId == ScreenSetup.Dimensions.THEME3_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_48 || tileId == ScreenSetup.Dimensions.THEME3_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_52 || tileId == ScreenSetup.Dimensions.THEME3_TILE_53;
+		boolean edge = tileId == ScreenSetup.layout.THEME1_TILE_44 || tileId == ScreenSetup.layout.THEME1_TILE_45
+				|| tileId == ScreenSetup.layout.THEME1_TILE_48 || tileId == ScreenSetup.layout.THEME1_TILE_49
+				|| tileId == ScreenSetup.layout.THEME1_TILE_52 || tileId == ScreenSetup.layout.THEME1_TILE_53
+				|| tileId == ScreenSetup.layout.THEME2_TILE_44 || tileId == ScreenSetup.layout.THEME2_TILE_45
+				|| tileId == ScreenSetup.layout.THEME2_TILE_48 || tileId == ScreenSetup.layout.THEME2_TILE_49
+				|| tileId == ScreenSetup.layout.THEME2_TILE_52 || tileId == ScreenSetup.layout.THEME2_TILE_53
+				|| tileId == ScreenSetup.layout.THEME3_TILE_44 || tileId == ScreenSetup.layout.THEME3_TILE_45
+				|| tileId == ScreenSetup.layout.THEME3_TILE_48 || tileId == ScreenSetup.layout.THEME3_TILE_49
+				|| tileId == ScreenSetup.layout.THEME3_TILE_52 || tileId == ScreenSetup.layout.THEME3_TILE_53;
 
-		boolean ledge = tileId == ScreenSetup.Dimensions.THEME1_TILE_12 || tileId == ScreenSetup.Dimensions.THEME1_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_14 || tileId == ScreenSetup.Dimensions.THEME1_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_16 || tileId == ScreenSetup.Dimensions.THEME1_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_20 || tileId == ScreenSetup.Dimensions.THEME1_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_24 || tileId == ScreenSetup.Dimensions.THEME1_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_28 || tileId == ScreenSetup.Dimensions.THEME1_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_32 || tileId == ScreenSetup.Dimensions.THEME1_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_36 || tileId == ScreenSetup.Dimensions.THEME1_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_40 || tileId == ScreenSetup.Dimensions.THEME1_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_12 || tileId == ScreenSetup.Dimensions.THEME2_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_14 || tileId == ScreenSetup.Dimensions.THEME2_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_16 || tileId == ScreenSetup.Dimensions.THEME2_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_20 || tileId == ScreenSetup.Dimensions.THEME2_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_24 || tileId == ScreenSetup.Dimensions.THEME2_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_28 || tileId == ScreenSetup.Dimensions.THEME2_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_32 || tileId == ScreenSetup.Dimensions.THEME2_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_36 || tileId == ScreenSetup.Dimensions.THEME2_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_40 || tileId == ScreenSetup.Dimensions.THEME2_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_12 || tileId == ScreenSetup.Dimensions.THEME3_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_14 || tileId == ScreenSetup.Dimensions.THEME3_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_16 || tileId == ScreenSetup.Dimensions.THEME3_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_20 || tileId == ScreenSetup.Dimensions.THEME3_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_24 || tileId == ScreenSetup.Dimensions.THEME3_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_28 || tileId == ScreenSetup.Dimensions.THEME3_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_32 || tileId == ScreenSetup.Dimensions.THEME3_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_36 || tileId == ScreenSetup.Dimensions.THEME3_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_40 || tileId == ScreenSetup.Dimensions.THEME3_TILE_41;
+		boolean ledge = tileId == ScreenSetup.layout.THEME1_TILE_12 || tileId == ScreenSetup.layout.THEME1_TILE_13
+				|| tileId == ScreenSetup.layout.THEME1_TILE_14 || tileId == ScreenSetup.layout.THEME1_TILE_15
+				|| tileId == ScreenSetup.layout.THEME1_TILE_16 || tileId == ScreenSetup.layout.THEME1_TILE_17
+				|| tileId == ScreenSetup.layout.THEME1_TILE_20 || tileId == ScreenSetup.layout.THEME1_TILE_21
+				|| tileId == ScreenSetup.layout.THEME1_TILE_24 || tileId == ScreenSetup.layout.THEME1_TILE_25
+				|| tileId == ScreenSetup.layout.THEME1_TILE_28 || tileId == ScreenSetup.layout.THEME1_TILE_29
+				|| tileId == ScreenSetup.layout.THEME1_TILE_32 || tileId == ScreenSetup.layout.THEME1_TILE_33
+				|| tileId == ScreenSetup.layout.THEME1_TILE_36 || tileId == ScreenSetup.layout.THEME1_TILE_37
+				|| tileId == ScreenSetup.layout.THEME1_TILE_40 || tileId == ScreenSetup.layout.THEME1_TILE_41
+				|| tileId == ScreenSetup.layout.THEME2_TILE_12 || tileId == ScreenSetup.layout.THEME2_TILE_13
+				|| tileId == ScreenSetup.layout.THEME2_TILE_14 || tileId == ScreenSetup.layout.THEME2_TILE_15
+				|| tileId == ScreenSetup.layout.THEME2_TILE_16 || tileId == ScreenSetup.layout.THEME2_TILE_17
+				|| tileId == ScreenSetup.layout.THEME2_TILE_20 || tileId == ScreenSetup.layout.THEME2_TILE_21
+				|| tileId == ScreenSetup.layout.THEME2_TILE_24 || tileId == ScreenSetup.layout.THEME2_TILE_25
+				|| tileId == ScreenSetup.layout.THEME2_TILE_28 || tileId == ScreenSetup.layout.THEME2_TILE_29
+				|| tileId == ScreenSetup.layout.THEME2_TILE_32 || tileId == ScreenSetup.layout.THEME2_TILE_33
+				|| tileId == ScreenSetup.layout.THEME2_TILE_36 || tileId == ScreenSetup.layout.THEME2_TILE_37
+				|| tileId == ScreenSetup.layout.THEME2_TILE_40 || tileId == ScreenSetup.layout.THEME2_TILE_41
+				|| tileId == ScreenSetup.layout.THEME3_TILE_12 || tileId == ScreenSetup.layout.THEME3_TILE_13
+				|| tileId == ScreenSetup.layout.THEME3_TILE_14 || tileId == ScreenSetup.layout.THEME3_TILE_15
+				|| tileId == ScreenSetup.layout.THEME3_TILE_16 || tileId == ScreenSetup.layout.THEME3_TILE_17
+				|| tileId == ScreenSetup.layout.THEME3_TILE_20 || tileId == ScreenSetup.layout.THEME3_TILE_21
+				|| tileId == ScreenSetup.layout.THEME3_TILE_24 || tileId == ScreenSetup.layout.THEME3_TILE_25
+				|| tileId == ScreenSetup.layout.THEME3_TILE_28 || tileId == ScreenSetup.layout.THEME3_TILE_29
+				|| tileId == ScreenSetup.layout.THEME3_TILE_32 || tileId == ScreenSetup.layout.THEME3_TILE_33
+				|| tileId == ScreenSetup.layout.THEME3_TILE_36 || tileId == ScreenSetup.layout.THEME3_TILE_37
+				|| tileId == ScreenSetup.layout.THEME3_TILE_40 || tileId == ScreenSetup.layout.THEME3_TILE_41;
 
 		if (checkRamps) {
 			if (ramp) {
-				return ScreenSetup.Dimensions.TILE_KIND_RAMP;
+				return ScreenSetup.layout.TILE_KIND_RAMP;
 			}
 			if (edge) {
-				return ScreenSetup.Dimensions.TILE_KIND_EDGE;
+				return ScreenSetup.layout.TILE_KIND_EDGE;
 			}
-			return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+			return ScreenSetup.layout.TILE_KIND_SOLID;
 		}
 
 		if (ramp || edge || ledge) {
-			return ScreenSetup.Dimensions.TILE_KIND_EDGE;
+			return ScreenSetup.layout.TILE_KIND_EDGE;
 		}
-		return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+		return ScreenSetup.layout.TILE_KIND_SOLID;
 	}
 
 	/**
@@ -920,13 +920,13 @@ public class Level {
 			if (lastTileX < tiles.length && lastTileY < tiles[0].length) {
 				for (; tileX <= lastTileX; tileX++) {
 					int kind = getTileKind(TileLoader.tiles[tiles[tileX][tileY]].tileId, checkRamps);
-					if (kind != ScreenSetup.Dimensions.TILE_KIND_SOLID) {
+					if (kind != ScreenSetup.layout.TILE_KIND_SOLID) {
 						return kind;
 					}
 				}
 			}
 		}
-		return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+		return ScreenSetup.layout.TILE_KIND_SOLID;
 	}
 
 	/**
@@ -987,7 +987,7 @@ public class Level {
 				int error = (minor << 1) - major;
 
 				if (tileX > -1 && tileX < tiles.length && tileY > -1 && tileY < tiles[tileX].length
-						&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.Dimensions.WALL_FIRST) {
+						&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.layout.WALL_FIRST) {
 					return false;
 				}
 
@@ -1011,7 +1011,7 @@ public class Level {
 					error += minor << 1;
 
 					if (tileX > -1 && tileX < tiles.length && tileY > -1 && tileY < tiles[tileX].length
-							&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.Dimensions.WALL_FIRST) {
+							&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.layout.WALL_FIRST) {
 						return false;
 					}
 				}
@@ -1027,62 +1027,62 @@ public class Level {
 	 * that matched an earlier list is never tested against the ranges.
 	 */
 	public static int getTileGroup(int tileId) {
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_12 || tileId == ScreenSetup.Dimensions.THEME1_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_14 || tileId == ScreenSetup.Dimensions.THEME1_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_16 || tileId == ScreenSetup.Dimensions.THEME1_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_12 || tileId == ScreenSetup.Dimensions.THEME2_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_14 || tileId == ScreenSetup.Dimensions.THEME2_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_16 || tileId == ScreenSetup.Dimensions.THEME2_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_12 || tileId == ScreenSetup.Dimensions.THEME3_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_14 || tileId == ScreenSetup.Dimensions.THEME3_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_16 || tileId == ScreenSetup.Dimensions.THEME3_TILE_17) {
-			return ScreenSetup.Dimensions.THEME1_TILE_12;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_12 || tileId == ScreenSetup.layout.THEME1_TILE_13
+				|| tileId == ScreenSetup.layout.THEME1_TILE_14 || tileId == ScreenSetup.layout.THEME1_TILE_15
+				|| tileId == ScreenSetup.layout.THEME1_TILE_16 || tileId == ScreenSetup.layout.THEME1_TILE_17
+				|| tileId == ScreenSetup.layout.THEME2_TILE_12 || tileId == ScreenSetup.layout.THEME2_TILE_13
+				|| tileId == ScreenSetup.layout.THEME2_TILE_14 || tileId == ScreenSetup.layout.THEME2_TILE_15
+				|| tileId == ScreenSetup.layout.THEME2_TILE_16 || tileId == ScreenSetup.layout.THEME2_TILE_17
+				|| tileId == ScreenSetup.layout.THEME3_TILE_12 || tileId == ScreenSetup.layout.THEME3_TILE_13
+				|| tileId == ScreenSetup.layout.THEME3_TILE_14 || tileId == ScreenSetup.layout.THEME3_TILE_15
+				|| tileId == ScreenSetup.layout.THEME3_TILE_16 || tileId == ScreenSetup.layout.THEME3_TILE_17) {
+			return ScreenSetup.layout.THEME1_TILE_12;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_20 || tileId == ScreenSetup.Dimensions.THEME1_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_24 || tileId == ScreenSetup.Dimensions.THEME1_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_28 || tileId == ScreenSetup.Dimensions.THEME1_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_20 || tileId == ScreenSetup.Dimensions.THEME2_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_24 || tileId == ScreenSetup.Dimensions.THEME2_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_28 || tileId == ScreenSetup.Dimensions.THEME2_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_20 || tileId == ScreenSetup.Dimensions.THEME3_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_24 || tileId == ScreenSetup.Dimensions.THEME3_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_28 || tileId == ScreenSetup.Dimensions.THEME3_TILE_29) {
-			return ScreenSetup.Dimensions.THEME1_TILE_20;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_20 || tileId == ScreenSetup.layout.THEME1_TILE_21
+				|| tileId == ScreenSetup.layout.THEME1_TILE_24 || tileId == ScreenSetup.layout.THEME1_TILE_25
+				|| tileId == ScreenSetup.layout.THEME1_TILE_28 || tileId == ScreenSetup.layout.THEME1_TILE_29
+				|| tileId == ScreenSetup.layout.THEME2_TILE_20 || tileId == ScreenSetup.layout.THEME2_TILE_21
+				|| tileId == ScreenSetup.layout.THEME2_TILE_24 || tileId == ScreenSetup.layout.THEME2_TILE_25
+				|| tileId == ScreenSetup.layout.THEME2_TILE_28 || tileId == ScreenSetup.layout.THEME2_TILE_29
+				|| tileId == ScreenSetup.layout.THEME3_TILE_20 || tileId == ScreenSetup.layout.THEME3_TILE_21
+				|| tileId == ScreenSetup.layout.THEME3_TILE_24 || tileId == ScreenSetup.layout.THEME3_TILE_25
+				|| tileId == ScreenSetup.layout.THEME3_TILE_28 || tileId == ScreenSetup.layout.THEME3_TILE_29) {
+			return ScreenSetup.layout.THEME1_TILE_20;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_32 || tileId == ScreenSetup.Dimensions.THEME1_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_36 || tileId == ScreenSetup.Dimensions.THEME1_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_40 || tileId == ScreenSetup.Dimensions.THEME1_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_32 || tileId == ScreenSetup.Dimensions.THEME2_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_36 || tileId == ScreenSetup.Dimensions.THEME2_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_40 || tileId == ScreenSetup.Dimensions.THEME2_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_32 || tileId == ScreenSetup.Dimensions.THEME3_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_36 || tileId == ScreenSetup.Dimensions.THEME3_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_40 || tileId == ScreenSetup.Dimensions.THEME3_TILE_41) {
-			return ScreenSetup.Dimensions.THEME1_TILE_32;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_32 || tileId == ScreenSetup.layout.THEME1_TILE_33
+				|| tileId == ScreenSetup.layout.THEME1_TILE_36 || tileId == ScreenSetup.layout.THEME1_TILE_37
+				|| tileId == ScreenSetup.layout.THEME1_TILE_40 || tileId == ScreenSetup.layout.THEME1_TILE_41
+				|| tileId == ScreenSetup.layout.THEME2_TILE_32 || tileId == ScreenSetup.layout.THEME2_TILE_33
+				|| tileId == ScreenSetup.layout.THEME2_TILE_36 || tileId == ScreenSetup.layout.THEME2_TILE_37
+				|| tileId == ScreenSetup.layout.THEME2_TILE_40 || tileId == ScreenSetup.layout.THEME2_TILE_41
+				|| tileId == ScreenSetup.layout.THEME3_TILE_32 || tileId == ScreenSetup.layout.THEME3_TILE_33
+				|| tileId == ScreenSetup.layout.THEME3_TILE_36 || tileId == ScreenSetup.layout.THEME3_TILE_37
+				|| tileId == ScreenSetup.layout.THEME3_TILE_40 || tileId == ScreenSetup.layout.THEME3_TILE_41) {
+			return ScreenSetup.layout.THEME1_TILE_32;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_30 || tileId == ScreenSetup.Dimensions.THEME1_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_34 || tileId == ScreenSetup.Dimensions.THEME1_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_38 || tileId == ScreenSetup.Dimensions.THEME1_TILE_39
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_30 || tileId == ScreenSetup.Dimensions.THEME2_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_34 || tileId == ScreenSetup.Dimensions.THEME2_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_38 || tileId == ScreenSetup.Dimensions.THEME2_TILE_39
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_30 || tileId == ScreenSetup.Dimensions.THEME3_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_34 || tileId == ScreenSetup.Dimensions.THEME3_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_38 || tileId == ScreenSetup.Dimensions.THEME3_TILE_39) {
-			return ScreenSetup.Dimensions.THEME1_TILE_30;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_30 || tileId == ScreenSetup.layout.THEME1_TILE_31
+				|| tileId == ScreenSetup.layout.THEME1_TILE_34 || tileId == ScreenSetup.layout.THEME1_TILE_35
+				|| tileId == ScreenSetup.layout.THEME1_TILE_38 || tileId == ScreenSetup.layout.THEME1_TILE_39
+				|| tileId == ScreenSetup.layout.THEME2_TILE_30 || tileId == ScreenSetup.layout.THEME2_TILE_31
+				|| tileId == ScreenSetup.layout.THEME2_TILE_34 || tileId == ScreenSetup.layout.THEME2_TILE_35
+				|| tileId == ScreenSetup.layout.THEME2_TILE_38 || tileId == ScreenSetup.layout.THEME2_TILE_39
+				|| tileId == ScreenSetup.layout.THEME3_TILE_30 || tileId == ScreenSetup.layout.THEME3_TILE_31
+				|| tileId == ScreenSetup.layout.THEME3_TILE_34 || tileId == ScreenSetup.layout.THEME3_TILE_35
+				|| tileId == ScreenSetup.layout.THEME3_TILE_38 || tileId == ScreenSetup.layout.THEME3_TILE_39) {
+			return ScreenSetup.layout.THEME1_TILE_30;
 		}
 
-		if (tileId >= ScreenSetup.Dimensions.WALL_FIRST && tileId <= ScreenSetup.Dimensions.WALL_LAST) {
-			return ScreenSetup.Dimensions.WALL_FIRST;
+		if (tileId >= ScreenSetup.layout.WALL_FIRST && tileId <= ScreenSetup.layout.WALL_LAST) {
+			return ScreenSetup.layout.WALL_FIRST;
 		}
 
-		if (tileId >= ScreenSetup.Dimensions.BACKDROP_FIRST && tileId <= ScreenSetup.Dimensions.BACKDROP_LAST
-				|| tileId >= ScreenSetup.Dimensions.SCENERY_FIRST && tileId <= ScreenSetup.Dimensions.SCENERY_LAST
-				|| tileId == ScreenSetup.Dimensions.BACKGROUND) {
-			return ScreenSetup.Dimensions.BACKGROUND;
+		if (tileId >= ScreenSetup.layout.BACKDROP_FIRST && tileId <= ScreenSetup.layout.BACKDROP_LAST
+				|| tileId >= ScreenSetup.layout.SCENERY_FIRST && tileId <= ScreenSetup.layout.SCENERY_LAST
+				|| tileId == ScreenSetup.layout.BACKGROUND) {
+			return ScreenSetup.layout.BACKGROUND;
 		}
 
 		return -1;
@@ -1097,24 +1097,24 @@ public class Level {
 	public static int matchTileGroup(int tileX, int tileY, int group, byte direction) {
 		int found = getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId);
 		if (found != group) {
-			if (found == ScreenSetup.Dimensions.WALL_FIRST) {
-				if ((direction != 0 || group != ScreenSetup.Dimensions.THEME1_TILE_12) && (direction != 1 || group != ScreenSetup.Dimensions.THEME1_TILE_20)) {
+			if (found == ScreenSetup.layout.WALL_FIRST) {
+				if ((direction != 0 || group != ScreenSetup.layout.THEME1_TILE_12) && (direction != 1 || group != ScreenSetup.layout.THEME1_TILE_20)) {
 					return -1;
 				}
-				group = ScreenSetup.Dimensions.WALL_FIRST;
+				group = ScreenSetup.layout.WALL_FIRST;
 			}
 			else {
-				if (group != ScreenSetup.Dimensions.WALL_FIRST) {
+				if (group != ScreenSetup.layout.WALL_FIRST) {
 					return -1;
 				}
-				if (direction == 0 && found == ScreenSetup.Dimensions.THEME1_TILE_12) {
-					group = ScreenSetup.Dimensions.THEME1_TILE_12;
+				if (direction == 0 && found == ScreenSetup.layout.THEME1_TILE_12) {
+					group = ScreenSetup.layout.THEME1_TILE_12;
 				}
 				else {
-					if (direction != 1 || found != ScreenSetup.Dimensions.THEME1_TILE_20) {
+					if (direction != 1 || found != ScreenSetup.layout.THEME1_TILE_20) {
 						return -1;
 					}
-					group = ScreenSetup.Dimensions.THEME1_TILE_20;
+					group = ScreenSetup.layout.THEME1_TILE_20;
 				}
 			}
 		}
@@ -1129,9 +1129,9 @@ public class Level {
 		}
 		else {
 			// Off the map counts as background and so never stops the run.
-			neighbour = ScreenSetup.Dimensions.BACKGROUND;
+			neighbour = ScreenSetup.layout.BACKGROUND;
 		}
-		return neighbour == ScreenSetup.Dimensions.WALL_FIRST ? -1 : group;
+		return neighbour == ScreenSetup.layout.WALL_FIRST ? -1 : group;
 	}
 
 	/**
@@ -1153,7 +1153,7 @@ public class Level {
 
 			if (tileX < tiles.length && tileY < tiles[0].length) {
 				int group = getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId);
-				if (group != -1 && group != ScreenSetup.Dimensions.BACKGROUND) {
+				if (group != -1 && group != ScreenSetup.layout.BACKGROUND) {
 					int column = tileX - 1;
 					int leftX = tileX;
 					while (column >= 0) {

@@ -572,30 +572,30 @@ public class LevelSelectScreen extends GLScreen {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
         // All tiles are drawn in one batch on the texture of the locked-tile region.
-        batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.TILE_LOCKED].texture);                
+        batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.TILE_LOCKED].texture);                
     			
     	for (Tile tile : visibleTiles) {				
     		// Locked is tested by equality, the other states as bits; solved plus flag wins over
     		// either alone.
     		if (tile.type == GameSettings.LEVEL_STATE_LOCKED){
-    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_LOCKED, 3);	    			
+    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_LOCKED, 3);	    			
     		}
     		else if ((tile.type & (GameSettings.LEVEL_STATE_SOLVED | GameSettings.FLAG_BIT_4)) == (GameSettings.LEVEL_STATE_SOLVED | GameSettings.FLAG_BIT_4)) {	    				
-    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_SOLVED_FLAGGED, 3);    			
+    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_SOLVED_FLAGGED, 3);    			
     		}
     		else if ((tile.type & GameSettings.LEVEL_STATE_SOLVED) == GameSettings.LEVEL_STATE_SOLVED) {    			
-    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_SOLVED, 3);
+    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_SOLVED, 3);
     		}
     		else if ((tile.type & GameSettings.FLAG_BIT_4) == GameSettings.FLAG_BIT_4) {    			
-    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_FLAGGED, 3);
+    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_FLAGGED, 3);
     		}
     		else {
-    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_OPEN, 3);	    			
+    			SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_OPEN, 3);	    			
     		}
     		// the key cursor is hidden when only touch input is in use
     		if (tile.highlighted || (((cellsPerPage * currentRow) + (cursorRow * columns) + cursorColumn) == tile.levelIndex
     		        && !((!game.isR800Device() || !game.hasHiddenNavigation()) && game.isTouchless()))) {
-    		    SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.Dimensions.TILE_CURSOR, 3);
+    		    SpriteBank.drawSprite(batcher, tile.left - scrollX + slideOffset, tile.top, ScreenSetup.layout.TILE_CURSOR, 3);
     		}
     	}	
 			    				
@@ -619,7 +619,7 @@ public class LevelSelectScreen extends GLScreen {
 			
 			// Locked tiles get no number.
 			if (tile.type != GameSettings.LEVEL_STATE_LOCKED){
-				row = tile.top + (SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TILE_OPEN) / 2) + ((int) (0 * ScreenSetup.game.getScale()));
+				row = tile.top + (SpriteBank.getSpriteHeight(ScreenSetup.layout.TILE_OPEN) / 2) + ((int) (0 * ScreenSetup.game.getScale()));
 				TextRenderer.drawString(batcher, label, (tile.left - scrollX) + sx + slideOffset, row, 3, 2);
 			}
 	    }

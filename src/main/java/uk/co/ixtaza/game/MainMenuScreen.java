@@ -663,8 +663,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 		
 		LevelSelectScreen levelScreen = new LevelSelectScreen(this.game);
-		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.levelIcon),
-				SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.levelIcon));
+		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.layout.levelIcon),
+				SpriteBank.getSpriteHeight(ScreenSetup.layout.levelIcon));
 
 		// Ad refresh stops before the level screen is pushed.
 		this.stopAdRefresh();

@@ -576,7 +576,7 @@ public class PlayerController {
                         mode = 5;
                         setState(17);
                     } else if (verticalInput == 1) {
-                        water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
+                        water = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
                         Level.shakeY = (float) (-water);
                         Level.shakeIndexY = 0;
                         positionY = (float) water + Level.entities[targetIndex].posY;
@@ -593,10 +593,10 @@ public class PlayerController {
                         setState(17);
                     }
                 } else if (mode == 7) {
-                    water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
-                    int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
-                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
-                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
+                    water = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+                    int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
+                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
                     // In the tube the player sinks by tubeSpeed until water pixels below param +
                     // offsetY, sliding sideways toward linkParam within the box. At the bottom
                     // they are placed at the exit x and fall out under gravity.
@@ -1469,7 +1469,7 @@ public class PlayerController {
             setAttackSequence(2, true);
         } else if (mode == 4) {
             verticalInput = -1;
-            int ict = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
+            int ict = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
             // Within ladderTop pixels of the top, the player is set 2 pixels above the ladder and
             // mode 6 begins. snapOffsetY records the distance jumped.
             if (positionY <= (float) ict + Level.entities[targetIndex].posY) {
@@ -1706,11 +1706,11 @@ public class PlayerController {
                 }
             }
         } else if (mode == 7) {
-            int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
-            int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
-            int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeBody);
-            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
-            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
+            int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
+            int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+            int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeBody);
+            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
             int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].posY + midYDelta));
             int sideTileClip;
@@ -1724,7 +1724,7 @@ public class PlayerController {
                     sideTileClip += fx2DataMidY;
                 }
 
-                SpriteBank.drawSpriteScaledAlt(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 33);
+                SpriteBank.drawSpriteScaledAlt(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.layout.tubeBody, 33);
             }
 
             topTileClip = (int) positionY - Level.entities[targetIndex].value - midYDelta;
@@ -1745,8 +1745,8 @@ public class PlayerController {
                 int l = sideTileClip - offsetX;
                 l -= midYWidth >> 1;
                 int t = Level.entities[targetIndex].value + midYDelta - offsetY;
-                ImageRegion clip2 = Assets.tileRegions[ScreenSetup.Dimensions.tubeBody];
-                SpriteBank.drawSpriteScaledRotated(graphics, l, t, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 3);
+                ImageRegion clip2 = Assets.tileRegions[ScreenSetup.layout.tubeBody];
+                SpriteBank.drawSpriteScaledRotated(graphics, l, t, midYWidth, topTileClip, ScreenSetup.layout.tubeBody, 3);
             }
         }
 

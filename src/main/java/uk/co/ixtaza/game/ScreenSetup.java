@@ -36,7 +36,6 @@ public class ScreenSetup {
 	public static SettingsConfig settings = null;
 	public static FloatSettings game = null;
 	// Other names callers use for the same objects, set with them in configureForScreen.
-	public static LayoutConfig Dimensions = null;
 	public static ScreenConfig variants = null;
 	
 	/**
@@ -94,7 +93,6 @@ public class ScreenSetup {
 		entities =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
-		Dimensions = layout;
 		variants = screen;
 		
 		// Must follow all five assignments and game, because bindResources reads layout, animations

@@ -215,10 +215,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
 		GameScreen3.touchless = isTouchless();
 		GameScreen3.r800Device = isR800Device();
-		SpriteBank.activeSprite = ScreenSetup.Dimensions.spriteId;
-		SpriteBank.activeFrame = ScreenSetup.Dimensions.frameId;
-		SpriteBank.activeX = ScreenSetup.Dimensions.spriteX;
-		SpriteBank.activeY = ScreenSetup.Dimensions.spriteY;			
+		SpriteBank.activeSprite = ScreenSetup.layout.spriteId;
+		SpriteBank.activeFrame = ScreenSetup.layout.frameId;
+		SpriteBank.activeX = ScreenSetup.layout.spriteX;
+		SpriteBank.activeY = ScreenSetup.layout.spriteY;			
 
 		glView = new GLSurfaceView(this);
 		// RGBA 8-8-8-8, 16-bit depth, no stencil. The chooser has to be set before setRenderer,
@@ -313,7 +313,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					Assets.tileTextures[i].reload();
 				}
 			}
-			Assets.tileRegions[ScreenSetup.Dimensions.filteredTileIndex].texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
+			Assets.tileRegions[ScreenSetup.layout.filteredTileIndex].texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
 		}
 
 		//Reload Sprite Textures
