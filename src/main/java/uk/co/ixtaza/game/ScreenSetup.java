@@ -35,8 +35,6 @@ public class ScreenSetup {
 	public static LayoutConfig layout = null;
 	public static SettingsConfig settings = null;
 	public static FloatSettings game = null;
-	// Other names callers use for the same objects, set with them in configureForScreen.
-	public static ScreenConfig variants = null;
 	
 	/**
 	 * Matching ignores case. A null or unrecognised name falls through to the WVGA tables.
@@ -93,7 +91,6 @@ public class ScreenSetup {
 		entities =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
-		variants = screen;
 		
 		// Must follow all five assignments and game, because bindResources reads layout, animations
 		// and game.
