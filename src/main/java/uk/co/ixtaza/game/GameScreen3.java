@@ -796,7 +796,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // all this handles the main objects
                             if (Level.entities != null) {
                                 for (int i = 0; i < Level.entities.length; i++) {
-                                    if (Level.entities[i].type == ScreenSetup.entities.toggleObjectType) {
+                                    if (Level.entities[i].type == ScreenSetup.entities.pickup) {
                                         if (Level.entities[i].value == -2 || Level.entities[i].value == -1) {
                                             Level.entities[i].active = true;
                                         }

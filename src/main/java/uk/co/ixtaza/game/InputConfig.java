@@ -87,7 +87,6 @@ public class InputConfig {
 
 	// GameScreen3 names
 	public final int entityTypeBase;
-	public final int toggleObjectType;
 	public final int animatedObjectType;
 	public final int pathEnemyType;
 	public final int playerType;
@@ -162,7 +161,6 @@ public class InputConfig {
 		tube = KIND_y;
 		hangingPlatform = KIND_B;
 		entityTypeBase = KIND_a;
-		toggleObjectType = KIND_k;
 		animatedObjectType = KIND_F;
 		pathEnemyType = table.getIndex2();
 		playerType = table.getIndex16();
