@@ -800,7 +800,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                         if (Level.entities[i].value == -2 || Level.entities[i].value == -1) {
                                             Level.entities[i].active = true;
                                         }
-                                    } else if (Level.entities[i].type == ScreenSetup.entities.animatedObjectType) {
+                                    } else if (Level.entities[i].type == ScreenSetup.entities.energyPickup) {
                                         Level.entities[i].sprite = Level.entities[i].getFirstSprite();
                                         Level.entities[i].sprite.setFrame(0);
                                         Level.entities[i].sprite.unpause();

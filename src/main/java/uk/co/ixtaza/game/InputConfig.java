@@ -87,7 +87,6 @@ public class InputConfig {
 
 	// GameScreen3 names
 	public final int entityTypeBase;
-	public final int animatedObjectType;
 	public final int pathEnemyType;
 	public final int playerType;
 	public final int patrolEnemyType;
@@ -161,7 +160,6 @@ public class InputConfig {
 		tube = KIND_y;
 		hangingPlatform = KIND_B;
 		entityTypeBase = KIND_a;
-		animatedObjectType = KIND_F;
 		pathEnemyType = table.getIndex2();
 		playerType = table.getIndex16();
 		patrolEnemyType = table.getIndex17();
