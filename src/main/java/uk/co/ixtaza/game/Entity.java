@@ -136,9 +136,9 @@ public final class Entity
 			}
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_W);
 		}
-		else if(kind == ScreenSetup.entities.KIND_x || kind == ScreenSetup.entities.KIND_v || kind == ScreenSetup.entities.KIND_w)
+		else if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL || kind == ScreenSetup.entities.KIND_v || kind == ScreenSetup.entities.KIND_w)
 		{
-			if(kind == ScreenSetup.entities.KIND_x && stream != null)
+			if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL && stream != null)
 			{
 				this.value2 = stream.readShort();
 			}
@@ -179,7 +179,7 @@ public final class Entity
 					this.velocityY = ScreenSetup.game.scale() * -4.0f;
 				}
 			}
-			else if(this.type == ScreenSetup.entities.KIND_x)
+			else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 			{
 				if(this.posX > this.value2)
 				{
@@ -676,7 +676,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_v || this.type == ScreenSetup.entities.KIND_w || this.type == ScreenSetup.entities.KIND_x)
+		else if(this.type == ScreenSetup.entities.KIND_v || this.type == ScreenSetup.entities.KIND_w || this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			this.sprite.update();
 
@@ -697,7 +697,7 @@ public final class Entity
 					{
 						this.velocityY *= -1.0f;
 					}
-					else if(this.type == ScreenSetup.entities.KIND_x)
+					else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 					{
 						this.velocityX *= -1.0f;
 						this.velocityY *= -1.0f;
@@ -767,7 +767,7 @@ public final class Entity
 						}
 					}
 				}
-				else if(this.type == ScreenSetup.entities.KIND_x)
+				else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 				{
 					if((this.posX < this.value2)
 							&& (this.posY < this.value))
@@ -1308,7 +1308,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.KIND_v
 				|| this.type == ScreenSetup.entities.KIND_w
-				|| this.type == ScreenSetup.entities.KIND_x)
+				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gH) >> 1;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gH);
@@ -1523,7 +1523,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.KIND_v
 				|| this.type == ScreenSetup.entities.KIND_w
-				|| this.type == ScreenSetup.entities.KIND_x)
+				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);

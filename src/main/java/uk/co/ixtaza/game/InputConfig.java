@@ -30,7 +30,6 @@ public class InputConfig {
 	public final int KIND_q;
 	public final int KIND_v;
 	public final int KIND_w;
-	public final int KIND_x;
 	public final int KIND_y;
 	public final int KIND_z;
 	public final int KIND_A;
@@ -63,7 +62,7 @@ public class InputConfig {
 	public final int ZIPLINE;
 	public final int PLATFORM_HORIZONTAL;
 	public final int PLATFORM_VERTICAL;
-	public final int PLATFORM_CIRCULAR;
+	public final int PLATFORM_DIAGONAL;
 
 	// PlayerController names
 	public final int teleporter;
@@ -80,7 +79,6 @@ public class InputConfig {
 	public final int fallingPlatform;
 	public final int movingPlatform;
 	public final int liftPlatform;
-	public final int floatingPlatform;
 	public final int exitDoor;
 	public final int tube;
 	public final int hangingPlatform;
@@ -112,7 +110,6 @@ public class InputConfig {
 		KIND_q = table.getIndex15();
 		KIND_v = table.getIndex20();
 		KIND_w = table.getIndex21();
-		KIND_x = table.getIndex22();
 		KIND_y = table.getIndex23();
 		KIND_z = table.getIndex24();
 		KIND_A = table.getIndex25();
@@ -140,7 +137,7 @@ public class InputConfig {
 		ZIPLINE = KIND_c;
 		PLATFORM_HORIZONTAL = KIND_v;
 		PLATFORM_VERTICAL = KIND_w;
-		PLATFORM_CIRCULAR = KIND_x;
+		PLATFORM_DIAGONAL = table.getIndex22();
 		teleporter = KIND_e;
 		catapult = KIND_g;
 		lever = KIND_A;
@@ -155,7 +152,6 @@ public class InputConfig {
 		fallingPlatform = KIND_c;
 		movingPlatform = KIND_v;
 		liftPlatform = KIND_w;
-		floatingPlatform = KIND_x;
 		exitDoor = KIND_z;
 		tube = KIND_y;
 		hangingPlatform = KIND_B;

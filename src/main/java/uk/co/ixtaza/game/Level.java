@@ -163,7 +163,7 @@ public class Level {
 							PlayerController.moveDirection = 8;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.entities.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.entities.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.entities.PLATFORM_CIRCULAR) {
+					else if (entities[i].type == ScreenSetup.entities.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.entities.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.entities.PLATFORM_DIAGONAL) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}

@@ -937,7 +937,7 @@ public class PlayerController {
                         Level.entities[targetIndex].phase = 1;
                         return 2;
                     }
-                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.floatingPlatform) {
+                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_DIAGONAL) {
                     if (Level.entities[entityIndex].type == ScreenSetup.entities.exitDoor && hasKey) {
                         grabOffsetX = Level.entities[entityIndex].posX;
                         grabOffsetY = Level.entities[entityIndex].posY;

@@ -184,7 +184,7 @@ public class PlayJobsTest extends PlayDriver {
 		s.launch("qvga"); // at half scale a diagonal platform starting above its end moves at half speed both ways
 		s.framesUntil("MainMenuScreen", 900);
 		Entity d = new Entity();
-		d.load(0, ScreenSetup.entities.KIND_x, (short) 100, (short) 100, new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 50, 0, (byte) 150 })), null);
+		d.load(0, ScreenSetup.entities.PLATFORM_DIAGONAL, (short) 100, (short) 100, new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 50, 0, (byte) 150 })), null);
 		assertEquals(-d.velocityX, d.velocityY, 0);
 	}
 
