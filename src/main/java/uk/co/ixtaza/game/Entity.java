@@ -329,203 +329,203 @@ public final class Entity
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_o);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aS);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aT);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aU);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aV);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aW);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aX);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aY);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aZ);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ba);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bd);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_be);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bf);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bb);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bg);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bh);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bj);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bk);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bl);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bm);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bn);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bo);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bp);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bX);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bY);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bZ);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ca);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cb);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cc);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cj);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ck);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cl);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cm);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cn);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_co);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cp);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bi);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cd);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ce);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cf);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cg);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ch);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bc);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ct);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cr);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cs);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cq);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cu);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cw);
 		}
-		else if(kind == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cv);
 		}
@@ -1019,7 +1019,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
 			this.sprite.update();
 		}
@@ -1707,7 +1707,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1724,7 +1724,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1741,7 +1741,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1758,7 +1758,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1775,7 +1775,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1792,7 +1792,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1809,7 +1809,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1826,7 +1826,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1843,7 +1843,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1860,7 +1860,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1877,7 +1877,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1894,7 +1894,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1911,7 +1911,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1928,7 +1928,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1945,7 +1945,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1962,7 +1962,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1979,7 +1979,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1996,7 +1996,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2013,7 +2013,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2030,7 +2030,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2047,7 +2047,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2064,7 +2064,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
 			int x1 = (int) this.posX + this.sprite.getCurrentFrameTime();
 			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
@@ -2081,7 +2081,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2098,7 +2098,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2115,7 +2115,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2132,7 +2132,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2149,7 +2149,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2166,7 +2166,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2183,7 +2183,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2200,7 +2200,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2217,7 +2217,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2234,7 +2234,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2251,7 +2251,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2268,7 +2268,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2285,7 +2285,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2302,7 +2302,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2319,7 +2319,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2336,7 +2336,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2353,7 +2353,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2370,7 +2370,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2387,7 +2387,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2404,7 +2404,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2421,7 +2421,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2438,7 +2438,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2455,7 +2455,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2472,7 +2472,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2489,7 +2489,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2506,7 +2506,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2523,7 +2523,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2540,7 +2540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());

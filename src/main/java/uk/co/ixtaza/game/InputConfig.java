@@ -3,8 +3,8 @@ package uk.co.ixtaza.game;
 import uk.co.ixtaza.mtmtwb.settings.IndexTable;
 
 /**
- * Object kinds copied from an IndexTable. KIND_a reads getCount (34, the number of object kinds)
- * and is the base of the entity-layer kinds (KIND_a + screen.OFFSET_*), so those never meet an
+ * Object kinds copied from an IndexTable. entityTypeBase reads getCount (34, the number of object kinds)
+ * and is the base of the entity-layer kinds (entityTypeBase + screen.OFFSET_*), so those never meet an
  * object kind; KIND_b reads getIndex0 and each later letter the next entry, up to KIND_I
  * (getIndex33). All stay below 127, the fireball kind. Level and PlayerController name the kinds
  * left after Entity.load (it turns i, j, l-q and H into KIND_k) in their own words; the five AI
@@ -12,7 +12,6 @@ import uk.co.ixtaza.mtmtwb.settings.IndexTable;
  */
 public class InputConfig {
 
-	public final int KIND_a;
 	public final int KIND_b;
 	public final int KIND_c;
 	public final int KIND_e;
@@ -44,7 +43,6 @@ public class InputConfig {
 	// Level.checkEntityHit, so which of them names which kind changes nothing there. PROJECTILE is
 	// the fire trap, which Level checks only while active, as it burns only then; fireballs (127)
 	// live in Level.extraEntities and are checked apart.
-	public final int BASE_ID;
 	public final int DOOR;
 	public final int COIN;
 	public final int GEM;
@@ -92,7 +90,6 @@ public class InputConfig {
 	public final int walkerType;
 
 	public InputConfig(IndexTable table) {
-		KIND_a = table.getCount();
 		KIND_b = table.getIndex0();
 		KIND_c = table.getIndex1();
 		KIND_e = table.getIndex3();
@@ -119,7 +116,6 @@ public class InputConfig {
 		KIND_F = table.getIndex30();
 		KIND_H = table.getIndex32();
 		KIND_I = table.getIndex33();
-		BASE_ID = KIND_a;
 		DOOR = KIND_e;
 		COIN = KIND_k;
 		GEM = KIND_F;
@@ -155,7 +151,7 @@ public class InputConfig {
 		exitDoor = KIND_z;
 		tube = KIND_y;
 		hangingPlatform = KIND_B;
-		entityTypeBase = KIND_a;
+		entityTypeBase = table.getCount();
 		pathEnemyType = table.getIndex2();
 		playerType = table.getIndex16();
 		patrolEnemyType = table.getIndex17();

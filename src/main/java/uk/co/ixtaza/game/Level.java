@@ -528,37 +528,37 @@ public class Level {
 	}
 
 	/**
-	 * A type is hostile when it equals BASE_ID plus one of the listed hostile variants.
+	 * A type is hostile when it equals entityTypeBase plus one of the listed hostile variants.
 	 */
 	public static boolean isHostile(int type) {
-		return type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_1 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_2
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_3 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_4
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_5 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_6
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_7 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_8
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_9 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_10
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_11 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_12
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_13 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_14
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_15 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_16
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_17 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_18
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_19 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_20
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_21 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_22
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_23 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_24
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_25 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_26
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_27 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.HOSTILE_28;
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28;
 	}
 
 	public static boolean isPassive(int type) {
-		return type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_1 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_2
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_3 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_7
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_22 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_4
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_5 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_6
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_8 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_9
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_16 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_10
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_11 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_12
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_13 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_14
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_15 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_17
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_18 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_19
-				|| type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_20 || type == ScreenSetup.entities.BASE_ID + ScreenSetup.screen.PASSIVE_21;
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21;
 	}
 
 	/**

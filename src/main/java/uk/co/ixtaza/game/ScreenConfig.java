@@ -3,7 +3,7 @@ package uk.co.ixtaza.game;
 import uk.co.ixtaza.mtmtwb.settings.CountTable;
 
 /**
- * Entity-layer offsets copied from a CountTable: an entity-layer kind is entities.KIND_a plus one of
+ * Entity-layer offsets copied from a CountTable: an entity-layer kind is entities.entityTypeBase plus one of
  * these. OFFSET_b reads getIndex0 and each later letter the next entry, up to OFFSET_Y (getIndex49);
  * OFFSET_a would read getCount and is not used. HOSTILE_* and PASSIVE_* (ScreenSetup.screen)
  * split the same 50 offsets in order: HOSTILE_1..28 are OFFSET_b..OFFSET_C, PASSIVE_1..22 are
