@@ -44,7 +44,7 @@ public final class Entity
 	public int overlayFrame = 0;
 	public int overlayTimer = 0;
 
-	// Bounds recorded by isHitBy for the KIND_D hit test
+	// Bounds recorded by isHitBy for the swingStone hit test
 	public int hitLeft = 0, hitTop = 0, hitRight = 0, hitBottom = 0;
 	public int clipLeft = 0, clipTop = 0, clipRight = 0, clipBottom = 0;
 
@@ -68,7 +68,7 @@ public final class Entity
 		this.posY = posY;
 		this.active = true;
 
-		if(kind == ScreenSetup.entities.KIND_c)
+		if(kind == ScreenSetup.entities.fallingPlatform)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_q);
 			this.stateTimer = 0;
@@ -76,7 +76,7 @@ public final class Entity
 			this.moveY = this.posY;
 			this.phase = 0;
 		}
-		else if(kind == ScreenSetup.entities.KIND_f)
+		else if(kind == ScreenSetup.entities.springboard)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_p);
 			this.active = false;
@@ -101,7 +101,7 @@ public final class Entity
 			this.phase = 0;
 			this.active = true;
 		}
-		else if(kind == ScreenSetup.entities.KIND_h)
+		else if(kind == ScreenSetup.entities.fireTrap)
 		{
 			this.subSprites = new Animation[3];
 			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_an);
@@ -116,7 +116,7 @@ public final class Entity
 			this.value2 = (short) (FixedMath.abs(Level.random.nextInt() & 3) + 3);
 			this.active = true;
 		}
-		else if(kind == ScreenSetup.entities.KIND_g)
+		else if(kind == ScreenSetup.entities.catapult)
 		{
 			this.subSprites = new Animation[5];
 			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_C);
@@ -127,7 +127,7 @@ public final class Entity
 			this.sprite = this.subSprites[0];
 			this.active = false;
 		}
-		else if(kind == ScreenSetup.entities.KIND_e)
+		else if(kind == ScreenSetup.entities.teleporter)
 		{
 			if (stream != null)
 			{
@@ -136,7 +136,7 @@ public final class Entity
 			}
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_W);
 		}
-		else if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL || kind == ScreenSetup.entities.KIND_v || kind == ScreenSetup.entities.KIND_w)
+		else if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL || kind == ScreenSetup.entities.PLATFORM_HORIZONTAL || kind == ScreenSetup.entities.PLATFORM_VERTICAL)
 		{
 			if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL && stream != null)
 			{
@@ -153,7 +153,7 @@ public final class Entity
 			this.moveX = this.posX;
 			this.moveY = this.posY;
 
-			if(this.type == ScreenSetup.entities.KIND_v)
+			if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 			{
 				if(this.posX > this.value)
 				{
@@ -166,7 +166,7 @@ public final class Entity
 
 				this.velocityY = 0.0f;
 			}
-			else if(this.type == ScreenSetup.entities.KIND_w)
+			else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 			{
 				this.velocityX = 0.0f;
 
@@ -206,7 +206,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(kind == ScreenSetup.entities.KIND_b)
+		else if(kind == ScreenSetup.entities.ladder)
 		{
 			if (stream != null)
 			{
@@ -214,7 +214,7 @@ public final class Entity
 			}
 			this.active = false;
 		}
-		else if(kind == ScreenSetup.entities.KIND_y)
+		else if(kind == ScreenSetup.entities.tube)
 		{
 			if (stream != null)
 			{
@@ -224,7 +224,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_l)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 50;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_M);
@@ -232,7 +232,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_m)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 75;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_N);
@@ -240,7 +240,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_n)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 150;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_O);
@@ -248,7 +248,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_o)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 300;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_P);
@@ -256,7 +256,7 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_p)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 2500;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_Q);
@@ -264,35 +264,35 @@ public final class Entity
 		}
 		else if(kind == ScreenSetup.entities.KIND_H)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 5000;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_R);
 			Level.coinsCollected++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_q)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 0;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_U);
 		}
 		else if(kind == ScreenSetup.entities.KIND_i)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = -1;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_T);
 		}
 		else if(kind == ScreenSetup.entities.KIND_j)
 		{
-			this.type = (byte) ScreenSetup.entities.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = -2;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_S);
 		}
-		else if(kind == ScreenSetup.entities.KIND_z)
+		else if(kind == ScreenSetup.entities.exitDoor)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aB);
 			Level.timeUp = true;
 		}
-		else if(kind == ScreenSetup.entities.KIND_A)
+		else if(kind == ScreenSetup.entities.lever)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aC);
 			this.value = 0;
@@ -301,30 +301,30 @@ public final class Entity
 				this.value2 = stream.readShort();
 			}
 		}
-		else if(kind == ScreenSetup.entities.KIND_B)
+		else if(kind == ScreenSetup.entities.gate)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aD);
 			this.value = 0;
 			this.value2 = 0;
 		}
-		else if(kind == ScreenSetup.entities.KIND_D)
+		else if(kind == ScreenSetup.entities.swingStone)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aL);
 			int frame = this.random.nextInt(this.sprite.frameCount());
 			this.sprite.setFrame(frame);
 		}
-		else if(kind == ScreenSetup.entities.KIND_E)
+		else if(kind == ScreenSetup.entities.key)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aM);
 		}
-		else if(kind == ScreenSetup.entities.KIND_F)
+		else if(kind == ScreenSetup.entities.energyPickup)
 		{
 			this.firstSprite = new Animation(ScreenSetup.animations.ANIM_aN);
 			this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
 			this.sprite = this.firstSprite;
 			Level.hasBonus = true;
 		}
-		else if(kind == ScreenSetup.entities.KIND_I)
+		else if(kind == ScreenSetup.entities.checkpointTorch)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
@@ -602,7 +602,7 @@ public final class Entity
 			}
 		}
 
-		if(this.type == ScreenSetup.entities.KIND_c)
+		if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
 			switch(this.phase)
 			{
@@ -676,7 +676,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_v || this.type == ScreenSetup.entities.KIND_w || this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL || this.type == ScreenSetup.entities.PLATFORM_VERTICAL || this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			this.sprite.update();
 
@@ -689,11 +689,11 @@ public final class Entity
 					this.stateTimer = 0;
 					this.phase = 1;
 
-					if(this.type == ScreenSetup.entities.KIND_v)
+					if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 					{
 						this.velocityX *= -1.0f;
 					}
-					else if(this.type == ScreenSetup.entities.KIND_w)
+					else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 					{
 						this.velocityY *= -1.0f;
 					}
@@ -709,7 +709,7 @@ public final class Entity
 				this.moveX += this.velocityX;
 				this.moveY += this.velocityY;
 
-				if(this.type == ScreenSetup.entities.KIND_v)
+				if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 				{
 					if(this.posX < this.value)
 					{
@@ -738,7 +738,7 @@ public final class Entity
 						}
 					}
 				}
-				else if(this.type == ScreenSetup.entities.KIND_w)
+				else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 				{
 					if(this.posY < this.value)
 					{
@@ -813,7 +813,7 @@ public final class Entity
 				break;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_k)
+		else if(this.type == ScreenSetup.entities.pickup)
 		{
 			if(this.active == true)
 			{
@@ -883,14 +883,14 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_D)
+		else if(this.type == ScreenSetup.entities.swingStone)
 		{
 			if(this.active == true)
 			{
 				this.sprite.update();
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_h)
+		else if(this.type == ScreenSetup.entities.fireTrap)
 		{
 			if(this.active == true)
 			{
@@ -946,7 +946,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
 			int var = this.value >> 8;
 
@@ -982,7 +982,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_f)
+		else if(this.type == ScreenSetup.entities.springboard)
 		{
 			if(nearView == true)
 			{
@@ -995,7 +995,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_e)
+		else if(this.type == ScreenSetup.entities.teleporter)
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
@@ -1007,7 +1007,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_I)
+		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
 			if(this.value == 1)
 			{
@@ -1023,14 +1023,14 @@ public final class Entity
 		{
 			this.sprite.update();
 		}
-		else if(this.type == ScreenSetup.entities.KIND_E)
+		else if(this.type == ScreenSetup.entities.key)
 		{
 			if(this.active == true)
 			{
 				this.sprite.update();
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_z)
+		else if(this.type == ScreenSetup.entities.exitDoor)
 		{
 			if(PlayerController.teleportPending == true)
 			{
@@ -1046,7 +1046,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_F)
+		else if(this.type == ScreenSetup.entities.energyPickup)
 		{
 			if(this.active == true)
 			{
@@ -1060,7 +1060,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_A)
+		else if(this.type == ScreenSetup.entities.lever)
 		{
 			if(this.value == 1)
 			{
@@ -1072,7 +1072,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_B)
+		else if(this.type == ScreenSetup.entities.gate)
 		{
 			if(this.value2 == 1 && this.value == 0)
 			{
@@ -1095,7 +1095,7 @@ public final class Entity
 	{
 		boolean contact = true;
 
-		if(this.type == ScreenSetup.entities.KIND_c)
+		if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eD) >> 1;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eD);
@@ -1121,7 +1121,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
@@ -1133,7 +1133,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_e)
+		else if(this.type == ScreenSetup.entities.teleporter)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gB) >> 3;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gB);
@@ -1148,7 +1148,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_z)
+		else if(this.type == ScreenSetup.entities.exitDoor)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eL) >> 3;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eL);
@@ -1179,9 +1179,9 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_k
-				|| this.type == ScreenSetup.entities.KIND_E
-				|| this.type == ScreenSetup.entities.KIND_F)
+		else if(this.type == ScreenSetup.entities.pickup
+				|| this.type == ScreenSetup.entities.key
+				|| this.type == ScreenSetup.entities.energyPickup)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
@@ -1197,7 +1197,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_I)
+		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
@@ -1213,7 +1213,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_A)
+		else if(this.type == ScreenSetup.entities.lever)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() << 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() << 1;
@@ -1229,7 +1229,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_f)
+		else if(this.type == ScreenSetup.entities.springboard)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra();
@@ -1244,7 +1244,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_h)
+		else if(this.type == ScreenSetup.entities.fireTrap)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eR) / 2;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eR);
@@ -1259,7 +1259,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_B)
+		else if(this.type == ScreenSetup.entities.gate)
 		{
 			if(this.value == 1)
 			{
@@ -1281,7 +1281,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_D)
+		else if(this.type == ScreenSetup.entities.swingStone)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(this.sprite.getImageId(1));
 			int spriteHeight = SpriteBank.getSpriteHeight(this.sprite.getImageId(1));
@@ -1306,8 +1306,8 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_v
-				|| this.type == ScreenSetup.entities.KIND_w
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL
+				|| this.type == ScreenSetup.entities.PLATFORM_VERTICAL
 				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gH) >> 1;
@@ -1332,7 +1332,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_b)
+		else if(this.type == ScreenSetup.entities.ladder)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS) >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
@@ -1346,7 +1346,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_y)
+		else if(this.type == ScreenSetup.entities.tube)
 		{
 			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - 2;
 			int centerX;
@@ -1395,9 +1395,9 @@ public final class Entity
 		int screenX2 = (int) (screenX1 + game.graphics.width);
 		int screenY2 = (int) (screenY1 + game.graphics.height);
 
-		if(this.type == ScreenSetup.entities.KIND_k
-				|| this.type == ScreenSetup.entities.KIND_E
-				|| this.type == ScreenSetup.entities.KIND_F
+		if(this.type == ScreenSetup.entities.pickup
+				|| this.type == ScreenSetup.entities.key
+				|| this.type == ScreenSetup.entities.energyPickup
 				|| this.type == 127)
 		{
 			if(this.active == true)
@@ -1435,16 +1435,16 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_e
-				|| this.type == ScreenSetup.entities.KIND_f
-				|| this.type == ScreenSetup.entities.KIND_h
-				|| this.type == ScreenSetup.entities.KIND_z
-				|| this.type == ScreenSetup.entities.KIND_A
-				|| this.type == ScreenSetup.entities.KIND_I
-				|| this.type == ScreenSetup.entities.KIND_B
-				|| this.type == ScreenSetup.entities.KIND_D)
+		else if(this.type == ScreenSetup.entities.teleporter
+				|| this.type == ScreenSetup.entities.springboard
+				|| this.type == ScreenSetup.entities.fireTrap
+				|| this.type == ScreenSetup.entities.exitDoor
+				|| this.type == ScreenSetup.entities.lever
+				|| this.type == ScreenSetup.entities.checkpointTorch
+				|| this.type == ScreenSetup.entities.gate
+				|| this.type == ScreenSetup.entities.swingStone)
 		{
-			if(this.type == ScreenSetup.entities.KIND_e)
+			if(this.type == ScreenSetup.entities.teleporter)
 			{
 				int colour = SpriteBank.getColor(Entity.globalCounter);
 				this.sprite.setValue(0, 1, (byte) 0, colour);
@@ -1471,7 +1471,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
 			int halfWidth = this.subSprites[4].getParamA() >> 1;
 			int x1 = (int) (this.posX - halfWidth);
@@ -1521,8 +1521,8 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_v
-				|| this.type == ScreenSetup.entities.KIND_w
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL
+				|| this.type == ScreenSetup.entities.PLATFORM_VERTICAL
 				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
@@ -1540,7 +1540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_b)
+		else if(this.type == ScreenSetup.entities.ladder)
 		{
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_fS);
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS);
@@ -1594,7 +1594,7 @@ public final class Entity
 				y -= spriteHeight;
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_y)
+		else if(this.type == ScreenSetup.entities.tube)
 		{
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gq);
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gq);
@@ -1690,7 +1690,7 @@ public final class Entity
 				SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_gq, 33);
 			}
 		}
-		else if(this.type == ScreenSetup.entities.KIND_c)
+		else if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);

@@ -67,7 +67,7 @@ public class Level {
 	}
 
 	/**
-	 * Cycles forward from startIndex, wrapping to 0, to the next DOOR entity, and returns
+	 * Cycles forward from startIndex, wrapping to 0, to the next teleporter entity, and returns
 	 * startIndex itself when no other door exists. entities must be non-null with no null slots.
 	 */
 	public static int findNextEntityIndex(int startIndex) {
@@ -85,7 +85,7 @@ public class Level {
 				break;
 			}
 			
-			if (entities[nextIndex].type == ScreenSetup.entities.DOOR)
+			if (entities[nextIndex].type == ScreenSetup.entities.teleporter)
 				break;
 		}
 		
@@ -103,15 +103,15 @@ public class Level {
 		if (entities != null) {
 			for (int i = 0; i < entities.length; i++) {
 				// A result of 1 from interactWithEntity stops the scan. A result of 2 marks the
-				// box as resting on a solid block or landing on a bounce pad from above.
+				// box as resting on a gate or landing on a springboard from above.
 				if (result == 1)
 					break;
 				
-				// Coins, gems, keys and projectiles go to the final branch. They are checked only
-				// while active, and their result is discarded so they never block or stop the
-				// scan.
-				if (entities[i].type != ScreenSetup.entities.COIN && entities[i].type != ScreenSetup.entities.GEM && entities[i].type != ScreenSetup.entities.KEY && entities[i].type != ScreenSetup.entities.PROJECTILE) {
-					if (entities[i].type == ScreenSetup.entities.BOUNCE_PAD) {
+				// Pickups, energy pickups, keys and fire traps go to the final branch. They are
+				// checked only while active, and their result is discarded so they never block or
+				// stop the scan.
+				if (entities[i].type != ScreenSetup.entities.pickup && entities[i].type != ScreenSetup.entities.energyPickup && entities[i].type != ScreenSetup.entities.key && entities[i].type != ScreenSetup.entities.fireTrap) {
+					if (entities[i].type == ScreenSetup.entities.springboard) {
 						// Only a one-pixel strip at the bottom of the box is tested, so these
 						// react to the feet alone.
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
@@ -121,13 +121,13 @@ public class Level {
 							}
 						}
 					}
-					else if (entities[i].type == ScreenSetup.entities.DOOR || entities[i].type == ScreenSetup.entities.CRATE || entities[i].type == ScreenSetup.entities.SPIKES || entities[i].type == ScreenSetup.entities.SWITCH || entities[i].type == ScreenSetup.entities.TRAMPOLINE || entities[i].type == ScreenSetup.entities.BUTTON || entities[i].type == ScreenSetup.entities.PLATE) {
+					else if (entities[i].type == ScreenSetup.entities.teleporter || entities[i].type == ScreenSetup.entities.catapult || entities[i].type == ScreenSetup.entities.tube || entities[i].type == ScreenSetup.entities.lever || entities[i].type == ScreenSetup.entities.ladder || entities[i].type == ScreenSetup.entities.checkpointTorch || entities[i].type == ScreenSetup.entities.exitDoor) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.entities.ENEMY) {
-				        // The enemy box is inset by a quarter of the width on each side, its top
+					else if (entities[i].type == ScreenSetup.entities.swingStone) {
+				        // The box is inset by a quarter of the width on each side, its top
 				        // is lowered by a quarter of the height, and its bottom is extended by 2.
 				        // For x 0..32 and y 0..32 it becomes x 8..24, y 8..34.
 				        int offsetY = (y1 - y2) / 2;
@@ -136,12 +136,12 @@ public class Level {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.entities.SOLID_BLOCK) {
+					else if (entities[i].type == ScreenSetup.entities.gate) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
 							result = 2;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.entities.ZIPLINE) {
+					else if (entities[i].type == ScreenSetup.entities.fallingPlatform) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
 						}
@@ -562,7 +562,7 @@ public class Level {
 	}
 
 	/**
-	 * Draws the level in layers: tiles, then enemies and entities, then spikes, spawners and the
+	 * Draws the level in layers: tiles, then enemies and entities, then tubes, spawners and the
 	 * player, then effects, with decorations on top, and finally the HUD and messages.
 	 */
 	public static void render(GLScreen screen, Graphics batcher) {
@@ -629,9 +629,9 @@ public class Level {
 			Entity.globalCounter = 0;
 			if (entities != null && entities.length > 0) {
 				for (int i = 0; i < entities.length; i++) {
-					// Spikes are skipped here and drawn in the next batch from the player sheet
+					// Tubes are skipped here and drawn in the next batch from the player sheet
 					// texture, which places them over other entities.
-					if (entities[i].type != ScreenSetup.entities.SPIKES) {
+					if (entities[i].type != ScreenSetup.entities.tube) {
 						entities[i].draw(screen, batcher, left, top);
 					}
 				}
@@ -642,7 +642,7 @@ public class Level {
 		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.PLAYER_SHEET].texture);
 		if (entities != null && entities.length > 0) {
 			for (int i = 0; i < entities.length; i++) {
-				if (entities[i].type == ScreenSetup.entities.SPIKES) {
+				if (entities[i].type == ScreenSetup.entities.tube) {
 					entities[i].draw(screen, batcher, left, top);
 				}
 			}

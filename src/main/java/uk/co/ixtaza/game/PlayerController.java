@@ -739,8 +739,8 @@ public class PlayerController {
     public static int interactWithEntity(int entityIndex, boolean flagA, boolean flagB, boolean flagC) {
         // Returns 1 if the player died, 2 if they latched onto or bounced off the entity, 0
         // otherwise. A lever is skipped while another target is held, unless that target is a
-        // ladder, a falling platform or a hanging platform.
-        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder) || isEntityType(targetIndex, ScreenSetup.entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.entities.hangingPlatform))) {
+        // ladder, a falling platform or a gate.
+        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder) || isEntityType(targetIndex, ScreenSetup.entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.entities.gate))) {
             if (Level.entities[entityIndex].type == ScreenSetup.entities.fireTrap) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
@@ -937,7 +937,7 @@ public class PlayerController {
                         Level.entities[targetIndex].phase = 1;
                         return 2;
                     }
-                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_DIAGONAL) {
+                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_HORIZONTAL && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_VERTICAL && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_DIAGONAL) {
                     if (Level.entities[entityIndex].type == ScreenSetup.entities.exitDoor && hasKey) {
                         grabOffsetX = Level.entities[entityIndex].posX;
                         grabOffsetY = Level.entities[entityIndex].posY;
