@@ -204,11 +204,10 @@ public class Animation {
 		return frameInfo[animIndex][1];
 	}
 	
-	public int getFrameTime(int frame) {
-		// Returns the raw delay, not the tick duration that update() uses.
-		return frames[animIndex][frame].delay;
+	public int getFrameWidth(int frame) {
+		return frames[animIndex][frame].width;
 	}
-	public int getCurrentFrameTime() { return getFrameTime(frameIndex); }
+	public int getCurrentFrameWidth() { return getFrameWidth(frameIndex); }
 	
 	public int getFrameExtra(int frame) {
 		return frames[animIndex][frame].extra;
@@ -308,7 +307,7 @@ public class Animation {
 	/**
 	 * Replaces the shared tables for every instance. Stream order: int animation count, then per
 	 * animation a short frame count, 4 reserved bytes and two params. Each frame has 4 reserved
-	 * bytes, delay, extra, a byte cell count, a byte duration, offsets, a flags byte, optional
+	 * bytes, width, extra, a byte cell count, a byte duration, offsets, a flags byte, optional
 	 * anchors, and cells of three shorts. Errors are printed and leave the tables partly filled.
 	 */
 	public static void load(Game game, String file) {
@@ -350,7 +349,7 @@ public class Animation {
 					// Skip reserved bytes
 					gInput.skipBytes(4);
 					
-					frame.delay = gInput.readShort();
+					frame.width = gInput.readShort();
 					frame.extra = gInput.readShort();
 	
 					// Read as a signed byte, so at most 127 cells.

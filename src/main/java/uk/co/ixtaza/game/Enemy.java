@@ -81,7 +81,7 @@ public class Enemy extends GameObject {
 			buttons[i] = new Animation(AnimationIds.bonusIds[i]);
 
 		image = buttons[0];
-		width = (short) image.getCurrentFrameTime();
+		width = (short) image.getCurrentFrameWidth();
 		height = (short) image.getCurrentFrameExtra();
 		avoidFlags = 0;
 		moveFlags = 0;
@@ -606,9 +606,9 @@ public class Enemy extends GameObject {
 						short tileLeft = (short) (waypointX - (width >> 1));
 						short tileTop = (short) (waypointY - height);
 						short tileRight = (short) ((width >> 1) + waypointX);
-						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 						short playerBottom = (short) PlayerController.positionY;
 
 						// A waypoint within sightRange of the player and with a clear line to it
@@ -960,23 +960,23 @@ public class Enemy extends GameObject {
 	}
 
 	private boolean canSeePlayer(short dist) {
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// The player's box grows by half the bomb's width, or by the pickaxe overlay, on the side
 		// the player faces.
 		if (PlayerController.hasBomb) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerRight += PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 			else
-				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 		}
 
 		if (PlayerController.swingTimer > 0) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameWidth() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
 				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
@@ -1001,21 +1001,21 @@ public class Enemy extends GameObject {
 	private int probeWalls() {
 		int walls = 0;
 
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		if (PlayerController.hasBomb) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerRight += PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 			else
-				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 		}
 
 		if (PlayerController.swingTimer > 0) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameWidth() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
 				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
@@ -1159,9 +1159,9 @@ public class Enemy extends GameObject {
 			int enemyTop = boundsTop;
 			int enemyRight = boundsRight - (width >> 2);
 			int enemyBottom = boundsBottom;
-			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int playerBottom = (int) PlayerController.positionY;
 
 			// An armed player kills the enemy even while respawning. An unarmed player dies only

@@ -871,7 +871,7 @@ public final class Entity
 				case 1:
 					this.posX += this.value;
 
-					int offset = this.sprite.getCurrentFrameTime();
+					int offset = this.sprite.getCurrentFrameWidth();
 
 					if((this.posX - offset) < 0.0f
 							|| this.posX > Level.mapPixelWidth)
@@ -1123,7 +1123,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.catapult)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 
@@ -1165,7 +1165,7 @@ public final class Entity
 		}
 		else if(this.type == 127)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
@@ -1183,7 +1183,7 @@ public final class Entity
 				|| this.type == ScreenSetup.entities.key
 				|| this.type == ScreenSetup.entities.energyPickup)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
@@ -1199,7 +1199,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
@@ -1215,7 +1215,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.lever)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() << 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() << 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra() << 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
@@ -1231,7 +1231,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.springboard)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int spriteHeight = this.sprite.getCurrentFrameExtra();
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
@@ -1267,7 +1267,7 @@ public final class Entity
 			}
 			else
 			{
-				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 				int spriteHeight = this.sprite.getCurrentFrameExtra();
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
@@ -1402,7 +1402,7 @@ public final class Entity
 		{
 			if(this.active == true)
 			{
-				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 				int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
@@ -1457,7 +1457,7 @@ public final class Entity
 				Entity.globalCounter++;
 			}
 
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameExtra() >> 1));
@@ -1525,7 +1525,7 @@ public final class Entity
 				|| this.type == ScreenSetup.entities.PLATFORM_VERTICAL
 				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
@@ -1692,7 +1692,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
@@ -1709,11 +1709,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1726,11 +1726,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1743,11 +1743,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1760,11 +1760,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1777,11 +1777,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1794,11 +1794,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1811,11 +1811,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1828,11 +1828,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1845,11 +1845,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1862,11 +1862,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1879,11 +1879,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1896,11 +1896,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1913,11 +1913,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1930,11 +1930,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1947,11 +1947,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1964,11 +1964,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1981,11 +1981,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -1998,11 +1998,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2015,11 +2015,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2032,11 +2032,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2049,11 +2049,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2066,11 +2066,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
-			int x1 = (int) this.posX + this.sprite.getCurrentFrameTime();
+			int x1 = (int) this.posX + this.sprite.getCurrentFrameWidth();
 			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2083,11 +2083,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2100,11 +2100,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2117,11 +2117,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2134,11 +2134,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2151,11 +2151,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2168,11 +2168,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2185,11 +2185,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2202,11 +2202,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2219,11 +2219,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2236,11 +2236,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2253,11 +2253,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2270,11 +2270,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2287,11 +2287,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2304,11 +2304,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2321,11 +2321,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2338,11 +2338,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2355,11 +2355,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2372,11 +2372,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2389,11 +2389,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2406,11 +2406,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2423,11 +2423,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2440,11 +2440,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2457,11 +2457,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2474,11 +2474,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2491,11 +2491,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2508,11 +2508,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2525,11 +2525,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{
@@ -2542,11 +2542,11 @@ public final class Entity
 		}
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
 							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
 									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
 			{

@@ -11,14 +11,14 @@ class Frame {
 	byte anchor0X, anchor0Y;
 	byte anchor1X, anchor1Y;
 	
-	short delay;
+	short width;
 	short extra;
 	
 	short offsetX = 0;
 	short offsetY = 0;
 	
 	/**
-	 * Ticks used by Animation.update. delay holds the raw value returned by getFrameTime.
+	 * Ticks used by Animation.update.
 	 */
 	int duration = 0;
 }

@@ -1611,14 +1611,14 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // modes mirror this.
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
             pauseX = spacing;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
-            livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
-            timerX = (int) (graphics.width - timerIcon.getCurrentFrameTime() - spacing);
+            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
+            livesX = (int) (graphics.width - livesIcon.getCurrentFrameWidth() - timerIcon.getCurrentFrameWidth() - (spacing * 2));
+            timerX = (int) (graphics.width - timerIcon.getCurrentFrameWidth() - spacing);
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - spacing);
+            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameWidth() - retryButton.getCurrentFrameWidth() - (spacing * 2));
+            retryX = (int) (graphics.width - retryButton.getCurrentFrameWidth() - spacing);
             livesX = spacing;
-            timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
+            timerX = livesX + livesIcon.getCurrentFrameWidth() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
@@ -1630,16 +1630,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
             scoreX = (spacing / 2) + center;
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
             scoreX = (spacing / 2) + center;
         }
 
@@ -1670,7 +1670,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
+                    pauseX + pauseButton.getCurrentFrameWidth(),
                     pauseY + pauseButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1680,7 +1680,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
+                    retryX + retryButton.getCurrentFrameWidth(),
                     retryY + retryButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1690,7 +1690,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
+                    menuX + menuButton.getCurrentFrameWidth(),
                     menuY + menuButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1700,7 +1700,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
+                    soundX + soundButton.getCurrentFrameWidth(),
                     soundY + soundButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1710,7 +1710,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 2,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
+                    gemX + gemIcon.getCurrentFrameWidth(),
                     gemY + gemIcon.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1720,7 +1720,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 0,
                     livesX,
                     livesY,
-                    livesX + livesIcon.getCurrentFrameTime(),
+                    livesX + livesIcon.getCurrentFrameWidth(),
                     livesY + livesIcon.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1730,7 +1730,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 1,
                     timerX,
                     timerY,
-                    timerX + timerIcon.getCurrentFrameTime(),
+                    timerX + timerIcon.getCurrentFrameWidth(),
                     timerY + timerIcon.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1740,7 +1740,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
+                    scoreX + scoreIcon.getCurrentFrameWidth(),
                     scoreY + scoreIcon.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1772,11 +1772,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // at the right with one extra spacing.
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
             pauseX = spacing * 2;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
+            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime()
-                    - retryButton.getCurrentFrameTime() - (spacing * 3));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - (spacing * 2));
+            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameWidth()
+                    - retryButton.getCurrentFrameWidth() - (spacing * 3));
+            retryX = (int) (graphics.width - retryButton.getCurrentFrameWidth() - (spacing * 2));
         }
 
         pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
@@ -1786,15 +1786,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
-            scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = (int) (graphics.width - helpButton.getCurrentFrameWidth() - spacing);
+            scoreX = gemX - scoreIcon.getCurrentFrameWidth() - (spacing / 2);
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
             gemX = spacing;
-            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameTime();
+            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameWidth();
         }
 
         menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
@@ -1818,7 +1818,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
+                    pauseX + pauseButton.getCurrentFrameWidth(),
                     pauseY + pauseButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1828,7 +1828,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
+                    retryX + retryButton.getCurrentFrameWidth(),
                     retryY + retryButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1838,7 +1838,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
+                    menuX + menuButton.getCurrentFrameWidth(),
                     menuY + menuButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1848,7 +1848,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
+                    soundX + soundButton.getCurrentFrameWidth(),
                     soundY + soundButton.getCurrentFrameExtra(),
                     true,
                     true,
@@ -1860,7 +1860,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 10,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
+                    gemX + gemIcon.getCurrentFrameWidth(),
                     gemY + gemIcon.getCurrentFrameExtra(),
                     true,
                     false,
@@ -1870,7 +1870,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
+                    scoreX + scoreIcon.getCurrentFrameWidth(),
                     scoreY + scoreIcon.getCurrentFrameExtra(),
                     true,
                     false,

@@ -140,7 +140,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
 		// 480 high view puts it at y 384.
-		int minX = (this.facebookButton.getCurrentFrameTime() / 2);
+		int minX = (this.facebookButton.getCurrentFrameWidth() / 2);
 		int minY = maxHeight - (this.facebookButton.getCurrentFrameExtra() + this.facebookButton.getCurrentFrameExtra() / 2);
 		int x;
 		int y;
@@ -157,7 +157,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.panel.addChild(button);
 
 			// The developer button only moves right when the facebook button took the first slot.
-			x += this.facebookButton.getCurrentFrameTime() + (buttonGap * (1));
+			x += this.facebookButton.getCurrentFrameWidth() + (buttonGap * (1));
 		}
 		
 		if (Config.USE_DEVELOPER_LINK )
@@ -181,7 +181,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		MenuButton button5;
 
 		// CENTER
-		x = (maxWidth - this.playButton.getCurrentFrameTime()) / 2;
+		x = (maxWidth - this.playButton.getCurrentFrameWidth()) / 2;
 		// Play is centred horizontally and dropped by half the about icon height plus half its own
 		// height.
 		y = ((maxHeight - this.playButton.getCurrentFrameExtra()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameExtra() / 2;
@@ -191,11 +191,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		button3.setListener(this);
 		this.panel.addChild(button3);
 
-		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameWidth()) / 2);
 		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// ABOUT
-		x1 = x - (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
+		x1 = x - (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
 		y1 = y;
 		button2 = new MenuButton(x1, y1);
 		button2.setTag(2);
@@ -204,7 +204,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button2);
 
 		// SETTINGS
-		x1 = x1 - (this.settingsButton.getCurrentFrameTime() + (buttonGap));
+		x1 = x1 - (this.settingsButton.getCurrentFrameWidth() + (buttonGap));
 		// Settings sits one gap beyond about and is raised by half its height. Leaderboard mirrors
 		// this on the right.
 		y1 = y - this.settingsButton.getCurrentFrameExtra() / 2;
@@ -214,11 +214,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		button1.setListener(this);
 		this.panel.addChild(button1);
 
-		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameTime()) / 2);
+		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameWidth()) / 2);
 		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
 
 		// HELP
-		x2 = x + (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
+		x2 = x + (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
 		y2 = y;
 		button4 = new MenuButton(x2, y2);
 		button4.setTag(4);
@@ -227,7 +227,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button4);
 
 		// LEADERBOARD
-		x2 = x2 + (this.helpButton.getCurrentFrameTime() + (buttonGap));
+		x2 = x2 + (this.helpButton.getCurrentFrameWidth() + (buttonGap));
 		y2 = y - this.helpButton.getCurrentFrameExtra() / 2;
 		button5 = new MenuButton(x2, y2);
 		button5.setTag(5);

@@ -173,15 +173,15 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// below.
 		buttonWidgets = new Icon[6];
 
-		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[0].setFrames(buttonIds[0], -1);
 
-		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[1].setFrames(buttonIds[1], -1);
 
 		// NOTE: set up button layout
 		
-		int fixX = (leftIcon.getCurrentFrameTime() * 3) + (MainMenuScreen.buttonGap * 4);
+		int fixX = (leftIcon.getCurrentFrameWidth() * 3) + (MainMenuScreen.buttonGap * 4);
 		// A row is three icons plus two double gaps: 3w + 4g. With w 64, gap 10 and width 800,
 		// fixX is 232 and fixT is 284. Centring holds only while the other icons are as wide as
 		// leftIcon.
@@ -207,7 +207,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextAddressButton.setListener(this);
 		panel.addChild(nextAddressButton);
 
-		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextLayeringMode.setTag(2);
 
@@ -219,7 +219,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextLayeringMode.setListener(this);
 		panel.addChild(nextLayeringMode);
 
-		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextInterpolationMode.setTag(3);
 
@@ -243,7 +243,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		decreaseDummyWorkload.setListener(this);
 		panel.addChild(decreaseDummyWorkload);
 
-		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		increaseDummyWorkload.setTag(5);
 		increaseDummyWorkload.setTextList(panelSprite);
@@ -252,7 +252,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		increaseDummyWorkload.setListener(this);
 		panel.addChild(increaseDummyWorkload);
 
-		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		resetMetrics.setTag(6);
 		resetMetrics.setTextList(titleIcon);

@@ -156,7 +156,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tileButtons = new Icon[6];
 		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
 		int tileImageHeight = SpriteBank.getSpriteHeight(tileButtonIds[0]);
-		int tileX = (panelImage.getCurrentFrameTime() - tileImageWidth) / 2;
+		int tileX = (panelImage.getCurrentFrameWidth() - tileImageWidth) / 2;
 		int tileY = (panelImage.getCurrentFrameExtra() - tileImageHeight) / 2;
 		tileButtons[0] = new Icon(tileX, tileY);
 		tileButtons[0].setFrames(tileButtonIds[0], -1);
@@ -164,7 +164,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tileButtons[1].setFrames(tileButtonIds[1], -1);
 		// Five buttons of panel width plus four gaps, centred on screen. For example, a panel 100
 		// wide with a gap of 10 gives 540, and on an 800 wide screen the offset is 130.
-		int titleFullWidth = panelImage.getCurrentFrameTime() * 5 + MainMenuScreen.buttonGap * 4;
+		int titleFullWidth = panelImage.getCurrentFrameWidth() * 5 + MainMenuScreen.buttonGap * 4;
 		int menuXOffset = (screenWidth - titleFullWidth) / 2;
 		int imageY = (screenHeight - soundOnImage.getCurrentFrameExtra()) / 2;
 		// Sound
@@ -183,7 +183,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button0.setListener(this);
 		root.addChild(button0);
 		// Music
-		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + soundOnImage.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button1 = new MenuButton(tempX, tempY);
 		button1.setTag(1);
 		if (GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON) {
@@ -195,7 +195,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button1.setListener(this);
 		root.addChild(button1);
 		// Controls
-		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + musicOnImage.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
 		button2.setTag(3);
 		if (GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO) {
@@ -207,7 +207,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button2.setListener(this);
 		root.addChild(button2);
 		// Game Mode
-		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + controlsTiltImage.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button3 = new MenuButton(tempX, tempY);
 		button3.setTag(4);
 		// getLastLevel() must be a valid index into modeIcons, which has 4 slots. Case 4 of
@@ -216,7 +216,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button3.setListener(this);
 		root.addChild(button3);
 		// Bonus
-		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		tempX = tempX + pressedMusicImage.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button4 = new MenuButton(tempX, tempY);
 		button4.setTag(5);
 		button4.setTextList(panelImage);

@@ -93,7 +93,7 @@ public class PatrolEnemy extends GameObject {
 			} else {
 				// Pause in state 1 once the sprite edge reaches the bound, shifted by the
 				// accumulated offset.
-				int halfWidth = image.getCurrentFrameTime() >> 1;
+				int halfWidth = image.getCurrentFrameWidth() >> 1;
 				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
 	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
@@ -101,7 +101,7 @@ public class PatrolEnemy extends GameObject {
 			}
 			break;
 		case 1:
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
@@ -121,7 +121,7 @@ public class PatrolEnemy extends GameObject {
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
 	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
@@ -171,7 +171,7 @@ public class PatrolEnemy extends GameObject {
 			// With an armed player close by, the enemy backs away and only switches to the attack
 			// pattern when pinned at the bound on the side away from the player.
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if (PlayerController.positionX < x) {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
@@ -460,7 +460,7 @@ public class PatrolEnemy extends GameObject {
 		switch(state){
 		case 0:
 			idleTimer = 0;
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if(priority == 4 || action == 4
 				|| priority == 7 || action == 7){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
@@ -519,9 +519,9 @@ public class PatrolEnemy extends GameObject {
 			detectRight = maxX;
 		int detectBottom = y;
 
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerTop = (int) (PlayerController.positionY - 1.0f);
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		boolean playerInRange = false;
@@ -547,12 +547,12 @@ public class PatrolEnemy extends GameObject {
 	public void detectPlayer() {
 		if (this.state == 5)
 			return;
-		int enemyRangeLeft = x - (this.image.getCurrentFrameTime() >> 1);
-		int enemyRangeRight = x + (this.image.getCurrentFrameTime() >> 1);
+		int enemyRangeLeft = x - (this.image.getCurrentFrameWidth() >> 1);
+		int enemyRangeRight = x + (this.image.getCurrentFrameWidth() >> 1);
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// A respawning player counts only when armed, so contact then can kill the enemy but never

@@ -109,7 +109,7 @@ public class Player extends GameObject
 					// ew is half the current frame time, used as a half-width (24 gives 12).
 					// travel is the distance a full brake still needs, so the stop begins early
 					// enough to halt at the bound.
-					int ew = image.getCurrentFrameTime() >> 1;
+					int ew = image.getCurrentFrameWidth() >> 1;
 					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
 					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
 					{
@@ -119,7 +119,7 @@ public class Player extends GameObject
 				break;
 			case 1: // stop and wait
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int ew = image.getCurrentFrameWidth() >> 1;
 					if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 						setState((byte) 3);
 					else if(isInRange((byte) 2))
@@ -149,7 +149,7 @@ public class Player extends GameObject
 				}
 				else if(isInRange((byte) 2))
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int ew = image.getCurrentFrameWidth() >> 1;
 					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
 					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
 					{
@@ -166,7 +166,7 @@ public class Player extends GameObject
 			case 3: // avoid player
 				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int ew = image.getCurrentFrameWidth() >> 1;
 					if(PlayerController.positionX < x)
 					{
 						// player to the left
@@ -457,7 +457,7 @@ public class Player extends GameObject
 				timer = 0;
 
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int ew = image.getCurrentFrameWidth() >> 1;
 
 					if(priority == 4 || mode == 4)
 					{
@@ -528,10 +528,10 @@ public class Player extends GameObject
 
 		// player x/y co-ordinates
 
-		minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		minY = (int) (PlayerController.positionY - 1);
 
-		maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		maxY = (int) PlayerController.positionY;
 
 		boolean result = false;
@@ -563,11 +563,11 @@ public class Player extends GameObject
 			col = false;
 		else
 		{
-			int minA = x - (image.getCurrentFrameTime() >> 1);
-			int maxA = x + (image.getCurrentFrameTime() >> 1);
+			int minA = x - (image.getCurrentFrameWidth() >> 1);
+			int maxA = x + (image.getCurrentFrameWidth() >> 1);
 
-			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int maxY = (int) (PlayerController.positionY);
 
 			// A respawning player counts only while armed, so it can kill but cannot die here.

@@ -442,7 +442,7 @@ public class PlayerController {
                     // 3 scale it by 10/14 with integer division (8 becomes 5), and 2 more tiles
                     // are added below.
                     int launchHeight = power * 2 + 2;
-                    int halfWidth = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                    int halfWidth = Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1;
                     switch (Level.entities[targetIndex].sprite.frameIndex) {
                         case 0:
                         case 2:
@@ -1304,7 +1304,7 @@ public class PlayerController {
                     ++previousY;
                     positionX -= jumpSpeed / 2.0F;
                     Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX - (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
+                    previousX = Level.entities[targetIndex].posX - (float) (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX += jumpSpeed / 2.0F;
                         Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
@@ -1360,7 +1360,7 @@ public class PlayerController {
                     ++previousY;
                     positionX += jumpSpeed / 2.0F;
                     Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX + (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
+                    previousX = Level.entities[targetIndex].posX + (float) (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX -= jumpSpeed / 2.0F;
                         Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
@@ -1635,7 +1635,7 @@ public class PlayerController {
                         Level.entities[targetIndex].sprite.reset();
                         setAttackSequence(3, true);
                     } else if (stage == 3) {
-                        int centerX = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                        int centerX = Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1;
                         int charX = (int) Level.entities[targetIndex].posX;
                         int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameExtra();
                         boolean hitRight = false;

@@ -112,7 +112,7 @@ public class Walker extends GameObject {
 		}
 		
 		image.update();
-		frameOffset = (short) (image.getValue(0, (byte)1) + (image.getCurrentFrameTime() >> 1));		
+		frameOffset = (short) (image.getValue(0, (byte)1) + (image.getCurrentFrameWidth() >> 1));		
 		
 		// Movement and state-end effects happen only on updates where flag bit 8 is set.
 		if((image.flags & 8) == 8){
@@ -228,11 +228,11 @@ public class Walker extends GameObject {
 	 * @return
 	 */
 	private boolean isPlayerAt(int atX){
-		int minX = (int) (atX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-		int maxX = (int) (atX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int minX = (int) (atX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+		int maxX = (int) (atX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int frontX = x + frameOffset;
 		
-		// The window is inclusive, half the player's frame time wide on each side.
+		// The window is inclusive, half the player's frame width wide on each side.
 		if(frontX <= maxX && frontX >= minX){
 			return true;
 		}else{
@@ -263,14 +263,14 @@ public class Walker extends GameObject {
 		// Once killed, it cannot touch the player again.
 		if(state == 5) return;
 		
-        int mLeftX = x - (image.getCurrentFrameTime() >> 1);
+        int mLeftX = x - (image.getCurrentFrameWidth() >> 1);
         int mTopY = y - image.getCurrentFrameExtra();
-        int mRightX = x + (image.getCurrentFrameTime() >> 1);
+        int mRightX = x + (image.getCurrentFrameWidth() >> 1);
         int mBottemY = y;
 		
-		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1);
+		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int pTopY = (int) PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra();
-		int pRightX = (int) PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1);
+		int pRightX = (int) PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int pBottemY = (int) PlayerController.positionY;
 		
 		boolean collided = false;

@@ -89,7 +89,7 @@ public class WanderEnemy extends GameObject {
 			} else {
 				// Enter the pause in state 1 when the sprite edge meets the bound, shifted by
 				// offset.
-				int halfWidth = image.getCurrentFrameTime() >> 1;
+				int halfWidth = image.getCurrentFrameWidth() >> 1;
 				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
 	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
@@ -97,7 +97,7 @@ public class WanderEnemy extends GameObject {
 			}
 			break;
 		case 1:
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
@@ -118,7 +118,7 @@ public class WanderEnemy extends GameObject {
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
 	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
@@ -135,7 +135,7 @@ public class WanderEnemy extends GameObject {
 			break;
 		case 3:
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if (PlayerController.positionX < x) {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
@@ -359,7 +359,7 @@ public class WanderEnemy extends GameObject {
 		// After an attack, the enemy turns away from the bound just reached.
 		case 0:
 			idleTimer = 0;
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if(priority == 4 || action == 4){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
 					setActionPatrolRight();
@@ -394,12 +394,12 @@ public class WanderEnemy extends GameObject {
 	public void detectPlayer() {
 		if (this.state == 5)
 			return;
-		int enemyRangeLeft = x - (this.image.getCurrentFrameTime() >> 1);
-		int enemyRangeRight = x + (this.image.getCurrentFrameTime() >> 1);
+		int enemyRangeLeft = x - (this.image.getCurrentFrameWidth() >> 1);
+		int enemyRangeRight = x + (this.image.getCurrentFrameWidth() >> 1);
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// A respawning player counts only when armed.

@@ -36,7 +36,7 @@ public class MenuButton extends Button {
 
 		// Size comes from the animation. A null animation collapses the button to zero size.
 		if (textList != null) {
-			this.width = textList.getCurrentFrameTime();
+			this.width = textList.getCurrentFrameWidth();
 			this.height = textList.getCurrentFrameExtra();
 		} else {
 			this.width = 0;
