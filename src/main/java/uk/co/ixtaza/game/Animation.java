@@ -209,10 +209,10 @@ public class Animation {
 	}
 	public int getCurrentFrameWidth() { return getFrameWidth(frameIndex); }
 	
-	public int getFrameExtra(int frame) {
-		return frames[animIndex][frame].extra;
+	public int getFrameHeight(int frame) {
+		return frames[animIndex][frame].height;
 	}
-	public int getCurrentFrameExtra() { return getFrameExtra(frameIndex); }
+	public int getCurrentFrameHeight() { return getFrameHeight(frameIndex); }
 	
 	/**
 	 * Cells with sprite id 0 are skipped. load() sets every id to 1, so only setValue can hide a
@@ -307,7 +307,7 @@ public class Animation {
 	/**
 	 * Replaces the shared tables for every instance. Stream order: int animation count, then per
 	 * animation a short frame count, 4 reserved bytes and two params. Each frame has 4 reserved
-	 * bytes, width, extra, a byte cell count, a byte duration, offsets, a flags byte, optional
+	 * bytes, width, height, a byte cell count, a byte duration, offsets, a flags byte, optional
 	 * anchors, and cells of three shorts. Errors are printed and leave the tables partly filled.
 	 */
 	public static void load(Game game, String file) {
@@ -350,7 +350,7 @@ public class Animation {
 					gInput.skipBytes(4);
 					
 					frame.width = gInput.readShort();
-					frame.extra = gInput.readShort();
+					frame.height = gInput.readShort();
 	
 					// Read as a signed byte, so at most 127 cells.
 					byte gCellCount = gInput.readByte();

@@ -82,7 +82,7 @@ public class Enemy extends GameObject {
 
 		image = buttons[0];
 		width = (short) image.getCurrentFrameWidth();
-		height = (short) image.getCurrentFrameExtra();
+		height = (short) image.getCurrentFrameHeight();
 		avoidFlags = 0;
 		moveFlags = 0;
 		priority = 0;
@@ -160,7 +160,7 @@ public class Enemy extends GameObject {
 
 			if (canSeePlayer(closeRange)) {
 				short targX = (short) PlayerController.positionX;
-				short targY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
+				short targY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 
 				// Chase aims at the player's vertical middle and re-aims only when the target has
 				// moved and no blended turn is running. It re-aims without blending.
@@ -607,7 +607,7 @@ public class Enemy extends GameObject {
 						short tileTop = (short) (waypointY - height);
 						short tileRight = (short) ((width >> 1) + waypointX);
 						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
-						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
 						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 						short playerBottom = (short) PlayerController.positionY;
 
@@ -704,7 +704,7 @@ public class Enemy extends GameObject {
 			avoidFlags = 0;
 			moveFlags = 0;
 			targetX = (short) PlayerController.positionX;
-			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
+			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 			steerTo(targetX, targetY, true);
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
@@ -961,7 +961,7 @@ public class Enemy extends GameObject {
 
 	private boolean canSeePlayer(short dist) {
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
-		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
@@ -1002,7 +1002,7 @@ public class Enemy extends GameObject {
 		int walls = 0;
 
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
-		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
@@ -1160,7 +1160,7 @@ public class Enemy extends GameObject {
 			int enemyRight = boundsRight - (width >> 2);
 			int enemyBottom = boundsBottom;
 			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
-			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
+			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
 			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int playerBottom = (int) PlayerController.positionY;
 

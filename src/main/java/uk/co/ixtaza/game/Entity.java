@@ -574,7 +574,7 @@ public final class Entity
 				&& GameScreen3.state != 24)
 		{
 			if(this.posX > (PlayerController.positionX - 108.0f * ScreenSetup.game.scale())
-					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra() - (108.0f * ScreenSetup.game.scale()) / 2.0f)
+					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight() - (108.0f * ScreenSetup.game.scale()) / 2.0f)
 					&& this.posX < (PlayerController.positionX + 108.0f * ScreenSetup.game.scale())
 					&& this.posY < (PlayerController.positionY + 108.0f * ScreenSetup.game.scale()))
 			{
@@ -1166,7 +1166,7 @@ public final class Entity
 		else if(this.type == 127)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1184,7 +1184,7 @@ public final class Entity
 				|| this.type == ScreenSetup.entities.energyPickup)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1200,7 +1200,7 @@ public final class Entity
 		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight * 3);
@@ -1216,7 +1216,7 @@ public final class Entity
 		else if(this.type == ScreenSetup.entities.lever)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameWidth() << 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() << 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() << 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1232,7 +1232,7 @@ public final class Entity
 		else if(this.type == ScreenSetup.entities.springboard)
 		{
 			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra();
+			int spriteHeight = this.sprite.getCurrentFrameHeight();
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1268,7 +1268,7 @@ public final class Entity
 			else
 			{
 				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-				int spriteHeight = this.sprite.getCurrentFrameExtra();
+				int spriteHeight = this.sprite.getCurrentFrameHeight();
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
 				int y1 = (int) (this.posY - spriteHeight);
@@ -1403,7 +1403,7 @@ public final class Entity
 			if(this.active == true)
 			{
 				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
-				int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+				int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
 				int y1 = (int) (this.posY - spriteHeight);
@@ -1460,7 +1460,7 @@ public final class Entity
 			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
-			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameExtra() >> 1));
+			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameHeight() >> 1));
 
 			if(x2 < screenX1 || x1 > screenX2 || this.posY < screenY1 || y1 > screenY2)
 			{
@@ -1529,7 +1529,7 @@ public final class Entity
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
-			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameHeight());
 
 			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
 			{
@@ -1696,7 +1696,7 @@ public final class Entity
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
-			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameHeight());
 
 			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
 			{
@@ -1710,12 +1710,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1727,12 +1727,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1744,12 +1744,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1761,12 +1761,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1778,12 +1778,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1795,12 +1795,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1812,12 +1812,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1829,12 +1829,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1846,12 +1846,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1863,12 +1863,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1880,12 +1880,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1897,12 +1897,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1914,12 +1914,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1931,12 +1931,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1948,12 +1948,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1965,12 +1965,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1982,12 +1982,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1999,12 +1999,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2016,12 +2016,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2033,12 +2033,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2050,12 +2050,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2067,12 +2067,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
 			int x1 = (int) this.posX + this.sprite.getCurrentFrameWidth();
-			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
+			int y1 = (int) this.posY + this.sprite.getCurrentFrameHeight();
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2084,12 +2084,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2101,12 +2101,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2118,12 +2118,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2135,12 +2135,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2152,12 +2152,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2169,12 +2169,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2186,12 +2186,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2203,12 +2203,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2220,12 +2220,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2237,12 +2237,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2254,12 +2254,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2271,12 +2271,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2288,12 +2288,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2305,12 +2305,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2322,12 +2322,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2339,12 +2339,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2356,12 +2356,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2373,12 +2373,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2390,12 +2390,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2407,12 +2407,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2424,12 +2424,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2441,12 +2441,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2458,12 +2458,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2475,12 +2475,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2492,12 +2492,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2509,12 +2509,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2526,12 +2526,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2543,12 +2543,12 @@ public final class Entity
 		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
 			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
 					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}

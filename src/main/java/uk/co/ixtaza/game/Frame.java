@@ -12,7 +12,7 @@ class Frame {
 	byte anchor1X, anchor1Y;
 	
 	short width;
-	short extra;
+	short height;
 	
 	short offsetX = 0;
 	short offsetY = 0;

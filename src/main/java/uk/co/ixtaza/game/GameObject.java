@@ -46,12 +46,12 @@ public abstract class GameObject
     {
         if (this.visible)
         {
-            // Culls against a square of side getCurrentFrameExtra, centred on x with its bottom at
+            // Culls against a square of side getCurrentFrameHeight, centred on x with its bottom at
             // y.
             if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.graphics.width),
                     (int) (cameraY + screen.graphics.height),
-                    this.x - (this.image.getCurrentFrameExtra() >> 1),
-                    this.y - this.image.getCurrentFrameExtra(), this.x + (this.image.getCurrentFrameExtra() >> 1),
+                    this.x - (this.image.getCurrentFrameHeight() >> 1),
+                    this.y - this.image.getCurrentFrameHeight(), this.x + (this.image.getCurrentFrameHeight() >> 1),
                     this.y))
             {
                 this.image.draw(graphics, this.x - cameraX, this.y - cameraY);

@@ -1623,10 +1623,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
@@ -1644,10 +1644,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
 
         // Menu and sound overlap the pause button, offset half a button height up and down.
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = livesY - (livesIcon.getCurrentFrameExtra() / 2);
-        scoreY = livesY + (livesIcon.getCurrentFrameExtra() / 2);
+        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
+        gemY = livesY - (livesIcon.getCurrentFrameHeight() / 2);
+        scoreY = livesY + (livesIcon.getCurrentFrameHeight() / 2);
     }
 
     public void renderPlayingButtons(Game game) {
@@ -1671,7 +1671,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     pauseX,
                     pauseY,
                     pauseX + pauseButton.getCurrentFrameWidth(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    pauseY + pauseButton.getCurrentFrameHeight(),
                     true,
                     true,
                     pauseButton);
@@ -1681,7 +1681,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     retryX,
                     retryY,
                     retryX + retryButton.getCurrentFrameWidth(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    retryY + retryButton.getCurrentFrameHeight(),
                     true,
                     true,
                     retryButton);
@@ -1691,7 +1691,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     menuX,
                     menuY,
                     menuX + menuButton.getCurrentFrameWidth(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    menuY + menuButton.getCurrentFrameHeight(),
                     true,
                     true,
                     menuButton);
@@ -1701,7 +1701,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     soundX,
                     soundY,
                     soundX + soundButton.getCurrentFrameWidth(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    soundY + soundButton.getCurrentFrameHeight(),
                     true,
                     true,
                     soundButton);
@@ -1711,7 +1711,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     gemX,
                     gemY,
                     gemX + gemIcon.getCurrentFrameWidth(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    gemY + gemIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     gemIcon);
@@ -1721,7 +1721,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     livesX,
                     livesY,
                     livesX + livesIcon.getCurrentFrameWidth(),
-                    livesY + livesIcon.getCurrentFrameExtra(),
+                    livesY + livesIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     livesIcon);
@@ -1731,7 +1731,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     timerX,
                     timerY,
                     timerX + timerIcon.getCurrentFrameWidth(),
-                    timerY + timerIcon.getCurrentFrameExtra(),
+                    timerY + timerIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     timerIcon);
@@ -1741,7 +1741,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     scoreX,
                     scoreY,
                     scoreX + scoreIcon.getCurrentFrameWidth(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    scoreY + scoreIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     scoreIcon);
@@ -1779,10 +1779,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             retryX = (int) (graphics.width - retryButton.getCurrentFrameWidth() - (spacing * 2));
         }
 
-        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
         retryY = pauseY;
 
-        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
@@ -1797,10 +1797,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameWidth();
         }
 
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = (int) (graphics.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
-        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
+        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
+        gemY = (int) (graphics.height - helpButton.getCurrentFrameHeight() - (spacing / 2));
+        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameHeight() - (spacing / 2));
     }
 
     public void renderPausedButtons(Game game) {
@@ -1819,7 +1819,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     pauseX,
                     pauseY,
                     pauseX + pauseButton.getCurrentFrameWidth(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    pauseY + pauseButton.getCurrentFrameHeight(),
                     true,
                     true,
                     pauseButton);
@@ -1829,7 +1829,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     retryX,
                     retryY,
                     retryX + retryButton.getCurrentFrameWidth(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    retryY + retryButton.getCurrentFrameHeight(),
                     true,
                     true,
                     retryButton);
@@ -1839,7 +1839,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     menuX,
                     menuY,
                     menuX + menuButton.getCurrentFrameWidth(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    menuY + menuButton.getCurrentFrameHeight(),
                     true,
                     true,
                     menuButton);
@@ -1849,7 +1849,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     soundX,
                     soundY,
                     soundX + soundButton.getCurrentFrameWidth(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    soundY + soundButton.getCurrentFrameHeight(),
                     true,
                     true,
                     soundButton);
@@ -1861,7 +1861,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     gemX,
                     gemY,
                     gemX + gemIcon.getCurrentFrameWidth(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    gemY + gemIcon.getCurrentFrameHeight(),
                     true,
                     false,
                     helpButton);
@@ -1871,7 +1871,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     scoreX,
                     scoreY,
                     scoreX + scoreIcon.getCurrentFrameWidth(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    scoreY + scoreIcon.getCurrentFrameHeight(),
                     true,
                     false,
                     shopButton);

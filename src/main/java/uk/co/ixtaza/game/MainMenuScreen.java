@@ -141,7 +141,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
 		// 480 high view puts it at y 384.
 		int minX = (this.facebookButton.getCurrentFrameWidth() / 2);
-		int minY = maxHeight - (this.facebookButton.getCurrentFrameExtra() + this.facebookButton.getCurrentFrameExtra() / 2);
+		int minY = maxHeight - (this.facebookButton.getCurrentFrameHeight() + this.facebookButton.getCurrentFrameHeight() / 2);
 		int x;
 		int y;
 		MenuButton button;
@@ -169,7 +169,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.panel.addChild(button);
 		}
 
-		int halfMenuOffset = this.aboutButton.getCurrentFrameExtra() / 2;
+		int halfMenuOffset = this.aboutButton.getCurrentFrameHeight() / 2;
 		int x1;
 		int y1;
 		int x2;
@@ -184,7 +184,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		x = (maxWidth - this.playButton.getCurrentFrameWidth()) / 2;
 		// Play is centred horizontally and dropped by half the about icon height plus half its own
 		// height.
-		y = ((maxHeight - this.playButton.getCurrentFrameExtra()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameExtra() / 2;
+		y = ((maxHeight - this.playButton.getCurrentFrameHeight()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameHeight() / 2;
 		button3 = new MenuButton(x, y);
 		button3.setTag(3);
 		button3.setTextList(this.playButton);
@@ -192,7 +192,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button3);
 
 		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameWidth()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameHeight() / 2);
 
 		// ABOUT
 		x1 = x - (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
@@ -207,7 +207,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		x1 = x1 - (this.settingsButton.getCurrentFrameWidth() + (buttonGap));
 		// Settings sits one gap beyond about and is raised by half its height. Leaderboard mirrors
 		// this on the right.
-		y1 = y - this.settingsButton.getCurrentFrameExtra() / 2;
+		y1 = y - this.settingsButton.getCurrentFrameHeight() / 2;
 		button1 = new MenuButton(x1, y1);
 		button1.setTag(1);
 		button1.setTextList(this.settingsButton);
@@ -215,7 +215,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button1);
 
 		x = (int) ((this.graphics.width - this.aboutButton.getCurrentFrameWidth()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameHeight() / 2);
 
 		// HELP
 		x2 = x + (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
@@ -228,7 +228,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 		// LEADERBOARD
 		x2 = x2 + (this.helpButton.getCurrentFrameWidth() + (buttonGap));
-		y2 = y - this.helpButton.getCurrentFrameExtra() / 2;
+		y2 = y - this.helpButton.getCurrentFrameHeight() / 2;
 		button5 = new MenuButton(x2, y2);
 		button5.setTag(5);
 		button5.setTextList(this.leaderboardButton);

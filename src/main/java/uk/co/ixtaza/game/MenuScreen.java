@@ -173,10 +173,10 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// below.
 		buttonWidgets = new Icon[6];
 
-		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[0].setFrames(buttonIds[0], -1);
 
-		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[1].setFrames(buttonIds[1], -1);
 
 		// NOTE: set up button layout
@@ -185,7 +185,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// A row is three icons plus two double gaps: 3w + 4g. With w 64, gap 10 and width 800,
 		// fixX is 232 and fixT is 284. Centring holds only while the other icons are as wide as
 		// leftIcon.
-		int fixY = (leftIcon.getCurrentFrameExtra() * 2) + (MainMenuScreen.buttonGap * 2);
+		int fixY = (leftIcon.getCurrentFrameHeight() * 2) + (MainMenuScreen.buttonGap * 2);
 		int fixT = (scrX - fixX) / 2;
 
 		// top row
@@ -233,7 +233,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// bottom row
 
-		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
+		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameHeight() + (MainMenuScreen.buttonGap << 1)));
 
 		decreaseDummyWorkload.setTag(4);
 		// getLastLevel indexes the four slots of buttonSprites, so it must stay in that range; tag

@@ -157,7 +157,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
 		int tileImageHeight = SpriteBank.getSpriteHeight(tileButtonIds[0]);
 		int tileX = (panelImage.getCurrentFrameWidth() - tileImageWidth) / 2;
-		int tileY = (panelImage.getCurrentFrameExtra() - tileImageHeight) / 2;
+		int tileY = (panelImage.getCurrentFrameHeight() - tileImageHeight) / 2;
 		tileButtons[0] = new Icon(tileX, tileY);
 		tileButtons[0].setFrames(tileButtonIds[0], -1);
 		tileButtons[1] = new Icon(tileX, tileY);
@@ -166,7 +166,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// wide with a gap of 10 gives 540, and on an 800 wide screen the offset is 130.
 		int titleFullWidth = panelImage.getCurrentFrameWidth() * 5 + MainMenuScreen.buttonGap * 4;
 		int menuXOffset = (screenWidth - titleFullWidth) / 2;
-		int imageY = (screenHeight - soundOnImage.getCurrentFrameExtra()) / 2;
+		int imageY = (screenHeight - soundOnImage.getCurrentFrameHeight()) / 2;
 		// Sound
 		int tempX = menuXOffset;
 		int tempY = imageY + MainMenuScreen.menuOffset;

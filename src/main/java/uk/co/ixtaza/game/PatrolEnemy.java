@@ -151,7 +151,7 @@ public class PatrolEnemy extends GameObject {
                             // is at most one shot per dash, spawned at attach point 0.
                             Entity e = new Entity();
                             try {
-                                int halfHeight = image.getCurrentFrameExtra() >> 1;
+                                int halfHeight = image.getCurrentFrameHeight() >> 1;
                                 e.load(velocity, 127, 
                                         (short) (x + image.getAttachX(0)), 
                                         (short) (y + image.getAttachY(0)), null, null);
@@ -513,7 +513,7 @@ public class PatrolEnemy extends GameObject {
 		int detectLeft = x - playerRange;
 		if (detectLeft < minX)
 			detectLeft = minX;
-		int detectTop = y - image.getCurrentFrameExtra();
+		int detectTop = y - image.getCurrentFrameHeight();
 		int detectRight = x + playerRange;
 		if (detectRight > maxX)
 			detectRight = maxX;
@@ -528,7 +528,7 @@ public class PatrolEnemy extends GameObject {
 		switch (direction) {
 		case 2:
 			// Detection also needs the player's feet 0 to 2 px above y. The dash range uses a
-			// vertical overlap with y - frame extra .. y instead. Any other argument yields false.
+			// vertical overlap with y - frame height .. y instead. Any other argument yields false.
 			playerInRange = (PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 && PlayerController.mode == 0)
 			&& (minX < playerRight && playerLeft < maxX)
 			&& (playerLeft < detectRight && playerRight > detectLeft)

@@ -518,7 +518,7 @@ public class Player extends GameObject
 		if(minA < this.minX)
 			minA = this.minX;
 
-		minX = y - image.getCurrentFrameExtra();
+		minX = y - image.getCurrentFrameHeight();
 
 		maxA = x + range;
 		if(maxA > this.maxX)

@@ -331,7 +331,7 @@ public class PlayerController {
         if (mode == 0) {
             // Dropping more than one animation height below bottomY kills the player without a
             // hazard. The deathTimer check stops it from repeating.
-            if (positionY > Level.mapPixelHeight + (float) currentAnimation.getCurrentFrameExtra() && deathTimer == 0) {
+            if (positionY > Level.mapPixelHeight + (float) currentAnimation.getCurrentFrameHeight() && deathTimer == 0) {
                 eventParams.put("OnDeath_Type", "DeepSpace");
                 FlurryAgent.logEvent("OnPlayerKilled", eventParams);
                 eventParams.clear();
@@ -381,7 +381,7 @@ public class PlayerController {
                         positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
                         // Once carried below bottomY, the platform is switched to motion 4 with
                         // deltaY -4 and deactivated, and the player is no longer drawn.
-                        if (positionY - (float) currentAnimation.getCurrentFrameExtra() > Level.mapPixelHeight) {
+                        if (positionY - (float) currentAnimation.getCurrentFrameHeight() > Level.mapPixelHeight) {
                             inputEnabled = false;
                             Level.entities[targetIndex].velocityY = -4.0F;
                             Level.entities[targetIndex].phase = 4;
@@ -509,7 +509,7 @@ public class PlayerController {
 
                     setState(14);
                     // The player starts the launch one catapult frame height higher.
-                    positionY -= (float) Level.entities[targetIndex].sprite.getCurrentFrameExtra();
+                    positionY -= (float) Level.entities[targetIndex].sprite.getCurrentFrameHeight();
                     // Param 1 leaves the catapult at stage 0 with power 1 for its next use.
                     Level.entities[targetIndex].value = 1;
                     Level.entities[targetIndex].active = false;
@@ -844,7 +844,7 @@ public class PlayerController {
                     soundPlayer.vibrate(82);
                     Level.levelWidth = (int) Level.entities[entityIndex].posX;
                     // The respawn point is a quarter of the torch animation height above its y.
-                    Level.levelHeight = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameExtra() / 4);
+                    Level.levelHeight = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
                     // All torches are reset before this one is marked, so only the latest
                     // checkpoint stays lit.
                     resetFireTraps();
@@ -860,7 +860,7 @@ public class PlayerController {
                 if (deathTimer == 0 && flagC) {
                     targetIndex = -1;
                     Level.entities[entityIndex].sprite.update();
-                    positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameExtra();
+                    positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameHeight();
                     previousY = positionY;
                     invulnerableFrames = 1;
                     soundPlayer.vibrate(11);
@@ -998,8 +998,8 @@ public class PlayerController {
 
     private static boolean isPathClear(boolean checkLeft, boolean checkRight, boolean checkUp, boolean checkDown) {
         int halfWidth = ScreenSetup.game.halfBodyWidth();
-        int bodyHeight = currentAnimation.getCurrentFrameExtra();
-        int halfHeight = currentAnimation.getCurrentFrameExtra() / 2;
+        int bodyHeight = currentAnimation.getCurrentFrameHeight();
+        int halfHeight = currentAnimation.getCurrentFrameHeight() / 2;
         ScreenSetup.game.bodyOffsetY();
         int left = (int) previousX - halfWidth;
         int top = (int) previousY - halfHeight;
@@ -1449,11 +1449,11 @@ public class PlayerController {
                     positionX = Level.entities[targetIndex].posX;
                 }
 
-                int prevHeight = currentAnimation.getCurrentFrameExtra();
+                int prevHeight = currentAnimation.getCurrentFrameHeight();
                 setState(15);
                 // Shifts the player up by the absolute height difference between the previous and
                 // the new frame.
-                positionY -= prevHeight - currentAnimation.getCurrentFrameExtra() > 0 ? (float) (prevHeight - currentAnimation.getCurrentFrameExtra()) : -(prevHeight - currentAnimation.getCurrentFrameExtra());
+                positionY -= prevHeight - currentAnimation.getCurrentFrameHeight() > 0 ? (float) (prevHeight - currentAnimation.getCurrentFrameHeight()) : -(prevHeight - currentAnimation.getCurrentFrameHeight());
             }
         } else if (mode == 2) {
             int stage = Level.entities[targetIndex].value >> 8;
@@ -1637,7 +1637,7 @@ public class PlayerController {
                     } else if (stage == 3) {
                         int centerX = Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1;
                         int charX = (int) Level.entities[targetIndex].posX;
-                        int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameExtra();
+                        int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameHeight();
                         boolean hitRight = false;
                         switch (Level.entities[targetIndex].sprite.frameIndex) {
                             case 1:
@@ -1652,7 +1652,7 @@ public class PlayerController {
                         // The launch advances only when the hit box beside the catapult gets a
                         // result other than the blocked sentinel. The box is left on frame 1 and
                         // right on frame 3.
-                        if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameExtra(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
+                        if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameHeight(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
                             GameScreen3.fadeInSound(7);
                             Level.entities[targetIndex].value = (short) (power | 0x400);
                             Level.entities[targetIndex].subSprites[1].flags &= -5;

@@ -247,7 +247,7 @@ public class Walker extends GameObject {
 	private boolean isPlayerAhead(){
 		// Frames to fall to the player's middle, plus 1. A 100 px gap with jumpSpeed 8 gives 100/8
 		// + 1 = 13.
-		int haircut = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1) - this.y) / jumpSpeed + 1;
+		int haircut = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1) - this.y) / jumpSpeed + 1;
 
 		float playerX = (int) PlayerController.positionX;
 		// Predicts the player's x after that many frames at the current velocity.
@@ -264,12 +264,12 @@ public class Walker extends GameObject {
 		if(state == 5) return;
 		
         int mLeftX = x - (image.getCurrentFrameWidth() >> 1);
-        int mTopY = y - image.getCurrentFrameExtra();
+        int mTopY = y - image.getCurrentFrameHeight();
         int mRightX = x + (image.getCurrentFrameWidth() >> 1);
         int mBottemY = y;
 		
 		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
-		int pTopY = (int) PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra();
+		int pTopY = (int) PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight();
 		int pRightX = (int) PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int pBottemY = (int) PlayerController.positionY;
 		
@@ -307,7 +307,7 @@ public class Walker extends GameObject {
 	 */
 	private boolean isCollidingPlayer(GLScreen screen){
 		
-		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra()));
+		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight()));
 		int screenTopY = (int) (PlayerController.positionY - (screen.graphics.height / 2.0f));
 		
 		// Keeps the player-centred screen inside the map. Height 320 with positionY 100 gives -60,

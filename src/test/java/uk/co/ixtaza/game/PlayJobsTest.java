@@ -230,9 +230,9 @@ public class PlayJobsTest extends PlayDriver {
 		PlayerController.swingTimer = 0;
 		for (int k : new int[] { 0, 2 }) {
 			GameObject o = Level.spawners[k];
-			((Frame[][]) frames.get(null))[o.image.animIndex][o.image.frameIndex].width = (short) (4 * o.image.getCurrentFrameExtra());
+			((Frame[][]) frames.get(null))[o.image.animIndex][o.image.frameIndex].width = (short) (4 * o.image.getCurrentFrameHeight());
 			o.state = 0;
-			PlayerController.positionX = o.x + (o.image.getCurrentFrameExtra() >> 1) + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1) + 2;
+			PlayerController.positionX = o.x + (o.image.getCurrentFrameHeight() >> 1) + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1) + 2;
 			PlayerController.positionY = o.y;
 			PlayerController.deathTimer = PlayerController.respawnTimer = PlayerController.mode = 0;
 			PlayerController.onGround = true;

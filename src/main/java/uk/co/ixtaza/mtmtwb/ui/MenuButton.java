@@ -37,7 +37,7 @@ public class MenuButton extends Button {
 		// Size comes from the animation. A null animation collapses the button to zero size.
 		if (textList != null) {
 			this.width = textList.getCurrentFrameWidth();
-			this.height = textList.getCurrentFrameExtra();
+			this.height = textList.getCurrentFrameHeight();
 		} else {
 			this.width = 0;
 			this.height = 0;
