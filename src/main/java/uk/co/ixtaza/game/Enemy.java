@@ -183,7 +183,7 @@ public class Enemy extends GameObject {
 					if (PlayerController.velocityX != 0.0f)
 						avoidFlags = (byte) (avoidFlags & ~(4 | 8));
 
-					if (PlayerController.velocityY < 0.0f || PlayerController.velocityY > Level.shakeScale)
+					if (PlayerController.velocityY < 0.0f || PlayerController.velocityY > Level.gravity)
 						avoidFlags = (byte) (avoidFlags & ~(1 | 2));
 
 					byte solidTiles = terrainFlags();

@@ -48,7 +48,7 @@ public class Level {
 	}
 
 	public static long lastBlinkTime = 0;
-	public static float shakeScale = 2.0f;
+	public static float gravity = 2.0f;
 	
 	/**
 	 * Drops all level data so the next level starts empty. The batcher is cleared only when one

@@ -208,7 +208,7 @@ public class PlayerController {
         animFrame = frame;
         float maxSpeed;
         // maxSpeed only scales the grounded downward pull below.
-        if (Level.shakeScale > 0.2F) {
+        if (Level.gravity > 0.2F) {
             maxSpeed = 6.0F;
         } else {
             maxSpeed = 8.0F;
@@ -240,13 +240,13 @@ public class PlayerController {
         }
 
         if (!onGround) {
-            velocityY += Level.shakeScale;
+            velocityY += Level.gravity;
         } else if (!latchedRight && !latchedLeft) {
             // On the ground without a platform latch, velocityY jumps straight to gravity ×
             // maxSpeed (0.5 × 6 = 3 for example), so every frame still probes downward.
-            velocityY += Level.shakeScale * maxSpeed;
-            if (velocityY > Level.shakeScale * maxSpeed) {
-                velocityY = maxSpeed * Level.shakeScale;
+            velocityY += Level.gravity * maxSpeed;
+            if (velocityY > Level.gravity * maxSpeed) {
+                velocityY = maxSpeed * Level.gravity;
             }
         } else {
             velocityY = 0.0F;
@@ -278,7 +278,7 @@ public class PlayerController {
                 if (currentAnimation.frameIndex >= 2) {
                     currentAnimation.frameIndex = 1;
                 }
-            } else if (velocityY > Level.shakeScale && currentAnimation.frameIndex >= 5) {
+            } else if (velocityY > Level.gravity && currentAnimation.frameIndex >= 5) {
                 currentAnimation.frameIndex = 4;
                 currentAnimation.flags &= -9;
             }
@@ -470,7 +470,7 @@ public class PlayerController {
                     // 2hG. That makes the per-frame climbs |v|, |v|-G, |v|-2G… add up to the
                     // height h. Example: G = 0.5 and h = 36 give a discriminant of 0.25 + 144 =
                     // 144.25, a root of about 12.01 and velocityY of about -5.76.
-                    float gravity = -Level.shakeScale;
+                    float gravity = -Level.gravity;
                     launchHeight += 2;
                     float height = launchHeight * TileLoader.tileSize;
                     float discriminant = gravity * gravity - height * gravity * 8.0F;
@@ -561,13 +561,13 @@ public class PlayerController {
                         positionY = (float) (Level.entities[targetIndex].value - 1);
                         verticalInput = 0;
                         mode = 0;
-                        velocityY = Level.shakeScale;
+                        velocityY = Level.gravity;
                         onGround = true;
                         settleIdle();
                     }
                 } else if (state == 9 && currentAnimation.frameIndex == 2) {
                     mode = 0;
-                    velocityY = Level.shakeScale;
+                    velocityY = Level.gravity;
                 }
             } else {
                 int water;
@@ -629,7 +629,7 @@ public class PlayerController {
                         }
 
                         onGround = false;
-                        velocityY = Level.shakeScale;
+                        velocityY = Level.gravity;
                         inputEnabled = true;
                         mode = 0;
                     }
@@ -719,9 +719,9 @@ public class PlayerController {
             // velocityY equal to gravity is the value set on a blocked fall, so a player at rest
             // is hit only within 3 pixels above the fireball's y. A faster fall always hits;
             // rising never does.
-            if (velocityY == Level.shakeScale && fireball.posY - positionY < 3.0F) {
+            if (velocityY == Level.gravity && fireball.posY - positionY < 3.0F) {
                 hitting = true;
-            } else if (velocityY > Level.shakeScale) {
+            } else if (velocityY > Level.gravity) {
                 hitting = true;
             }
         }
@@ -744,9 +744,9 @@ public class PlayerController {
             if (Level.entities[entityIndex].type == ScreenSetup.entities.fireTrap) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
+                    if (velocityY == Level.gravity && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.shakeScale) {
+                    } else if (velocityY > Level.gravity) {
                         hitting = true;
                     }
                 }
@@ -764,9 +764,9 @@ public class PlayerController {
             } else if (Level.entities[entityIndex].type == 127) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
+                    if (velocityY == Level.gravity && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.shakeScale) {
+                    } else if (velocityY > Level.gravity) {
                         hitting = true;
                     }
                 }
@@ -1132,7 +1132,7 @@ public class PlayerController {
                         // does not count as a landing.
                         if (invulnerableFrames == 0) {
                             if (!onGround) {
-                                velocityY = Level.shakeScale;
+                                velocityY = Level.gravity;
                                 if (stepY > 0.0F && !GameScreen3.isFlagSet(2572)) {
                                     movingX = false;
                                 }
@@ -1244,7 +1244,7 @@ public class PlayerController {
                     }
 
                     if (velocityY < 0.0F) {
-                        velocityY += 1.0F * Level.shakeScale;
+                        velocityY += 1.0F * Level.gravity;
                         if (velocityY > 0.0F) {
                             velocityY = 0.0F;
                         } else if (velocityY < 0.0F && velocityY > -0.05F) {
@@ -1477,7 +1477,7 @@ public class PlayerController {
                 Level.shakeIndexY = 0;
                 positionY = Level.entities[targetIndex].posY - 2.0F;
                 mode = 6;
-                velocityY = Level.shakeScale;
+                velocityY = Level.gravity;
                 onGround = true;
             } else {
                 setState(15);

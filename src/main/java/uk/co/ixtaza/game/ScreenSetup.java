@@ -138,7 +138,7 @@ public class ScreenSetup {
 		MainMenuScreen.menuOffset = ScreenSetup.game.getMenuOffset();
 		
 		//Config the Level class
-		Level.shakeScale = ScreenSetup.game.getLevelShakeScale();
+		Level.gravity = ScreenSetup.game.getLevelShakeScale();
 
 		//Config the PlayerController class
 		PlayerController.jumpSpeed = ScreenSetup.game.getJumpSpeed();
