@@ -505,8 +505,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     fileStream.skipBytes(val - offset);
 
                     // ****** level header
-                    Level.totalLives = Level.livesLeft = fileStream.readShort();
-                    Level.maxTime = Level.totalLives;
+                    Level.maxEnergy = Level.energy = fileStream.readShort();
+                    Level.maxTime = Level.maxEnergy;
                     Level.levelWidth = fileStream.readShort();
                     Level.levelHeight = fileStream.readShort();
                     int wide, tall;
@@ -791,7 +791,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // Restart keeps the loaded level: toggle objects with value -1 or -2
                             // are re-enabled, animated objects restart from frame 0 with a fresh
                             // second sprite, and the camera snaps to the player.
-                            Level.livesLeft = Level.totalLives;
+                            Level.energy = Level.maxEnergy;
 
                             // all this handles the main objects
                             if (Level.entities != null) {

@@ -29,7 +29,7 @@ public class Level {
 	public static boolean paused = false;
 	public static int coinsCollected = 0, deathCount = 0;
 	public static int requiredCount = 0, collectedCount = 0, transitionTimer = 0;
-	public static int livesLeft = 0, totalLives = 0, lastLives = 0;
+	public static int energy = 0, maxEnergy = 0, lastLives = 0;
 	public static int maxTime = 100;
 	public static boolean hasBonus = false;
 	public static boolean timeUp = false;
@@ -410,15 +410,15 @@ public class Level {
 
 	    // Update game
 	    if (transitionTimer == 0) {
-	        // With livesLeft at zero the player is not updated in this branch.
-	        if (livesLeft > 0) {
+	        // With energy at zero the player is not updated in this branch.
+	        if (energy > 0) {
 	            // Count the bonus down every 250 ms
 	            if (hasBonus && PlayerController.respawnTimer == 0) {
 	            	long time = System.currentTimeMillis();
 	            	if (time - lastBlinkTime >= 250L) {
 	            		lastBlinkTime = time;
-	                    if (livesLeft > 0)
-	                        livesLeft--;
+	                    if (energy > 0)
+	                        energy--;
 	            	}
 	            }
 
@@ -446,7 +446,7 @@ public class Level {
 		            // The transition lasts as many frames as bonus units remain, but never fewer
 		            // than 150.
 		            if (hasBonus) {
-		            	transitionTimer = livesLeft;
+		            	transitionTimer = energy;
 		            }
 		            else {
 		            	transitionTimer = 150;
@@ -481,15 +481,15 @@ public class Level {
 	    	PlayerController.updatePlayer(inGameInput, deltaTime);
 	    	transitionTimer--;
 	    	// Turn the remaining bonus into score
-	    	if (livesLeft > 0 && hasBonus) {
+	    	if (energy > 0 && hasBonus) {
 	    		PlayerController.score += 10;
-	    		livesLeft--;
+	    		energy--;
 	    	}
 	    }
 	    else if (transitionTimer == 1) {
 	    	transitionTimer = 0;
-	    	if (livesLeft >= 1 && hasBonus) {
-	    		PlayerController.score += livesLeft * 10;
+	    	if (energy >= 1 && hasBonus) {
+	    		PlayerController.score += energy * 10;
 	    	}
 	    	return PlayerController.respawnTimer == 0 ? 257 : 256;
 	    }
@@ -798,9 +798,9 @@ public class Level {
 		int height = SpriteBank.getSpriteHeight(ScreenSetup.layout.TIMER_BAR_FRAME);
 		int x = (int)((screen.graphics.width - width) / 2.0f);
 		int y = GameScreen3.MARGIN;
-		// The fill width follows livesLeft / totalLives, so 60 of 120 on a 100-pixel frame draws
+		// The fill width follows energy / maxEnergy, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
-		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
+		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)energy / maxEnergy)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
 		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.TIMER_BAR_FRAME, 3);
 	}
 

@@ -831,12 +831,12 @@ public class PlayerController {
                 // Switching to the alternate animation marks the pickup as used, so it gives 15
                 // energy only once. Energy is clamped to maxEnergy.
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].sprite != Level.entities[entityIndex].getSecondSprite()) {
-                    Level.livesLeft += 15;
+                    Level.energy += 15;
                     Level.entities[entityIndex].sprite = Level.entities[entityIndex].getSecondSprite();
                     Level.entities[entityIndex].sprite.setFrame(0);
                     Level.entities[entityIndex].sprite.reset();
-                    if (Level.livesLeft > Level.totalLives) {
-                        Level.livesLeft = Level.totalLives;
+                    if (Level.energy > Level.maxEnergy) {
+                        Level.energy = Level.maxEnergy;
                     }
                 }
             } else if (Level.entities[entityIndex].type == ScreenSetup.entities.checkpointTorch) {

@@ -99,12 +99,12 @@ public class PlayFlowTest extends PlayDriver {
 	public void deathEnergyOutRespawnAndGameOverSubmitsAndSavesTheBest() {
 		enter(2, true);
 		assertEquals(3, PlayerController.collectedCount);
-		Level.livesLeft = 2; // the clock nearly out (it takes 250 ms a unit to get here by waiting)
+		Level.energy = 2; // the clock nearly out (it takes 250 ms a unit to get here by waiting)
 		for (int i = 0; i < 600 && PlayerController.collectedCount == 3; i++)
 			play(1);
 		untilPlay();
 		assertEquals(2, PlayerController.collectedCount);
-		assertEquals(Level.totalLives, Level.livesLeft, 1);
+		assertEquals(Level.maxEnergy, Level.energy, 1);
 		assertEquals(Level.levelWidth, PlayerController.positionX, 1);
 		dieToTheBear(); // the coin on the way gives 50
 		assertEquals(1, PlayerController.collectedCount);
@@ -125,7 +125,7 @@ public class PlayFlowTest extends PlayDriver {
 	public void gameOverWithNoScoreSubmitsAndSavesNothing() {
 		enter(2, true);
 		PlayerController.collectedCount = 0; // the last life
-		Level.livesLeft = 1; // and the clock nearly out
+		Level.energy = 1; // and the clock nearly out
 		GameSettings.selectedLevel = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
 		for (int i = 0; i < 800 && !s.top().equals("MainMenuScreen"); i++)
 			play(1);

@@ -85,11 +85,11 @@ public class PlayJobsTest extends PlayDriver {
 		assertEquals(4, PlayerController.collectedCount);
 		walkTo(col(23), 200);
 		assertEquals(col(23), Level.levelWidth);
-		for (int i = 0; i < 900 && Level.livesLeft > Level.totalLives - 20; i++)
+		for (int i = 0; i < 900 && Level.energy > Level.maxEnergy - 20; i++)
 			play(1); // the energy bar runs down (4 a second) in a level with an energy pickup
-		int energy = Level.livesLeft;
+		int energy = Level.energy;
 		walkTo(col(25), 200);
-		assertEquals(energy + 15, Level.livesLeft, 3);
+		assertEquals(energy + 15, Level.energy, 3);
 		// over the block, the muncher kills the unarmed player, who comes back at the torch
 		s.key(0, "DPAD_RIGHT");
 		jump();
