@@ -781,13 +781,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         }
                     }
 
-                    // Results 1 and 0x100 end the current attempt. With collectedCount left, the
+                    // Results 1 and 0x100 end the current attempt. With lives left, the
                     // level restarts through state 23, which takes one off. Otherwise the
                     // game-over path logs, submits the score and pops this screen.
                     if (result == 1 || result == 0x100) {
                         resetFlags();
 
-                        if (PlayerController.collectedCount > 0) {
+                        if (PlayerController.lives > 0) {
                             // Restart keeps the loaded level: toggle objects with value -1 or -2
                             // are re-enabled, animated objects restart from frame 0 with a fresh
                             // second sprite, and the camera snaps to the player.
@@ -1002,7 +1002,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 23:
                 // One attempt is used up, then restartLevel brings the state back to 9 with a new
                 // music slot.
-                PlayerController.collectedCount--;
+                PlayerController.lives--;
                 levelStarting = true;
                 advanceLevelIndex();
                 restartLevel();

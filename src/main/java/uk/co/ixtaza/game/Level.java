@@ -711,7 +711,7 @@ public class Level {
 			}
 			batcher.endBatch();
 		}
-		else if (PlayerController.deathTimer > 0 && PlayerController.collectedCount <= 0) {
+		else if (PlayerController.deathTimer > 0 && PlayerController.lives <= 0) {
 			batcher.beginBatch(Assets.font.getTexture());
 			TextRenderer.drawStringById(batcher, 26, (int)halfWidth, (int)halfHeight, 33, 2);
 			batcher.endBatch();
@@ -830,7 +830,7 @@ public class Level {
 		int x = GameScreen3.MARGIN;
 		int y = GameScreen3.MARGIN;
 		int i = 0;
-		while (i < PlayerController.collectedCount) {
+		while (i < PlayerController.lives) {
 			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.LIFE_ICON, 3);
 			i++;
 			x += spacing;

@@ -82,7 +82,7 @@ public class PlayerController {
     public static boolean inputEnabled;
     public static byte invulnerableFrames;
     public static byte jumpCooldown;
-    public static int collectedCount;
+    public static int lives;
     public static int score;
     public static boolean hasBomb;
     public static int swingTimer;
@@ -107,16 +107,16 @@ public class PlayerController {
     public static int maxDistanceBoosted;
 
     /**
-     * Starts a run: collectedCount 3, score 0, no respawn blink.
+     * Starts a run: lives 3, score 0, no respawn blink.
      */
     public static void resetTimers() {
-        collectedCount = 3;
+        lives = 3;
         score = 0;
         respawnTimer = 0;
     }
 
     /**
-     * Puts the player at the level spawn in mode 0 and state 1. score, collectedCount and
+     * Puts the player at the level spawn in mode 0 and state 1. score, lives and
      * respawnTimer carry over, so a blink still running after a death continues.
      */
     public static boolean enterLevel(Game game) {
@@ -810,10 +810,10 @@ public class PlayerController {
                     }
 
                     if (Level.entities[entityIndex].value == 0) {
-                        // collectedCount is capped at 6 (resetTimers starts it at 3). The pickup
+                        // lives is capped at 6 (resetTimers starts it at 3). The pickup
                         // is used up even at the cap.
-                        if (collectedCount < 6) {
-                            ++collectedCount;
+                        if (lives < 6) {
+                            ++lives;
                         }
 
                         Level.entities[entityIndex].active = false;
@@ -1962,7 +1962,7 @@ public class PlayerController {
         inputEnabled = true;
         invulnerableFrames = 0;
         jumpCooldown = 0;
-        collectedCount = 0;
+        lives = 0;
         score = 0;
         hasBomb = false;
         swingTimer = 0;

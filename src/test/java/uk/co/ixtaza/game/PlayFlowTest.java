@@ -98,19 +98,19 @@ public class PlayFlowTest extends PlayDriver {
 	@Test
 	public void deathEnergyOutRespawnAndGameOverSubmitsAndSavesTheBest() {
 		enter(2, true);
-		assertEquals(3, PlayerController.collectedCount);
+		assertEquals(3, PlayerController.lives);
 		Level.energy = 2; // the clock nearly out (it takes 250 ms a unit to get here by waiting)
-		for (int i = 0; i < 600 && PlayerController.collectedCount == 3; i++)
+		for (int i = 0; i < 600 && PlayerController.lives == 3; i++)
 			play(1);
 		untilPlay();
-		assertEquals(2, PlayerController.collectedCount);
+		assertEquals(2, PlayerController.lives);
 		assertEquals(Level.maxEnergy, Level.energy, 1);
 		assertEquals(Level.levelWidth, PlayerController.positionX, 1);
 		dieToTheBear(); // the coin on the way gives 50
-		assertEquals(1, PlayerController.collectedCount);
+		assertEquals(1, PlayerController.lives);
 		assertEquals(50, PlayerController.score);
 		dieToTheBear();
-		assertEquals(0, PlayerController.collectedCount);
+		assertEquals(0, PlayerController.lives);
 		dieToTheBear(); // no life left: game over
 		s.framesUntil("MainMenuScreen", 100);
 		assertEquals("MainMenuScreen", s.top());
@@ -124,7 +124,7 @@ public class PlayFlowTest extends PlayDriver {
 	@Test
 	public void gameOverWithNoScoreSubmitsAndSavesNothing() {
 		enter(2, true);
-		PlayerController.collectedCount = 0; // the last life
+		PlayerController.lives = 0; // the last life
 		Level.energy = 1; // and the clock nearly out
 		GameSettings.selectedLevel = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
 		for (int i = 0; i < 800 && !s.top().equals("MainMenuScreen"); i++)
@@ -191,7 +191,7 @@ public class PlayFlowTest extends PlayDriver {
 		untilPlay();
 		assertEquals(x, PlayerController.positionX, 1);
 		assertEquals(score, PlayerController.score);
-		assertEquals(3, PlayerController.collectedCount);
+		assertEquals(3, PlayerController.lives);
 		GameSettings.selectedLevel = 9;
 		reload();
 		assertEquals("0 0 0 1 1", GameSettings.selectedLevel + " " + GameSettings.bestScore + " "

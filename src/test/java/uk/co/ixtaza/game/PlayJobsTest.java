@@ -82,7 +82,7 @@ public class PlayJobsTest extends PlayDriver {
 		walkTo(col(18), 200); // off the ladder top onto the platform
 		assertEquals(275 + 300 + 2500 + 5000, PlayerController.score);
 		walkTo(col(21), 200);
-		assertEquals(4, PlayerController.collectedCount);
+		assertEquals(4, PlayerController.lives);
 		walkTo(col(23), 200);
 		assertEquals(col(23), Level.levelWidth);
 		for (int i = 0; i < 900 && Level.energy > Level.maxEnergy - 20; i++)
@@ -96,7 +96,7 @@ public class PlayJobsTest extends PlayDriver {
 		for (int i = 0; i < 300 && PlayerController.deathTimer == 0; i++)
 			hold("DPAD_RIGHT", 2);
 		afterDeath();
-		assertEquals(3, PlayerController.collectedCount);
+		assertEquals(3, PlayerController.lives);
 		assertEquals(col(23), x(), 1);
 		walkTo(col(3), 400);
 		assertTrue(PlayerController.hasKey);
@@ -202,7 +202,7 @@ public class PlayJobsTest extends PlayDriver {
 			hold(Level.spawners[0].x > x() ? "DPAD_RIGHT" : "DPAD_LEFT", 2);
 		assertTrue(PlayerController.deathTimer > 0);
 		afterDeath();
-		assertEquals(2, PlayerController.collectedCount);
+		assertEquals(2, PlayerController.lives);
 		walkTo(col(4), 200); // the bomb: the bear dies
 		assertTrue(PlayerController.hasBomb);
 		walkTo(col(8), 200);

@@ -238,7 +238,7 @@ public class Start {
 			s.append(" (finished)");
 		if (!screens().isEmpty() && screens().get(screens().size() - 1) instanceof GameScreen3)
 			s.append("\n  play: level ").append(PlayerController.currentLevel + 1).append(" lives ")
-					.append(PlayerController.collectedCount).append(" score ").append(PlayerController.score)
+					.append(PlayerController.lives).append(" score ").append(PlayerController.score)
 					.append(" energy ").append(Level.energy).append('/').append(Level.maxEnergy).append(" at ")
 					.append((int) PlayerController.positionX).append(',').append((int) PlayerController.positionY)
 					.append(" state ").append(GameScreen3.state);
