@@ -507,8 +507,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     // ****** level header
                     Level.maxEnergy = Level.energy = fileStream.readShort();
                     Level.maxTime = Level.maxEnergy;
-                    Level.levelWidth = fileStream.readShort();
-                    Level.levelHeight = fileStream.readShort();
+                    Level.spawnX = fileStream.readShort();
+                    Level.spawnY = fileStream.readShort();
                     int wide, tall;
                     wide = fileStream.readShort();
                     tall = fileStream.readShort();
@@ -709,8 +709,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                     // Both the current and previous camera values are set, so the first frame has
                     // nothing to interpolate from.
-                    Level.cameraX = Level.prevCameraX = Level.levelWidth;
-                    Level.cameraY = Level.prevCameraY = Level.levelHeight;
+                    Level.cameraX = Level.prevCameraX = Level.spawnX;
+                    Level.cameraY = Level.prevCameraY = Level.spawnY;
 
                     PlayerController.enterLevel(game);
                     layoutForMode(game);

@@ -19,7 +19,7 @@ public class Level {
 	public static short[][] tiles;
 	public static Entity[] enemies, entities, decorations;
 	public static GameObject[] spawners;
-	public static int levelWidth,levelHeight,mapPixelWidth,mapPixelHeight;
+	public static int spawnX,spawnY,mapPixelWidth,mapPixelHeight;
 	public static String levelName;
 	public static Random random = new Random();
 

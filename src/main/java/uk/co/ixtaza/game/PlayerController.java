@@ -123,8 +123,8 @@ public class PlayerController {
         inputEnabled = true;
         mode = 0;
         animFrame = 0;
-        positionX = Level.levelWidth;
-        positionY = Level.levelHeight;
+        positionX = Level.spawnX;
+        positionY = Level.spawnY;
         previousX = positionX;
         previousY = positionY;
         grabOffsetX = 0.0F;
@@ -842,9 +842,9 @@ public class PlayerController {
             } else if (Level.entities[entityIndex].type == ScreenSetup.entities.checkpointTorch) {
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].value != 1) {
                     soundPlayer.vibrate(82);
-                    Level.levelWidth = (int) Level.entities[entityIndex].posX;
+                    Level.spawnX = (int) Level.entities[entityIndex].posX;
                     // The respawn point is a quarter of the torch animation height above its y.
-                    Level.levelHeight = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
+                    Level.spawnY = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
                     // All torches are reset before this one is marked, so only the latest
                     // checkpoint stays lit.
                     resetFireTraps();

@@ -105,7 +105,7 @@ public class PlayFlowTest extends PlayDriver {
 		untilPlay();
 		assertEquals(2, PlayerController.lives);
 		assertEquals(Level.maxEnergy, Level.energy, 1);
-		assertEquals(Level.levelWidth, PlayerController.positionX, 1);
+		assertEquals(Level.spawnX, PlayerController.positionX, 1);
 		dieToTheBear(); // the coin on the way gives 50
 		assertEquals(1, PlayerController.lives);
 		assertEquals(50, PlayerController.score);

@@ -19,8 +19,8 @@ public class PlayJobsTest extends PlayDriver {
 	@Test
 	public void playSpawnMoveJumpClimbCollideByKeysAndTouch() {
 		enter("wvga", 0);
-		float floor = Level.levelHeight;
-		assertEquals(Level.levelWidth, (int) x());
+		float floor = Level.spawnY;
+		assertEquals(Level.spawnX, (int) x());
 		assertEquals(floor, y(), 1);
 		Animation a = PlayerController.currentAnimation; // a cell's image id, as packed in the cell
 		assertEquals(a.getValue(0, (byte) 0), a.getImageId(0));
@@ -84,7 +84,7 @@ public class PlayJobsTest extends PlayDriver {
 		walkTo(col(21), 200);
 		assertEquals(4, PlayerController.lives);
 		walkTo(col(23), 200);
-		assertEquals(col(23), Level.levelWidth);
+		assertEquals(col(23), Level.spawnX);
 		for (int i = 0; i < 900 && Level.energy > Level.maxEnergy - 20; i++)
 			play(1); // the energy bar runs down (4 a second) in a level with an energy pickup
 		int energy = Level.energy;
