@@ -485,16 +485,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             if (fileStream != null) {
                 offset += 4;
-                // Level.lastLives receives the level count from the file header. The
+                // Level.levelCount receives the level count from the file header. The
                 // level-complete check in updateState compares currentLevel against it.
-                Level.lastLives = fileStream.readInt();
+                Level.levelCount = fileStream.readInt();
 
                 // Layout of levels.m2l: an int level count, then one int absolute byte offset per
                 // level. offset counts the bytes already read, so for index 2 the loop reads three
                 // table entries, offset ends at 4 + 3*4 = 16, and skipBytes(val - 16) lands on
                 // that level's data. An index outside 0..count-1 closes the stream and returns
                 // false.
-                if ((index >= 0 && index < Level.lastLives)) {
+                if ((index >= 0 && index < Level.levelCount)) {
                     int val = 0;
                     // skip to our desired level
                     for (int i = 0; i <= index; i++) {
@@ -884,7 +884,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         // With unlockAll the run ends after the last level in the file. Otherwise
                         // it ends after 3 levels. The break leaves the switch right after the
                         // screen is replaced.
-                        if ((MainMenuScreen.unlockAll == true && PlayerController.currentLevel >= Level.lastLives) ||
+                        if ((MainMenuScreen.unlockAll == true && PlayerController.currentLevel >= Level.levelCount) ||
                                 (MainMenuScreen.unlockAll == false && PlayerController.currentLevel >= 3)) // game complete
                         {
                             GameSettings.saveSettings(game);

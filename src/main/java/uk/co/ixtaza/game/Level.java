@@ -29,7 +29,7 @@ public class Level {
 	public static boolean paused = false;
 	public static int coinsCollected = 0, deathCount = 0;
 	public static int requiredCount = 0, collectedCount = 0, transitionTimer = 0;
-	public static int energy = 0, maxEnergy = 0, lastLives = 0;
+	public static int energy = 0, maxEnergy = 0, levelCount = 0;
 	public static int maxTime = 100;
 	public static boolean hasBonus = false;
 	public static boolean timeUp = false;
