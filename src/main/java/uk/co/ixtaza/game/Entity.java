@@ -228,7 +228,7 @@ public final class Entity
 			this.value = 50;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_M);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_m)
 		{
@@ -236,7 +236,7 @@ public final class Entity
 			this.value = 75;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_N);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_n)
 		{
@@ -244,7 +244,7 @@ public final class Entity
 			this.value = 150;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_O);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_o)
 		{
@@ -252,7 +252,7 @@ public final class Entity
 			this.value = 300;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_P);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_p)
 		{
@@ -260,14 +260,14 @@ public final class Entity
 			this.value = 2500;
 			this.hasOverlay = true;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_Q);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_H)
 		{
 			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 5000;
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_R);
-			Level.coinsCollected++;
+			Level.gemCount++;
 		}
 		else if(kind == ScreenSetup.entities.KIND_q)
 		{

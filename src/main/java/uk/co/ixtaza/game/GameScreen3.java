@@ -465,8 +465,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         Level.spawners = null;
 
         Level.paused = false;
-        Level.deathCount = 0;
-        Level.coinsCollected = 0;
+        Level.gemsPickedUp = 0;
+        Level.gemCount = 0;
         Level.transitionTimer = 0;
         Level.hasBonus = false;
         Level.timeUp = false;
@@ -850,11 +850,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                         Map<String, String> dataMap = new HashMap<>();
                         dataMap.put("Level", "" + PlayerController.currentLevel);
-                        dataMap.put("BonusGemsPickedUp", "" + Level.deathCount);
+                        dataMap.put("BonusGemsPickedUp", "" + Level.gemsPickedUp);
 
                         // FLAG_BIT_8 is set on every completion. LEVEL_STATE_SOLVED requires
-                        // Level.paused to be false, and FLAG_BIT_4 requires Level.deathCount to
-                        // equal Level.coinsCollected.
+                        // Level.paused to be false, and FLAG_BIT_4 requires Level.gemsPickedUp to
+                        // equal Level.gemCount.
                         GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_8);
 
                         if (Level.paused == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
@@ -862,7 +862,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             levelAced = true;
                         }
 
-                        if (Level.deathCount == Level.coinsCollected &&
+                        if (Level.gemsPickedUp == Level.gemCount &&
                                 (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.FLAG_BIT_4) == 0) {
                             GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_4);
                             levelGem = true;

@@ -27,7 +27,7 @@ public class Level {
 
 	public static float cameraX = 0.0f, cameraY = 0.0f, prevCameraX = 0.0f, prevCameraY = 0.0f;
 	public static boolean paused = false;
-	public static int coinsCollected = 0, deathCount = 0;
+	public static int gemCount = 0, gemsPickedUp = 0;
 	public static int requiredCount = 0, collectedCount = 0, transitionTimer = 0;
 	public static int energy = 0, maxEnergy = 0, levelCount = 0;
 	public static int maxTime = 100;

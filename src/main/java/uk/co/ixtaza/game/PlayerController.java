@@ -822,7 +822,7 @@ public class PlayerController {
 
                     if (Level.entities[entityIndex].value > 0) {
                         Level.entities[entityIndex].active = false;
-                        ++Level.deathCount;
+                        ++Level.gemsPickedUp;
                         score += Level.entities[entityIndex].value;
                         GameScreen3.fadeInSound(0);
                     }
