@@ -464,7 +464,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         Level.spawners = null;
 
-        Level.paused = false;
+        Level.playerDied = false;
         Level.gemsPickedUp = 0;
         Level.gemCount = 0;
         Level.transitionTimer = 0;
@@ -853,11 +853,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         dataMap.put("BonusGemsPickedUp", "" + Level.gemsPickedUp);
 
                         // FLAG_BIT_8 is set on every completion. LEVEL_STATE_SOLVED requires
-                        // Level.paused to be false, and FLAG_BIT_4 requires Level.gemsPickedUp to
+                        // Level.playerDied to be false, and FLAG_BIT_4 requires Level.gemsPickedUp to
                         // equal Level.gemCount.
                         GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_8);
 
-                        if (Level.paused == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
+                        if (Level.playerDied == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
                             GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.LEVEL_STATE_SOLVED);
                             levelAced = true;
                         }

@@ -26,7 +26,7 @@ public class Level {
 	public static ArrayList<Entity> extraEntities = new ArrayList<Entity>();
 
 	public static float cameraX = 0.0f, cameraY = 0.0f, prevCameraX = 0.0f, prevCameraY = 0.0f;
-	public static boolean paused = false;
+	public static boolean playerDied = false;
 	public static int gemCount = 0, gemsPickedUp = 0;
 	public static int requiredCount = 0, collectedCount = 0, transitionTimer = 0;
 	public static int energy = 0, maxEnergy = 0, levelCount = 0;

@@ -344,7 +344,7 @@ public class PlayerController {
                 soundPlayer.stopVibration();
                 GameScreen3.resetFlags();
                 GameScreen3.resetFlags();
-                Level.paused = true;
+                Level.playerDied = true;
                 GameScreen3.fadeInSound(1);
             }
 
@@ -1200,7 +1200,7 @@ public class PlayerController {
             velocityX = 0.0F;
             targetVelocityX = 0.0F;
             invulnerableFrames = 0;
-            Level.paused = true;
+            Level.playerDied = true;
             GameScreen3.fadeInSound(1);
             // The level number is added last, after the caller has put the death type.
             eventParams.put("Level", "" + currentLevel);
