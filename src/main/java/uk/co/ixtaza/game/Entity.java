@@ -290,7 +290,7 @@ public final class Entity
 		else if(kind == ScreenSetup.entities.exitDoor)
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aB);
-			Level.timeUp = true;
+			Level.hasExitDoor = true;
 		}
 		else if(kind == ScreenSetup.entities.lever)
 		{

@@ -469,7 +469,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         Level.gemCount = 0;
         Level.transitionTimer = 0;
         Level.hasBonus = false;
-        Level.timeUp = false;
+        Level.hasExitDoor = false;
 
         PlayerController.hasKey = false;
 

@@ -32,7 +32,7 @@ public class Level {
 	public static int energy = 0, maxEnergy = 0, levelCount = 0;
 	public static int maxTime = 100;
 	public static boolean hasBonus = false;
-	public static boolean timeUp = false;
+	public static boolean hasExitDoor = false;
 	public static byte[] keyBuffer = new byte[10];
 
 	public static float shakeX = 0.0f, shakeY = 0.0f;
@@ -424,7 +424,7 @@ public class Level {
 
 	            result = PlayerController.updatePlayer(inGameInput, deltaTime);
 
-	            if (timeUp) {
+	            if (hasExitDoor) {
 	                if (PlayerController.teleportPending) {
 	                    PlayerController.stopHorizontal();
 	                    PlayerController.swingTimer = -1;
@@ -686,7 +686,7 @@ public class Level {
 		if (hasBonus) {
 			renderTimerBar(screen, batcher);
 		}
-		if (timeUp) {
+		if (hasExitDoor) {
 			renderBonusIcon(screen, batcher);
 		}
 		renderLives(screen, batcher);
