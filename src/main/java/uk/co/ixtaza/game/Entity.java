@@ -668,7 +668,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[7]) && (GameScreen3.levelResults[7] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 7;
@@ -822,7 +822,7 @@ public final class Entity
 				{
 					if(this.value == -1)
 					{
-						if(PlayerController.currentLevel <= Level.keyBuffer[4]
+						if(PlayerController.currentLevel <= Level.hintLastLevel[4]
 								&& GameScreen3.levelResults[4] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -832,7 +832,7 @@ public final class Entity
 					}
 					else if(this.value == -2)
 					{
-						if(PlayerController.currentLevel <= Level.keyBuffer[6]
+						if(PlayerController.currentLevel <= Level.hintLastLevel[6]
 								&& GameScreen3.levelResults[6] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -938,7 +938,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[3]) && (GameScreen3.levelResults[3] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 3;
@@ -973,7 +973,7 @@ public final class Entity
 
 			if(nearView == true)
 			{
-				if(PlayerController.currentLevel <= Level.keyBuffer[9]
+				if(PlayerController.currentLevel <= Level.hintLastLevel[9]
 						&& GameScreen3.levelResults[9] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -986,7 +986,7 @@ public final class Entity
 		{
 			if(nearView == true)
 			{
-				if(PlayerController.currentLevel <= Level.keyBuffer[2]
+				if(PlayerController.currentLevel <= Level.hintLastLevel[2]
 						&& GameScreen3.levelResults[2] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -999,7 +999,7 @@ public final class Entity
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[8]) && (GameScreen3.levelResults[8] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 8;

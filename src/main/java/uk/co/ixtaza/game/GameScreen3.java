@@ -1047,7 +1047,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             frameCount = 0;
             pendingSlide = false;
             state = 20;
-            // Index 5 of levelResults and Level.keyBuffer is not touched here.
+            // Index 5 of levelResults and Level.hintLastLevel is not touched here.
             levelResults[0] = 0;
             levelResults[1] = 0;
             levelResults[2] = 0;
@@ -1057,15 +1057,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             levelResults[7] = 0;
             levelResults[8] = 0;
             levelResults[9] = 0;
-            Level.keyBuffer[0] = 0;
-            Level.keyBuffer[1] = 9;
-            Level.keyBuffer[2] = 9;
-            Level.keyBuffer[3] = 3;
-            Level.keyBuffer[4] = 6;
-            Level.keyBuffer[6] = 5;
-            Level.keyBuffer[7] = 7;
-            Level.keyBuffer[8] = 9;
-            Level.keyBuffer[9] = 34;
+            Level.hintLastLevel[0] = 0;
+            Level.hintLastLevel[1] = 9;
+            Level.hintLastLevel[2] = 9;
+            Level.hintLastLevel[3] = 3;
+            Level.hintLastLevel[4] = 6;
+            Level.hintLastLevel[6] = 5;
+            Level.hintLastLevel[7] = 7;
+            Level.hintLastLevel[8] = 9;
+            Level.hintLastLevel[9] = 34;
         }
     }
 

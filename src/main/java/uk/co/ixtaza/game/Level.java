@@ -33,7 +33,7 @@ public class Level {
 	public static int maxTime = 100;
 	public static boolean hasBonus = false;
 	public static boolean hasExitDoor = false;
-	public static byte[] keyBuffer = new byte[10];
+	public static byte[] hintLastLevel = new byte[10];
 
 	public static float shakeX = 0.0f, shakeY = 0.0f;
 	public static int shakeIndexX = 16, shakeIndexY = 16;
