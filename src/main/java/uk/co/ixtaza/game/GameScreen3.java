@@ -563,24 +563,24 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // hand the stream to Entity.load.
                             m2EntityList[i].load(i, ScreenSetup.entities.entityTypeBase + type, x, y, null, this);
 
-                            if (Level.isHostile(m2EntityList[i].type)) {
+                            if (Level.isBackDecoration(m2EntityList[i].type)) {
                                 enemyCount++;
-                            } else if (Level.isPassive(m2EntityList[i].type)) {
+                            } else if (Level.isDecoration(m2EntityList[i].type)) {
                                 otherCount++;
                             }
                         }
                     }
 
                     // A second pass copies the entities into arrays sized exactly by the counts
-                    // from the first pass. When a count is 0, Level.enemies or Level.decorations
+                    // from the first pass. When a count is 0, Level.backDecorations or Level.decorations
                     // is not assigned here.
                     if (enemyCount > 0) {
-                        Level.enemies = new Entity[enemyCount];
+                        Level.backDecorations = new Entity[enemyCount];
                         int eCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isHostile(m2EntityList[i].type)) {
-                                Level.enemies[eCount] = m2EntityList[i];
+                            if (Level.isBackDecoration(m2EntityList[i].type)) {
+                                Level.backDecorations[eCount] = m2EntityList[i];
                                 eCount++;
                             }
                         }
@@ -591,7 +591,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         int oCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isPassive(m2EntityList[i].type)) {
+                            if (Level.isDecoration(m2EntityList[i].type)) {
                                 Level.decorations[oCount] = m2EntityList[i];
                                 oCount++;
                             }
@@ -939,9 +939,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 break;
 
             case 9:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
 
@@ -981,9 +981,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 20:
                 slideMenu(stateTimer);
                 stateTimer += delta;
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
 
@@ -992,9 +992,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 21:
                 slideMenu(stateTimer);
                 stateTimer += delta;
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 break;
@@ -1016,17 +1016,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 break;
 
             case 13:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 break;
 
             case 24:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 // showResultDialog switches to state 13, so state 24 runs for a single step.

@@ -17,7 +17,7 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 public class Level {
 	public static Game game;
 	public static short[][] tiles;
-	public static Entity[] enemies, entities, decorations;
+	public static Entity[] backDecorations, entities, decorations;
 	public static GameObject[] spawners;
 	public static int spawnX,spawnY,mapPixelWidth,mapPixelHeight;
 	public static String levelName;
@@ -57,7 +57,7 @@ public class Level {
 	public static void reset() {
 		tiles = null;
 		spawners = null;
-		enemies = null;
+		backDecorations = null;
 		entities = null;
 		extraEntities.clear();
 		decorations = null;
@@ -494,9 +494,9 @@ public class Level {
 	    	return PlayerController.respawnTimer == 0 ? 257 : 256;
 	    }
 
-	    if (enemies != null) {
-	    	for (int i = 0; i < enemies.length; i++) {
-	    		enemies[i].update(inGameInput, deltaTime);
+	    if (backDecorations != null) {
+	    	for (int i = 0; i < backDecorations.length; i++) {
+	    		backDecorations[i].update(inGameInput, deltaTime);
 	    	}
 	    }
 
@@ -528,9 +528,9 @@ public class Level {
 	}
 
 	/**
-	 * A type is hostile when it equals entityTypeBase plus one of the listed hostile variants.
+	 * A back decoration kind is entityTypeBase plus one of the listed HOSTILE offsets.
 	 */
-	public static boolean isHostile(int type) {
+	public static boolean isBackDecoration(int type) {
 		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2
 				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4
 				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6
@@ -547,7 +547,7 @@ public class Level {
 				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28;
 	}
 
-	public static boolean isPassive(int type) {
+	public static boolean isDecoration(int type) {
 		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2
 				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7
 				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4
@@ -562,8 +562,8 @@ public class Level {
 	}
 
 	/**
-	 * Draws the level in layers: tiles, then enemies and entities, then tubes, spawners and the
-	 * player, then effects, with decorations on top, and finally the HUD and messages.
+	 * Draws the level in layers: tiles, then back decorations and entities, then tubes, spawners
+	 * and the player, then effects, with decorations on top, and finally the HUD and messages.
 	 */
 	public static void render(GLScreen screen, Graphics batcher) {
 		float halfWidth = screen.graphics.width / 2.0f;
@@ -615,12 +615,12 @@ public class Level {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
-		if (enemies != null && enemies.length > 0 || entities != null && entities.length > 0) {
+		if (backDecorations != null && backDecorations.length > 0 || entities != null && entities.length > 0) {
 			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.ENTITY_SHEET].texture);
-			if (enemies != null && enemies.length > 0) {
-				for (int i = 0; i < enemies.length; i++) {
-					if (enemies[i] != null) {
-						enemies[i].draw(screen, batcher, left, top);
+			if (backDecorations != null && backDecorations.length > 0) {
+				for (int i = 0; i < backDecorations.length; i++) {
+					if (backDecorations[i] != null) {
+						backDecorations[i].draw(screen, batcher, left, top);
 					}
 				}
 			}
