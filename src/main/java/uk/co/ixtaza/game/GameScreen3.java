@@ -966,13 +966,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     if ((PlayerController.respawnTimer > 0 || PlayerController.deathTimer > 0) && pendingStart) {
                         pendingStart = false;
                         state = 5;
-                        Level.lastBlinkTime = System.currentTimeMillis();
+                        Level.lastEnergyTick = System.currentTimeMillis();
                     } else {
                         if (frameCount == 60) {
                             state = 5;
                             timerActive = true;
                             timerStart = System.currentTimeMillis();
-                            Level.lastBlinkTime = System.currentTimeMillis();
+                            Level.lastEnergyTick = System.currentTimeMillis();
                         }
                     }
                 }
@@ -1382,7 +1382,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     setFlag(-806);
                 } else if (state == 6) {
                     state = 5;
-                    Level.lastBlinkTime = System.currentTimeMillis();
+                    Level.lastEnergyTick = System.currentTimeMillis();
                     layoutForMode(game);
                 } else if (state == 3) {
                 }

@@ -47,7 +47,7 @@ public class Level {
 		}
 	}
 
-	public static long lastBlinkTime = 0;
+	public static long lastEnergyTick = 0;
 	public static float gravity = 2.0f;
 	
 	/**
@@ -415,8 +415,8 @@ public class Level {
 	            // Count the bonus down every 250 ms
 	            if (hasBonus && PlayerController.respawnTimer == 0) {
 	            	long time = System.currentTimeMillis();
-	            	if (time - lastBlinkTime >= 250L) {
-	            		lastBlinkTime = time;
+	            	if (time - lastEnergyTick >= 250L) {
+	            		lastEnergyTick = time;
 	                    if (energy > 0)
 	                        energy--;
 	            	}
