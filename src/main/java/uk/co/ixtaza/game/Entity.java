@@ -564,7 +564,7 @@ public final class Entity
         this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
     }
 
-	public int update(byte counter, float screenSpeed)
+	public int update(byte frameCount, float deltaTime)
 	{
 		boolean nearView = false;
 		int result = 0;

@@ -387,7 +387,7 @@ public class Level {
 	 * respawning, and 256 when it finishes during a respawn. Otherwise it returns the player's
 	 * update result or 0.
 	 */
-	public static int update(GLScreen screen, byte inGameInput, float deltaTime) {
+	public static int update(GLScreen screen, byte frameCount, float deltaTime) {
 		int result = 0;
 	    boolean timerZero = false;
 
@@ -422,7 +422,7 @@ public class Level {
 	            	}
 	            }
 
-	            result = PlayerController.updatePlayer(inGameInput, deltaTime);
+	            result = PlayerController.updatePlayer(frameCount, deltaTime);
 
 	            if (hasExitDoor) {
 	                if (PlayerController.teleportPending) {
@@ -478,7 +478,7 @@ public class Level {
 	    // Each transition frame converts one bonus unit into 10 points. On the last frame any
 	    // remainder is paid out at once, so 40 units left give 400.
 	    if (transitionTimer > 1) {
-	    	PlayerController.updatePlayer(inGameInput, deltaTime);
+	    	PlayerController.updatePlayer(frameCount, deltaTime);
 	    	transitionTimer--;
 	    	// Turn the remaining bonus into score
 	    	if (energy > 0 && hasBonus) {
@@ -496,13 +496,13 @@ public class Level {
 
 	    if (backDecorations != null) {
 	    	for (int i = 0; i < backDecorations.length; i++) {
-	    		backDecorations[i].update(inGameInput, deltaTime);
+	    		backDecorations[i].update(frameCount, deltaTime);
 	    	}
 	    }
 
 	    if (entities != null) {
 	    	for (int i = 0; i < entities.length; i++) {
-	    		entities[i].update(inGameInput, deltaTime);
+	    		entities[i].update(frameCount, deltaTime);
 	    	}
 	    }
 
@@ -519,7 +519,7 @@ public class Level {
 	    if (extraEntities != null && transitionTimer == 0) {
 	    	for (Entity entity : extraEntities) {
 	    		if (entity != null && entity.active) {
-	    			entity.update(inGameInput, deltaTime);
+	    			entity.update(frameCount, deltaTime);
 	    		}
 	    	}
 	    }
