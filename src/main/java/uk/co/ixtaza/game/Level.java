@@ -97,7 +97,7 @@ public class Level {
 		}
 	}
 	
-	public static int checkEntityHit(int x1, int y1, int x2, int y2, boolean left, boolean right, boolean allowPowerhouse) {
+	public static int checkEntityHit(int x1, int y1, int x2, int y2, boolean vertical, boolean movingRight, boolean movingDown) {
 		int result = 0;
 		
 		if (entities != null) {
@@ -115,15 +115,15 @@ public class Level {
 						// Only a one-pixel strip at the bottom of the box is tested, so these
 						// react to the feet alone.
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
-							if (left && allowPowerhouse && PlayerController.positionY <= entities[i].posY) {
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
+							if (vertical && movingDown && PlayerController.positionY <= entities[i].posY) {
 								result = 2;
 							}
 						}
 					}
 					else if (entities[i].type == ScreenSetup.entities.teleporter || entities[i].type == ScreenSetup.entities.catapult || entities[i].type == ScreenSetup.entities.tube || entities[i].type == ScreenSetup.entities.lever || entities[i].type == ScreenSetup.entities.ladder || entities[i].type == ScreenSetup.entities.checkpointTorch || entities[i].type == ScreenSetup.entities.exitDoor) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 					}
 					else if (entities[i].type == ScreenSetup.entities.swingStone) {
@@ -133,7 +133,7 @@ public class Level {
 				        int offsetY = (y1 - y2) / 2;
 				        int middleX = (x2 - x1) / 2;
 						if (entities[i].isHitBy(x1 + middleX / 2, y1 - offsetY / 2, x2 - middleX / 2, y2 + 2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 					}
 					else if (entities[i].type == ScreenSetup.entities.gate) {
@@ -143,7 +143,7 @@ public class Level {
 					}
 					else if (entities[i].type == ScreenSetup.entities.fallingPlatform) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 						else if (PlayerController.latchedRight && PlayerController.targetIndex == i) {
 							if (entities[i].phase == 2) {
@@ -165,7 +165,7 @@ public class Level {
 					}
 					else if (entities[i].type == ScreenSetup.entities.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.entities.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.entities.PLATFORM_DIAGONAL) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 						else if (PlayerController.latchedLeft && PlayerController.targetIndex == i) {
 							PlayerController.latchedLeft = false;
@@ -194,7 +194,7 @@ public class Level {
 				}
 				else if (entities[i].active) {
 					if (entities[i].isHitBy(x1, y1, x2, y2)) {
-						PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+						PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 					}
 				}
 			}
@@ -204,7 +204,7 @@ public class Level {
 			for (int i = 0; i < extraEntities.size(); i++) {
 				if (extraEntities.get(i).active && extraEntities.get(i).isHitBy(x1, y1, x2, y2)) {
 					// Extra entities go through checkFireballHit and never change the result.
-					PlayerController.checkFireballHit(extraEntities.get(i), left, right, allowPowerhouse);
+					PlayerController.checkFireballHit(extraEntities.get(i), vertical, movingRight, movingDown);
 				}
 			}
 		}
@@ -218,7 +218,7 @@ public class Level {
 	 * scan it can instead return a non-positive offset that lifts the box onto a slope. Boxes left
 	 * of the map, or more than two tiles above it, are never blocked.
 	 */
-	public static int checkTileBlocked(int x1, int y1, int x2, int y2, boolean left, boolean right, boolean fixedY, boolean multiTile) {
+	public static int checkTileBlocked(int x1, int y1, int x2, int y2, boolean vertical, boolean movingRight, boolean movingDown, boolean collect) {
 	    boolean blocked = false;
 		if (x1 < 0 || y1 < -TileLoader.tileSize * 2) {
 	        return 0;
@@ -242,9 +242,9 @@ public class Level {
         	
             TileData type;
 
-            if (left) {
+            if (vertical) {
                 for (int tileX = tileX1; tileX <= tileX2; tileX++) {
-                	if (fixedY) {
+                	if (movingDown) {
                 		// Check bottom tile
                         type = TileLoader.tiles[tiles[tileX][tileY2]];
                 	}
@@ -265,7 +265,7 @@ public class Level {
                             return -252645136;
                         }
 
-                        if (!fixedY)
+                        if (!movingDown)
                         	continue;
 
                         int index = x1;
@@ -304,7 +304,7 @@ public class Level {
 	    						// through.
 	    						if (y2 - type.edges[index] <= ScreenSetup.game.getLandingTolerance()) {
 	    							// Check for brick or treasure hit
-	    							if (multiTile) {
+	    							if (collect) {
 	    								int tileID = tiles[tileX][tileY2];
 	    								// Collectible tiles are even IDs strictly between the
 	    								// start and end bounds. Incrementing turns one into its
@@ -345,7 +345,7 @@ public class Level {
                 int index;
                 int tileX;
                 
-                if (right) {
+                if (movingRight) {
                 	// Right-hand square
                 	tileX = tileX2;
                 	index = x2;

@@ -713,7 +713,7 @@ public class PlayerController {
         eventParams.clear();
     }
 
-    public static int checkFireballHit(Entity fireball, boolean flagA, boolean flagB, boolean flagC) {
+    public static int checkFireballHit(Entity fireball, boolean vertical, boolean movingRight, boolean movingDown) {
         boolean hitting = false;
         if (velocityY >= 0.0F) {
             // velocityY equal to gravity is the value set on a blocked fall, so a player at rest
@@ -736,7 +736,7 @@ public class PlayerController {
         }
     }
 
-    public static int interactWithEntity(int entityIndex, boolean flagA, boolean flagB, boolean flagC) {
+    public static int interactWithEntity(int entityIndex, boolean vertical, boolean movingRight, boolean movingDown) {
         // Returns 1 if the player died, 2 if they latched onto or bounced off the entity, 0
         // otherwise. A lever is skipped while another target is held, unless that target is a
         // ladder, a falling platform or a gate.
@@ -857,7 +857,7 @@ public class PlayerController {
 
         if ((mode == 0 || mode == 3) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder))) {
             if (Level.entities[entityIndex].type == ScreenSetup.entities.springboard) {
-                if (deathTimer == 0 && flagC) {
+                if (deathTimer == 0 && movingDown) {
                     targetIndex = -1;
                     Level.entities[entityIndex].sprite.update();
                     positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameHeight();
@@ -996,7 +996,7 @@ public class PlayerController {
 
     }
 
-    private static boolean isPathClear(boolean checkLeft, boolean checkRight, boolean checkUp, boolean checkDown) {
+    private static boolean isPathClear(boolean vertical, boolean movingRight, boolean movingDown, boolean collect) {
         int halfWidth = ScreenSetup.game.halfBodyWidth();
         int bodyHeight = currentAnimation.getCurrentFrameHeight();
         int halfHeight = currentAnimation.getCurrentFrameHeight() / 2;
@@ -1009,7 +1009,7 @@ public class PlayerController {
         int bodyRight = (int) previousX + halfWidth;
         int bodyBottom = (int) previousY;
         // -252645136 marks a blocked move, any other value is a vertical correction
-        int correction = Level.checkTileBlocked(left, top, right, (int) previousY, checkLeft, checkRight, checkUp, checkDown);
+        int correction = Level.checkTileBlocked(left, top, right, (int) previousY, vertical, movingRight, movingDown, collect);
         boolean clear;
         // Any non-zero correction moves both previousY and positionY. Only a zero or negative
         // correction still counts as clear. The blocked sentinel never does.
@@ -1023,7 +1023,7 @@ public class PlayerController {
             clear = false;
         }
 
-        int overlap = Level.checkEntityHit(bodyLeft, bodyTop, bodyRight, bodyBottom, checkLeft, checkRight, checkUp);
+        int overlap = Level.checkEntityHit(bodyLeft, bodyTop, bodyRight, bodyBottom, vertical, movingRight, movingDown);
         // Overlap results 1 and 2 block the move whatever the correction was.
         return overlap == 1 ? false : overlap == 2 ? false : clear;
     }
@@ -1070,7 +1070,7 @@ public class PlayerController {
             boolean movingX = stepX != 0.0F;
             boolean movingY = stepY != 0.0F;
             // While the fall is shorter than maxWalkDistance, the downward probe also passes
-            // checkDown to the collision test.
+            // collect to the collision test.
             boolean safeFall = stepY > 0.0F && deathTimer == 0 && distanceTravelled < maxWalkDistance;
             boolean movingRight = stepX > 0.0F;
             boolean movingDown = stepY > 0.0F;
