@@ -12,13 +12,13 @@ public final class Entity
 {
 	public static Game game;
 
-	public static int    maxHits = 4;
+	public static int    fireballSpeed = 4;
 	public static float  gravity = 1.5f;
 	public static float  jumpVelocity = 2.5f;
 	public static float  bounceVelocity = -2.0f;
 	public static float  speedScale = 8.0f;
 
-	public static int frameLimit = 3;
+	public static int tubeSpeed = 3;
 	public static byte globalCounter = 0;
 
 	public Random random;
@@ -60,8 +60,8 @@ public final class Entity
 		bounceVelocity = -1.8f * ScreenSetup.game.scale();
 		speedScale= 16.0f;
 
-		frameLimit = (int) (5.0f * ScreenSetup.game.scale());
-		maxHits = (int) (4.0f * ScreenSetup.game.scale());
+		tubeSpeed = (int) (5.0f * ScreenSetup.game.scale());
+		fireballSpeed = (int) (4.0f * ScreenSetup.game.scale());
 
 		this.type = (byte) kind;
 		this.posX = posX;

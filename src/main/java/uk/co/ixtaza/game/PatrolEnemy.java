@@ -134,7 +134,7 @@ public class PatrolEnemy extends GameObject {
                     if (attackCooldown <= 0) {
                         // The shot moves toward the player. If the player's x equals ours it stays
                         // positive and no dash is chosen.
-                        int velocity = Entity.maxHits;
+                        int velocity = Entity.fireballSpeed;
     					if (PlayerController.positionX < x) {
     						setActionDashLeft();
                             velocity = -velocity;

@@ -601,19 +601,19 @@ public class PlayerController {
                     // offsetY, sliding sideways toward linkParam within the box. At the bottom
                     // they are placed at the exit x and fall out under gravity.
                     if (positionY - (float) water < (float) (Level.entities[targetIndex].value + offsetY)) {
-                        positionY += (float) Entity.frameLimit;
+                        positionY += (float) Entity.tubeSpeed;
                         if (positionY > (float) (Level.entities[targetIndex].value + offsetY + water)) {
                             positionY = (float) (offsetY + Level.entities[targetIndex].value + water);
                         }
 
                         if (positionY - (float) water > Level.entities[targetIndex].posY && positionY - (float) water < (float) Level.entities[targetIndex].value) {
                             if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
-                                positionX -= (float) Entity.frameLimit;
+                                positionX -= (float) Entity.tubeSpeed;
                                 if (positionX < (float) (Level.entities[targetIndex].value2 - boxW + boxH)) {
                                     positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
                                 }
                             } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
-                                positionX += (float) Entity.frameLimit;
+                                positionX += (float) Entity.tubeSpeed;
                                 if (positionX > (float) (Level.entities[targetIndex].value2 + boxW - boxH)) {
                                     positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
                                 }
