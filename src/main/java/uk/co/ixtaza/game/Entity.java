@@ -948,10 +948,10 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.catapult)
 		{
-			int var = this.value >> 8;
+			int stage = this.value >> 8;
 
-			if(var == 1
-					|| var == 5)
+			if(stage == 1
+					|| stage == 5)
 			{
 				this.sprite.update();
 				if((this.sprite.flags & 8) != 0)
@@ -960,11 +960,11 @@ public final class Entity
 					this.sprite.resetReversed();
 				}
 			}
-			else if(var == 3)
+			else if(stage == 3)
 			{
 				this.sprite.update();
 			}
-			else if(var == 4)
+			else if(stage == 4)
 			{
 				this.subSprites[1].update();
 				this.subSprites[2].update();
@@ -1390,10 +1390,10 @@ public final class Entity
 		return contact;
 	}
 
-	public void draw(GLScreen game, Graphics g, int screenX1, int screenY1)
+	public void draw(GLScreen screen, Graphics g, int screenX1, int screenY1)
 	{
-		int screenX2 = (int) (screenX1 + game.graphics.width);
-		int screenY2 = (int) (screenY1 + game.graphics.height);
+		int screenX2 = (int) (screenX1 + screen.graphics.width);
+		int screenY2 = (int) (screenY1 + screen.graphics.height);
 
 		if(this.type == ScreenSetup.entities.pickup
 				|| this.type == ScreenSetup.entities.key
