@@ -132,7 +132,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         demoIndex %= 6;
 
         Level.game = game;
-        PlayerController.soundPlayer = game;
+        PlayerController.game = game;
         Entity.game = game;
 
         touchless = game.isTouchless();

@@ -21,7 +21,7 @@ public class PlayerController {
     public static boolean canChangeState;
     public static int state;
     public static Animation currentAnimation;
-    public static Game soundPlayer;
+    public static Game game;
     public static int mode;
     public static int targetIndex;
     public static int lastTargetIndex;
@@ -341,7 +341,7 @@ public class PlayerController {
                 targetVelocityX = 0.0F;
                 onGround = false;
                 invulnerableFrames = 0;
-                soundPlayer.stopVibration();
+                game.stopVibration();
                 GameScreen3.resetFlags();
                 GameScreen3.resetFlags();
                 Level.playerDied = true;
@@ -354,7 +354,7 @@ public class PlayerController {
                 targetIndex = -1;
                 if (hasLatchTarget) {
                     hasLatchTarget = false;
-                    soundPlayer.stopVibration();
+                    game.stopVibration();
                 }
             } else {
                 if (latchedLeft) {
@@ -364,13 +364,13 @@ public class PlayerController {
                     if (Level.entities[targetIndex].phase != 0) {
                         if (pendingLatchSound) {
                             pendingLatchSound = false;
-                            soundPlayer.vibrate(103);
+                            game.vibrate(103);
                         }
 
                         positionX += Level.entities[targetIndex].velocityX;
                         positionY += Level.entities[targetIndex].velocityY;
                     } else {
-                        soundPlayer.stopVibration();
+                        game.stopVibration();
                         pendingLatchSound = true;
                         positionY = Level.entities[targetIndex].moveY;
                     }
@@ -680,11 +680,11 @@ public class PlayerController {
             hasBomb = false;
             eventParams.put("Weapon_Type", "Bomb");
             GameScreen3.fadeInSound(3);
-            soundPlayer.vibrate(74);
+            game.vibrate(74);
         } else {
             eventParams.put("Weapon_Type", "PickAxe");
             GameScreen3.fadeInSound(2);
-            soundPlayer.vibrate(80);
+            game.vibrate(80);
         }
 
         switch (monster) {
@@ -729,7 +729,7 @@ public class PlayerController {
         if (hitting && fireball.active && respawnTimer == 0) {
             eventParams.put("OnDeath_Type", "FireBall");
             onPlayerDeath(8);
-            soundPlayer.vibrate(75);
+            game.vibrate(75);
             return 1;
         } else {
             return 0;
@@ -754,7 +754,7 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireTrap");
                     onPlayerDeath(8);
-                    soundPlayer.vibrate(75);
+                    game.vibrate(75);
                     // The player is pinned at the trap's height, and previousY is copied so the
                     // next probe starts there.
                     positionY = Level.entities[entityIndex].posY;
@@ -774,7 +774,7 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireBall");
                     onPlayerDeath(8);
-                    soundPlayer.vibrate(75);
+                    game.vibrate(75);
                     positionY = Level.entities[entityIndex].posY;
                     previousY = positionY;
                     return 1;
@@ -783,7 +783,7 @@ public class PlayerController {
                 if (Level.entities[entityIndex].active) {
                     hasBomb = false;
                     swingTimer = 0;
-                    soundPlayer.vibrate(9);
+                    game.vibrate(9);
                     eventParams.put("OnDeath_Type", "SwingStone");
                     onPlayerDeath(21);
                     return 1;
@@ -841,7 +841,7 @@ public class PlayerController {
                 }
             } else if (Level.entities[entityIndex].type == ScreenSetup.entities.checkpointTorch) {
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].value != 1) {
-                    soundPlayer.vibrate(82);
+                    game.vibrate(82);
                     Level.spawnX = (int) Level.entities[entityIndex].posX;
                     // The respawn point is a quarter of the torch animation height above its y.
                     Level.spawnY = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
@@ -863,7 +863,7 @@ public class PlayerController {
                     positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameHeight();
                     previousY = positionY;
                     invulnerableFrames = 1;
-                    soundPlayer.vibrate(11);
+                    game.vibrate(11);
                     sliding = true;
                     if ((Level.entities[entityIndex].sprite.flags & 8) != 0) {
                         if (state == 5) {
@@ -920,7 +920,7 @@ public class PlayerController {
                     // updatePlayer then carries the player with it.
                     if (!latchedRight && velocityY >= 0.0F) {
                         targetIndex = entityIndex;
-                        soundPlayer.vibrate(103);
+                        game.vibrate(103);
                         hasLatchTarget = true;
                         latchedRight = true;
                         onGround = true;
@@ -942,11 +942,11 @@ public class PlayerController {
                         grabOffsetX = Level.entities[entityIndex].posX;
                         grabOffsetY = Level.entities[entityIndex].posY;
                         teleportPending = true;
-                        soundPlayer.vibrate(104);
+                        game.vibrate(104);
                     }
                 } else if (!latchedLeft && velocityY >= 0.0F) {
                     targetIndex = entityIndex;
-                    soundPlayer.vibrate(103);
+                    game.vibrate(103);
                     hasLatchTarget = true;
                     latchedLeft = true;
                     pendingLatchSound = false;
@@ -1596,7 +1596,7 @@ public class PlayerController {
                     short linkedIndex = Level.entities[targetIndex].value2;
                     // Index 0 and indices past the entity array are not followed as links.
                     if (linkedIndex > 0 && linkedIndex < Level.entities.length) {
-                        soundPlayer.vibrate(121);
+                        game.vibrate(121);
                         Level.entities[linkedIndex].value2 = 1;
                     }
 
