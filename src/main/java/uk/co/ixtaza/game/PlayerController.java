@@ -91,7 +91,7 @@ public class PlayerController {
     public static boolean levelFinished;
     public static boolean hasKey;
     public static boolean teleportPending;
-    public static boolean stoneSwing;
+    public static boolean leverHeld;
     private static byte comboStep;
     private static int[] attackSequence;
     private static int comboDelay;
@@ -133,7 +133,7 @@ public class PlayerController {
         swingTimer = 0;
         swingFlash = false;
         teleportPending = false;
-        stoneSwing = false;
+        leverHeld = false;
         velocityX = 0.0F;
         targetVelocityX = 0.0F;
         velocityY = 0.0F;
@@ -350,7 +350,7 @@ public class PlayerController {
 
             // With no latch and no lever hold, the target is dropped every frame until
             // interactWithEntity sets it again.
-            if (!latchedLeft && !latchedRight && !stoneSwing) {
+            if (!latchedLeft && !latchedRight && !leverHeld) {
                 targetIndex = -1;
                 if (hasLatchTarget) {
                     hasLatchTarget = false;
@@ -404,7 +404,7 @@ public class PlayerController {
         } else if (mode == 8) {
             if ((currentAnimation.flags & 8) == 8) {
                 mode = 0;
-                stoneSwing = false;
+                leverHeld = false;
                 setState(1);
             }
         } else {
@@ -570,16 +570,16 @@ public class PlayerController {
                     velocityY = Level.gravity;
                 }
             } else {
-                int water;
+                int spriteHeight;
                 if (mode == 6) {
                     if (verticalInput == -1) {
                         mode = 5;
                         setState(17);
                     } else if (verticalInput == 1) {
-                        water = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
-                        Level.shakeY = (float) (-water);
+                        spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
+                        Level.shakeY = (float) (-spriteHeight);
                         Level.shakeIndexY = 0;
-                        positionY = (float) water + Level.entities[targetIndex].posY;
+                        positionY = (float) spriteHeight + Level.entities[targetIndex].posY;
                         mode = 4;
                     }
                 } else if (mode == 5) {
@@ -593,20 +593,20 @@ public class PlayerController {
                         setState(17);
                     }
                 } else if (mode == 7) {
-                    water = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+                    spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
                     int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
                     int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
                     int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
-                    // In the tube the player sinks by tubeSpeed until water pixels below param +
-                    // offsetY, sliding sideways toward linkParam within the box. At the bottom
-                    // they are placed at the exit x and fall out under gravity.
-                    if (positionY - (float) water < (float) (Level.entities[targetIndex].value + offsetY)) {
+                    // In the tube the player sinks by tubeSpeed until spriteHeight pixels below
+                    // param + offsetY, sliding sideways toward linkParam within the box. At the
+                    // bottom they are placed at the exit x and fall out under gravity.
+                    if (positionY - (float) spriteHeight < (float) (Level.entities[targetIndex].value + offsetY)) {
                         positionY += (float) Entity.tubeSpeed;
-                        if (positionY > (float) (Level.entities[targetIndex].value + offsetY + water)) {
-                            positionY = (float) (offsetY + Level.entities[targetIndex].value + water);
+                        if (positionY > (float) (Level.entities[targetIndex].value + offsetY + spriteHeight)) {
+                            positionY = (float) (offsetY + Level.entities[targetIndex].value + spriteHeight);
                         }
 
-                        if (positionY - (float) water > Level.entities[targetIndex].posY && positionY - (float) water < (float) Level.entities[targetIndex].value) {
+                        if (positionY - (float) spriteHeight > Level.entities[targetIndex].posY && positionY - (float) spriteHeight < (float) Level.entities[targetIndex].value) {
                             if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
                                 positionX -= (float) Entity.tubeSpeed;
                                 if (positionX < (float) (Level.entities[targetIndex].value2 - boxW + boxH)) {
@@ -847,7 +847,7 @@ public class PlayerController {
                     Level.spawnY = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
                     // All torches are reset before this one is marked, so only the latest
                     // checkpoint stays lit.
-                    resetFireTraps();
+                    resetTorches();
                     Level.entities[entityIndex].value = 1;
                     Level.entities[entityIndex].sprite.setFrame(0);
                     Level.entities[entityIndex].sprite.flags &= -5;
@@ -975,7 +975,7 @@ public class PlayerController {
 
                 targetIndex = entityIndex;
                 if (Level.entities[targetIndex].type == ScreenSetup.entities.lever && Level.entities[targetIndex].value == 0) {
-                    stoneSwing = true;
+                    leverHeld = true;
                 }
             }
         }
@@ -983,7 +983,7 @@ public class PlayerController {
         return 0;
     }
 
-    public static void resetFireTraps() {
+    public static void resetTorches() {
         int count = Level.entities.length;
 
         for (int index = 0; index < count; ++index) {
@@ -1469,10 +1469,10 @@ public class PlayerController {
             setAttackSequence(2, true);
         } else if (mode == 4) {
             verticalInput = -1;
-            int ict = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
+            int ladderTopHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
             // Within ladderTop pixels of the top, the player is set 2 pixels above the ladder and
             // mode 6 begins. snapOffsetY records the distance jumped.
-            if (positionY <= (float) ict + Level.entities[targetIndex].posY) {
+            if (positionY <= (float) ladderTopHeight + Level.entities[targetIndex].posY) {
                 Level.shakeY = positionY - Level.entities[targetIndex].posY + 2.0F;
                 Level.shakeIndexY = 0;
                 positionY = Level.entities[targetIndex].posY - 2.0F;
@@ -1706,47 +1706,47 @@ public class PlayerController {
                 }
             }
         } else if (mode == 7) {
-            int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
-            int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
-            int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeBody);
-            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
-            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
+            int capHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
+            int bodyHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+            int bodyWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeBody);
+            int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+            int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
-            int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].posY + midYDelta));
-            int sideTileClip;
-            if (topTileClip > 0) {
-                sideTileClip = (int) Level.entities[targetIndex].posX;
-                if (Level.entities[targetIndex].value2 < sideTileClip) {
-                    sideTileClip += fx2DataMidX;
-                    sideTileClip -= fx2DataMidY;
-                } else if (Level.entities[targetIndex].value2 > sideTileClip) {
-                    sideTileClip -= fx2DataMidX;
-                    sideTileClip += fx2DataMidY;
+            int clipHeight = (int) ((float) bodyHeight - ((int) positionY - Level.entities[targetIndex].posY + capHeight));
+            int bodyX;
+            if (clipHeight > 0) {
+                bodyX = (int) Level.entities[targetIndex].posX;
+                if (Level.entities[targetIndex].value2 < bodyX) {
+                    bodyX += boxW;
+                    bodyX -= boxH;
+                } else if (Level.entities[targetIndex].value2 > bodyX) {
+                    bodyX -= boxW;
+                    bodyX += boxH;
                 }
 
-                SpriteBank.drawSpriteScaledAlt(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.layout.tubeBody, 33);
+                SpriteBank.drawSpriteScaledAlt(graphics, bodyX - offsetX, (int) positionY - bodyHeight - offsetY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 33);
             }
 
-            topTileClip = (int) positionY - Level.entities[targetIndex].value - midYDelta;
-            if (topTileClip > 0) {
-                if (topTileClip > midYHeight) {
-                    topTileClip = midYHeight;
+            clipHeight = (int) positionY - Level.entities[targetIndex].value - capHeight;
+            if (clipHeight > 0) {
+                if (clipHeight > bodyHeight) {
+                    clipHeight = bodyHeight;
                 }
 
-                sideTileClip = Level.entities[targetIndex].value2;
-                if (sideTileClip < Level.entities[targetIndex].posX) {
-                    sideTileClip -= fx2DataMidX;
-                    sideTileClip += fx2DataMidY;
-                } else if (sideTileClip > Level.entities[targetIndex].posX) {
-                    sideTileClip += fx2DataMidX;
-                    sideTileClip -= fx2DataMidY;
+                bodyX = Level.entities[targetIndex].value2;
+                if (bodyX < Level.entities[targetIndex].posX) {
+                    bodyX -= boxW;
+                    bodyX += boxH;
+                } else if (bodyX > Level.entities[targetIndex].posX) {
+                    bodyX += boxW;
+                    bodyX -= boxH;
                 }
 
-                int l = sideTileClip - offsetX;
-                l -= midYWidth >> 1;
-                int t = Level.entities[targetIndex].value + midYDelta - offsetY;
+                int drawX = bodyX - offsetX;
+                drawX -= bodyWidth >> 1;
+                int drawY = Level.entities[targetIndex].value + capHeight - offsetY;
                 ImageRegion clip2 = Assets.tileRegions[ScreenSetup.layout.tubeBody];
-                SpriteBank.drawSpriteScaledRotated(graphics, l, t, midYWidth, topTileClip, ScreenSetup.layout.tubeBody, 3);
+                SpriteBank.drawSpriteScaledRotated(graphics, drawX, drawY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 3);
             }
         }
 
@@ -1971,7 +1971,7 @@ public class PlayerController {
         levelFinished = false;
         hasKey = false;
         teleportPending = false;
-        stoneSwing = false;
+        leverHeld = false;
         comboStep = 0;
         attackSequence = new int[]{-1, -1, -1};
         comboDelay = 0;
