@@ -145,7 +145,7 @@ public class Level {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
-						else if (PlayerController.latchedRight && PlayerController.targetIndex == i) {
+						else if (PlayerController.onFallingPlatform && PlayerController.targetIndex == i) {
 							if (entities[i].phase == 2) {
 								entities[i].phase = 3;
 								entities[i].sprite.update();
@@ -153,7 +153,7 @@ public class Level {
 							else if (entities[i].phase == 1 || entities[i].phase == 2)
 								entities[i].phase = 3;
 	
-							PlayerController.latchedRight = false;
+							PlayerController.onFallingPlatform = false;
 							PlayerController.onGround = false;
 	
 							if (entities[i].velocityY / Entity.gravity > PlayerController.knockbackSpeed) {
@@ -167,8 +167,8 @@ public class Level {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
 							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
-						else if (PlayerController.latchedLeft && PlayerController.targetIndex == i) {
-							PlayerController.latchedLeft = false;
+						else if (PlayerController.onMovingPlatform && PlayerController.targetIndex == i) {
+							PlayerController.onMovingPlatform = false;
 							PlayerController.onGround = false;
 							
 							if (entities[i].phase == 0)

@@ -30,8 +30,8 @@ public class PlayerController {
     public static float targetVelocityX;
     public static float velocityY;
     public static boolean onGround;
-    public static boolean latchedLeft;
-    public static boolean latchedRight;
+    public static boolean onMovingPlatform;
+    public static boolean onFallingPlatform;
     public static boolean hasLatchTarget;
     public static boolean pendingLatchSound;
     public static boolean sliding;
@@ -138,8 +138,8 @@ public class PlayerController {
         targetVelocityX = 0.0F;
         velocityY = 0.0F;
         onGround = false;
-        latchedLeft = false;
-        latchedRight = false;
+        onMovingPlatform = false;
+        onFallingPlatform = false;
         sliding = false;
         boostActive = false;
         moveDirection = 0;
@@ -241,7 +241,7 @@ public class PlayerController {
 
         if (!onGround) {
             velocityY += Level.gravity;
-        } else if (!latchedRight && !latchedLeft) {
+        } else if (!onFallingPlatform && !onMovingPlatform) {
             // On the ground without a platform latch, velocityY jumps straight to gravity ×
             // maxSpeed (0.5 × 6 = 3 for example), so every frame still probes downward.
             velocityY += Level.gravity * maxSpeed;
@@ -350,14 +350,14 @@ public class PlayerController {
 
             // With no latch and no lever hold, the target is dropped every frame until
             // interactWithEntity sets it again.
-            if (!latchedLeft && !latchedRight && !leverHeld) {
+            if (!onMovingPlatform && !onFallingPlatform && !leverHeld) {
                 targetIndex = -1;
                 if (hasLatchTarget) {
                     hasLatchTarget = false;
                     game.stopVibration();
                 }
             } else {
-                if (latchedLeft) {
+                if (onMovingPlatform) {
                     // A moving platform carries the player by its delta each frame. When it stops,
                     // the player is pinned to baseY and the latch sound is re-armed for the next
                     // start.
@@ -376,7 +376,7 @@ public class PlayerController {
                     }
                 }
 
-                if (latchedRight) {
+                if (onFallingPlatform) {
                     if (Level.entities[targetIndex].phase == 2) {
                         positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
                         // Once carried below bottomY, the platform is switched to motion 4 with
@@ -918,11 +918,11 @@ public class PlayerController {
                 if (Level.entities[entityIndex].type == ScreenSetup.entities.fallingPlatform) {
                     // Latches only while not rising. Motion 1 starts the platform, and
                     // updatePlayer then carries the player with it.
-                    if (!latchedRight && velocityY >= 0.0F) {
+                    if (!onFallingPlatform && velocityY >= 0.0F) {
                         targetIndex = entityIndex;
                         game.vibrate(103);
                         hasLatchTarget = true;
-                        latchedRight = true;
+                        onFallingPlatform = true;
                         onGround = true;
                         moveDirection = 0;
                         velocityY = 0.0F;
@@ -944,11 +944,11 @@ public class PlayerController {
                         teleportPending = true;
                         game.vibrate(104);
                     }
-                } else if (!latchedLeft && velocityY >= 0.0F) {
+                } else if (!onMovingPlatform && velocityY >= 0.0F) {
                     targetIndex = entityIndex;
                     game.vibrate(103);
                     hasLatchTarget = true;
-                    latchedLeft = true;
+                    onMovingPlatform = true;
                     pendingLatchSound = false;
                     onGround = true;
                     moveDirection = 0;
@@ -1095,7 +1095,7 @@ public class PlayerController {
                     remainingY -= 1.0F;
                     movingY = remainingY >= 0.5F;
                     if (isPathClear(true, false, movingDown, safeFall)) {
-                        if (onGround && !latchedLeft) {
+                        if (onGround && !onMovingPlatform) {
                             onGround = false;
                         }
 
@@ -1221,8 +1221,8 @@ public class PlayerController {
      */
     public static void settleIdle() {
         if (mode == 0) {
-            if (!onGround || sliding || latchedLeft || latchedRight) {
-                if ((sliding || latchedLeft || latchedRight) && jumpCooldown <= 0) {
+            if (!onGround || sliding || onMovingPlatform || onFallingPlatform) {
+                if ((sliding || onMovingPlatform || onFallingPlatform) && jumpCooldown <= 0) {
                     targetVelocityX = 0.0F;
                     if (!sliding) {
                         velocityY = 0.0F;
@@ -1390,8 +1390,8 @@ public class PlayerController {
                     // Clearing the latches stops updatePlayer from moving the player with a
                     // platform while climbing.
                     sliding = false;
-                    latchedRight = false;
-                    latchedLeft = false;
+                    onFallingPlatform = false;
+                    onMovingPlatform = false;
                     // The jump to the ladder's x is stored in snapOffsetX, with its timer
                     // restarted.
                     if (positionX != Level.entities[targetIndex].posX) {
@@ -1441,8 +1441,8 @@ public class PlayerController {
                 mode = 4;
                 distanceTravelled = 0.0F;
                 sliding = false;
-                latchedRight = false;
-                latchedLeft = false;
+                onFallingPlatform = false;
+                onMovingPlatform = false;
                 if (positionX != Level.entities[targetIndex].posX) {
                     Level.shakeX = positionX - Level.entities[targetIndex].posX;
                     Level.shakeIndexX = 0;

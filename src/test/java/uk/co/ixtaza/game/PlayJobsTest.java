@@ -122,9 +122,9 @@ public class PlayJobsTest extends PlayDriver {
 		bounce = Math.min(bounce, lowest(60));
 		assertTrue(bounce + " " + open, bounce < open - 8);
 		walkTo(col(20), 300); // the falling platform
-		if (!PlayerController.latchedRight)
+		if (!PlayerController.onFallingPlatform)
 			jump();
-		assertTrue(PlayerController.latchedRight);
+		assertTrue(PlayerController.onFallingPlatform);
 		float fallY = e(7).moveY;
 		play(30);
 		assertTrue(e(7).moveY > fallY + 8);
@@ -132,7 +132,7 @@ public class PlayJobsTest extends PlayDriver {
 		for (int i = 0; i < 300 && Math.abs(e(8).moveX - x()) > 6; i++)
 			play(1);
 		jump();
-		assertTrue(PlayerController.latchedLeft);
+		assertTrue(PlayerController.onMovingPlatform);
 		Entity ride = e(PlayerController.targetIndex);
 		assertTrue(ride.type >= 20 && ride.type <= 22);
 		float rideX = x(), rideY = y(), platX = ride.moveX, platY = ride.moveY, vy = e(9).moveY, dx = e(10).moveX;
