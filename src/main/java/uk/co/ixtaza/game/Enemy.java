@@ -75,12 +75,12 @@ public class Enemy extends GameObject {
 		turning = false;
 		pendingTurn = false;
 		smoothIndex = 0;
-		buttons = new Animation[AnimationIds.bonusIds.length];
+		animations = new Animation[AnimationIds.bonusIds.length];
 
-		for (int i = 0; i < buttons.length; i++)
-			buttons[i] = new Animation(AnimationIds.bonusIds[i]);
+		for (int i = 0; i < animations.length; i++)
+			animations[i] = new Animation(AnimationIds.bonusIds[i]);
 
-		image = buttons[0];
+		image = animations[0];
 		width = (short) image.getCurrentFrameWidth();
 		height = (short) image.getCurrentFrameHeight();
 		avoidFlags = 0;
@@ -579,10 +579,10 @@ public class Enemy extends GameObject {
 			// Priorities 0 and 1 mean facing left and right. The animation is reset only when it
 			// actually changes, and turning priorities keep theirs.
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+				image = animations[1];
 				image.reset();
 			}
 
@@ -692,10 +692,10 @@ public class Enemy extends GameObject {
 			applyMove((byte) 0);
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+				image = animations[1];
 				image.reset();
 			}
 
@@ -708,10 +708,10 @@ public class Enemy extends GameObject {
 			steerTo(targetX, targetY, true);
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
-				image = buttons[3];
+				image = animations[3];
 				image.reset();
 			}
 
@@ -723,10 +723,10 @@ public class Enemy extends GameObject {
 			lastTurnFlag = 0;
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
-				image = buttons[3];
+				image = animations[3];
 				image.reset();
 			}
 
@@ -736,7 +736,7 @@ public class Enemy extends GameObject {
 			// The enemy stops in place, moveStep hides it once animation 4 reports flag 8, and
 			// checkPlayer skips state 5.
 			applyMove((byte) 0);
-			image = buttons[4];
+			image = animations[4];
 			priority = 6;
 			break;
 		case 6:
@@ -746,10 +746,10 @@ public class Enemy extends GameObject {
 			lastTurnFlag = 0;
 
 			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+				image = animations[1];
 				image.reset();
 			}
 
@@ -880,13 +880,13 @@ public class Enemy extends GameObject {
 	}
 
 	private void selectPath(byte animIndex) {
-		image = buttons[animIndex];
+		image = animations[animIndex];
 		image.reset();
 		priority = 0;
 	}
 
 	private void selectAltPath(byte animIndex) {
-		image = buttons[animIndex];
+		image = animations[animIndex];
 		image.reset();
 		priority = 1;
 	}
@@ -908,7 +908,7 @@ public class Enemy extends GameObject {
 				break;
 			}
 
-			image = buttons[5];
+			image = animations[5];
 			image.flags |= 2;
 			image.reset();
 			priority = 2;
@@ -930,7 +930,7 @@ public class Enemy extends GameObject {
 				break;
 			}
 
-			image = buttons[5];
+			image = animations[5];
 			image.flags &= ~2;
 			image.reset();
 			priority = 3;

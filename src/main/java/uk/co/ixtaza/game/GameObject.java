@@ -14,7 +14,7 @@ public abstract class GameObject
     public byte state;
     public byte previousState;
     public Animation image;
-    public Animation[] buttons;
+    public Animation[] animations;
     public boolean visible;
 
     public GameObject( short x, short y )

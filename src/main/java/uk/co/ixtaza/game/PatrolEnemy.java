@@ -61,16 +61,16 @@ public class PatrolEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		buttons = new Animation[AnimationIds.rockIds.length];
-    	for (int i = 0; i < buttons.length; i++) {
-    		buttons[i] = new Animation(AnimationIds.rockIds[i]);
+		animations = new Animation[AnimationIds.rockIds.length];
+    	for (int i = 0; i < animations.length; i++) {
+    		animations[i] = new Animation(AnimationIds.rockIds[i]);
 		}
     	
         // Frames of continuous detection before the first dash. It restarts at 124 after each
         // shot.
         attackCooldown = 20;
 		
-		// -1 matches no animation, so the setState3 call below loads buttons[0] instead of
+		// -1 matches no animation, so the setState3 call below loads animations[0] instead of
 		// returning early.
 		priority = -1;
 		setState3((byte) 0);
@@ -143,8 +143,8 @@ public class PatrolEnemy extends GameObject {
     					}
                         
                         // fire a shot near the end of the dash animation
-                        if ((image == buttons[2] || 
-                                image == buttons[3])
+                        if ((image == animations[2] || 
+                                image == animations[3])
                                 && image.frameIndex > image.frameCount() - 4) {
                             
                             // Reached only in the last three frames of a dash animation, so there
@@ -371,7 +371,7 @@ public class PatrolEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early, so calling this every frame does not restart the animation.
-	 * States 2 and 3 share buttons[5] and differ only in flag bit 2. Values 4 and 5 set priority
+	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set priority
 	 * but keep the current image.
 	 */
 	private void setState3(byte state){
@@ -380,33 +380,33 @@ public class PatrolEnemy extends GameObject {
 		priority = state;
 		switch(priority){
 			case 0:
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 				break;
 			case 1:
-				image = buttons[1]; 
+				image = animations[1]; 
 				image.reset();
 				break;
 			case 2:			
-				image = buttons[5]; 
+				image = animations[5]; 
 				image.flags |= 2;
 				image.reset();
 				break;
 			case 3:
-				image = buttons[5]; 
+				image = animations[5]; 
 				image.flags &= ~2;
 				image.reset();
 				break;
 			case 6:
-				image = buttons[4];
+				image = animations[4];
 				image.reset();
 				break;
 			case 7:
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 				break;
 			case 8:
-				image = buttons[3];
+				image = animations[3];
 				image.reset();
 				break;
 		}

@@ -6,7 +6,7 @@ import uk.co.ixtaza.framework.impl.GLScreen;
  * An enemy walker kept inside minX..maxX. state picks the behaviour (0 move, 1 wait, 2 follow, 3
  * avoid, 5 killed). mode picks the heading: 0 is toward minX with negative velocity, 1 is toward
  * maxX with positive velocity, and 4 and 5 brake to a stop. priority records which sprite from
- * buttons is showing.
+ * animations is showing.
  */
 public class Player extends GameObject
 {
@@ -72,14 +72,14 @@ public class Player extends GameObject
 		animating = false;
 		curveIndex = 0;
 
-		buttons = new Animation[AnimationIds.dustIds.length];
+		animations = new Animation[AnimationIds.dustIds.length];
 
-		for(int i = 0; i < buttons.length; i++)
+		for(int i = 0; i < animations.length; i++)
 		{
-			buttons[i] = new Animation(AnimationIds.dustIds[i]);
+			animations[i] = new Animation(AnimationIds.dustIds[i]);
 		}
 
-		// priority starts at -1 so that setState2(0) sees a change and loads buttons[0]. The
+		// priority starts at -1 so that setState2(0) sees a change and loads animations[0]. The
 		// sprite is set before state 1 because entering state 1 chooses the mode from priority.
 		priority = -1;
 		setState2((byte) 0);
@@ -379,39 +379,39 @@ public class Player extends GameObject
 			switch(priority)
 			{
 				case 0:
-					image = buttons[0];
+					image = animations[0];
 					image.reset();
 					break;
 				case 1:
-					image = buttons[1];
+					image = animations[1];
 					image.reset();
 					break;
 				case 2:
-					// Sprites 2 and 3 share buttons[5]; setting or clearing flag 2 tells the two
+					// Sprites 2 and 3 share animations[5]; setting or clearing flag 2 tells the two
 					// turns apart.
-					image = buttons[5];
+					image = animations[5];
 
 					image.flags |= 2;
 
 					image.reset();
 					break;
 				case 3:
-					image = buttons[5];
+					image = animations[5];
 
 					image.flags &= ~2;
 
 					image.reset();
 					break;
 				case 4:
-					image = buttons[2];
+					image = animations[2];
 					image.reset();
 					break;
 				case 5:
-					image = buttons[3];
+					image = animations[3];
 					image.reset();
 					break;
 				case 6:
-					image = buttons[4];
+					image = animations[4];
 					image.reset();
 					break;
 			}

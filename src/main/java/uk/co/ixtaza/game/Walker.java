@@ -44,11 +44,11 @@ public class Walker extends GameObject {
 		this.minX = minX;
 		this.maxX = maxX;
 		
-		// States 1 to 5 use buttons[0] to buttons[5], so blockIds needs at least six entries.
-		this.buttons = new Animation[AnimationIds.blockIds.length];
-		for (int i = 0; i < buttons.length; i++)
-			buttons[i] = new Animation(AnimationIds.blockIds[i]);
-		image = buttons[0];
+		// States 1 to 5 use animations[0] to animations[5], so blockIds needs at least six entries.
+		this.animations = new Animation[AnimationIds.blockIds.length];
+		for (int i = 0; i < animations.length; i++)
+			animations[i] = new Animation(AnimationIds.blockIds[i]);
+		image = animations[0];
 		// priority doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
 		// moveLeft or moveRight always turns.
 		priority = -1;
@@ -131,7 +131,7 @@ public class Walker extends GameObject {
 				if(image.animIndex == ScreenSetup.animations.groundTileId){
 					verticalSpeed = jumpSpeed;
 					x += frameOffset;
-					image = buttons[3];
+					image = animations[3];
 					image.reset();
 				}
 				break;
@@ -153,7 +153,7 @@ public class Walker extends GameObject {
 		// animation.
 		if (priority != 0) {
 			x += frameOffset;
-			image = buttons[0];
+			image = animations[0];
 			image.reset();
 			priority = 0;
 		}
@@ -167,7 +167,7 @@ public class Walker extends GameObject {
 		moveSpeed = walkSpeed;
 		if (priority != 1) {
 			x += frameOffset;
-			image = buttons[1];
+			image = animations[1];
 			image.reset();
 			priority = 1;
 		}
@@ -199,20 +199,20 @@ public class Walker extends GameObject {
 		    break;
 	        
 		case 1:
-			image = buttons[4];
+			image = animations[4];
 			break;
 			
 		case 4:
 	        verticalSpeed = 0;
 	        moveSpeed = 0;
 	        x += frameOffset;
-	        image = buttons[2];
+	        image = animations[2];
 	        break;
 	        
 		case 5:
             moveSpeed = 0;
             verticalSpeed = 0;
-	        image = buttons[5];
+	        image = animations[5];
 	        // priority 6 is neither 0 nor 1, which stops both horizontal movement and the patrol
 	        // turn checks.
 	        priority = 6;

@@ -64,12 +64,12 @@ public class WanderEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		buttons = new Animation[AnimationIds.goldIds.length];
-    	for (int j = 0; j < buttons.length; j++) {
-    		buttons[j] = new Animation(AnimationIds.goldIds[j]);
+		animations = new Animation[AnimationIds.goldIds.length];
+    	for (int j = 0; j < animations.length; j++) {
+    		animations[j] = new Animation(AnimationIds.goldIds[j]);
 		}
 		
-		// -1 forces setState4 to load buttons[0].
+		// -1 forces setState4 to load animations[0].
 		priority = -1;
 		setState4((byte) 0);
 		setState((byte) 1);
@@ -292,7 +292,7 @@ public class WanderEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early so the animation is not restarted every frame. States 2 and 3
-	 * share buttons[3] and differ only in flag bit 2. Values 4 and 5 keep the current image.
+	 * share animations[3] and differ only in flag bit 2. Values 4 and 5 keep the current image.
 	 */
 	private void setState4(byte state){
 		if(priority == state)
@@ -300,25 +300,25 @@ public class WanderEnemy extends GameObject {
 		priority = state;
 		switch(priority){
 			case 0:
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 				break;
 			case 1:
-				image = buttons[1]; 
+				image = animations[1]; 
 				image.reset();
 				break;
 			case 2:			
-				image = buttons[3]; 
+				image = animations[3]; 
 				image.flags |= 2;
 				image.reset();
 				break;
 			case 3:
-				image = buttons[3]; 
+				image = animations[3]; 
 				image.flags &= ~2;
 				image.reset();
 				break;
 			case 6:
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 				break;
 		}
