@@ -85,7 +85,7 @@ public class Enemy extends GameObject {
 		height = (short) image.getCurrentFrameHeight();
 		avoidFlags = 0;
 		moveFlags = 0;
-		priority = 0;
+		animState = 0;
 		waypointIndex = 0;
 		waypointStep = 1;
 		// The first target is waypoint 1, or 0 when there is only one, and it is chosen before the
@@ -507,7 +507,7 @@ public class Enemy extends GameObject {
 
 		image.update();
 
-		// Image flag 8 is tested after each update, and in state 5 it hides the enemy. Priorities
+		// Image flag 8 is tested after each update, and in state 5 it hides the enemy. animState
 		// 2 and 3 mean the left or right turn animation is playing. When that animation reports
 		// flag 8, a facing animation replaces it: index 2 or 3 in state 2, and 0 or 1 in every
 		// other state.
@@ -516,14 +516,14 @@ public class Enemy extends GameObject {
 				visible = false;
 			} else {
 				if (state == 2) {
-					if (priority == 2)
+					if (animState == 2)
 						selectPath((byte) 2);
-					else if (priority == 3)
+					else if (animState == 3)
 						selectAltPath((byte) 3);
 				} else {
-					if (priority == 2)
+					if (animState == 2)
 						selectPath((byte) 0);
-					else if (priority == 3)
+					else if (animState == 3)
 						selectAltPath((byte) 1);
 				}
 			}
@@ -576,12 +576,12 @@ public class Enemy extends GameObject {
 	public void onStateEnter(byte newState) {
 		switch (newState) {
 		case 0: {
-			// Priorities 0 and 1 mean facing left and right. The animation is reset only when it
-			// actually changes, and turning priorities keep theirs.
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			// animState 0 and 1 mean facing left and right. The animation is reset only when it
+			// actually changes, and turning states keep theirs.
+			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
 				image = animations[1];
 				image.reset();
 			}
@@ -691,10 +691,10 @@ public class Enemy extends GameObject {
 			idleTicks = 0;
 			applyMove((byte) 0);
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
 				image = animations[1];
 				image.reset();
 			}
@@ -707,10 +707,10 @@ public class Enemy extends GameObject {
 			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 			steerTo(targetX, targetY, true);
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
+			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
 				image = animations[2];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
 				image = animations[3];
 				image.reset();
 			}
@@ -722,10 +722,10 @@ public class Enemy extends GameObject {
 			moveFlags = 0;
 			lastTurnFlag = 0;
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
+			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
 				image = animations[2];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
 				image = animations[3];
 				image.reset();
 			}
@@ -737,7 +737,7 @@ public class Enemy extends GameObject {
 			// checkPlayer skips state 5.
 			applyMove((byte) 0);
 			image = animations[4];
-			priority = 6;
+			animState = 6;
 			break;
 		case 6:
 			avoidFlags = 0;
@@ -745,10 +745,10 @@ public class Enemy extends GameObject {
 			pendingTurnFlag = 0;
 			lastTurnFlag = 0;
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
 				image = animations[1];
 				image.reset();
 			}
@@ -882,19 +882,19 @@ public class Enemy extends GameObject {
 	private void selectPath(byte animIndex) {
 		image = animations[animIndex];
 		image.reset();
-		priority = 0;
+		animState = 0;
 	}
 
 	private void selectAltPath(byte animIndex) {
 		image = animations[animIndex];
 		image.reset();
-		priority = 1;
+		animState = 1;
 	}
 
 	private void turnLeft() {
 		// Facing or turning left already does nothing. Otherwise the turn animation at index 5
-		// takes over at priority 2, with flag 2 set for left and cleared for right.
-		if (priority != 0 && priority != 2) {
+		// takes over at animState 2, with flag 2 set for left and cleared for right.
+		if (animState != 0 && animState != 2) {
 			switch (state) {
 			case 0:
 			case 6:
@@ -911,12 +911,12 @@ public class Enemy extends GameObject {
 			image = animations[5];
 			image.flags |= 2;
 			image.reset();
-			priority = 2;
+			animState = 2;
 		}
 	}
 
 	private void turnRight() {
-		if (priority != 1 && priority != 3) {
+		if (animState != 1 && animState != 3) {
 			switch (state) {
 			case 0:
 			case 6:
@@ -933,7 +933,7 @@ public class Enemy extends GameObject {
 			image = animations[5];
 			image.flags &= ~2;
 			image.reset();
-			priority = 3;
+			animState = 3;
 		}
 	}
 

@@ -10,7 +10,7 @@ public abstract class GameObject
 {
     public short x;
     public short y;
-    public byte priority;
+    public byte animState;
     public byte state;
     public byte previousState;
     public Animation image;

@@ -5,7 +5,7 @@ import uk.co.ixtaza.framework.impl.GLScreen;
 /**
  * Walks between minX and maxX with eased steps, dashes and fires at a detected player, and can be
  * stomped by an armed player. The state picks the behaviour, action picks the movement pattern,
- * and priority holds the animation choice made by setState3.
+ * and animState holds the animation choice made by setAnimState.
  */
 public class PatrolEnemy extends GameObject {
 	/**
@@ -70,10 +70,10 @@ public class PatrolEnemy extends GameObject {
         // shot.
         attackCooldown = 20;
 		
-		// -1 matches no animation, so the setState3 call below loads animations[0] instead of
+		// -1 matches no animation, so the setAnimState call below loads animations[0] instead of
 		// returning early.
-		priority = -1;
-		setState3((byte) 0);
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -94,8 +94,8 @@ public class PatrolEnemy extends GameObject {
 				// Pause in state 1 once the sprite edge reaches the bound, shifted by the
 				// accumulated offset.
 				int halfWidth = image.getCurrentFrameWidth() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				}
 			}
@@ -110,9 +110,9 @@ public class PatrolEnemy extends GameObject {
 			idleTimer--;
 			if (idleTimer <= 0) {
 				setState((byte) 0);
-				if (priority == 4)
+				if (animState == 4)
 					setActionPatrolRight();
-				else if (priority == 5)
+				else if (animState == 5)
 					setActionPatrolLeft();
 			}
 			}
@@ -122,8 +122,8 @@ public class PatrolEnemy extends GameObject {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
 				halfWidth = image.getCurrentFrameWidth() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				} else {
                     
@@ -176,14 +176,14 @@ public class PatrolEnemy extends GameObject {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
 					} else {
-						if (priority != 4)
+						if (animState != 4)
 							setActionPatrolRight();
 					}
         		} else if (PlayerController.positionX > x) {
         			if (x - halfWidth <= minX + FixedMath.fromFixed(offset)) {
 						setActionAttackRight();
 					} else {
-						if (priority != 5)
+						if (animState != 5)
 							setActionPatrolLeft();
 					}
 				}
@@ -202,7 +202,7 @@ public class PatrolEnemy extends GameObject {
 	private void updatePhysics() {
 		// While the dash animations 7 and 8 play, the eased walk is frozen and positionFixed does
 		// not move.
-		if (priority != 7 && priority != 8) {
+		if (animState != 7 && animState != 8) {
 		if (moving) {
 			// Walking left starts at 4 and decrements before reading, while walking right reads
 			// and then increments. Reads stay within 0..3, and moving stops on reaching 0 or 4.
@@ -223,95 +223,95 @@ public class PatrolEnemy extends GameObject {
 		positionFixed += step;
 		}
 		
-		// Within each action, priority decides whether to start moving, slow down, or switch
+		// Within each action, animState decides whether to start moving, slow down, or switch
 		// animation once at rest.
 		if(action == 0){
-			if(priority == 0){
+			if(animState == 0){
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(moveSpeed);
 					walkRight();
 				}
-			}else if(priority == 1 || priority == 3
-					|| priority == 5 || priority == 8){
+			}else if(animState == 1 || animState == 3
+					|| animState == 5 || animState == 8){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 4 || priority == 7){
-				setState3((byte) 0);
+			}else if(animState == 4 || animState == 7){
+				setAnimState((byte) 0);
 			}
 		}else if(action == 1){
-			if(priority == 1){
+			if(animState == 1){
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(moveSpeed);
 					walkRight();
 				}
-			}else if(priority == 0 || priority == 2
-					|| priority == 4  || priority == 7){
+			}else if(animState == 0 || animState == 2
+					|| animState == 4  || animState == 7){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 5 || priority == 8){
-				setState3((byte) 1);
+			}else if(animState == 5 || animState == 8){
+				setAnimState((byte) 1);
 			}
 		}else if(action == 4){
-			if(priority == 0){
+			if(animState == 0){
 				if(!moving && step == 0){
-					setState3((byte) 4);
+					setAnimState((byte) 4);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 1 || priority == 5){
+			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
 					walkLeft();
 				}
 			}
 		}else if(action == 5){
-			if(priority == 1){
+			if(animState == 1){
 				if(!moving && step == 0){
-					setState3((byte) 5);
+					setAnimState((byte) 5);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 0 || priority == 4){
+			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
 					walkLeft();
 				}
 			}
 		}else if(action == 7){
-			if(priority == 1 || priority == 3
-					|| priority == 5 || priority == 8){
+			if(animState == 1 || animState == 3
+					|| animState == 5 || animState == 8){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
 					walkLeft();
 				}
 			}else{
-				setState3((byte) 7);
+				setAnimState((byte) 7);
 			}
 		}else if(action == 8){
-			if(priority == 0 || priority == 2
-					|| priority == 4  || priority == 7){
+			if(animState == 0 || animState == 2
+					|| animState == 4  || animState == 7){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
 					walkLeft();
 				}
 			}else{
-				setState3((byte) 8);
+				setAnimState((byte) 8);
 			}
 		}
 		
@@ -324,25 +324,25 @@ public class PatrolEnemy extends GameObject {
 		// Dash animations restart at frame 0 and hand back to patrol. Animation 6 hides the enemy,
 		// and update returns early from then on.
 		if((image.flags & 8) == 8){ // if end of animation cycle
-			if(priority == 7 || priority == 8){
+			if(animState == 7 || animState == 8){
 				image.flags |= 4;
 				image.setFrame(0);
-				if(priority == 7){
+				if(animState == 7){
 					setActionPatrolLeft();
-					setState3((byte) 0);
+					setAnimState((byte) 0);
 				}
-				else if(priority == 8){
+				else if(animState == 8){
 					setActionPatrolRight();
-					setState3((byte) 1);
+					setAnimState((byte) 1);
 				}
 			}else{
-				if(priority == 2){
-					setState3((byte) 0);
-				}else if(priority == 3){
-					setState3((byte) 1);
-				}else if(priority == 6){
+				if(animState == 2){
+					setAnimState((byte) 0);
+				}else if(animState == 3){
+					setAnimState((byte) 1);
+				}else if(animState == 6){
 					visible = false;
-				}else if(priority == 4 || priority == 5){
+				}else if(animState == 4 || animState == 5){
 					image.flags |= 4;
 					image.resetReversed();
 				}
@@ -371,14 +371,14 @@ public class PatrolEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early, so calling this every frame does not restart the animation.
-	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set priority
+	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set animState
 	 * but keep the current image.
 	 */
-	private void setState3(byte state){
-		if(priority == state)
+	private void setAnimState(byte newAnimState){
+		if(animState == newAnimState)
 			return;
-		priority = state;
-		switch(priority){
+		animState = newAnimState;
+		switch(animState){
 			case 0:
 				image = animations[0];
 				image.reset();
@@ -461,14 +461,14 @@ public class PatrolEnemy extends GameObject {
 		case 0:
 			idleTimer = 0;
 			int halfWidth = image.getCurrentFrameWidth() >> 1;
-			if(priority == 4 || action == 4
-				|| priority == 7 || action == 7){
+			if(animState == 4 || action == 4
+				|| animState == 7 || action == 7){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
 					setActionPatrolRight();
 				else
 					setActionPatrolLeft();
-			}else if(priority == 5 || action == 5
-				|| priority == 8 || action == 8){
+			}else if(animState == 5 || action == 5
+				|| animState == 8 || action == 8){
 				if(x + halfWidth >= maxX - FixedMath.fromFixed(offset))
 					setActionPatrolLeft();
 				else
@@ -479,15 +479,15 @@ public class PatrolEnemy extends GameObject {
 			// The pause lasts one frame unless the player is in range, because update decrements
 			// idleTimer to 0 and returns to state 0.
 			idleTimer = 1;
-			if(priority == 2 || priority == 0)
+			if(animState == 2 || animState == 0)
 				setActionAttackLeft();
-			else if(priority == 3 || priority == 1)
+			else if(animState == 3 || animState == 1)
 				setActionAttackRight();
 			break;
 		// On death, velocity is stopped and animation 6 plays. The enemy is hidden at its end.
 		case 5:
 			velocity = 0;
-			setState3((byte) 6);
+			setAnimState((byte) 6);
 			break;
 		}
 	}

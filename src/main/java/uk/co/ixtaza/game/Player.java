@@ -5,7 +5,7 @@ import uk.co.ixtaza.framework.impl.GLScreen;
 /**
  * An enemy walker kept inside minX..maxX. state picks the behaviour (0 move, 1 wait, 2 follow, 3
  * avoid, 5 killed). mode picks the heading: 0 is toward minX with negative velocity, 1 is toward
- * maxX with positive velocity, and 4 and 5 brake to a stop. priority records which sprite from
+ * maxX with positive velocity, and 4 and 5 brake to a stop. animState records which sprite from
  * animations is showing.
  */
 public class Player extends GameObject
@@ -79,10 +79,10 @@ public class Player extends GameObject
 			animations[i] = new Animation(AnimationIds.dustIds[i]);
 		}
 
-		// priority starts at -1 so that setState2(0) sees a change and loads animations[0]. The
-		// sprite is set before state 1 because entering state 1 chooses the mode from priority.
-		priority = -1;
-		setState2((byte) 0);
+		// animState starts at -1 so that setAnimState(0) sees a change and loads animations[0]. The
+		// sprite is set before state 1 because entering state 1 chooses the mode from animState.
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -110,8 +110,8 @@ public class Player extends GameObject
 					// travel is the distance a full brake still needs, so the stop begins early
 					// enough to halt at the bound.
 					int ew = image.getCurrentFrameWidth() >> 1;
-					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					if((animState == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -134,9 +134,9 @@ public class Player extends GameObject
 						{
 							setState((byte) 0);
 
-							if(priority == 4)
+							if(animState == 4)
 								setModeRight();
-							else if(priority == 5)
+							else if(animState == 5)
 								setModeLeft();
 						}
 					}
@@ -150,8 +150,8 @@ public class Player extends GameObject
 				else if(isInRange((byte) 2))
 				{
 					int ew = image.getCurrentFrameWidth() >> 1;
-					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					if((animState == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -173,7 +173,7 @@ public class Player extends GameObject
 						// head to the right
 						if(x + ew >= maxX - FixedMath.fromFixed(travel))
 							setModeUp();
-						else if(priority != 4)
+						else if(animState != 4)
 							setModeRight();
 					}
 					else if(PlayerController.positionX > x)
@@ -182,7 +182,7 @@ public class Player extends GameObject
 						// head to the left
 						if(x - ew <= minX + FixedMath.fromFixed(travel))
 							setModeDown();
-						else if(priority != 5)
+						else if(animState != 5)
 							setModeLeft();
 					}
 				}
@@ -200,7 +200,7 @@ public class Player extends GameObject
 	}
 
 	/**
-	 * Steps the speed ramp, applies it to position, then uses mode and priority to brake, start
+	 * Steps the speed ramp, applies it to position, then uses mode and animState to brake, start
 	 * walking or switch sprite.
 	 */
 	private void updatePosition()
@@ -235,7 +235,7 @@ public class Player extends GameObject
 
 		if(mode == 0)
 		{
-			if(priority == 0)
+			if(animState == 0)
 			{
 				// A walk starts only from rest. Starting a walk or a turn shifts position by
 				// moveStep in the new heading.
@@ -246,7 +246,7 @@ public class Player extends GameObject
 					moveRight();
 				}
 			}
-			else if(priority == 1 || priority == 3 || priority == 5)
+			else if(animState == 1 || animState == 3 || animState == 5)
 			{
 				// When facing the other way, the object brakes to zero first, then plays the turn
 				// sprite 2. The end of that animation switches to sprite 0.
@@ -255,15 +255,15 @@ public class Player extends GameObject
 				else
 				{
 					position -= FixedMath.toFixed(moveStep);
-					setState2((byte) 2);
+					setAnimState((byte) 2);
 				}
 			}
-			else if(priority == 4)
-				setState2((byte) 0);
+			else if(animState == 4)
+				setAnimState((byte) 0);
 		}
 		else if(mode == 1)
 		{
-			if(priority == 1)
+			if(animState == 1)
 			{
 				if(delta == 0)
 				{
@@ -272,51 +272,51 @@ public class Player extends GameObject
 					moveRight();
 				}
 			}
-			else if(priority == 0 || priority == 2 || priority == 4)
+			else if(animState == 0 || animState == 2 || animState == 4)
 			{
 				if(animating || delta != 0)
 					moveLeft();
 				else
 				{
 					position += FixedMath.toFixed(moveStep);
-					setState2((byte) 3);
+					setAnimState((byte) 3);
 				}
 			}
-			else if(priority == 5)
-				setState2((byte) 1);
+			else if(animState == 5)
+				setAnimState((byte) 1);
 		}
 		else if(mode == 4)
 		{
-			if(priority == 0)
+			if(animState == 0)
 			{
 				if(animating || delta != 0)
 					moveLeft();
 				else
-					setState2((byte) 4);
+					setAnimState((byte) 4);
 			}
-			else if(priority == 1 || priority == 5)
+			else if(animState == 1 || animState == 5)
 			{
 				if(animating || delta != 0)
 					moveLeft();
 				else
-					setState2((byte) 2);
+					setAnimState((byte) 2);
 			}
 		}
 		else if(mode == 5)
 		{
-			if(priority == 1)
+			if(animState == 1)
 			{
 				if(animating || delta != 0)
 					moveLeft();
 				else
-					setState2((byte) 5);
+					setAnimState((byte) 5);
 			}
-			else if(priority == 0 || priority == 4)
+			else if(animState == 0 || animState == 4)
 			{
 				if(animating || delta != 0)
 					moveLeft();
 				else
-					setState2((byte) 3);
+					setAnimState((byte) 3);
 			}
 		}
 
@@ -334,13 +334,13 @@ public class Player extends GameObject
 		{
 			// Turn sprites hand over to walk sprites, and sprite 6 (killed) hides the object.
 			// Sprites 4 and 5 set flag 4 and reset reversal instead of switching.
-			if(priority == 2)
-				setState2((byte) 0);
-			else if(priority == 3)
-				setState2((byte) 1);
-			else if(priority == 6)
+			if(animState == 2)
+				setAnimState((byte) 0);
+			else if(animState == 3)
+				setAnimState((byte) 1);
+			else if(animState == 6)
 				visible = false;
-			else if(priority == 4 || priority == 5)
+			else if(animState == 4 || animState == 5)
 			{
 				image.flags |= 4;
 				image.resetReversed();
@@ -368,15 +368,15 @@ public class Player extends GameObject
 		}
 	}
 
-	private void setState2(byte state)
+	private void setAnimState(byte newAnimState)
 	{
 		// Only a real change reloads and resets the sprite, so calling this every frame does not
 		// restart the animation.
-		if(priority != state)
+		if(animState != newAnimState)
 		{
-			priority = state;
+			animState = newAnimState;
 
-			switch(priority)
+			switch(animState)
 			{
 				case 0:
 					image = animations[0];
@@ -459,14 +459,14 @@ public class Player extends GameObject
 				{
 					int ew = image.getCurrentFrameWidth() >> 1;
 
-					if(priority == 4 || mode == 4)
+					if(animState == 4 || mode == 4)
 					{
 						if(x - ew <= minX + FixedMath.fromFixed(travel))
 							setModeRight();
 						else
 							setModeLeft();
 					}
-					else if(priority == 5 || mode == 5)
+					else if(animState == 5 || mode == 5)
 					{
 						if(x + ew >= maxX - FixedMath.fromFixed(travel))
 							setModeLeft();
@@ -478,14 +478,14 @@ public class Player extends GameObject
 			case 1:
 				timer = 30;
 
-				if(priority == 2 || priority == 0)
+				if(animState == 2 || animState == 0)
 					setModeUp();
-				else if(priority == 3 || priority == 1)
+				else if(animState == 3 || animState == 1)
 					setModeDown();
 				break;
 			case 5:
 				velocity = 0;
-				setState2((byte) 6);
+				setAnimState((byte) 6);
 				break;
 		}
 	}

@@ -49,9 +49,9 @@ public class Walker extends GameObject {
 		for (int i = 0; i < animations.length; i++)
 			animations[i] = new Animation(AnimationIds.blockIds[i]);
 		image = animations[0];
-		// priority doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
+		// animState doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
 		// moveLeft or moveRight always turns.
-		priority = -1;
+		animState = -1;
 		this.setState((byte) 0);
 	}
 	
@@ -65,9 +65,9 @@ public class Walker extends GameObject {
 		switch(this.state){
 		case 0:
 			// Turn around at the ends of the patrol range
-			if (priority == 0 && x + frameOffset <= minX)
+			if (animState == 0 && x + frameOffset <= minX)
 				moveRight();
-			else if(priority == 1 && x + frameOffset >= maxX)
+			else if(animState == 1 && x + frameOffset >= maxX)
 				moveLeft();
 			
 			if(isCollidingPlayer(screen)){
@@ -120,7 +120,7 @@ public class Walker extends GameObject {
 			switch(this.state){
 			case 0:
 			case 2:
-				if (priority == 0 || priority == 1)
+				if (animState == 0 || animState == 1)
 					x += moveSpeed;
 				break;
 			case 1:		//After death
@@ -151,11 +151,11 @@ public class Walker extends GameObject {
 		moveSpeed = (byte)-walkSpeed;
 		// Repeated calls in the same direction only refresh the speed and do not restart the
 		// animation.
-		if (priority != 0) {
+		if (animState != 0) {
 			x += frameOffset;
 			image = animations[0];
 			image.reset();
-			priority = 0;
+			animState = 0;
 		}
 	}
 	
@@ -165,11 +165,11 @@ public class Walker extends GameObject {
 	 */
 	private void moveRight(){
 		moveSpeed = walkSpeed;
-		if (priority != 1) {
+		if (animState != 1) {
 			x += frameOffset;
 			image = animations[1];
 			image.reset();
-			priority = 1;
+			animState = 1;
 		}
 	}
 	
@@ -213,9 +213,9 @@ public class Walker extends GameObject {
             moveSpeed = 0;
             verticalSpeed = 0;
 	        image = animations[5];
-	        // priority 6 is neither 0 nor 1, which stops both horizontal movement and the patrol
+	        // animState 6 is neither 0 nor 1, which stops both horizontal movement and the patrol
 	        // turn checks.
-	        priority = 6;
+	        animState = 6;
 	        break;
 		default:
 			break;

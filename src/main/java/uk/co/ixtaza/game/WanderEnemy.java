@@ -69,9 +69,9 @@ public class WanderEnemy extends GameObject {
     		animations[j] = new Animation(AnimationIds.goldIds[j]);
 		}
 		
-		// -1 forces setState4 to load animations[0].
-		priority = -1;
-		setState4((byte) 0);
+		// -1 forces setAnimState to load animations[0].
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -90,8 +90,8 @@ public class WanderEnemy extends GameObject {
 				// Enter the pause in state 1 when the sprite edge meets the bound, shifted by
 				// offset.
 				int halfWidth = image.getCurrentFrameWidth() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				}
 			}
@@ -107,9 +107,9 @@ public class WanderEnemy extends GameObject {
 			// On entering state 1, idleTimer is set to 1, so this reaches 0 on the next frame.
 			if (idleTimer == 0) {
 				setState((byte) 0);
-				if (priority == 4)
+				if (animState == 4)
 					setActionPatrolRight();
-				else if (priority == 5)
+				else if (animState == 5)
 					setActionPatrolLeft();
 			}
 			}
@@ -119,8 +119,8 @@ public class WanderEnemy extends GameObject {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
 				halfWidth = image.getCurrentFrameWidth() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				} else {
 				if (PlayerController.positionX < x) {
@@ -140,14 +140,14 @@ public class WanderEnemy extends GameObject {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
 					} else {
-						if (priority != 4)
+						if (animState != 4)
 							setActionPatrolRight();
 					}
         		} else if (PlayerController.positionX > x) {
         			if (x - halfWidth <= minX + FixedMath.fromFixed(offset)) {
 						setActionAttackRight();
 					} else {
-						if (priority != 5)
+						if (animState != 5)
 							setActionPatrolLeft();
 					}
 				}
@@ -185,65 +185,65 @@ public class WanderEnemy extends GameObject {
 		positionFixed += step;
 		
 		if(action == 0){
-			if(priority == 0){
+			if(animState == 0){
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(speed);
 					walkRight();
 				}
-			}else if(priority == 1 || priority == 3
-					|| priority == 5){
+			}else if(animState == 1 || animState == 3
+					|| animState == 5){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState4((byte) 2);
+					setAnimState((byte) 2);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 4){
-				setState4((byte) 0);
+			}else if(animState == 4){
+				setAnimState((byte) 0);
 			}
 		}else if(action == 1){
-			if(priority == 1){
+			if(animState == 1){
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(speed);
 					walkRight();
 				}
-			}else if(priority == 0 || priority == 2
-					|| priority == 4){
+			}else if(animState == 0 || animState == 2
+					|| animState == 4){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState4((byte) 3);
+					setAnimState((byte) 3);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 5){
-				setState4((byte) 1);
+			}else if(animState == 5){
+				setAnimState((byte) 1);
 			}
 		}else if(action == 4){
-			if(priority == 0){
+			if(animState == 0){
 				if(!moving && step == 0){
-					setState4((byte) 4);
+					setAnimState((byte) 4);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 1 || priority == 5){
+			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
-					setState4((byte) 2);
+					setAnimState((byte) 2);
 				}else{
 					walkLeft();
 				}
 			}
 		}else if(action == 5){
-			if(priority == 1){
+			if(animState == 1){
 				if(!moving && step == 0){
-					setState4((byte) 5);
+					setAnimState((byte) 5);
 				}else{
 					walkLeft();
 				}
-			}else if(priority == 0 || priority == 4){
+			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
-					setState4((byte) 3);
+					setAnimState((byte) 3);
 				}else{
 					walkLeft();
 				}
@@ -257,13 +257,13 @@ public class WanderEnemy extends GameObject {
 		image.update();
 		// Animation 6 ends by hiding the enemy, so later update calls return at once.
 		if((image.flags & 8) == 8){ // if end of animation cycle
-			if(priority == 2){
-				setState4((byte) 0);
-			}else if(priority == 3){
-				setState4((byte) 1);
-			}else if(priority == 6){
+			if(animState == 2){
+				setAnimState((byte) 0);
+			}else if(animState == 3){
+				setAnimState((byte) 1);
+			}else if(animState == 6){
 				visible = false;
-			}else if(priority == 4 || priority == 5){
+			}else if(animState == 4 || animState == 5){
 				image.flags |= 4;
 				image.resetReversed();
 			}
@@ -294,11 +294,11 @@ public class WanderEnemy extends GameObject {
 	 * Repeat calls return early so the animation is not restarted every frame. States 2 and 3
 	 * share animations[3] and differ only in flag bit 2. Values 4 and 5 keep the current image.
 	 */
-	private void setState4(byte state){
-		if(priority == state)
+	private void setAnimState(byte newAnimState){
+		if(animState == newAnimState)
 			return;
-		priority = state;
-		switch(priority){
+		animState = newAnimState;
+		switch(animState){
 			case 0:
 				image = animations[0];
 				image.reset();
@@ -360,12 +360,12 @@ public class WanderEnemy extends GameObject {
 		case 0:
 			idleTimer = 0;
 			int halfWidth = image.getCurrentFrameWidth() >> 1;
-			if(priority == 4 || action == 4){
+			if(animState == 4 || action == 4){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
 					setActionPatrolRight();
 				else
 					setActionPatrolLeft();
-			}else if(priority == 5 || action == 5){
+			}else if(animState == 5 || action == 5){
 				if(x + halfWidth >= maxX - FixedMath.fromFixed(offset))
 					setActionPatrolLeft();
 				else
@@ -374,14 +374,14 @@ public class WanderEnemy extends GameObject {
 			break;
 		case 1:
 			idleTimer = 1;
-			if(priority == 2 || priority == 0)
+			if(animState == 2 || animState == 0)
 				setActionAttackLeft();
-			else if(priority == 3 || priority == 1)
+			else if(animState == 3 || animState == 1)
 				setActionAttackRight();
 			break;
 		case 5:
 			velocity = 0;
-			setState4((byte) 6);
+			setAnimState((byte) 6);
 			break;
 		}
 	}
