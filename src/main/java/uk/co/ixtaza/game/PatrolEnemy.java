@@ -204,7 +204,7 @@ public class PatrolEnemy extends GameObject {
 		// not move.
 		if (animState != 7 && animState != 8) {
 		if (moving) {
-			// Walking left starts at 4 and decrements before reading, while walking right reads
+			// Slowing down starts at 4 and decrements before reading, while speeding up reads
 			// and then increments. Reads stay within 0..3, and moving stops on reaching 0 or 4.
 			if (direction == -1) {
 				easingIndex += direction;
@@ -218,8 +218,8 @@ public class PatrolEnemy extends GameObject {
 				moving = false;
 			}
 		}
-		// step persists between frames. A walkRight pass ends at full velocity and keeps drifting,
-		// while a walkLeft pass ends at step 0, which the branches below wait for before turning.
+		// step persists between frames. A speedUp pass ends at full velocity and keeps drifting,
+		// while a slowDown pass ends at step 0, which the branches below wait for before turning.
 		positionFixed += step;
 		}
 		
@@ -230,7 +230,7 @@ public class PatrolEnemy extends GameObject {
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(moveSpeed);
-					walkRight();
+					speedUp();
 				}
 			}else if(animState == 1 || animState == 3
 					|| animState == 5 || animState == 8){
@@ -238,7 +238,7 @@ public class PatrolEnemy extends GameObject {
 					positionFixed -= FixedMath.toFixed(turnStep);
 					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 4 || animState == 7){
 				setAnimState((byte) 0);
@@ -248,7 +248,7 @@ public class PatrolEnemy extends GameObject {
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(moveSpeed);
-					walkRight();
+					speedUp();
 				}
 			}else if(animState == 0 || animState == 2
 					|| animState == 4  || animState == 7){
@@ -256,7 +256,7 @@ public class PatrolEnemy extends GameObject {
 					positionFixed += FixedMath.toFixed(turnStep);
 					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 5 || animState == 8){
 				setAnimState((byte) 1);
@@ -266,13 +266,13 @@ public class PatrolEnemy extends GameObject {
 				if(!moving && step == 0){
 					setAnimState((byte) 4);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
 					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 5){
@@ -280,13 +280,13 @@ public class PatrolEnemy extends GameObject {
 				if(!moving && step == 0){
 					setAnimState((byte) 5);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
 					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 7){
@@ -296,7 +296,7 @@ public class PatrolEnemy extends GameObject {
 					positionFixed -= FixedMath.toFixed(turnStep);
 					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else{
 				setAnimState((byte) 7);
@@ -308,7 +308,7 @@ public class PatrolEnemy extends GameObject {
 					positionFixed += FixedMath.toFixed(turnStep);
 					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else{
 				setAnimState((byte) 8);
@@ -353,7 +353,7 @@ public class PatrolEnemy extends GameObject {
 	/**
 	 * A direction change during a walk keeps easingIndex. Only a fresh walk resets it.
 	 */
-	private void walkRight() {
+	private void speedUp() {
 		direction = 1;
 		if (!moving) {
 			easingIndex = 0;
@@ -361,7 +361,7 @@ public class PatrolEnemy extends GameObject {
 		}
 	}
 
-	private void walkLeft() {
+	private void slowDown() {
 		direction = -1;
 		if (!moving) {
 			easingIndex = 4;

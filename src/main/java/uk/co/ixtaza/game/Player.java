@@ -243,7 +243,7 @@ public class Player extends GameObject
 				{
 					position -= FixedMath.toFixed(moveStep);
 					velocity = -FixedMath.toFixed(unit);
-					moveRight();
+					speedUp();
 				}
 			}
 			else if(animState == 1 || animState == 3 || animState == 5)
@@ -251,7 +251,7 @@ public class Player extends GameObject
 				// When facing the other way, the object brakes to zero first, then plays the turn
 				// sprite 2. The end of that animation switches to sprite 0.
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 				{
 					position -= FixedMath.toFixed(moveStep);
@@ -269,13 +269,13 @@ public class Player extends GameObject
 				{
 					position += FixedMath.toFixed(moveStep);
 					velocity = FixedMath.toFixed(unit);
-					moveRight();
+					speedUp();
 				}
 			}
 			else if(animState == 0 || animState == 2 || animState == 4)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 				{
 					position += FixedMath.toFixed(moveStep);
@@ -290,14 +290,14 @@ public class Player extends GameObject
 			if(animState == 0)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 					setAnimState((byte) 4);
 			}
 			else if(animState == 1 || animState == 5)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 					setAnimState((byte) 2);
 			}
@@ -307,14 +307,14 @@ public class Player extends GameObject
 			if(animState == 1)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 					setAnimState((byte) 5);
 			}
 			else if(animState == 0 || animState == 4)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 					setAnimState((byte) 3);
 			}
@@ -348,7 +348,7 @@ public class Player extends GameObject
 		}
 	}
 
-	private void moveRight()
+	private void speedUp()
 	{
 		direction = 1;
 		if(!animating)
@@ -358,7 +358,7 @@ public class Player extends GameObject
 		}
 	}
 
-	private void moveLeft()
+	private void slowDown()
 	{
 		direction = -1;
 		if(!animating)

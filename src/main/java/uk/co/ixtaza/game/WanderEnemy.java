@@ -165,8 +165,8 @@ public class WanderEnemy extends GameObject {
 	
 	private void updatePhysics() {
 		
-		// Decrementing before the read when walking left, and incrementing after it when walking
-		// right, keeps reads in 0..3.
+		// Decrementing before the read when slowing down, and incrementing after it when
+		// speeding up, keeps reads in 0..3.
 		if (moving) {
 			if (direction == -1) {
 				easingIndex += direction;
@@ -180,7 +180,7 @@ public class WanderEnemy extends GameObject {
 				moving = false;
 			}
 		}
-		// step persists. A walkRight pass ends at full speed and a walkLeft pass ends at 0, which
+		// step persists. A speedUp pass ends at full speed and a slowDown pass ends at 0, which
 		// is the rest condition the branches below wait for.
 		positionFixed += step;
 		
@@ -189,7 +189,7 @@ public class WanderEnemy extends GameObject {
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(speed);
-					walkRight();
+					speedUp();
 				}
 			}else if(animState == 1 || animState == 3
 					|| animState == 5){
@@ -197,7 +197,7 @@ public class WanderEnemy extends GameObject {
 					positionFixed -= FixedMath.toFixed(turnStep);
 					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 4){
 				setAnimState((byte) 0);
@@ -207,7 +207,7 @@ public class WanderEnemy extends GameObject {
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(speed);
-					walkRight();
+					speedUp();
 				}
 			}else if(animState == 0 || animState == 2
 					|| animState == 4){
@@ -215,7 +215,7 @@ public class WanderEnemy extends GameObject {
 					positionFixed += FixedMath.toFixed(turnStep);
 					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 5){
 				setAnimState((byte) 1);
@@ -225,13 +225,13 @@ public class WanderEnemy extends GameObject {
 				if(!moving && step == 0){
 					setAnimState((byte) 4);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
 					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 5){
@@ -239,13 +239,13 @@ public class WanderEnemy extends GameObject {
 				if(!moving && step == 0){
 					setAnimState((byte) 5);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
 					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}
@@ -274,7 +274,7 @@ public class WanderEnemy extends GameObject {
 	/**
 	 * A direction change during a walk keeps easingIndex.
 	 */
-	private void walkRight() {
+	private void speedUp() {
 		direction = 1;
 		if (!moving) {
 			easingIndex = 0;
@@ -282,7 +282,7 @@ public class WanderEnemy extends GameObject {
 		}
 	}
 
-	private void walkLeft() {
+	private void slowDown() {
 		direction = -1;
 		if (!moving) {
 			easingIndex = 4;
