@@ -106,12 +106,12 @@ public class Player extends GameObject
 					setState((byte) 2);
 				else
 				{
-					// ew is half the current frame time, used as a half-width (24 gives 12).
+					// halfWidth is half the current frame width (24 gives 12).
 					// travel is the distance a full brake still needs, so the stop begins early
 					// enough to halt at the bound.
-					int ew = image.getCurrentFrameWidth() >> 1;
-					if((animState == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (animState == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
+					if((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -119,7 +119,7 @@ public class Player extends GameObject
 				break;
 			case 1: // stop and wait
 				{
-					int ew = image.getCurrentFrameWidth() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 					if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 						setState((byte) 3);
 					else if(isInRange((byte) 2))
@@ -149,9 +149,9 @@ public class Player extends GameObject
 				}
 				else if(isInRange((byte) 2))
 				{
-					int ew = image.getCurrentFrameWidth() >> 1;
-					if((animState == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (animState == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
+					if((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -166,13 +166,13 @@ public class Player extends GameObject
 			case 3: // avoid player
 				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 				{
-					int ew = image.getCurrentFrameWidth() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 					if(PlayerController.positionX < x)
 					{
 						// player to the left
 						// head to the right
-						if(x + ew >= maxX - FixedMath.fromFixed(travel))
-							setModeUp();
+						if(x + halfWidth >= maxX - FixedMath.fromFixed(travel))
+							setModeStopLeft();
 						else if(animState != 4)
 							setModeRight();
 					}
@@ -180,8 +180,8 @@ public class Player extends GameObject
 					{
 						// player to the right
 						// head to the left
-						if(x - ew <= minX + FixedMath.fromFixed(travel))
-							setModeDown();
+						if(x - halfWidth <= minX + FixedMath.fromFixed(travel))
+							setModeStopRight();
 						else if(animState != 5)
 							setModeLeft();
 					}
@@ -430,13 +430,13 @@ public class Player extends GameObject
 			mode = 1;
 	}
 
-	private void setModeUp()
+	private void setModeStopLeft()
 	{
 		if(mode != 4)
 			mode = 4;
 	}
 
-	private void setModeDown()
+	private void setModeStopRight()
 	{
 		if(mode != 5)
 			mode = 5;
@@ -457,18 +457,18 @@ public class Player extends GameObject
 				timer = 0;
 
 				{
-					int ew = image.getCurrentFrameWidth() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 
 					if(animState == 4 || mode == 4)
 					{
-						if(x - ew <= minX + FixedMath.fromFixed(travel))
+						if(x - halfWidth <= minX + FixedMath.fromFixed(travel))
 							setModeRight();
 						else
 							setModeLeft();
 					}
 					else if(animState == 5 || mode == 5)
 					{
-						if(x + ew >= maxX - FixedMath.fromFixed(travel))
+						if(x + halfWidth >= maxX - FixedMath.fromFixed(travel))
 							setModeLeft();
 						else
 							setModeRight();
@@ -479,9 +479,9 @@ public class Player extends GameObject
 				timer = 30;
 
 				if(animState == 2 || animState == 0)
-					setModeUp();
+					setModeStopLeft();
 				else if(animState == 3 || animState == 1)
-					setModeDown();
+					setModeStopRight();
 				break;
 			case 5:
 				velocity = 0;
@@ -498,9 +498,7 @@ public class Player extends GameObject
 	 */
 	private boolean isInRange(byte type)
 	{
-		// The locals minX and maxX hide the fields and hold vertical bounds; the walk bounds are
-		// read as this.minX and this.maxX.
-		int minA, minB, maxA, maxB, minX, maxX, minY, maxY;
+		int minA, minB, maxA, maxB, enemyTop, enemyBottom, minY, maxY;
 
 		int range = 0;
 
@@ -518,13 +516,13 @@ public class Player extends GameObject
 		if(minA < this.minX)
 			minA = this.minX;
 
-		minX = y - image.getCurrentFrameHeight();
+		enemyTop = y - image.getCurrentFrameHeight();
 
 		maxA = x + range;
 		if(maxA > this.maxX)
 			maxA = this.maxX;
 
-		maxX = y;
+		enemyBottom = y;
 
 		// player x/y co-ordinates
 
@@ -541,13 +539,13 @@ public class Player extends GameObject
 				if(PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
 				   PlayerController.mode == 0 && this.minX < maxB && minB < this.maxX &&
 				   minB < maxA && maxB > minA &&
-				   maxX >= maxY && maxX <= maxY + 2)
+				   enemyBottom >= maxY && enemyBottom <= maxY + 2)
 					result = true;
 				break;
 			case 3:
 				result = PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
 						 PlayerController.mode == 0 && minB < maxA && maxB > minA &&
-						 minY < maxX && maxY > minX;
+						 minY < enemyBottom && maxY > enemyTop;
 				break;
 		}
 
@@ -556,11 +554,11 @@ public class Player extends GameObject
 
 	public void checkTrigger()
 	{
-		boolean col = false;
+		boolean collided = false;
 
 		// A killed object is excluded so the kill is reported only once.
 		if(this.state == 5)
-			col = false;
+			collided = false;
 		else
 		{
 			int minA = x - (image.getCurrentFrameWidth() >> 1);
@@ -571,7 +569,7 @@ public class Player extends GameObject
 			int maxY = (int) (PlayerController.positionY);
 
 			// A respawning player counts only while armed, so it can kill but cannot die here.
-			col =
+			collided =
 				// proximity contact
 
 				(PlayerController.deathTimer == 0 && (PlayerController.respawnTimer == 0 ||
@@ -580,7 +578,7 @@ public class Player extends GameObject
 				PlayerController.onGround && PlayerController.mode == 0 && minB < maxA && maxB > minA && this.y >= maxY && this.y <= maxY + 2;
 		}
 
-		if(col)
+		if(collided)
 		{
 			if(PlayerController.hasBomb || PlayerController.swingTimer > 0)
 			{
