@@ -134,10 +134,10 @@ public class PatrolEnemy extends GameObject {
                     if (attackCooldown <= 0) {
                         // The shot moves toward the player. If the player's x equals ours it stays
                         // positive and no dash is chosen.
-                        int velocity = Entity.fireballSpeed;
+                        int shotSpeed = Entity.fireballSpeed;
     					if (PlayerController.positionX < x) {
     						setActionDashLeft();
-                            velocity = -velocity;
+                            shotSpeed = -shotSpeed;
     					} else if (PlayerController.positionX > x) {
     						setActionDashRight();
     					}
@@ -151,8 +151,7 @@ public class PatrolEnemy extends GameObject {
                             // is at most one shot per dash, spawned at attach point 0.
                             Entity e = new Entity();
                             try {
-                                int halfHeight = image.getCurrentFrameHeight() >> 1;
-                                e.load(velocity, 127, 
+                                e.load(shotSpeed, 127, 
                                         (short) (x + image.getAttachX(0)), 
                                         (short) (y + image.getAttachY(0)), null, null);
                                 Level.extraEntities.add(e);
@@ -492,11 +491,11 @@ public class PatrolEnemy extends GameObject {
 		}
 	}
 
-	// direction 2 uses the detect range, 3 the dash range
-	private boolean isPlayerInRange(byte direction) {
+	// rangeType 2 uses the detect range, 3 the dash range
+	private boolean isPlayerInRange(byte rangeType) {
 		short playerRange;
 		
-		switch (direction) {
+		switch (rangeType) {
 		case 2:
 			playerRange = detectRange;
 			break;
@@ -525,7 +524,7 @@ public class PatrolEnemy extends GameObject {
 		int playerBottom = (int) PlayerController.positionY;
 
 		boolean playerInRange = false;
-		switch (direction) {
+		switch (rangeType) {
 		case 2:
 			// Detection also needs the player's feet 0 to 2 px above y. The dash range uses a
 			// vertical overlap with y - frame height .. y instead. Any other argument yields false.

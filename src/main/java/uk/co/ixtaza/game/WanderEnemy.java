@@ -38,8 +38,7 @@ public class WanderEnemy extends GameObject {
 	    // The range is inclusive: with min 1 and max 3, nextInt(3) gives 0..2, so the speed is
 	    // 1..3. If max is less than min, nextInt throws IllegalArgumentException. Values above 127
 	    // wrap when cast to byte.
-	    int i = generator.nextInt((int)ScreenSetup.game.getWanderEnemyMaxSpeed() - ScreenSetup.game.getWanderEnemyMinSpeed() + 1) + ScreenSetup.game.getWanderEnemyMinSpeed();
-	    speed = (byte) i;
+	    speed = (byte) (generator.nextInt(ScreenSetup.game.getWanderEnemyMaxSpeed() - ScreenSetup.game.getWanderEnemyMinSpeed() + 1) + ScreenSetup.game.getWanderEnemyMinSpeed());
 	    detectRange = ScreenSetup.game.getWanderEnemyDetectRange();
 		chaseRange = ScreenSetup.game.getWanderEnemyChaseRange();
 		step =0;
@@ -387,7 +386,7 @@ public class WanderEnemy extends GameObject {
 	}
 
 	// this enemy never reacts to the player's range
-	private boolean isPlayerInRange(byte direction) {
+	private boolean isPlayerInRange(byte rangeType) {
 		return false;
 	}
 	
