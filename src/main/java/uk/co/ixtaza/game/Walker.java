@@ -70,12 +70,12 @@ public class Walker extends GameObject {
 			else if(animState == 1 && x + frameOffset >= maxX)
 				moveLeft();
 			
-			if(isCollidingPlayer(screen)){
+			if(isPlayerDetected(screen)){
 				setState((byte) 2);
 			}
 			break;
 		case 2:
-			if (!isCollidingPlayer(screen))
+			if (!isPlayerDetected(screen))
 				setState((byte) 0);
 			else if (isPlayerAhead())
 				setState((byte) 4);
@@ -247,11 +247,11 @@ public class Walker extends GameObject {
 	private boolean isPlayerAhead(){
 		// Frames to fall to the player's middle, plus 1. A 100 px gap with jumpSpeed 8 gives 100/8
 		// + 1 = 13.
-		int haircut = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1) - this.y) / jumpSpeed + 1;
+		int framesToFall = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1) - this.y) / jumpSpeed + 1;
 
 		float playerX = (int) PlayerController.positionX;
 		// Predicts the player's x after that many frames at the current velocity.
-		int futurePosition = (int) (haircut * PlayerController.velocityX + playerX);
+		int futurePosition = (int) (framesToFall * PlayerController.velocityX + playerX);
 		
 		return isPlayerAt(futurePosition);
 	}
@@ -305,7 +305,7 @@ public class Walker extends GameObject {
 	 * @param screen
 	 * @return
 	 */
-	private boolean isCollidingPlayer(GLScreen screen){
+	private boolean isPlayerDetected(GLScreen screen){
 		
 		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight()));
 		int screenTopY = (int) (PlayerController.positionY - (screen.graphics.height / 2.0f));
