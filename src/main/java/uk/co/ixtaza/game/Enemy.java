@@ -187,21 +187,21 @@ public class Enemy extends GameObject {
 						avoidFlags = (byte) (avoidFlags & ~(1 | 2));
 
 					byte solidTiles = terrainFlags();
-					// From probeWalls, bits 8 and 16 are the left and right halves of the
+					// From locatePlayer, bits 8 and 16 are the left and right halves of the
 					// horizontal band, and bits 2 and 4 the upper and lower halves of the vertical
 					// band. Bits 32, 64, 128 and 256 are the top-left, top-right, bottom-left and
 					// bottom-right corners. The masks group them by side: 168 = 8|32|128 is left,
 					// 336 = 16|64|256 right, 98 = 2|32|64 above and 388 = 4|128|256 below.
-					int playerBounds = probeWalls();
+					int playerSides = locatePlayer();
 
 					if (moveFlags == 0) {
 						// When flight begins, the enemy moves left if it is left of the player or
 						// last turned from the right. Left must not be avoided, just turned from,
 						// or hold the player. Right is tried next, and otherwise the enemy stands
 						// still.
-						if ((x < PlayerController.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerBounds & 168) == 0)
+						if ((x < PlayerController.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerSides & 168) == 0)
 							applyMove((byte) 4);
-						else if (lacksFlags((byte) 8) && lastTurnFlag != 8 && (playerBounds & 336) == 0)
+						else if (lacksFlags((byte) 8) && lastTurnFlag != 8 && (playerSides & 336) == 0)
 							applyMove((byte) 8);
 						else
 							applyMove((byte) 0);
@@ -210,7 +210,7 @@ public class Enemy extends GameObject {
 						// ahead instead records lastTurnFlag, so the sideways run resumes once
 						// that side opens, and the enemy turns vertically, preferring up when
 						// above the player or when down is avoided.
-						if ((playerBounds & 168) != 0) {
+						if ((playerSides & 168) != 0) {
 							addFlags((byte) 4);
 							applyMove((byte) 8);
 						} else if ((solidTiles & 4) == 4) {
@@ -225,7 +225,7 @@ public class Enemy extends GameObject {
 								applyMove((byte) 0);
 						}
 					} else if ((moveFlags & 8) == 8) {
-						if ((playerBounds & 336) != 0) {
+						if ((playerSides & 336) != 0) {
 							addFlags((byte) 8);
 							applyMove((byte) 4);
 						} else if ((solidTiles & 8) == 8) {
@@ -242,7 +242,7 @@ public class Enemy extends GameObject {
 					} else if ((moveFlags & 1) == 1) {
 						// While moving vertically, a sideways run that was blocked earlier resumes
 						// as soon as the terrain on that side is free.
-						if ((playerBounds & 98) != 0) {
+						if ((playerSides & 98) != 0) {
 							addFlags((byte) 1);
 							applyMove((byte) 2);
 						} else if (lastTurnFlag == 4 && (solidTiles & 4) == 0) {
@@ -260,7 +260,7 @@ public class Enemy extends GameObject {
 								applyMove((byte) 0);
 						}
 					} else if ((moveFlags & 2) == 2) {
-						if ((playerBounds & 388) != 0) {
+						if ((playerSides & 388) != 0) {
 							addFlags((byte) 2);
 							applyMove((byte) 1);
 						} else if (lastTurnFlag == 4 && (solidTiles & 4) == 0) {
@@ -517,14 +517,14 @@ public class Enemy extends GameObject {
 			} else {
 				if (state == 2) {
 					if (animState == 2)
-						selectPath((byte) 2);
+						faceLeft((byte) 2);
 					else if (animState == 3)
-						selectAltPath((byte) 3);
+						faceRight((byte) 3);
 				} else {
 					if (animState == 2)
-						selectPath((byte) 0);
+						faceLeft((byte) 0);
 					else if (animState == 3)
-						selectAltPath((byte) 1);
+						faceRight((byte) 1);
 				}
 			}
 		}
@@ -763,23 +763,23 @@ public class Enemy extends GameObject {
 	public static long fixedSqrt(long val) {
 		if (val > 0l) {
 			long g;
-			long temp;
+			long previous;
 
 			// Pick a starting estimate from the magnitude of the value
 			if ((val & -65536l) > 0l) {
 				if ((val & -16777216l) > 0l) {
 					g = 16383l;
-					temp = val;
+					previous = val;
 				} else {
 					g = 1023l;
-					temp = val;
+					previous = val;
 				}
 			} else if ((val & 65280l) > 0l) {
 				g = 63l;
-				temp = val;
+				previous = val;
 			} else {
 				g = val > 4l ? 7l : val;
-				temp = val;
+				previous = val;
 			}
 
 			// Newton steps, halving with rounding up, until the estimate stops shrinking
@@ -790,10 +790,10 @@ public class Enemy extends GameObject {
 				// The loop stops once a step fails to lower the estimate and returns the previous
 				// one shifted left 8 bits. For a value scaled by 65536 this keeps the scale, since
 				// sqrt(a * 65536) = sqrt(a) * 256.
-				if (temp <= g)
-					return (1l / temp == temp - 1l && 1l % temp == 0l ? temp - 1l : temp) << 8;
+				if (previous <= g)
+					return (1l / previous == previous - 1l && 1l % previous == 0l ? previous - 1l : previous) << 8;
 
-				temp = g;
+				previous = g;
 			}
 		}
 
@@ -879,13 +879,13 @@ public class Enemy extends GameObject {
 		}
 	}
 
-	private void selectPath(byte animIndex) {
+	private void faceLeft(byte animIndex) {
 		image = animations[animIndex];
 		image.reset();
 		animState = 0;
 	}
 
-	private void selectAltPath(byte animIndex) {
+	private void faceRight(byte animIndex) {
 		image = animations[animIndex];
 		image.reset();
 		animState = 1;
@@ -898,11 +898,11 @@ public class Enemy extends GameObject {
 			switch (state) {
 			case 0:
 			case 6:
-				selectPath((byte) 0);
+				faceLeft((byte) 0);
 				break;
 			case 2:
 			case 3:
-				selectPath((byte) 2);
+				faceLeft((byte) 2);
 				break;
 			default:
 				break;
@@ -920,11 +920,11 @@ public class Enemy extends GameObject {
 			switch (state) {
 			case 0:
 			case 6:
-				selectAltPath((byte) 1);
+				faceRight((byte) 1);
 				break;
 			case 2:
 			case 3:
-				selectAltPath((byte) 3);
+				faceRight((byte) 3);
 				break;
 			default:
 				break;
@@ -998,8 +998,8 @@ public class Enemy extends GameObject {
 		return PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 && (PlayerController.mode == 0 || PlayerController.mode == 4 || PlayerController.mode == 5 || PlayerController.mode == 6) && overlaps(playerLeft, playerTop, playerRight, playerBottom, boundsLeft - dist, boundsTop - dist, boundsRight + dist, boundsBottom + dist) && Level.hasLineOfSight(playerX, playerY, enemyX, enemyY);
 	}
 
-	private int probeWalls() {
-		int walls = 0;
+	private int locatePlayer() {
+		int sides = 0;
 
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
@@ -1028,9 +1028,9 @@ public class Enemy extends GameObject {
 		int frontBottom = boundsBottom + margin;
 
 		if (overlaps(frontLeft, frontTop, (frontLeft + frontRight) >> 1, frontBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 8;
+			sides |= 8;
 		} else if (overlaps((frontLeft + frontRight) >> 1, frontTop, frontRight, frontBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 16;
+			sides |= 16;
 		}
 
 		int leftSideLeft = boundsLeft - margin;
@@ -1039,32 +1039,32 @@ public class Enemy extends GameObject {
 		int leftSideBottom = boundsBottom + scanRange + margin;
 
 		if (overlaps(leftSideLeft, leftSideTop, leftSideRight, (leftSideTop + leftSideBottom) >> 1, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 2;
+			sides |= 2;
 		} else if (overlaps(leftSideLeft, (leftSideTop + leftSideBottom) >> 1, leftSideRight, leftSideBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 4;
+			sides |= 4;
 		}
 
 		// Top-left corner
 		if (overlaps(boundsLeft - scanRange - margin, boundsTop - scanRange - margin, boundsLeft - margin, boundsTop - margin, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 32;
+			sides |= 32;
 		} else {
 			// Top-right corner
 			if (overlaps(boundsRight + margin, boundsTop - scanRange - margin, boundsRight + scanRange + margin, boundsTop - margin, playerLeft, playerTop, playerRight, playerBottom)) {
-				walls |= 64;
+				sides |= 64;
 			} else {
 				// Bottom-left corner
 				if (overlaps(boundsLeft - scanRange - margin, boundsBottom + margin, boundsLeft - margin, boundsBottom + scanRange + margin, playerLeft, playerTop, playerRight, playerBottom)) {
-					walls |= 128;
+					sides |= 128;
 				} else {
 					// Bottom-right corner
 					if (overlaps(boundsRight + margin, boundsBottom + margin, boundsRight + scanRange + margin, boundsBottom + scanRange + margin, playerLeft, playerTop, playerRight, playerBottom)) {
-						walls |= 256;
+						sides |= 256;
 					}
 				}
 			}
 		}
 
-		return walls;
+		return sides;
 	}
 
 	private byte terrainFlags() {
