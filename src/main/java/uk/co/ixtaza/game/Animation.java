@@ -183,8 +183,8 @@ public class Animation {
 		
 		Frame frame = frames[animIndex][frameIndex];
 		// Any anchor value other than 0 reads anchor 1.
-		return ((anchor == 0) ? ((int)frame.offsetX + (int)frame.anchor0X)
-				              : ((int)frame.offsetX + (int)frame.anchor1X));
+		return ((anchor == 0) ? (frame.offsetX + frame.anchor0X)
+				              : (frame.offsetX + frame.anchor1X));
 	}
 
 	public int getAttachY(int anchor) {
@@ -192,8 +192,8 @@ public class Animation {
 		if(anchor < 0 && anchor > 1) return -1;
 		
 		Frame frame = frames[animIndex][frameIndex];
-		return ((anchor == 0) ? ((int)frame.offsetY + (int)frame.anchor0Y)
-				              : ((int)frame.offsetY + (int)frame.anchor1Y));
+		return ((anchor == 0) ? (frame.offsetY + frame.anchor0Y)
+				              : (frame.offsetY + frame.anchor1Y));
 	}
 	
 	public int getParamA() {
@@ -220,8 +220,8 @@ public class Animation {
 	 */
 	public void draw(Graphics g, int x, int y) {
 
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 
 		for (int i=0; i<numCells; i++) {
 
@@ -234,7 +234,7 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 	}
 	
@@ -243,11 +243,11 @@ public class Animation {
 	 * front at anchor 0; flag 0x02 places behind at anchor 1.
 	 */
 	public void drawFront(Graphics g, int x, int y, Animation front, Animation behind) {
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 		
-		final int attachX = x + frames.offsetX;
-		final int attachY = y + frames.offsetY;
+		final int attachX = x + frame.offsetX;
+		final int attachY = y + frame.offsetY;
 
 		for (int i=0; i<numCells; i++) {
 
@@ -260,14 +260,14 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 		
-		if ((frames.flags & 0x01) != 0 && front != null) { // Attach to parent front
-			front.draw(g, attachX + (int)frames.anchor0X, attachY + (int)frames.anchor0Y);
+		if ((frame.flags & 0x01) != 0 && front != null) { // Attach to parent front
+			front.draw(g, attachX + frame.anchor0X, attachY + frame.anchor0Y);
 		}
-		if ((frames.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
-			behind.draw(g, attachX + (int)frames.anchor1X, attachY + (int)frames.anchor1Y);
+		if ((frame.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
+			behind.draw(g, attachX + frame.anchor1X, attachY + frame.anchor1Y);
 		}
 	}
 
@@ -275,17 +275,17 @@ public class Animation {
 	 * Attached animations are drawn first, so this animation's cells cover them.
 	 */
 	public void drawBehind(Graphics g, int x, int y, Animation front, Animation behind) {
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 
-		final int attachX = x + (int)frames.offsetX;
-		final int attachY = y + (int)frames.offsetY;
+		final int attachX = x + frame.offsetX;
+		final int attachY = y + frame.offsetY;
 
-		if ((frames.flags & 0x01) != 0 && front != null) { // Attach to parent front
-			front.draw(g, attachX + (int)frames.anchor0X, attachY + (int)frames.anchor0Y);
+		if ((frame.flags & 0x01) != 0 && front != null) { // Attach to parent front
+			front.draw(g, attachX + frame.anchor0X, attachY + frame.anchor0Y);
 		}
-		if ((frames.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
-			behind.draw(g, attachX + (int)frames.anchor1X, attachY + (int)frames.anchor1Y);
+		if ((frame.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
+			behind.draw(g, attachX + frame.anchor1X, attachY + frame.anchor1Y);
 		}
 
 		for (int i=0; i<numCells; i++) {
@@ -299,7 +299,7 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 	}
 	
