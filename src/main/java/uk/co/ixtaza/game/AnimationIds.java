@@ -7,50 +7,50 @@ public interface AnimationIds {
 	};
 	
 	/**
-	 * ScreenSetup.animations.sharedId fills slot 4 here and in dustIds and rockIds, slot 5 in
-	 * blockIds and slot 2 in goldIds. The positions must be kept.
+	 * ScreenSetup.animations.sharedId fills slot 4 here and in bearIds and dinoIds, slot 5 in
+	 * slimeIds and slot 2 in muncherIds. The positions must be kept.
 	 */
-	static final int[] bonusIds = {
-		ScreenSetup.animations.firstBonusId,
-		ScreenSetup.animations.secondBonusId,
-		ScreenSetup.animations.thirdBonusId,
-		ScreenSetup.animations.fourthBonusId,
+	static final int[] flyIds = {
+		ScreenSetup.animations.firstFlyId,
+		ScreenSetup.animations.secondFlyId,
+		ScreenSetup.animations.thirdFlyId,
+		ScreenSetup.animations.fourthFlyId,
 		ScreenSetup.animations.sharedId,
-		ScreenSetup.animations.sixthBonusId
+		ScreenSetup.animations.sixthFlyId
 	};
 	
-	static final int[] dustIds = {
-		ScreenSetup.animations.firstDustId,
-		ScreenSetup.animations.secondDustId,
-		ScreenSetup.animations.thirdDustId,
-		ScreenSetup.animations.fourthDustId,
+	static final int[] bearIds = {
+		ScreenSetup.animations.firstBearId,
+		ScreenSetup.animations.secondBearId,
+		ScreenSetup.animations.thirdBearId,
+		ScreenSetup.animations.fourthBearId,
 		ScreenSetup.animations.sharedId,
-		ScreenSetup.animations.sixthDustId
+		ScreenSetup.animations.sixthBearId
 	};
 	
-	static final int[] blockIds = {
-		ScreenSetup.animations.firstBlockId,
-		ScreenSetup.animations.secondBlockId,
-		ScreenSetup.animations.thirdBlockId,
-		ScreenSetup.animations.fourthBlockId,
-		ScreenSetup.animations.fifthBlockId,
+	static final int[] slimeIds = {
+		ScreenSetup.animations.firstSlimeId,
+		ScreenSetup.animations.secondSlimeId,
+		ScreenSetup.animations.thirdSlimeId,
+		ScreenSetup.animations.fourthSlimeId,
+		ScreenSetup.animations.fifthSlimeId,
 		ScreenSetup.animations.sharedId
 	};
 	
-	static final int[] rockIds = {
-		ScreenSetup.animations.rock0,
-		ScreenSetup.animations.rock1,
-		ScreenSetup.animations.rock2,
-		ScreenSetup.animations.rock3,
+	static final int[] dinoIds = {
+		ScreenSetup.animations.dino0,
+		ScreenSetup.animations.dino1,
+		ScreenSetup.animations.dino2,
+		ScreenSetup.animations.dino3,
 		ScreenSetup.animations.sharedId,
-		ScreenSetup.animations.rock5
+		ScreenSetup.animations.dino5
 	};
 	
-	static final int[] goldIds = {
-		ScreenSetup.animations.gold0,
-		ScreenSetup.animations.gold1,
+	static final int[] muncherIds = {
+		ScreenSetup.animations.muncher0,
+		ScreenSetup.animations.muncher1,
 		ScreenSetup.animations.sharedId,
-		ScreenSetup.animations.gold3
+		ScreenSetup.animations.muncher3
 	};
 	
 	/**

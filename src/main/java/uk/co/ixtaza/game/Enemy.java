@@ -75,10 +75,10 @@ public class Enemy extends GameObject {
 		turning = false;
 		pendingTurn = false;
 		smoothIndex = 0;
-		animations = new Animation[AnimationIds.bonusIds.length];
+		animations = new Animation[AnimationIds.flyIds.length];
 
 		for (int i = 0; i < animations.length; i++)
-			animations[i] = new Animation(AnimationIds.bonusIds[i]);
+			animations[i] = new Animation(AnimationIds.flyIds[i]);
 
 		image = animations[0];
 		width = (short) image.getCurrentFrameWidth();
@@ -578,10 +578,10 @@ public class Enemy extends GameObject {
 		case 0: {
 			// animState 0 and 1 mean facing left and right. The animation is reset only when it
 			// actually changes, and turning states keep theirs.
-			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
 				image = animations[1];
 				image.reset();
 			}
@@ -691,10 +691,10 @@ public class Enemy extends GameObject {
 			idleTicks = 0;
 			applyMove((byte) 0);
 
-			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
 				image = animations[1];
 				image.reset();
 			}
@@ -707,10 +707,10 @@ public class Enemy extends GameObject {
 			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 			steerTo(targetX, targetY, true);
 
-			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[2]) {
 				image = animations[2];
 				image.reset();
-			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[3]) {
 				image = animations[3];
 				image.reset();
 			}
@@ -722,10 +722,10 @@ public class Enemy extends GameObject {
 			moveFlags = 0;
 			lastTurnFlag = 0;
 
-			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[2]) {
 				image = animations[2];
 				image.reset();
-			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[3]) {
 				image = animations[3];
 				image.reset();
 			}
@@ -745,10 +745,10 @@ public class Enemy extends GameObject {
 			pendingTurnFlag = 0;
 			lastTurnFlag = 0;
 
-			if (animState == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
 				image = animations[0];
 				image.reset();
-			} else if (animState == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
 				image = animations[1];
 				image.reset();
 			}

@@ -61,9 +61,9 @@ public class PatrolEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		animations = new Animation[AnimationIds.rockIds.length];
+		animations = new Animation[AnimationIds.dinoIds.length];
     	for (int i = 0; i < animations.length; i++) {
-    		animations[i] = new Animation(AnimationIds.rockIds[i]);
+    		animations[i] = new Animation(AnimationIds.dinoIds[i]);
 		}
     	
         // Frames of continuous detection before the first dash. It restarts at 124 after each

@@ -72,11 +72,11 @@ public class Player extends GameObject
 		animating = false;
 		curveIndex = 0;
 
-		animations = new Animation[AnimationIds.dustIds.length];
+		animations = new Animation[AnimationIds.bearIds.length];
 
 		for(int i = 0; i < animations.length; i++)
 		{
-			animations[i] = new Animation(AnimationIds.dustIds[i]);
+			animations[i] = new Animation(AnimationIds.bearIds[i]);
 		}
 
 		// animState starts at -1 so that setAnimState(0) sees a change and loads animations[0]. The

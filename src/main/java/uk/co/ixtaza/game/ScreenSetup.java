@@ -98,8 +98,8 @@ public class ScreenSetup {
 	}
 	
 	/**
-	 * The AnimationIds arrays need at least 4 icon slots and 6 slots each for bonus, dust and
-	 * block IDs.
+	 * The AnimationIds arrays need at least 4 icon slots and 6 slots each for fly, bear and
+	 * slime IDs.
 	 */
 	private static void bindResources() {
 		//bind icon ids
@@ -108,30 +108,30 @@ public class ScreenSetup {
 		AnimationIds.iconIds[2] = ScreenSetup.layout.thirdIconId;
 		AnimationIds.iconIds[3] = ScreenSetup.layout.fourthIconId;
 		
-		//bind bonus ids		
-		AnimationIds.bonusIds[0] = ScreenSetup.animations.firstBonusId;
-		AnimationIds.bonusIds[1] = ScreenSetup.animations.secondBonusId;
-		AnimationIds.bonusIds[2] = ScreenSetup.animations.thirdBonusId;
-		AnimationIds.bonusIds[3] = ScreenSetup.animations.fourthBonusId;
-		// Bonus slot 4, dust slot 4 and block slot 5 all take the same sharedId.
-		AnimationIds.bonusIds[4] = ScreenSetup.animations.sharedId;
-		AnimationIds.bonusIds[5] = ScreenSetup.animations.sixthBonusId;
+		//bind fly ids		
+		AnimationIds.flyIds[0] = ScreenSetup.animations.firstFlyId;
+		AnimationIds.flyIds[1] = ScreenSetup.animations.secondFlyId;
+		AnimationIds.flyIds[2] = ScreenSetup.animations.thirdFlyId;
+		AnimationIds.flyIds[3] = ScreenSetup.animations.fourthFlyId;
+		// Fly slot 4, bear slot 4 and slime slot 5 all take the same sharedId.
+		AnimationIds.flyIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.flyIds[5] = ScreenSetup.animations.sixthFlyId;
 		
-		//bind dust ids
-		AnimationIds.dustIds[0] = ScreenSetup.animations.firstDustId;
-		AnimationIds.dustIds[1] = ScreenSetup.animations.secondDustId;
-		AnimationIds.dustIds[2] = ScreenSetup.animations.thirdDustId;
-		AnimationIds.dustIds[3] = ScreenSetup.animations.fourthDustId;
-		AnimationIds.dustIds[4] = ScreenSetup.animations.sharedId;
-		AnimationIds.dustIds[5] = ScreenSetup.animations.sixthDustId;
+		//bind bear ids
+		AnimationIds.bearIds[0] = ScreenSetup.animations.firstBearId;
+		AnimationIds.bearIds[1] = ScreenSetup.animations.secondBearId;
+		AnimationIds.bearIds[2] = ScreenSetup.animations.thirdBearId;
+		AnimationIds.bearIds[3] = ScreenSetup.animations.fourthBearId;
+		AnimationIds.bearIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.bearIds[5] = ScreenSetup.animations.sixthBearId;
 		
-		//bind block ids
-		AnimationIds.blockIds[0] = ScreenSetup.animations.firstBlockId;
-		AnimationIds.blockIds[1] = ScreenSetup.animations.secondBlockId;
-		AnimationIds.blockIds[2] = ScreenSetup.animations.thirdBlockId;
-		AnimationIds.blockIds[3] = ScreenSetup.animations.fourthBlockId;
-		AnimationIds.blockIds[4] = ScreenSetup.animations.fifthBlockId;
-		AnimationIds.blockIds[5] = ScreenSetup.animations.sharedId;
+		//bind slime ids
+		AnimationIds.slimeIds[0] = ScreenSetup.animations.firstSlimeId;
+		AnimationIds.slimeIds[1] = ScreenSetup.animations.secondSlimeId;
+		AnimationIds.slimeIds[2] = ScreenSetup.animations.thirdSlimeId;
+		AnimationIds.slimeIds[3] = ScreenSetup.animations.fourthSlimeId;
+		AnimationIds.slimeIds[4] = ScreenSetup.animations.fifthSlimeId;
+		AnimationIds.slimeIds[5] = ScreenSetup.animations.sharedId;
 
 		//Config MainMenuScreen
 		MainMenuScreen.buttonGap = ScreenSetup.game.getMenuButtonGap();

@@ -6,8 +6,7 @@ import uk.co.ixtaza.mtmtwb.settings.IntTableA;
  * Animation ids (indices into anim.ani) copied from an IntTableA. The letter after ANIM_ gives the
  * table position: ANIM_a would read getCount, and each later letter (b..z, A..Z, aa..aZ, ba..) reads
  * the next entry, so ANIM_b reads getIndex0 and ANIM_cw reads getIndex177. The named ids sit on
- * entries no letter uses, each on its own entry; groundTileId is thirdBlockId (Walker starts its
- * fall on that animation).
+ * entries no letter uses, each on its own entry.
  */
 public class SpriteIdTable {
 
@@ -174,31 +173,30 @@ public class SpriteIdTable {
 	public final int developerIcon;
 
 	// enemy animation sets (AnimationIds)
-	public final int firstBonusId;
-	public final int secondBonusId;
-	public final int thirdBonusId;
-	public final int fourthBonusId;
-	public final int sixthBonusId;
-	public final int firstDustId;
-	public final int secondDustId;
-	public final int thirdDustId;
-	public final int fourthDustId;
-	public final int sixthDustId;
-	public final int firstBlockId;
-	public final int secondBlockId;
-	public final int thirdBlockId;
-	public final int fourthBlockId;
-	public final int fifthBlockId;
+	public final int firstFlyId;
+	public final int secondFlyId;
+	public final int thirdFlyId;
+	public final int fourthFlyId;
+	public final int sixthFlyId;
+	public final int firstBearId;
+	public final int secondBearId;
+	public final int thirdBearId;
+	public final int fourthBearId;
+	public final int sixthBearId;
+	public final int firstSlimeId;
+	public final int secondSlimeId;
+	public final int thirdSlimeId;
+	public final int fourthSlimeId;
+	public final int fifthSlimeId;
 	public final int sharedId;
-	public final int rock0;
-	public final int rock1;
-	public final int rock2;
-	public final int rock3;
-	public final int rock5;
-	public final int gold0;
-	public final int gold1;
-	public final int gold3;
-	public final int groundTileId;
+	public final int dino0;
+	public final int dino1;
+	public final int dino2;
+	public final int dino3;
+	public final int dino5;
+	public final int muncher0;
+	public final int muncher1;
+	public final int muncher3;
 
 	public SpriteIdTable(IntTableA table) {
 		ANIM_g = table.getIndex5();
@@ -352,30 +350,29 @@ public class SpriteIdTable {
 		leaderboardIcon = table.getIndex57();
 		facebookIcon = table.getIndex58();
 		developerIcon = table.getIndex59();
-		firstBonusId = table.getIndex60();
-		secondBonusId = table.getIndex61();
-		thirdBonusId = table.getIndex62();
-		fourthBonusId = table.getIndex63();
-		sixthBonusId = table.getIndex65();
-		firstDustId = table.getIndex67();
-		secondDustId = table.getIndex68();
-		thirdDustId = table.getIndex69();
-		fourthDustId = table.getIndex70();
-		sixthDustId = table.getIndex71();
-		firstBlockId = table.getIndex72();
-		secondBlockId = table.getIndex73();
-		thirdBlockId = table.getIndex74();
-		fourthBlockId = table.getIndex75();
-		fifthBlockId = table.getIndex76();
+		firstFlyId = table.getIndex60();
+		secondFlyId = table.getIndex61();
+		thirdFlyId = table.getIndex62();
+		fourthFlyId = table.getIndex63();
+		sixthFlyId = table.getIndex65();
+		firstBearId = table.getIndex67();
+		secondBearId = table.getIndex68();
+		thirdBearId = table.getIndex69();
+		fourthBearId = table.getIndex70();
+		sixthBearId = table.getIndex71();
+		firstSlimeId = table.getIndex72();
+		secondSlimeId = table.getIndex73();
+		thirdSlimeId = table.getIndex74();
+		fourthSlimeId = table.getIndex75();
+		fifthSlimeId = table.getIndex76();
 		sharedId = table.getIndex77();
-		rock0 = table.getIndex83();
-		rock1 = table.getIndex84();
-		rock2 = table.getIndex85();
-		rock3 = table.getIndex86();
-		rock5 = table.getIndex87();
-		gold0 = table.getIndex92();
-		gold1 = table.getIndex93();
-		gold3 = table.getIndex94();
-		groundTileId = thirdBlockId;
+		dino0 = table.getIndex83();
+		dino1 = table.getIndex84();
+		dino2 = table.getIndex85();
+		dino3 = table.getIndex86();
+		dino5 = table.getIndex87();
+		muncher0 = table.getIndex92();
+		muncher1 = table.getIndex93();
+		muncher3 = table.getIndex94();
 	}
 }

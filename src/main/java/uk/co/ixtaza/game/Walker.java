@@ -44,10 +44,10 @@ public class Walker extends GameObject {
 		this.minX = minX;
 		this.maxX = maxX;
 		
-		// States 1 to 5 use animations[0] to animations[5], so blockIds needs at least six entries.
-		this.animations = new Animation[AnimationIds.blockIds.length];
+		// States 1 to 5 use animations[0] to animations[5], so slimeIds needs at least six entries.
+		this.animations = new Animation[AnimationIds.slimeIds.length];
 		for (int i = 0; i < animations.length; i++)
-			animations[i] = new Animation(AnimationIds.blockIds[i]);
+			animations[i] = new Animation(AnimationIds.slimeIds[i]);
 		image = animations[0];
 		// animState doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
 		// moveLeft or moveRight always turns.
@@ -127,8 +127,8 @@ public class Walker extends GameObject {
 				visible = false;
 				break;
 			case 4:
-				// The fall only starts once the animation reaches groundTileId.
-				if(image.animIndex == ScreenSetup.animations.groundTileId){
+				// The fall only starts once the animation reaches thirdSlimeId.
+				if(image.animIndex == ScreenSetup.animations.thirdSlimeId){
 					verticalSpeed = jumpSpeed;
 					x += frameOffset;
 					image = animations[3];

@@ -63,9 +63,9 @@ public class WanderEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		animations = new Animation[AnimationIds.goldIds.length];
+		animations = new Animation[AnimationIds.muncherIds.length];
     	for (int j = 0; j < animations.length; j++) {
-    		animations[j] = new Animation(AnimationIds.goldIds[j]);
+    		animations[j] = new Animation(AnimationIds.muncherIds[j]);
 		}
 		
 		// -1 forces setAnimState to load animations[0].
