@@ -755,7 +755,7 @@ public class Level {
 				PolygonButton button = GameScreen3.batcher.regions[i];
 				// Type -1 marks an unused slot. Type 8 is drawn as a toggle with separate up and
 				// down images.
-				if (button.shape != -1 && button.pressed) {
+				if (button.shape != -1 && button.active) {
 					if (button.shape == 8) {
 						renderToggleButton(screen, batcher, button);
 					}
@@ -771,7 +771,7 @@ public class Level {
 		short x = button.left;
 		short y = button.top;
 		// Frame 1 is the pressed look and frame 0 the released one.
-		if (button.selected) {
+		if (button.pressed) {
 			button.image.setFrame(1);
 		}
 		else {
@@ -785,7 +785,7 @@ public class Level {
 		short y = button.top;
 		int upImage = ScreenSetup.layout.BUTTON_UP;
 		int downImage = ScreenSetup.layout.BUTTON_DOWN;
-		if (button.selected) {
+		if (button.pressed) {
 			SpriteBank.drawSprite(batcher, x, y, downImage, 3);
 		}
 		else {

@@ -11,12 +11,12 @@ public class PolygonButton {
 	public int[] polyY = {
 	  0, 0, 0, 0
 	};
-	public boolean pressed = false;
+	public boolean active = false;
 	/**
 	 * -1 means no shape; the valid shapes are 0 to 7.
 	 */
 	public byte shape = -1;
-	public boolean selected = false;
+	public boolean pressed = false;
 	public int pointerId = -1;
 	public boolean shapeReady = false;
 	public short left;
@@ -30,9 +30,9 @@ public class PolygonButton {
 	 * until a shape is built again.
 	 */
 	public void reset(){
-		pressed = false;
+		active = false;
 		shape = -1;
-		selected = false;
+		pressed = false;
 		pointerId = -1;
 		shapeReady = false;
 	}

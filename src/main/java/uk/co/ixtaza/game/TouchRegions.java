@@ -42,7 +42,7 @@ public class TouchRegions {
 		    regions[idx].top = (short)y1;
 		    regions[idx].right = (short)x2;
 		    regions[idx].bottom = (short)y2;
-		    regions[idx].pressed = isActive;
+		    regions[idx].active = isActive;
 		    regions[idx].pointerId = -1;
 		    if (generateShape) {
 			if (regions[idx].hasValidShape()) {
@@ -82,7 +82,7 @@ public class TouchRegions {
     }
     
     /**
-     * Only regions whose pressed flag is true react. Events 0 and 2 select the region under the
+     * Only regions whose active flag is true react. Events 0 and 2 press the region under the
      * point and event 1 releases it.
      */
     public void handleEvent(final byte eventType, final int pointerId, final int targetX, final int targetY) {
@@ -93,7 +93,7 @@ public class TouchRegions {
 	for (int idx = 0; idx<regions.length; idx++) {
 	    if (regions[idx].shape != -1) {
 		shape = regions[idx].shape;
-		if (regions[idx].pressed) {
+		if (regions[idx].active) {
 		    // Regions with a built shape use their own hit test. The others fall back to the box
 		    // test.
 		    if (regions[idx].shapeReady ? regions[idx].containsPoint(targetX, targetY) : containsPoint(regions[idx], targetX, targetY)) {
@@ -101,21 +101,21 @@ public class TouchRegions {
 			touched = true;
 			switch (eventType) {
 			    case 0 :
-				regions[idx].selected = true;
+				regions[idx].pressed = true;
 				regions[idx].pointerId = pointerId;
 				if (listener != null) {
 				    listener.onPressed(groupId, regions[idx].shape);
 				}
 				break;
 			    case 2 :
-				regions[idx].selected = true;
+				regions[idx].pressed = true;
 				regions[idx].pointerId = pointerId;
 				if (listener != null) {
 				    listener.onPressed(groupId, regions[idx].shape);
 				}
 				break;
 			    case 1 :
-				regions[idx].selected = false;
+				regions[idx].pressed = false;
 				regions[idx].pointerId = -1;
 				if (listener != null) {
 				    listener.onReleased(groupId, regions[idx].shape);
@@ -125,8 +125,8 @@ public class TouchRegions {
 		    } else {
 		        // The pointer check keeps a second finger moving elsewhere from deselecting this
 		        // region.
-		        if (regions[idx].selected && eventType == 2 && regions[idx].pointerId == pointerId) {
-				regions[idx].selected = false;
+		        if (regions[idx].pressed && eventType == 2 && regions[idx].pointerId == pointerId) {
+				regions[idx].pressed = false;
 				regions[idx].pointerId = -1;
 			    	if (listener != null) {
 				    listener.onLeft(groupId, regions[idx].shape);
