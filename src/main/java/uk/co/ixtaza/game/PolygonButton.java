@@ -59,8 +59,8 @@ public class PolygonButton {
 		polyY = new int[4];
 		int rw = (right - left);
 		int rh = (bottom - top);
-		int midX = (int) (rw / 2);
-		int midY = (int) (rh / 2);
+		int midX = (rw / 2);
+		int midY = (rh / 2);
 		polyX[0] = left;
 		polyY[0] = top + midY;
 		polyX[1] = left + midX;
