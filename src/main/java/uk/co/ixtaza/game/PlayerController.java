@@ -381,7 +381,7 @@ public class PlayerController {
                         positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
                         // Once carried below bottomY, the platform is switched to motion 4 with
                         // deltaY -4 and deactivated, and the player is no longer drawn.
-                        if (positionY - (float) currentAnimation.getCurrentFrameHeight() > Level.mapPixelHeight) {
+                        if (positionY - currentAnimation.getCurrentFrameHeight() > Level.mapPixelHeight) {
                             inputEnabled = false;
                             Level.entities[targetIndex].velocityY = -4.0F;
                             Level.entities[targetIndex].phase = 4;
@@ -459,7 +459,7 @@ public class PlayerController {
                             break;
                         case 3:
                             Level.entities[targetIndex].phase = 2;
-                            positionX = (float) halfWidth + Level.entities[targetIndex].posX;
+                            positionX = halfWidth + Level.entities[targetIndex].posX;
                             launchHeight = launchHeight * 10 / 14;
                             if (!facingRight) {
                                 facingRight = true;
@@ -509,7 +509,7 @@ public class PlayerController {
 
                     setState(14);
                     // The player starts the launch one catapult frame height higher.
-                    positionY -= (float) Level.entities[targetIndex].sprite.getCurrentFrameHeight();
+                    positionY -= Level.entities[targetIndex].sprite.getCurrentFrameHeight();
                     // Param 1 leaves the catapult at stage 0 with power 1 for its next use.
                     Level.entities[targetIndex].value = 1;
                     Level.entities[targetIndex].active = false;
@@ -556,9 +556,9 @@ public class PlayerController {
                     // On a ladder the player moves 4 pixels per frame in the direction of
                     // verticalInput. Going down, they stop at param - 1 and leave the ladder
                     // standing.
-                    positionY += accelerationStep * (float) verticalInput;
-                    if (verticalInput == 1 && positionY > (float) (Level.entities[targetIndex].value - 1)) {
-                        positionY = (float) (Level.entities[targetIndex].value - 1);
+                    positionY += accelerationStep * verticalInput;
+                    if (verticalInput == 1 && positionY > (Level.entities[targetIndex].value - 1)) {
+                        positionY = Level.entities[targetIndex].value - 1;
                         verticalInput = 0;
                         mode = 0;
                         velocityY = Level.gravity;
@@ -577,9 +577,9 @@ public class PlayerController {
                         setState(17);
                     } else if (verticalInput == 1) {
                         spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
-                        Level.shakeY = (float) (-spriteHeight);
+                        Level.shakeY = -spriteHeight;
                         Level.shakeIndexY = 0;
-                        positionY = (float) spriteHeight + Level.entities[targetIndex].posY;
+                        positionY = spriteHeight + Level.entities[targetIndex].posY;
                         mode = 4;
                     }
                 } else if (mode == 5) {
@@ -600,32 +600,32 @@ public class PlayerController {
                     // In the tube the player sinks by tubeSpeed until spriteHeight pixels below
                     // param + offsetY, sliding sideways toward linkParam within the box. At the
                     // bottom they are placed at the exit x and fall out under gravity.
-                    if (positionY - (float) spriteHeight < (float) (Level.entities[targetIndex].value + offsetY)) {
-                        positionY += (float) Entity.tubeSpeed;
-                        if (positionY > (float) (Level.entities[targetIndex].value + offsetY + spriteHeight)) {
-                            positionY = (float) (offsetY + Level.entities[targetIndex].value + spriteHeight);
+                    if (positionY - spriteHeight < (Level.entities[targetIndex].value + offsetY)) {
+                        positionY += Entity.tubeSpeed;
+                        if (positionY > (Level.entities[targetIndex].value + offsetY + spriteHeight)) {
+                            positionY = offsetY + Level.entities[targetIndex].value + spriteHeight;
                         }
 
-                        if (positionY - (float) spriteHeight > Level.entities[targetIndex].posY && positionY - (float) spriteHeight < (float) Level.entities[targetIndex].value) {
+                        if (positionY - spriteHeight > Level.entities[targetIndex].posY && positionY - spriteHeight < Level.entities[targetIndex].value) {
                             if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
-                                positionX -= (float) Entity.tubeSpeed;
-                                if (positionX < (float) (Level.entities[targetIndex].value2 - boxW + boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
+                                positionX -= Entity.tubeSpeed;
+                                if (positionX < (Level.entities[targetIndex].value2 - boxW + boxH)) {
+                                    positionX = Level.entities[targetIndex].value2 - boxW + boxH;
                                 }
                             } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
-                                positionX += (float) Entity.tubeSpeed;
-                                if (positionX > (float) (Level.entities[targetIndex].value2 + boxW - boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
+                                positionX += Entity.tubeSpeed;
+                                if (positionX > (Level.entities[targetIndex].value2 + boxW - boxH)) {
+                                    positionX = Level.entities[targetIndex].value2 + boxW - boxH;
                                 }
                             }
                         }
                     } else {
                         if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
-                            positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
+                            positionX = Level.entities[targetIndex].value2 - boxW + boxH;
                         } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
-                            positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
+                            positionX = Level.entities[targetIndex].value2 + boxW - boxH;
                         } else {
-                            positionX = (float) Level.entities[targetIndex].value2;
+                            positionX = Level.entities[targetIndex].value2;
                         }
 
                         onGround = false;
@@ -860,7 +860,7 @@ public class PlayerController {
                 if (deathTimer == 0 && movingDown) {
                     targetIndex = -1;
                     Level.entities[entityIndex].sprite.update();
-                    positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameHeight();
+                    positionY = Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight();
                     previousY = positionY;
                     invulnerableFrames = 1;
                     game.vibrate(11);
@@ -878,7 +878,7 @@ public class PlayerController {
                         handleJumpInput();
                         // Cancels the two tiles handleJumpInput just subtracted, leaving
                         // distanceTravelled equal to the height fallen onto the springboard.
-                        distanceTravelled += (float) (TileLoader.tileSize << 1);
+                        distanceTravelled += (TileLoader.tileSize << 1);
                         velocityX = 0.0F;
                         targetVelocityX = 0.0F;
                         // Bounce speed grows with fall height: dist / jumpDivisor is taken off the
@@ -892,7 +892,7 @@ public class PlayerController {
                                 velocityY = -(knockbackSpeed * ScreenSetup.game.maxJumpFactor());
                             }
                         } else {
-                            if (distanceTravelled < (float) TileLoader.tileSize) {
+                            if (distanceTravelled < TileLoader.tileSize) {
                                 velocityY = -knockbackSpeed;
                             } else {
                                 velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor() - ScreenSetup.game.jumpBonus();
@@ -1015,7 +1015,7 @@ public class PlayerController {
         // correction still counts as clear. The blocked sentinel never does.
         if (correction != -252645136) {
             if (correction != 0) {
-                previousY += (float) correction;
+                previousY += correction;
                 positionY = previousY;
             }
             clear = correction <= 0;
@@ -1304,7 +1304,7 @@ public class PlayerController {
                     ++previousY;
                     positionX -= jumpSpeed / 2.0F;
                     Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX - (float) (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
+                    previousX = Level.entities[targetIndex].posX - (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX += jumpSpeed / 2.0F;
                         Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
@@ -1360,7 +1360,7 @@ public class PlayerController {
                     ++previousY;
                     positionX += jumpSpeed / 2.0F;
                     Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX + (float) (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
+                    previousX = Level.entities[targetIndex].posX + (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
                         positionX -= jumpSpeed / 2.0F;
                         Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
@@ -1384,7 +1384,7 @@ public class PlayerController {
     public static void handleActionLeft() {
         if (mode == 0) {
             if (deathTimer == 0) {
-                if (isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY < (float) (Level.entities[targetIndex].value - 1)) {
+                if (isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY < (Level.entities[targetIndex].value - 1)) {
                     mode = 4;
                     distanceTravelled = 0.0F;
                     // Clearing the latches stops updatePlayer from moving the player with a
@@ -1472,7 +1472,7 @@ public class PlayerController {
             int ladderTopHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
             // Within ladderTop pixels of the top, the player is set 2 pixels above the ladder and
             // mode 6 begins. snapOffsetY records the distance jumped.
-            if (positionY <= (float) ladderTopHeight + Level.entities[targetIndex].posY) {
+            if (positionY <= ladderTopHeight + Level.entities[targetIndex].posY) {
                 Level.shakeY = positionY - Level.entities[targetIndex].posY + 2.0F;
                 Level.shakeIndexY = 0;
                 positionY = Level.entities[targetIndex].posY - 2.0F;
@@ -1497,7 +1497,7 @@ public class PlayerController {
                     // A jump subtracts two tiles from the fall counter, so the rise plus an equal
                     // drop back does not count toward a fatal fall. With a tile size of 16 the
                     // counter starts at -32.
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                 } else {
                     state = 0;
                     setState(4);
@@ -1525,7 +1525,7 @@ public class PlayerController {
                     onGround = false;
                     velocityY = -knockbackSpeed;
                     canChangeState = true;
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = true;
                     targetVelocityX = highJumpSpeed;
                 } else {
@@ -1551,7 +1551,7 @@ public class PlayerController {
                     onGround = false;
                     velocityY = -knockbackSpeed;
                     canChangeState = true;
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = false;
                     targetVelocityX = -highJumpSpeed;
                 } else {
@@ -1697,7 +1697,7 @@ public class PlayerController {
                 if (frontAnim == null && backAnim == null) {
                     // The last frame of state 21 is drawn with the shadow overlay.
                     if (state == 21 && currentAnimation.frameIndex == currentAnimation.frameCount() - 1) {
-                        currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, (Animation) null);
+                        currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, null);
                     } else {
                         currentAnimation.draw(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY);
                     }
@@ -1712,7 +1712,7 @@ public class PlayerController {
             int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
             int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
-            int clipHeight = (int) ((float) bodyHeight - ((int) positionY - Level.entities[targetIndex].posY + capHeight));
+            int clipHeight = (int) (bodyHeight - ((int) positionY - Level.entities[targetIndex].posY + capHeight));
             int bodyX;
             if (clipHeight > 0) {
                 bodyX = (int) Level.entities[targetIndex].posX;

@@ -228,8 +228,8 @@ public class Walker extends GameObject {
 	 * @return
 	 */
 	private boolean isPlayerAt(int atX){
-		int minX = (int) (atX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
-		int maxX = (int) (atX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+		int minX = atX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
+		int maxX = atX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int frontX = x + frameOffset;
 		
 		// The window is inclusive, half the player's frame width wide on each side.
