@@ -40,7 +40,7 @@ public class Level {
 	private static float shakeTable[] = new float[16];
 	static {
 		for (int i = 0; i < 16; i++) {
-			float t = (float)i / 16.0f;
+			float t = i / 16.0f;
 			// The first term is always zero, so each entry is (1 - t)^2: 1.0 at i = 0, 0.25 at i =
 			// 8, about 0.004 at i = 15.
 			shakeTable[i] = (t * 0.0f * (1.0f - t) + (1.0f - t) * (16.0f * (1.0f - t))) / 16.0f;
