@@ -156,8 +156,8 @@ public class Level {
 							PlayerController.onFallingPlatform = false;
 							PlayerController.onGround = false;
 	
-							if (entities[i].velocityY / Entity.gravity > PlayerController.knockbackSpeed) {
-								float velocity = PlayerController.knockbackSpeed;
+							if (entities[i].velocityY / Entity.gravity > PlayerController.jumpVelocity) {
+								float velocity = PlayerController.jumpVelocity;
 							}
 	
 							PlayerController.moveDirection = 8;

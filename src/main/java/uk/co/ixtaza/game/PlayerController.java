@@ -97,10 +97,10 @@ public class PlayerController {
     private static int comboDelay;
     private static int idleCounter;
     private static Map<String, String> eventParams;
-    public static float jumpSpeed;
-    public static float highJumpSpeed;
-    public static float accelerationStep;
-    public static float knockbackSpeed;
+    public static float runSpeed;
+    public static float sideJumpSpeed;
+    public static float climbSpeed;
+    public static float jumpVelocity;
     public static int maxWalkDistance;
     public static int maxSwingDistance;
     public static int baseMaxDistance;
@@ -556,7 +556,7 @@ public class PlayerController {
                     // On a ladder the player moves 4 pixels per frame in the direction of
                     // verticalInput. Going down, they stop at param - 1 and leave the ladder
                     // standing.
-                    positionY += accelerationStep * verticalInput;
+                    positionY += climbSpeed * verticalInput;
                     if (verticalInput == 1 && positionY > (Level.entities[targetIndex].value - 1)) {
                         positionY = Level.entities[targetIndex].value - 1;
                         verticalInput = 0;
@@ -882,28 +882,28 @@ public class PlayerController {
                         velocityX = 0.0F;
                         targetVelocityX = 0.0F;
                         // Bounce speed grows with fall height: dist / jumpDivisor is taken off the
-                        // -knockbackSpeed set by handleJumpInput, capped at knockbackSpeed ×
+                        // -jumpVelocity set by handleJumpInput, capped at jumpVelocity ×
                         // maxJumpFactor upward. Without this key held, the bounce is also never
-                        // weaker than -knockbackSpeed. A fall under one tile gives exactly
-                        // -knockbackSpeed.
+                        // weaker than -jumpVelocity. A fall under one tile gives exactly
+                        // -jumpVelocity.
                         if (GameScreen3.isFlagSet(1153)) {
                             velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor();
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.game.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.game.maxJumpFactor());
+                            if (velocityY < -(jumpVelocity * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(jumpVelocity * ScreenSetup.game.maxJumpFactor());
                             }
                         } else {
                             if (distanceTravelled < TileLoader.tileSize) {
-                                velocityY = -knockbackSpeed;
+                                velocityY = -jumpVelocity;
                             } else {
                                 velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor() - ScreenSetup.game.jumpBonus();
                             }
 
-                            if (velocityY > -knockbackSpeed) {
-                                velocityY = -knockbackSpeed;
+                            if (velocityY > -jumpVelocity) {
+                                velocityY = -jumpVelocity;
                             }
 
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.game.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.game.maxJumpFactor());
+                            if (velocityY < -(jumpVelocity * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(jumpVelocity * ScreenSetup.game.maxJumpFactor());
                             }
                         }
 
@@ -1274,7 +1274,7 @@ public class PlayerController {
                 }
 
                 if (onGround) {
-                    targetVelocityX = -jumpSpeed;
+                    targetVelocityX = -runSpeed;
                     jumpCooldown = 3;
                     if (facingRight) {
                         facingRight = false;
@@ -1283,7 +1283,7 @@ public class PlayerController {
                         setState(3);
                     }
                 } else if (state == 4 || !onGround) {
-                    targetVelocityX = -jumpSpeed;
+                    targetVelocityX = -runSpeed;
                     jumpCooldown = 3;
                     if (facingRight) {
                         facingRight = false;
@@ -1295,19 +1295,19 @@ public class PlayerController {
                 }
             }
         } else if (mode == 2) {
-            // Pushing works only in stage 2. The catapult and player move by half of jumpSpeed (3
+            // Pushing works only in stage 2. The catapult and player move by half of runSpeed (3
             // at the initial value). The spot one pixel below the catapult's leading edge is then
             // probed, and if nothing is found the push is undone.
             if (Level.entities[targetIndex].value >> 8 == 2) {
                 previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, false, false, false)) {
                     ++previousY;
-                    positionX -= jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
+                    positionX -= runSpeed / 2.0F;
+                    Level.entities[targetIndex].posX -= runSpeed / 2.0F;
                     previousX = Level.entities[targetIndex].posX - (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
-                        positionX += jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
+                        positionX += runSpeed / 2.0F;
+                        Level.entities[targetIndex].posX += runSpeed / 2.0F;
                     }
                 }
 
@@ -1333,7 +1333,7 @@ public class PlayerController {
                 }
 
                 if (onGround) {
-                    targetVelocityX = jumpSpeed;
+                    targetVelocityX = runSpeed;
                     jumpCooldown = 3;
                     if (!facingRight) {
                         facingRight = true;
@@ -1342,7 +1342,7 @@ public class PlayerController {
                         setState(3);
                     }
                 } else if (state == 4 || !onGround) {
-                    targetVelocityX = jumpSpeed;
+                    targetVelocityX = runSpeed;
                     jumpCooldown = 3;
                     if (!facingRight) {
                         facingRight = true;
@@ -1358,12 +1358,12 @@ public class PlayerController {
                 previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, true, false, false)) {
                     ++previousY;
-                    positionX += jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
+                    positionX += runSpeed / 2.0F;
+                    Level.entities[targetIndex].posX += runSpeed / 2.0F;
                     previousX = Level.entities[targetIndex].posX + (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
-                        positionX -= jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
+                        positionX -= runSpeed / 2.0F;
+                        Level.entities[targetIndex].posX -= runSpeed / 2.0F;
                     }
                 }
 
@@ -1492,7 +1492,7 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
                     // A jump subtracts two tiles from the fall counter, so the rise plus an equal
                     // drop back does not count toward a fatal fall. With a tile size of 16 the
@@ -1523,13 +1523,13 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
                     distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = true;
-                    targetVelocityX = highJumpSpeed;
+                    targetVelocityX = sideJumpSpeed;
                 } else {
-                    targetVelocityX = highJumpSpeed;
+                    targetVelocityX = sideJumpSpeed;
                     facingRight = true;
                     state = 0;
                     setState(4);
@@ -1549,13 +1549,13 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
                     distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = false;
-                    targetVelocityX = -highJumpSpeed;
+                    targetVelocityX = -sideJumpSpeed;
                 } else {
-                    targetVelocityX = -highJumpSpeed;
+                    targetVelocityX = -sideJumpSpeed;
                     facingRight = false;
                     state = 0;
                     setState(4);
@@ -1977,10 +1977,10 @@ public class PlayerController {
         comboDelay = 0;
         idleCounter = 0;
         eventParams = new HashMap<>();
-        jumpSpeed = 6.0F;
-        highJumpSpeed = 12.0F;
-        accelerationStep = 4.0F;
-        knockbackSpeed = 24.0F;
+        runSpeed = 6.0F;
+        sideJumpSpeed = 12.0F;
+        climbSpeed = 4.0F;
+        jumpVelocity = 24.0F;
         maxWalkDistance = 162;
         maxSwingDistance = 322;
         baseMaxDistance = 242;

@@ -141,10 +141,10 @@ public class ScreenSetup {
 		Level.gravity = ScreenSetup.game.getLevelShakeScale();
 
 		//Config the PlayerController class
-		PlayerController.jumpSpeed = ScreenSetup.game.getJumpSpeed();
-		PlayerController.highJumpSpeed = ScreenSetup.game.getHighJumpSpeed();
-		PlayerController.accelerationStep = ScreenSetup.game.getAccelerationStep();
-		PlayerController.knockbackSpeed = ScreenSetup.game.getKnockbackSpeed();
+		PlayerController.runSpeed = ScreenSetup.game.getJumpSpeed();
+		PlayerController.sideJumpSpeed = ScreenSetup.game.getHighJumpSpeed();
+		PlayerController.climbSpeed = ScreenSetup.game.getAccelerationStep();
+		PlayerController.jumpVelocity = ScreenSetup.game.getKnockbackSpeed();
 		PlayerController.maxWalkDistance = ScreenSetup.game.getMaxWalkDistance();
 		PlayerController.maxSwingDistance = ScreenSetup.game.getMaxSwingDistance();
 		PlayerController.baseMaxDistance = ScreenSetup.game.getBaseMaxDistance();
