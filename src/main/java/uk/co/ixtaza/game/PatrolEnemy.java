@@ -370,8 +370,8 @@ public class PatrolEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early, so calling this every frame does not restart the animation.
-	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set animState
-	 * but keep the current image.
+	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set
+	 * animState but keep the current image.
 	 */
 	private void setAnimState(byte newAnimState){
 		if(animState == newAnimState)
