@@ -687,7 +687,7 @@ public class Level {
 			renderTimerBar(screen, batcher);
 		}
 		if (hasExitDoor) {
-			renderBonusIcon(screen, batcher);
+			renderKeyIcon(screen, batcher);
 		}
 		renderLives(screen, batcher);
 		// Touch controls show only in game state 5, unpaused, and outside any transition or end
@@ -804,7 +804,7 @@ public class Level {
 		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.TIMER_BAR_FRAME, 3);
 	}
 
-	public static void renderBonusIcon(GLScreen screen, Graphics batcher) {
+	public static void renderKeyIcon(GLScreen screen, Graphics batcher) {
 		int x = GameScreen3.MARGIN;
 		if (PlayerController.hasKey) {
 			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_ON);
