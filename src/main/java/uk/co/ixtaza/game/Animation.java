@@ -183,8 +183,8 @@ public class Animation {
 		
 		Frame frame = frames[animIndex][frameIndex];
 		// Any anchor value other than 0 reads anchor 1.
-		return ((anchor == 0) ? ((int)frame.offsetX + (int)frame.anchor0X)
-				              : ((int)frame.offsetX + (int)frame.anchor1X));
+		return ((anchor == 0) ? (frame.offsetX + frame.anchor0X)
+				              : (frame.offsetX + frame.anchor1X));
 	}
 
 	public int getAttachY(int anchor) {
@@ -192,8 +192,8 @@ public class Animation {
 		if(anchor < 0 && anchor > 1) return -1;
 		
 		Frame frame = frames[animIndex][frameIndex];
-		return ((anchor == 0) ? ((int)frame.offsetY + (int)frame.anchor0Y)
-				              : ((int)frame.offsetY + (int)frame.anchor1Y));
+		return ((anchor == 0) ? (frame.offsetY + frame.anchor0Y)
+				              : (frame.offsetY + frame.anchor1Y));
 	}
 	
 	public int getParamA() {
@@ -204,16 +204,15 @@ public class Animation {
 		return frameInfo[animIndex][1];
 	}
 	
-	public int getFrameTime(int frame) {
-		// Returns the raw delay, not the tick duration that update() uses.
-		return frames[animIndex][frame].delay;
+	public int getFrameWidth(int frame) {
+		return frames[animIndex][frame].width;
 	}
-	public int getCurrentFrameTime() { return getFrameTime(frameIndex); }
+	public int getCurrentFrameWidth() { return getFrameWidth(frameIndex); }
 	
-	public int getFrameExtra(int frame) {
-		return frames[animIndex][frame].extra;
+	public int getFrameHeight(int frame) {
+		return frames[animIndex][frame].height;
 	}
-	public int getCurrentFrameExtra() { return getFrameExtra(frameIndex); }
+	public int getCurrentFrameHeight() { return getFrameHeight(frameIndex); }
 	
 	/**
 	 * Cells with sprite id 0 are skipped. load() sets every id to 1, so only setValue can hide a
@@ -221,8 +220,8 @@ public class Animation {
 	 */
 	public void draw(Graphics g, int x, int y) {
 
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 
 		for (int i=0; i<numCells; i++) {
 
@@ -235,7 +234,7 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 	}
 	
@@ -244,11 +243,11 @@ public class Animation {
 	 * front at anchor 0; flag 0x02 places behind at anchor 1.
 	 */
 	public void drawFront(Graphics g, int x, int y, Animation front, Animation behind) {
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 		
-		final int attachX = x + frames.offsetX;
-		final int attachY = y + frames.offsetY;
+		final int attachX = x + frame.offsetX;
+		final int attachY = y + frame.offsetY;
 
 		for (int i=0; i<numCells; i++) {
 
@@ -261,14 +260,14 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 		
-		if ((frames.flags & 0x01) != 0 && front != null) { // Attach to parent front
-			front.draw(g, attachX + (int)frames.anchor0X, attachY + (int)frames.anchor0Y);
+		if ((frame.flags & 0x01) != 0 && front != null) { // Attach to parent front
+			front.draw(g, attachX + frame.anchor0X, attachY + frame.anchor0Y);
 		}
-		if ((frames.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
-			behind.draw(g, attachX + (int)frames.anchor1X, attachY + (int)frames.anchor1Y);
+		if ((frame.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
+			behind.draw(g, attachX + frame.anchor1X, attachY + frame.anchor1Y);
 		}
 	}
 
@@ -276,17 +275,17 @@ public class Animation {
 	 * Attached animations are drawn first, so this animation's cells cover them.
 	 */
 	public void drawBehind(Graphics g, int x, int y, Animation front, Animation behind) {
-		Frame frames = Animation.frames[animIndex][this.frameIndex];
-		final int numCells = frames.cells.length;
+		Frame frame = Animation.frames[animIndex][this.frameIndex];
+		final int numCells = frame.cells.length;
 
-		final int attachX = x + (int)frames.offsetX;
-		final int attachY = y + (int)frames.offsetY;
+		final int attachX = x + frame.offsetX;
+		final int attachY = y + frame.offsetY;
 
-		if ((frames.flags & 0x01) != 0 && front != null) { // Attach to parent front
-			front.draw(g, attachX + (int)frames.anchor0X, attachY + (int)frames.anchor0Y);
+		if ((frame.flags & 0x01) != 0 && front != null) { // Attach to parent front
+			front.draw(g, attachX + frame.anchor0X, attachY + frame.anchor0Y);
 		}
-		if ((frames.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
-			behind.draw(g, attachX + (int)frames.anchor1X, attachY + (int)frames.anchor1Y);
+		if ((frame.flags & 0x02) != 0 && behind != null) { // Attach to parent behind
+			behind.draw(g, attachX + frame.anchor1X, attachY + frame.anchor1Y);
 		}
 
 		for (int i=0; i<numCells; i++) {
@@ -300,7 +299,7 @@ public class Animation {
 
 			if(spriteID == 0) continue;
 
-			SpriteBank.drawSprite(g, frames.offsetX + x + posX, frames.offsetY + y + posY, imageID, 0);
+			SpriteBank.drawSprite(g, frame.offsetX + x + posX, frame.offsetY + y + posY, imageID, 0);
 		}
 	}
 	
@@ -308,7 +307,7 @@ public class Animation {
 	/**
 	 * Replaces the shared tables for every instance. Stream order: int animation count, then per
 	 * animation a short frame count, 4 reserved bytes and two params. Each frame has 4 reserved
-	 * bytes, delay, extra, a byte cell count, a byte duration, offsets, a flags byte, optional
+	 * bytes, width, height, a byte cell count, a byte duration, offsets, a flags byte, optional
 	 * anchors, and cells of three shorts. Errors are printed and leave the tables partly filled.
 	 */
 	public static void load(Game game, String file) {
@@ -350,8 +349,8 @@ public class Animation {
 					// Skip reserved bytes
 					gInput.skipBytes(4);
 					
-					frame.delay = gInput.readShort();
-					frame.extra = gInput.readShort();
+					frame.width = gInput.readShort();
+					frame.height = gInput.readShort();
 	
 					// Read as a signed byte, so at most 127 cells.
 					byte gCellCount = gInput.readByte();

@@ -7,50 +7,50 @@ public interface AnimationIds {
 	};
 	
 	/**
-	 * ScreenSetup.graphics.sharedId fills slot 4 here and in dustIds and rockIds, slot 5 in
-	 * blockIds and slot 2 in goldIds. The positions must be kept.
+	 * ScreenSetup.animations.sharedId fills slot 4 here and in bearIds and dinoIds, slot 5 in
+	 * slimeIds and slot 2 in muncherIds. The positions must be kept.
 	 */
-	static final int[] bonusIds = {
-		ScreenSetup.graphics.firstBonusId,
-		ScreenSetup.graphics.secondBonusId,
-		ScreenSetup.graphics.thirdBonusId,
-		ScreenSetup.graphics.fourthBonusId,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.sixthBonusId
+	static final int[] flyIds = {
+		ScreenSetup.animations.firstFlyId,
+		ScreenSetup.animations.secondFlyId,
+		ScreenSetup.animations.thirdFlyId,
+		ScreenSetup.animations.fourthFlyId,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.sixthFlyId
 	};
 	
-	static final int[] dustIds = {
-		ScreenSetup.graphics.firstDustId,
-		ScreenSetup.graphics.secondDustId,
-		ScreenSetup.graphics.thirdDustId,
-		ScreenSetup.graphics.fourthDustId,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.sixthDustId
+	static final int[] bearIds = {
+		ScreenSetup.animations.firstBearId,
+		ScreenSetup.animations.secondBearId,
+		ScreenSetup.animations.thirdBearId,
+		ScreenSetup.animations.fourthBearId,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.sixthBearId
 	};
 	
-	static final int[] blockIds = {
-		ScreenSetup.graphics.firstBlockId,
-		ScreenSetup.graphics.secondBlockId,
-		ScreenSetup.graphics.thirdBlockId,
-		ScreenSetup.graphics.fourthBlockId,
-		ScreenSetup.graphics.fifthBlockId,
-		ScreenSetup.graphics.sharedId
+	static final int[] slimeIds = {
+		ScreenSetup.animations.firstSlimeId,
+		ScreenSetup.animations.secondSlimeId,
+		ScreenSetup.animations.thirdSlimeId,
+		ScreenSetup.animations.fourthSlimeId,
+		ScreenSetup.animations.fifthSlimeId,
+		ScreenSetup.animations.sharedId
 	};
 	
-	static final int[] rockIds = {
-		ScreenSetup.graphics.rock0,
-		ScreenSetup.graphics.rock1,
-		ScreenSetup.graphics.rock2,
-		ScreenSetup.graphics.rock3,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.rock5
+	static final int[] dinoIds = {
+		ScreenSetup.animations.dino0,
+		ScreenSetup.animations.dino1,
+		ScreenSetup.animations.dino2,
+		ScreenSetup.animations.dino3,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.dino5
 	};
 	
-	static final int[] goldIds = {
-		ScreenSetup.graphics.gold0,
-		ScreenSetup.graphics.gold1,
-		ScreenSetup.graphics.sharedId,
-		ScreenSetup.graphics.gold3
+	static final int[] muncherIds = {
+		ScreenSetup.animations.muncher0,
+		ScreenSetup.animations.muncher1,
+		ScreenSetup.animations.sharedId,
+		ScreenSetup.animations.muncher3
 	};
 	
 	/**

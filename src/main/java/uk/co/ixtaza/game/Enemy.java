@@ -75,17 +75,17 @@ public class Enemy extends GameObject {
 		turning = false;
 		pendingTurn = false;
 		smoothIndex = 0;
-		buttons = new Animation[AnimationIds.bonusIds.length];
+		animations = new Animation[AnimationIds.flyIds.length];
 
-		for (int i = 0; i < buttons.length; i++)
-			buttons[i] = new Animation(AnimationIds.bonusIds[i]);
+		for (int i = 0; i < animations.length; i++)
+			animations[i] = new Animation(AnimationIds.flyIds[i]);
 
-		image = buttons[0];
-		width = (short) image.getCurrentFrameTime();
-		height = (short) image.getCurrentFrameExtra();
+		image = animations[0];
+		width = (short) image.getCurrentFrameWidth();
+		height = (short) image.getCurrentFrameHeight();
 		avoidFlags = 0;
 		moveFlags = 0;
-		priority = 0;
+		animState = 0;
 		waypointIndex = 0;
 		waypointStep = 1;
 		// The first target is waypoint 1, or 0 when there is only one, and it is chosen before the
@@ -160,7 +160,7 @@ public class Enemy extends GameObject {
 
 			if (canSeePlayer(closeRange)) {
 				short targX = (short) PlayerController.positionX;
-				short targY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
+				short targY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 
 				// Chase aims at the player's vertical middle and re-aims only when the target has
 				// moved and no blended turn is running. It re-aims without blending.
@@ -183,25 +183,25 @@ public class Enemy extends GameObject {
 					if (PlayerController.velocityX != 0.0f)
 						avoidFlags = (byte) (avoidFlags & ~(4 | 8));
 
-					if (PlayerController.velocityY < 0.0f || PlayerController.velocityY > Level.shakeScale)
+					if (PlayerController.velocityY < 0.0f || PlayerController.velocityY > Level.gravity)
 						avoidFlags = (byte) (avoidFlags & ~(1 | 2));
 
 					byte solidTiles = terrainFlags();
-					// From probeWalls, bits 8 and 16 are the left and right halves of the
+					// From locatePlayer, bits 8 and 16 are the left and right halves of the
 					// horizontal band, and bits 2 and 4 the upper and lower halves of the vertical
 					// band. Bits 32, 64, 128 and 256 are the top-left, top-right, bottom-left and
 					// bottom-right corners. The masks group them by side: 168 = 8|32|128 is left,
 					// 336 = 16|64|256 right, 98 = 2|32|64 above and 388 = 4|128|256 below.
-					int playerBounds = probeWalls();
+					int playerSides = locatePlayer();
 
 					if (moveFlags == 0) {
 						// When flight begins, the enemy moves left if it is left of the player or
 						// last turned from the right. Left must not be avoided, just turned from,
 						// or hold the player. Right is tried next, and otherwise the enemy stands
 						// still.
-						if ((x < PlayerController.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerBounds & 168) == 0)
+						if ((x < PlayerController.positionX || lastTurnFlag == 8) && lacksFlags((byte) 4) && lastTurnFlag != 4 && (playerSides & 168) == 0)
 							applyMove((byte) 4);
-						else if (lacksFlags((byte) 8) && lastTurnFlag != 8 && (playerBounds & 336) == 0)
+						else if (lacksFlags((byte) 8) && lastTurnFlag != 8 && (playerSides & 336) == 0)
 							applyMove((byte) 8);
 						else
 							applyMove((byte) 0);
@@ -210,7 +210,7 @@ public class Enemy extends GameObject {
 						// ahead instead records lastTurnFlag, so the sideways run resumes once
 						// that side opens, and the enemy turns vertically, preferring up when
 						// above the player or when down is avoided.
-						if ((playerBounds & 168) != 0) {
+						if ((playerSides & 168) != 0) {
 							addFlags((byte) 4);
 							applyMove((byte) 8);
 						} else if ((solidTiles & 4) == 4) {
@@ -225,7 +225,7 @@ public class Enemy extends GameObject {
 								applyMove((byte) 0);
 						}
 					} else if ((moveFlags & 8) == 8) {
-						if ((playerBounds & 336) != 0) {
+						if ((playerSides & 336) != 0) {
 							addFlags((byte) 8);
 							applyMove((byte) 4);
 						} else if ((solidTiles & 8) == 8) {
@@ -242,7 +242,7 @@ public class Enemy extends GameObject {
 					} else if ((moveFlags & 1) == 1) {
 						// While moving vertically, a sideways run that was blocked earlier resumes
 						// as soon as the terrain on that side is free.
-						if ((playerBounds & 98) != 0) {
+						if ((playerSides & 98) != 0) {
 							addFlags((byte) 1);
 							applyMove((byte) 2);
 						} else if (lastTurnFlag == 4 && (solidTiles & 4) == 0) {
@@ -260,7 +260,7 @@ public class Enemy extends GameObject {
 								applyMove((byte) 0);
 						}
 					} else if ((moveFlags & 2) == 2) {
-						if ((playerBounds & 388) != 0) {
+						if ((playerSides & 388) != 0) {
 							addFlags((byte) 2);
 							applyMove((byte) 1);
 						} else if (lastTurnFlag == 4 && (solidTiles & 4) == 0) {
@@ -507,7 +507,7 @@ public class Enemy extends GameObject {
 
 		image.update();
 
-		// Image flag 8 is tested after each update, and in state 5 it hides the enemy. Priorities
+		// Image flag 8 is tested after each update, and in state 5 it hides the enemy. animState
 		// 2 and 3 mean the left or right turn animation is playing. When that animation reports
 		// flag 8, a facing animation replaces it: index 2 or 3 in state 2, and 0 or 1 in every
 		// other state.
@@ -516,15 +516,15 @@ public class Enemy extends GameObject {
 				visible = false;
 			} else {
 				if (state == 2) {
-					if (priority == 2)
-						selectPath((byte) 2);
-					else if (priority == 3)
-						selectAltPath((byte) 3);
+					if (animState == 2)
+						faceLeft((byte) 2);
+					else if (animState == 3)
+						faceRight((byte) 3);
 				} else {
-					if (priority == 2)
-						selectPath((byte) 0);
-					else if (priority == 3)
-						selectAltPath((byte) 1);
+					if (animState == 2)
+						faceLeft((byte) 0);
+					else if (animState == 3)
+						faceRight((byte) 1);
 				}
 			}
 		}
@@ -576,13 +576,13 @@ public class Enemy extends GameObject {
 	public void onStateEnter(byte newState) {
 		switch (newState) {
 		case 0: {
-			// Priorities 0 and 1 mean facing left and right. The animation is reset only when it
-			// actually changes, and turning priorities keep theirs.
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+			// animState 0 and 1 mean facing left and right. The animation is reset only when it
+			// actually changes, and turning states keep theirs.
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
+				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
+				image = animations[1];
 				image.reset();
 			}
 
@@ -606,9 +606,9 @@ public class Enemy extends GameObject {
 						short tileLeft = (short) (waypointX - (width >> 1));
 						short tileTop = (short) (waypointY - height);
 						short tileRight = (short) ((width >> 1) + waypointX);
-						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+						short playerLeft = (short) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+						short playerTop = (short) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
+						short playerRight = (short) (PlayerController.positionX + (short) (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 						short playerBottom = (short) PlayerController.positionY;
 
 						// A waypoint within sightRange of the player and with a clear line to it
@@ -691,11 +691,11 @@ public class Enemy extends GameObject {
 			idleTicks = 0;
 			applyMove((byte) 0);
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
+				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
+				image = animations[1];
 				image.reset();
 			}
 
@@ -704,14 +704,14 @@ public class Enemy extends GameObject {
 			avoidFlags = 0;
 			moveFlags = 0;
 			targetX = (short) PlayerController.positionX;
-			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1));
+			targetY = (short) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1));
 			steerTo(targetX, targetY, true);
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
-				image = buttons[2];
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[2]) {
+				image = animations[2];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
-				image = buttons[3];
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[3]) {
+				image = animations[3];
 				image.reset();
 			}
 
@@ -722,11 +722,11 @@ public class Enemy extends GameObject {
 			moveFlags = 0;
 			lastTurnFlag = 0;
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[2]) {
-				image = buttons[2];
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[2]) {
+				image = animations[2];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[3]) {
-				image = buttons[3];
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[3]) {
+				image = animations[3];
 				image.reset();
 			}
 
@@ -736,8 +736,8 @@ public class Enemy extends GameObject {
 			// The enemy stops in place, moveStep hides it once animation 4 reports flag 8, and
 			// checkPlayer skips state 5.
 			applyMove((byte) 0);
-			image = buttons[4];
-			priority = 6;
+			image = animations[4];
+			animState = 6;
 			break;
 		case 6:
 			avoidFlags = 0;
@@ -745,11 +745,11 @@ public class Enemy extends GameObject {
 			pendingTurnFlag = 0;
 			lastTurnFlag = 0;
 
-			if (priority == 0 && image.animIndex != AnimationIds.bonusIds[0]) {
-				image = buttons[0];
+			if (animState == 0 && image.animIndex != AnimationIds.flyIds[0]) {
+				image = animations[0];
 				image.reset();
-			} else if (priority == 1 && image.animIndex != AnimationIds.bonusIds[1]) {
-				image = buttons[1];
+			} else if (animState == 1 && image.animIndex != AnimationIds.flyIds[1]) {
+				image = animations[1];
 				image.reset();
 			}
 
@@ -763,23 +763,23 @@ public class Enemy extends GameObject {
 	public static long fixedSqrt(long val) {
 		if (val > 0l) {
 			long g;
-			long temp;
+			long previous;
 
 			// Pick a starting estimate from the magnitude of the value
 			if ((val & -65536l) > 0l) {
 				if ((val & -16777216l) > 0l) {
 					g = 16383l;
-					temp = val;
+					previous = val;
 				} else {
 					g = 1023l;
-					temp = val;
+					previous = val;
 				}
 			} else if ((val & 65280l) > 0l) {
 				g = 63l;
-				temp = val;
+				previous = val;
 			} else {
 				g = val > 4l ? 7l : val;
-				temp = val;
+				previous = val;
 			}
 
 			// Newton steps, halving with rounding up, until the estimate stops shrinking
@@ -790,10 +790,10 @@ public class Enemy extends GameObject {
 				// The loop stops once a step fails to lower the estimate and returns the previous
 				// one shifted left 8 bits. For a value scaled by 65536 this keeps the scale, since
 				// sqrt(a * 65536) = sqrt(a) * 256.
-				if (temp <= g)
-					return (1l / temp == temp - 1l && 1l % temp == 0l ? temp - 1l : temp) << 8;
+				if (previous <= g)
+					return (1l / previous == previous - 1l && 1l % previous == 0l ? previous - 1l : previous) << 8;
 
-				temp = g;
+				previous = g;
 			}
 		}
 
@@ -879,61 +879,61 @@ public class Enemy extends GameObject {
 		}
 	}
 
-	private void selectPath(byte animIndex) {
-		image = buttons[animIndex];
+	private void faceLeft(byte animIndex) {
+		image = animations[animIndex];
 		image.reset();
-		priority = 0;
+		animState = 0;
 	}
 
-	private void selectAltPath(byte animIndex) {
-		image = buttons[animIndex];
+	private void faceRight(byte animIndex) {
+		image = animations[animIndex];
 		image.reset();
-		priority = 1;
+		animState = 1;
 	}
 
 	private void turnLeft() {
 		// Facing or turning left already does nothing. Otherwise the turn animation at index 5
-		// takes over at priority 2, with flag 2 set for left and cleared for right.
-		if (priority != 0 && priority != 2) {
+		// takes over at animState 2, with flag 2 set for left and cleared for right.
+		if (animState != 0 && animState != 2) {
 			switch (state) {
 			case 0:
 			case 6:
-				selectPath((byte) 0);
+				faceLeft((byte) 0);
 				break;
 			case 2:
 			case 3:
-				selectPath((byte) 2);
+				faceLeft((byte) 2);
 				break;
 			default:
 				break;
 			}
 
-			image = buttons[5];
+			image = animations[5];
 			image.flags |= 2;
 			image.reset();
-			priority = 2;
+			animState = 2;
 		}
 	}
 
 	private void turnRight() {
-		if (priority != 1 && priority != 3) {
+		if (animState != 1 && animState != 3) {
 			switch (state) {
 			case 0:
 			case 6:
-				selectAltPath((byte) 1);
+				faceRight((byte) 1);
 				break;
 			case 2:
 			case 3:
-				selectAltPath((byte) 3);
+				faceRight((byte) 3);
 				break;
 			default:
 				break;
 			}
 
-			image = buttons[5];
+			image = animations[5];
 			image.flags &= ~2;
 			image.reset();
-			priority = 3;
+			animState = 3;
 		}
 	}
 
@@ -960,23 +960,23 @@ public class Enemy extends GameObject {
 	}
 
 	private boolean canSeePlayer(short dist) {
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// The player's box grows by half the bomb's width, or by the pickaxe overlay, on the side
 		// the player faces.
 		if (PlayerController.hasBomb) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerRight += PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 			else
-				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 		}
 
 		if (PlayerController.swingTimer > 0) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameWidth() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
 				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
@@ -998,24 +998,24 @@ public class Enemy extends GameObject {
 		return PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 && (PlayerController.mode == 0 || PlayerController.mode == 4 || PlayerController.mode == 5 || PlayerController.mode == 6) && overlaps(playerLeft, playerTop, playerRight, playerBottom, boundsLeft - dist, boundsTop - dist, boundsRight + dist, boundsBottom + dist) && Level.hasLineOfSight(playerX, playerY, enemyX, enemyY);
 	}
 
-	private int probeWalls() {
-		int walls = 0;
+	private int locatePlayer() {
+		int sides = 0;
 
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+		int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		if (PlayerController.hasBomb) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerRight += PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 			else
-				playerLeft -= PlayerController.bombAnimation.getCurrentFrameTime() >> 1;
+				playerLeft -= PlayerController.bombAnimation.getCurrentFrameWidth() >> 1;
 		}
 
 		if (PlayerController.swingTimer > 0) {
 			if (PlayerController.facingRight)
-				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameTime() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
+				playerRight += PlayerController.pickaxeOverlayRight.getCurrentFrameWidth() + PlayerController.pickaxeOverlayRight.getValue(0, (byte) 1);
 			else
 				playerLeft += PlayerController.pickaxeOverlayLeft.getValue(0, (byte) 1) - 1;
 		}
@@ -1028,9 +1028,9 @@ public class Enemy extends GameObject {
 		int frontBottom = boundsBottom + margin;
 
 		if (overlaps(frontLeft, frontTop, (frontLeft + frontRight) >> 1, frontBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 8;
+			sides |= 8;
 		} else if (overlaps((frontLeft + frontRight) >> 1, frontTop, frontRight, frontBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 16;
+			sides |= 16;
 		}
 
 		int leftSideLeft = boundsLeft - margin;
@@ -1039,32 +1039,32 @@ public class Enemy extends GameObject {
 		int leftSideBottom = boundsBottom + scanRange + margin;
 
 		if (overlaps(leftSideLeft, leftSideTop, leftSideRight, (leftSideTop + leftSideBottom) >> 1, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 2;
+			sides |= 2;
 		} else if (overlaps(leftSideLeft, (leftSideTop + leftSideBottom) >> 1, leftSideRight, leftSideBottom, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 4;
+			sides |= 4;
 		}
 
 		// Top-left corner
 		if (overlaps(boundsLeft - scanRange - margin, boundsTop - scanRange - margin, boundsLeft - margin, boundsTop - margin, playerLeft, playerTop, playerRight, playerBottom)) {
-			walls |= 32;
+			sides |= 32;
 		} else {
 			// Top-right corner
 			if (overlaps(boundsRight + margin, boundsTop - scanRange - margin, boundsRight + scanRange + margin, boundsTop - margin, playerLeft, playerTop, playerRight, playerBottom)) {
-				walls |= 64;
+				sides |= 64;
 			} else {
 				// Bottom-left corner
 				if (overlaps(boundsLeft - scanRange - margin, boundsBottom + margin, boundsLeft - margin, boundsBottom + scanRange + margin, playerLeft, playerTop, playerRight, playerBottom)) {
-					walls |= 128;
+					sides |= 128;
 				} else {
 					// Bottom-right corner
 					if (overlaps(boundsRight + margin, boundsBottom + margin, boundsRight + scanRange + margin, boundsBottom + scanRange + margin, playerLeft, playerTop, playerRight, playerBottom)) {
-						walls |= 256;
+						sides |= 256;
 					}
 				}
 			}
 		}
 
-		return walls;
+		return sides;
 	}
 
 	private byte terrainFlags() {
@@ -1159,9 +1159,9 @@ public class Enemy extends GameObject {
 			int enemyTop = boundsTop;
 			int enemyRight = boundsRight - (width >> 2);
 			int enemyBottom = boundsBottom;
-			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra());
-			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+			int playerTop = (int) (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight());
+			int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int playerBottom = (int) PlayerController.positionY;
 
 			// An armed player kills the enemy even while respawning. An unarmed player dies only

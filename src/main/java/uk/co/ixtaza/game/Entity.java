@@ -12,13 +12,13 @@ public final class Entity
 {
 	public static Game game;
 
-	public static int    maxHits = 4;
+	public static int    fireballSpeed = 4;
 	public static float  gravity = 1.5f;
 	public static float  jumpVelocity = 2.5f;
 	public static float  bounceVelocity = -2.0f;
 	public static float  speedScale = 8.0f;
 
-	public static int frameLimit = 3;
+	public static int tubeSpeed = 3;
 	public static byte globalCounter = 0;
 
 	public Random random;
@@ -44,7 +44,7 @@ public final class Entity
 	public int overlayFrame = 0;
 	public int overlayTimer = 0;
 
-	// Bounds recorded by isHitBy for the KIND_D hit test
+	// Bounds recorded by isHitBy for the swingStone hit test
 	public int hitLeft = 0, hitTop = 0, hitRight = 0, hitBottom = 0;
 	public int clipLeft = 0, clipTop = 0, clipRight = 0, clipBottom = 0;
 
@@ -60,25 +60,25 @@ public final class Entity
 		bounceVelocity = -1.8f * ScreenSetup.game.getScale();
 		speedScale= 16.0f;
 
-		frameLimit = (int) (5.0f * ScreenSetup.game.getScale());
-		maxHits = (int) (4.0f * ScreenSetup.game.getScale());
+		tubeSpeed = (int) (5.0f * ScreenSetup.game.getScale());
+		fireballSpeed = (int) (4.0f * ScreenSetup.game.getScale());
 
 		this.type = (byte) kind;
 		this.posX = posX;
 		this.posY = posY;
 		this.active = true;
 
-		if(kind == ScreenSetup.input.KIND_c)
+		if(kind == ScreenSetup.entities.fallingPlatform)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_q);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_q);
 			this.stateTimer = 0;
 			this.moveX = this.posX;
 			this.moveY = this.posY;
 			this.phase = 0;
 		}
-		else if(kind == ScreenSetup.input.KIND_f)
+		else if(kind == ScreenSetup.entities.springboard)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_p);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_p);
 			this.active = false;
 			this.value = 0;
 		}
@@ -88,11 +88,11 @@ public final class Entity
 
 			if(this.value < 0)
 			{
-				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bs);
+				this.sprite = new Animation(ScreenSetup.animations.ANIM_bs);
 			}
 			else
 			{
-				this.sprite = new Animation(ScreenSetup.graphics.ANIM_bq);
+				this.sprite = new Animation(ScreenSetup.animations.ANIM_bq);
 			}
 
 			this.stateTimer = 0;
@@ -101,12 +101,12 @@ public final class Entity
 			this.phase = 0;
 			this.active = true;
 		}
-		else if(kind == ScreenSetup.input.KIND_h)
+		else if(kind == ScreenSetup.entities.fireTrap)
 		{
 			this.subSprites = new Animation[3];
-			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_an);
-			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_n);
-			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_ap);
+			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_an);
+			this.subSprites[1] = new Animation(ScreenSetup.animations.ANIM_n);
+			this.subSprites[2] = new Animation(ScreenSetup.animations.ANIM_ap);
 			subSprites[2].setValue(0, 0, (byte) 3, 0);
 			if (stream != null)
 			{
@@ -116,29 +116,29 @@ public final class Entity
 			this.value2 = (short) (FixedMath.abs(Level.random.nextInt() & 3) + 3);
 			this.active = true;
 		}
-		else if(kind == ScreenSetup.input.KIND_g)
+		else if(kind == ScreenSetup.entities.catapult)
 		{
 			this.subSprites = new Animation[5];
-			this.subSprites[0] = new Animation(ScreenSetup.graphics.ANIM_C);
-			this.subSprites[1] = new Animation(ScreenSetup.graphics.ANIM_G);
-			this.subSprites[2] = new Animation(ScreenSetup.graphics.ANIM_I);
-			this.subSprites[3] = new Animation(ScreenSetup.graphics.ANIM_H);
-			this.subSprites[4] = new Animation(ScreenSetup.graphics.ANIM_g);
+			this.subSprites[0] = new Animation(ScreenSetup.animations.ANIM_C);
+			this.subSprites[1] = new Animation(ScreenSetup.animations.ANIM_G);
+			this.subSprites[2] = new Animation(ScreenSetup.animations.ANIM_I);
+			this.subSprites[3] = new Animation(ScreenSetup.animations.ANIM_H);
+			this.subSprites[4] = new Animation(ScreenSetup.animations.ANIM_g);
 			this.sprite = this.subSprites[0];
 			this.active = false;
 		}
-		else if(kind == ScreenSetup.input.KIND_e)
+		else if(kind == ScreenSetup.entities.teleporter)
 		{
 			if (stream != null)
 			{
 				this.value = (stream.readBoolean() == false) ? (short) 0x01 : (short) 0x00;
 				this.value |= (var << 8) & 0xFF00;
 			}
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_W);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_W);
 		}
-		else if(kind == ScreenSetup.input.KIND_x || kind == ScreenSetup.input.KIND_v || kind == ScreenSetup.input.KIND_w)
+		else if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL || kind == ScreenSetup.entities.PLATFORM_HORIZONTAL || kind == ScreenSetup.entities.PLATFORM_VERTICAL)
 		{
-			if(kind == ScreenSetup.input.KIND_x && stream != null)
+			if(kind == ScreenSetup.entities.PLATFORM_DIAGONAL && stream != null)
 			{
 				this.value2 = stream.readShort();
 			}
@@ -147,13 +147,13 @@ public final class Entity
 			{
 				this.value = stream.readShort();
 			}
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_r);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_r);
 			this.phase = 0;
 			this.stateTimer = 0;
 			this.moveX = this.posX;
 			this.moveY = this.posY;
 
-			if(this.type == ScreenSetup.input.KIND_v)
+			if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 			{
 				if(this.posX > this.value)
 				{
@@ -166,7 +166,7 @@ public final class Entity
 
 				this.velocityY = 0.0f;
 			}
-			else if(this.type == ScreenSetup.input.KIND_w)
+			else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 			{
 				this.velocityX = 0.0f;
 
@@ -179,7 +179,7 @@ public final class Entity
 					this.velocityY = ScreenSetup.game.getScale() * -4.0f;
 				}
 			}
-			else if(this.type == ScreenSetup.input.KIND_x)
+			else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 			{
 				if(this.posX > this.value2)
 				{
@@ -206,7 +206,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(kind == ScreenSetup.input.KIND_b)
+		else if(kind == ScreenSetup.entities.ladder)
 		{
 			if (stream != null)
 			{
@@ -214,7 +214,7 @@ public final class Entity
 			}
 			this.active = false;
 		}
-		else if(kind == ScreenSetup.input.KIND_y)
+		else if(kind == ScreenSetup.entities.tube)
 		{
 			if (stream != null)
 			{
@@ -222,323 +222,323 @@ public final class Entity
 				this.value = stream.readShort();
 			}
 		}
-		else if(kind == ScreenSetup.input.KIND_l)
+		else if(kind == ScreenSetup.entities.KIND_l)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 50;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_M);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_M);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_m)
+		else if(kind == ScreenSetup.entities.KIND_m)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 75;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_N);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_N);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_n)
+		else if(kind == ScreenSetup.entities.KIND_n)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 150;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_O);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_O);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_o)
+		else if(kind == ScreenSetup.entities.KIND_o)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 300;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_P);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_P);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_p)
+		else if(kind == ScreenSetup.entities.KIND_p)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 2500;
 			this.hasOverlay = true;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_Q);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_Q);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_H)
+		else if(kind == ScreenSetup.entities.KIND_H)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 5000;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_R);
-			Level.coinsCollected++;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_R);
+			Level.gemCount++;
 		}
-		else if(kind == ScreenSetup.input.KIND_q)
+		else if(kind == ScreenSetup.entities.KIND_q)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = 0;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_U);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_U);
 		}
-		else if(kind == ScreenSetup.input.KIND_i)
+		else if(kind == ScreenSetup.entities.KIND_i)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = -1;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_T);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_T);
 		}
-		else if(kind == ScreenSetup.input.KIND_j)
+		else if(kind == ScreenSetup.entities.KIND_j)
 		{
-			this.type = (byte) ScreenSetup.input.KIND_k;
+			this.type = (byte) ScreenSetup.entities.pickup;
 			this.value = -2;
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_S);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_S);
 		}
-		else if(kind == ScreenSetup.input.KIND_z)
+		else if(kind == ScreenSetup.entities.exitDoor)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aB);
-			Level.timeUp = true;
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aB);
+			Level.hasExitDoor = true;
 		}
-		else if(kind == ScreenSetup.input.KIND_A)
+		else if(kind == ScreenSetup.entities.lever)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aC);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aC);
 			this.value = 0;
 			if (stream != null)
 			{
 				this.value2 = stream.readShort();
 			}
 		}
-		else if(kind == ScreenSetup.input.KIND_B)
+		else if(kind == ScreenSetup.entities.gate)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aD);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aD);
 			this.value = 0;
 			this.value2 = 0;
 		}
-		else if(kind == ScreenSetup.input.KIND_D)
+		else if(kind == ScreenSetup.entities.swingStone)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aL);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aL);
 			int frame = this.random.nextInt(this.sprite.frameCount());
 			this.sprite.setFrame(frame);
 		}
-		else if(kind == ScreenSetup.input.KIND_E)
+		else if(kind == ScreenSetup.entities.key)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aM);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aM);
 		}
-		else if(kind == ScreenSetup.input.KIND_F)
+		else if(kind == ScreenSetup.entities.energyPickup)
 		{
-			this.firstSprite = new Animation(ScreenSetup.graphics.ANIM_aN);
-			this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+			this.firstSprite = new Animation(ScreenSetup.animations.ANIM_aN);
+			this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
 			this.sprite = this.firstSprite;
 			Level.hasBonus = true;
 		}
-		else if(kind == ScreenSetup.input.KIND_I)
+		else if(kind == ScreenSetup.entities.checkpointTorch)
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bW);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_o);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_o);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aS);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aS);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aT);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aT);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aU);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aU);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aV);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aV);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aW);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aW);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aX);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aX);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aY);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aY);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aZ);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_aZ);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ba);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ba);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bd);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bd);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_be);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_be);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bf);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bf);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bb);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bb);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bg);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bg);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bh);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bh);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bj);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bj);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bk);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bk);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bl);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bl);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bm);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bm);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bn);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bn);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bo);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bo);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bp);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bp);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bX);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bX);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bY);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bY);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bZ);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bZ);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ca);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ca);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cb);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cb);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cc);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cc);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cj);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cj);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ck);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ck);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cl);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cl);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cm);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cm);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cn);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cn);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_co);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_co);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cp);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cp);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bi);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bi);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cd);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cd);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ce);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ce);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cf);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cf);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cg);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cg);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ch);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ch);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bc);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_bc);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ct);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_ct);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cr);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cr);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cs);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cs);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cq);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cq);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cu);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cu);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cw);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cw);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
-			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cv);
+			this.sprite = new Animation(ScreenSetup.animations.ANIM_cv);
 		}
 
 		if(this.hasOverlay == true)
 		{
 			if((System.currentTimeMillis() & 1) == 0)
 			{
-				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aE);
+				this.overlaySprite = new Animation(ScreenSetup.animations.ANIM_aE);
 			}
 			else
 			{
-				this.overlaySprite = new Animation(ScreenSetup.graphics.ANIM_aF);
+				this.overlaySprite = new Animation(ScreenSetup.animations.ANIM_aF);
 			}
 
 			this.overlayFrame = (int) (System.currentTimeMillis() & 1);
@@ -561,10 +561,10 @@ public final class Entity
 
     public void createSecondSprite()
     {
-        this.secondSprite = new Animation(ScreenSetup.graphics.ANIM_aO);
+        this.secondSprite = new Animation(ScreenSetup.animations.ANIM_aO);
     }
 
-	public int update(byte counter, float screenSpeed)
+	public int update(byte frameCount, float deltaTime)
 	{
 		boolean nearView = false;
 		int result = 0;
@@ -574,7 +574,7 @@ public final class Entity
 				&& GameScreen3.state != 24)
 		{
 			if(this.posX > (PlayerController.positionX - 108.0f * ScreenSetup.game.getScale())
-					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra() - (108.0f * ScreenSetup.game.getScale()) / 2.0f)
+					&& this.posY > (PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight() - (108.0f * ScreenSetup.game.getScale()) / 2.0f)
 					&& this.posX < (PlayerController.positionX + 108.0f * ScreenSetup.game.getScale())
 					&& this.posY < (PlayerController.positionY + 108.0f * ScreenSetup.game.getScale()))
 			{
@@ -602,7 +602,7 @@ public final class Entity
 			}
 		}
 
-		if(this.type == ScreenSetup.input.KIND_c)
+		if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
 			switch(this.phase)
 			{
@@ -668,7 +668,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[7]) && (GameScreen3.levelResults[7] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 7;
@@ -676,7 +676,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_v || this.type == ScreenSetup.input.KIND_w || this.type == ScreenSetup.input.KIND_x)
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL || this.type == ScreenSetup.entities.PLATFORM_VERTICAL || this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			this.sprite.update();
 
@@ -689,15 +689,15 @@ public final class Entity
 					this.stateTimer = 0;
 					this.phase = 1;
 
-					if(this.type == ScreenSetup.input.KIND_v)
+					if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 					{
 						this.velocityX *= -1.0f;
 					}
-					else if(this.type == ScreenSetup.input.KIND_w)
+					else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 					{
 						this.velocityY *= -1.0f;
 					}
-					else if(this.type == ScreenSetup.input.KIND_x)
+					else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 					{
 						this.velocityX *= -1.0f;
 						this.velocityY *= -1.0f;
@@ -709,7 +709,7 @@ public final class Entity
 				this.moveX += this.velocityX;
 				this.moveY += this.velocityY;
 
-				if(this.type == ScreenSetup.input.KIND_v)
+				if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL)
 				{
 					if(this.posX < this.value)
 					{
@@ -738,7 +738,7 @@ public final class Entity
 						}
 					}
 				}
-				else if(this.type == ScreenSetup.input.KIND_w)
+				else if(this.type == ScreenSetup.entities.PLATFORM_VERTICAL)
 				{
 					if(this.posY < this.value)
 					{
@@ -767,7 +767,7 @@ public final class Entity
 						}
 					}
 				}
-				else if(this.type == ScreenSetup.input.KIND_x)
+				else if(this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 				{
 					if((this.posX < this.value2)
 							&& (this.posY < this.value))
@@ -813,7 +813,7 @@ public final class Entity
 				break;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_k)
+		else if(this.type == ScreenSetup.entities.pickup)
 		{
 			if(this.active == true)
 			{
@@ -822,7 +822,7 @@ public final class Entity
 				{
 					if(this.value == -1)
 					{
-						if(PlayerController.currentLevel <= Level.keyBuffer[4]
+						if(PlayerController.currentLevel <= Level.hintLastLevel[4]
 								&& GameScreen3.levelResults[4] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -832,7 +832,7 @@ public final class Entity
 					}
 					else if(this.value == -2)
 					{
-						if(PlayerController.currentLevel <= Level.keyBuffer[6]
+						if(PlayerController.currentLevel <= Level.hintLastLevel[6]
 								&& GameScreen3.levelResults[6] < 2)
 						{
 							GameScreen3.resetFlags();
@@ -857,11 +857,11 @@ public final class Entity
 						this.phase = 1;
 						if(this.value < 0)
 						{
-							this.sprite = new Animation(ScreenSetup.graphics.ANIM_bt);
+							this.sprite = new Animation(ScreenSetup.animations.ANIM_bt);
 						}
 						else
 						{
-							this.sprite = new Animation(ScreenSetup.graphics.ANIM_br);
+							this.sprite = new Animation(ScreenSetup.animations.ANIM_br);
 						}
 					}
 
@@ -871,7 +871,7 @@ public final class Entity
 				case 1:
 					this.posX += this.value;
 
-					int offset = this.sprite.getCurrentFrameTime();
+					int offset = this.sprite.getCurrentFrameWidth();
 
 					if((this.posX - offset) < 0.0f
 							|| this.posX > Level.mapPixelWidth)
@@ -883,14 +883,14 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_D)
+		else if(this.type == ScreenSetup.entities.swingStone)
 		{
 			if(this.active == true)
 			{
 				this.sprite.update();
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_h)
+		else if(this.type == ScreenSetup.entities.fireTrap)
 		{
 			if(this.active == true)
 			{
@@ -938,7 +938,7 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[3]) && (GameScreen3.levelResults[3] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 3;
@@ -946,12 +946,12 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
-			int var = this.value >> 8;
+			int stage = this.value >> 8;
 
-			if(var == 1
-					|| var == 5)
+			if(stage == 1
+					|| stage == 5)
 			{
 				this.sprite.update();
 				if((this.sprite.flags & 8) != 0)
@@ -960,11 +960,11 @@ public final class Entity
 					this.sprite.resetReversed();
 				}
 			}
-			else if(var == 3)
+			else if(stage == 3)
 			{
 				this.sprite.update();
 			}
-			else if(var == 4)
+			else if(stage == 4)
 			{
 				this.subSprites[1].update();
 				this.subSprites[2].update();
@@ -973,7 +973,7 @@ public final class Entity
 
 			if(nearView == true)
 			{
-				if(PlayerController.currentLevel <= Level.keyBuffer[9]
+				if(PlayerController.currentLevel <= Level.hintLastLevel[9]
 						&& GameScreen3.levelResults[9] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -982,11 +982,11 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_f)
+		else if(this.type == ScreenSetup.entities.springboard)
 		{
 			if(nearView == true)
 			{
-				if(PlayerController.currentLevel <= Level.keyBuffer[2]
+				if(PlayerController.currentLevel <= Level.hintLastLevel[2]
 						&& GameScreen3.levelResults[2] < 2)
 				{
 					GameScreen3.resetFlags();
@@ -995,11 +995,11 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_e)
+		else if(this.type == ScreenSetup.entities.teleporter)
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[8]) && (GameScreen3.levelResults[8] < 2))
 				{
 					GameScreen3.resetFlags();
 					GameScreen3.pendingResult = 8;
@@ -1007,7 +1007,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_I)
+		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
 			if(this.value == 1)
 			{
@@ -1019,18 +1019,18 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
 			this.sprite.update();
 		}
-		else if(this.type == ScreenSetup.input.KIND_E)
+		else if(this.type == ScreenSetup.entities.key)
 		{
 			if(this.active == true)
 			{
 				this.sprite.update();
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_z)
+		else if(this.type == ScreenSetup.entities.exitDoor)
 		{
 			if(PlayerController.teleportPending == true)
 			{
@@ -1046,7 +1046,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_F)
+		else if(this.type == ScreenSetup.entities.energyPickup)
 		{
 			if(this.active == true)
 			{
@@ -1060,7 +1060,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_A)
+		else if(this.type == ScreenSetup.entities.lever)
 		{
 			if(this.value == 1)
 			{
@@ -1072,7 +1072,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_B)
+		else if(this.type == ScreenSetup.entities.gate)
 		{
 			if(this.value2 == 1 && this.value == 0)
 			{
@@ -1095,7 +1095,7 @@ public final class Entity
 	{
 		boolean contact = true;
 
-		if(this.type == ScreenSetup.input.KIND_c)
+		if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eD) >> 1;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eD);
@@ -1121,9 +1121,9 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 
@@ -1133,7 +1133,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_e)
+		else if(this.type == ScreenSetup.entities.teleporter)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gB) >> 3;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gB);
@@ -1148,7 +1148,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_z)
+		else if(this.type == ScreenSetup.entities.exitDoor)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eL) >> 3;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eL);
@@ -1165,8 +1165,8 @@ public final class Entity
 		}
 		else if(this.type == 127)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1179,12 +1179,12 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_k
-				|| this.type == ScreenSetup.input.KIND_E
-				|| this.type == ScreenSetup.input.KIND_F)
+		else if(this.type == ScreenSetup.entities.pickup
+				|| this.type == ScreenSetup.entities.key
+				|| this.type == ScreenSetup.entities.energyPickup)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1197,10 +1197,10 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_I)
+		else if(this.type == ScreenSetup.entities.checkpointTorch)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight * 3);
@@ -1213,10 +1213,10 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_A)
+		else if(this.type == ScreenSetup.entities.lever)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() << 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra() << 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() << 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight() << 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1229,10 +1229,10 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_f)
+		else if(this.type == ScreenSetup.entities.springboard)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-			int spriteHeight = this.sprite.getCurrentFrameExtra();
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+			int spriteHeight = this.sprite.getCurrentFrameHeight();
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - spriteHeight);
@@ -1244,7 +1244,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_h)
+		else if(this.type == ScreenSetup.entities.fireTrap)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_eR) / 2;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_eR);
@@ -1259,7 +1259,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_B)
+		else if(this.type == ScreenSetup.entities.gate)
 		{
 			if(this.value == 1)
 			{
@@ -1267,8 +1267,8 @@ public final class Entity
 			}
 			else
 			{
-				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-				int spriteHeight = this.sprite.getCurrentFrameExtra();
+				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+				int spriteHeight = this.sprite.getCurrentFrameHeight();
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
 				int y1 = (int) (this.posY - spriteHeight);
@@ -1281,7 +1281,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_D)
+		else if(this.type == ScreenSetup.entities.swingStone)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(this.sprite.getImageId(1));
 			int spriteHeight = SpriteBank.getSpriteHeight(this.sprite.getImageId(1));
@@ -1306,9 +1306,9 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_v
-				|| this.type == ScreenSetup.input.KIND_w
-				|| this.type == ScreenSetup.input.KIND_x)
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL
+				|| this.type == ScreenSetup.entities.PLATFORM_VERTICAL
+				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gH) >> 1;
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gH);
@@ -1332,7 +1332,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_b)
+		else if(this.type == ScreenSetup.entities.ladder)
 		{
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS) >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
@@ -1346,7 +1346,7 @@ public final class Entity
 				contact = false;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_y)
+		else if(this.type == ScreenSetup.entities.tube)
 		{
 			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - 2;
 			int centerX;
@@ -1390,20 +1390,20 @@ public final class Entity
 		return contact;
 	}
 
-	public void draw(GLScreen game, Graphics g, int screenX1, int screenY1)
+	public void draw(GLScreen screen, Graphics g, int screenX1, int screenY1)
 	{
-		int screenX2 = (int) (screenX1 + game.viewport.width);
-		int screenY2 = (int) (screenY1 + game.viewport.height);
+		int screenX2 = (int) (screenX1 + screen.viewport.width);
+		int screenY2 = (int) (screenY1 + screen.viewport.height);
 
-		if(this.type == ScreenSetup.input.KIND_k
-				|| this.type == ScreenSetup.input.KIND_E
-				|| this.type == ScreenSetup.input.KIND_F
+		if(this.type == ScreenSetup.entities.pickup
+				|| this.type == ScreenSetup.entities.key
+				|| this.type == ScreenSetup.entities.energyPickup
 				|| this.type == 127)
 		{
 			if(this.active == true)
 			{
-				int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
-				int spriteHeight = this.sprite.getCurrentFrameExtra() >> 1;
+				int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
+				int spriteHeight = this.sprite.getCurrentFrameHeight() >> 1;
 				int x1 = (int) (this.posX - spriteWidth);
 				int x2 = (int) (this.posX + spriteWidth);
 				int y1 = (int) (this.posY - spriteHeight);
@@ -1435,16 +1435,16 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_e
-				|| this.type == ScreenSetup.input.KIND_f
-				|| this.type == ScreenSetup.input.KIND_h
-				|| this.type == ScreenSetup.input.KIND_z
-				|| this.type == ScreenSetup.input.KIND_A
-				|| this.type == ScreenSetup.input.KIND_I
-				|| this.type == ScreenSetup.input.KIND_B
-				|| this.type == ScreenSetup.input.KIND_D)
+		else if(this.type == ScreenSetup.entities.teleporter
+				|| this.type == ScreenSetup.entities.springboard
+				|| this.type == ScreenSetup.entities.fireTrap
+				|| this.type == ScreenSetup.entities.exitDoor
+				|| this.type == ScreenSetup.entities.lever
+				|| this.type == ScreenSetup.entities.checkpointTorch
+				|| this.type == ScreenSetup.entities.gate
+				|| this.type == ScreenSetup.entities.swingStone)
 		{
-			if(this.type == ScreenSetup.input.KIND_e)
+			if(this.type == ScreenSetup.entities.teleporter)
 			{
 				int colour = SpriteBank.getColor(Entity.globalCounter);
 				this.sprite.setValue(0, 1, (byte) 0, colour);
@@ -1457,10 +1457,10 @@ public final class Entity
 				Entity.globalCounter++;
 			}
 
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
-			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameExtra() >> 1));
+			int y1 = (int) (this.posY - (this.sprite.getCurrentFrameHeight() >> 1));
 
 			if(x2 < screenX1 || x1 > screenX2 || this.posY < screenY1 || y1 > screenY2)
 			{
@@ -1471,7 +1471,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_g)
+		else if(this.type == ScreenSetup.entities.catapult)
 		{
 			int halfWidth = this.subSprites[4].getParamA() >> 1;
 			int x1 = (int) (this.posX - halfWidth);
@@ -1521,15 +1521,15 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_v
-				|| this.type == ScreenSetup.input.KIND_w
-				|| this.type == ScreenSetup.input.KIND_x)
+		else if(this.type == ScreenSetup.entities.PLATFORM_HORIZONTAL
+				|| this.type == ScreenSetup.entities.PLATFORM_VERTICAL
+				|| this.type == ScreenSetup.entities.PLATFORM_DIAGONAL)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
-			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameHeight());
 
 			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
 			{
@@ -1540,7 +1540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_b)
+		else if(this.type == ScreenSetup.entities.ladder)
 		{
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_fS);
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS);
@@ -1594,7 +1594,7 @@ public final class Entity
 				y -= spriteHeight;
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_y)
+		else if(this.type == ScreenSetup.entities.tube)
 		{
 			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_gq);
 			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gq);
@@ -1690,13 +1690,13 @@ public final class Entity
 				SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_gq, 33);
 			}
 		}
-		else if(this.type == ScreenSetup.input.KIND_c)
+		else if(this.type == ScreenSetup.entities.fallingPlatform)
 		{
-			int spriteWidth = this.sprite.getCurrentFrameTime() >> 1;
+			int spriteWidth = this.sprite.getCurrentFrameWidth() >> 1;
 			int x1 = (int) (this.moveX - spriteWidth);
 			int x2 = (int) (this.moveX + spriteWidth);
 
-			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameExtra());
+			int y1 = (int) (this.moveY + this.sprite.getCurrentFrameHeight());
 
 			if(x2 < screenX1 || x1 > screenX2 || y1 < screenY1 || this.moveY > screenY2)
 			{
@@ -1707,15 +1707,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1724,15 +1724,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1741,15 +1741,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1758,15 +1758,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1775,15 +1775,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1792,15 +1792,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1809,15 +1809,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1826,15 +1826,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1843,15 +1843,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1860,15 +1860,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1877,15 +1877,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1894,15 +1894,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1911,15 +1911,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1928,15 +1928,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1945,15 +1945,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1962,15 +1962,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1979,15 +1979,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -1996,15 +1996,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2013,15 +2013,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2030,15 +2030,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2047,15 +2047,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2064,15 +2064,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
 		{
-			int x1 = (int) this.posX + this.sprite.getCurrentFrameTime();
-			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
+			int x1 = (int) this.posX + this.sprite.getCurrentFrameWidth();
+			int y1 = (int) this.posY + this.sprite.getCurrentFrameHeight();
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2081,15 +2081,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2098,15 +2098,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2115,15 +2115,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2132,15 +2132,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2149,15 +2149,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2166,15 +2166,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2183,15 +2183,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2200,15 +2200,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2217,15 +2217,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2234,15 +2234,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2251,15 +2251,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2268,15 +2268,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2285,15 +2285,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2302,15 +2302,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2319,15 +2319,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2336,15 +2336,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2353,15 +2353,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2370,15 +2370,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2387,15 +2387,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2404,15 +2404,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2421,15 +2421,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2438,15 +2438,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2455,15 +2455,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2472,15 +2472,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2489,15 +2489,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2506,15 +2506,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2523,15 +2523,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}
@@ -2540,15 +2540,15 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
 		{
-			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
-			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
+			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
+			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
 
-			if(x1 < (screenX1 - this.sprite.getCurrentFrameTime())
-					|| this.posX > (screenX2 + this.sprite.getCurrentFrameTime())
-							|| y1 < (screenY1 - this.sprite.getCurrentFrameExtra())
-									|| this.posY > (screenY2 + this.sprite.getCurrentFrameExtra()))
+			if(x1 < (screenX1 - this.sprite.getCurrentFrameWidth())
+					|| this.posX > (screenX2 + this.sprite.getCurrentFrameWidth())
+							|| y1 < (screenY1 - this.sprite.getCurrentFrameHeight())
+									|| this.posY > (screenY2 + this.sprite.getCurrentFrameHeight()))
 			{
 				// Off screen
 			}

@@ -10,11 +10,11 @@ public abstract class GameObject
 {
     public short x;
     public short y;
-    public byte priority;
+    public byte animState;
     public byte state;
     public byte previousState;
     public Animation image;
-    public Animation[] buttons;
+    public Animation[] animations;
     public boolean visible;
 
     public GameObject( short x, short y )
@@ -46,12 +46,12 @@ public abstract class GameObject
     {
         if (this.visible)
         {
-            // Culls against a square of side getCurrentFrameExtra, centred on x with its bottom at
+            // Culls against a square of side getCurrentFrameHeight, centred on x with its bottom at
             // y.
             if (this.overlaps(cameraX, cameraY, (int) (cameraX + screen.viewport.width),
                     (int) (cameraY + screen.viewport.height),
-                    this.x - (this.image.getCurrentFrameExtra() >> 1),
-                    this.y - this.image.getCurrentFrameExtra(), this.x + (this.image.getCurrentFrameExtra() >> 1),
+                    this.x - (this.image.getCurrentFrameHeight() >> 1),
+                    this.y - this.image.getCurrentFrameHeight(), this.x + (this.image.getCurrentFrameHeight() >> 1),
                     this.y))
             {
                 this.image.draw(graphics, this.x - cameraX, this.y - cameraY);

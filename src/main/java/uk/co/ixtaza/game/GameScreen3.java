@@ -132,7 +132,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         demoIndex %= 6;
 
         Level.game = game;
-        PlayerController.soundPlayer = game;
+        PlayerController.game = game;
         Entity.game = game;
 
         touchless = game.hasTouchscreen();
@@ -164,17 +164,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         accumulator = 0;
         accumulatorB = 0;
-        pauseButton = new Animation(ScreenSetup.graphics.pauseButtonAnim);
-        retryButton = new Animation(ScreenSetup.graphics.retryButtonAnim);
-        menuButton = new Animation(ScreenSetup.graphics.menuButtonAnim);
-        soundButton = new Animation(ScreenSetup.graphics.soundButtonAnim);
-        gemIcon = new Animation(ScreenSetup.graphics.gemIconAnim);
-        livesIcon = new Animation(ScreenSetup.graphics.livesIconAnim);
-        timerIcon = new Animation(ScreenSetup.graphics.timerIconAnim);
-        helpButton = new Animation(ScreenSetup.graphics.helpButtonAnim);
-        scoreIcon = new Animation(ScreenSetup.graphics.scoreIconAnim);
-        shopButton = new Animation(ScreenSetup.graphics.shopButtonAnim);
-        backButton = new Animation(ScreenSetup.graphics.backButtonAnim);
+        pauseButton = new Animation(ScreenSetup.animations.pauseButtonAnim);
+        retryButton = new Animation(ScreenSetup.animations.retryButtonAnim);
+        menuButton = new Animation(ScreenSetup.animations.menuButtonAnim);
+        soundButton = new Animation(ScreenSetup.animations.soundButtonAnim);
+        gemIcon = new Animation(ScreenSetup.animations.gemIconAnim);
+        livesIcon = new Animation(ScreenSetup.animations.livesIconAnim);
+        timerIcon = new Animation(ScreenSetup.animations.timerIconAnim);
+        helpButton = new Animation(ScreenSetup.animations.helpButtonAnim);
+        scoreIcon = new Animation(ScreenSetup.animations.scoreIconAnim);
+        shopButton = new Animation(ScreenSetup.animations.shopButtonAnim);
+        backButton = new Animation(ScreenSetup.animations.backButtonAnim);
 
         loadLevelCount();
 
@@ -464,12 +464,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         Level.spawners = null;
 
-        Level.paused = false;
-        Level.deathCount = 0;
-        Level.coinsCollected = 0;
+        Level.playerDied = false;
+        Level.gemsPickedUp = 0;
+        Level.gemCount = 0;
         Level.transitionTimer = 0;
         Level.hasBonus = false;
-        Level.timeUp = false;
+        Level.hasExitDoor = false;
 
         PlayerController.hasKey = false;
 
@@ -485,16 +485,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             if (fileStream != null) {
                 offset += 4;
-                // Level.lastLives receives the level count from the file header. The
+                // Level.levelCount receives the level count from the file header. The
                 // level-complete check in updateState compares currentLevel against it.
-                Level.lastLives = fileStream.readInt();
+                Level.levelCount = fileStream.readInt();
 
                 // Layout of levels.m2l: an int level count, then one int absolute byte offset per
                 // level. offset counts the bytes already read, so for index 2 the loop reads three
                 // table entries, offset ends at 4 + 3*4 = 16, and skipBytes(val - 16) lands on
                 // that level's data. An index outside 0..count-1 closes the stream and returns
                 // false.
-                if ((index >= 0 && index < Level.lastLives)) {
+                if ((index >= 0 && index < Level.levelCount)) {
                     int val = 0;
                     // skip to our desired level
                     for (int i = 0; i <= index; i++) {
@@ -505,10 +505,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     fileStream.skipBytes(val - offset);
 
                     // ****** level header
-                    Level.totalLives = Level.livesLeft = fileStream.readShort();
-                    Level.maxTime = Level.totalLives;
-                    Level.levelWidth = fileStream.readShort();
-                    Level.levelHeight = fileStream.readShort();
+                    Level.maxEnergy = Level.energy = fileStream.readShort();
+                    Level.maxTime = Level.maxEnergy;
+                    Level.spawnX = fileStream.readShort();
+                    Level.spawnY = fileStream.readShort();
                     int wide, tall;
                     wide = fileStream.readShort();
                     tall = fileStream.readShort();
@@ -561,26 +561,26 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // Entity types in this layer are stored relative to entityTypeBase.
                             // load gets a null stream here, so only the objects layer below can
                             // hand the stream to Entity.load.
-                            m2EntityList[i].load(i, ScreenSetup.input.entityTypeBase + type, x, y, null, this);
+                            m2EntityList[i].load(i, ScreenSetup.entities.entityTypeBase + type, x, y, null, this);
 
-                            if (Level.isHostile(m2EntityList[i].type)) {
+                            if (Level.isBackDecoration(m2EntityList[i].type)) {
                                 enemyCount++;
-                            } else if (Level.isPassive(m2EntityList[i].type)) {
+                            } else if (Level.isDecoration(m2EntityList[i].type)) {
                                 otherCount++;
                             }
                         }
                     }
 
                     // A second pass copies the entities into arrays sized exactly by the counts
-                    // from the first pass. When a count is 0, Level.enemies or Level.decorations
+                    // from the first pass. When a count is 0, Level.backDecorations or Level.decorations
                     // is not assigned here.
                     if (enemyCount > 0) {
-                        Level.enemies = new Entity[enemyCount];
+                        Level.backDecorations = new Entity[enemyCount];
                         int eCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isHostile(m2EntityList[i].type)) {
-                                Level.enemies[eCount] = m2EntityList[i];
+                            if (Level.isBackDecoration(m2EntityList[i].type)) {
+                                Level.backDecorations[eCount] = m2EntityList[i];
                                 eCount++;
                             }
                         }
@@ -591,7 +591,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         int oCount = 0;
 
                         for (int i = 0; i < entityCount; i++) {
-                            if (Level.isPassive(m2EntityList[i].type)) {
+                            if (Level.isDecoration(m2EntityList[i].type)) {
                                 Level.decorations[oCount] = m2EntityList[i];
                                 oCount++;
                             }
@@ -633,7 +633,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             x = fileStream.readShort();
                             y = fileStream.readShort();
 
-                            if (type == ScreenSetup.input.pathEnemyType) {
+                            if (type == ScreenSetup.entities.pathEnemyType) {
                                 short pointSize = fileStream.readShort();
                                 int pointList[] = new int[pointSize];
 
@@ -650,7 +650,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
                                 Level.spawners[i] = new Enemy(x, y, pointList);
                                 System.gc();
-                            } else if (type == ScreenSetup.input.playerType) {
+                            } else if (type == ScreenSetup.entities.playerType) {
                                 // findSlideRange returns -1 or a packed pair with maxX in the high
                                 // 16 bits and minX in the low 16. For example, 0x00500010 gives
                                 // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
@@ -665,7 +665,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new Player(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.patrolEnemyType) {
+                            } else if (type == ScreenSetup.entities.patrolEnemyType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -677,7 +677,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new PatrolEnemy(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.wanderEnemyType) {
+                            } else if (type == ScreenSetup.entities.wanderEnemyType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -689,7 +689,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                 }
 
                                 Level.spawners[i] = new WanderEnemy(x, y, maxX, minX);
-                            } else if (type == ScreenSetup.input.walkerType) {
+                            } else if (type == ScreenSetup.entities.walkerType) {
                                 short minX = x;
                                 short maxX = x;
 
@@ -709,8 +709,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                     // Both the current and previous camera values are set, so the first frame has
                     // nothing to interpolate from.
-                    Level.cameraX = Level.prevCameraX = Level.levelWidth;
-                    Level.cameraY = Level.prevCameraY = Level.levelHeight;
+                    Level.cameraX = Level.prevCameraX = Level.spawnX;
+                    Level.cameraY = Level.prevCameraY = Level.spawnY;
 
                     PlayerController.enterLevel(game);
                     layoutForMode(game);
@@ -781,26 +781,26 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         }
                     }
 
-                    // Results 1 and 0x100 end the current attempt. With collectedCount left, the
+                    // Results 1 and 0x100 end the current attempt. With lives left, the
                     // level restarts through state 23, which takes one off. Otherwise the
                     // game-over path logs, submits the score and pops this screen.
                     if (result == 1 || result == 0x100) {
                         resetFlags();
 
-                        if (PlayerController.collectedCount > 0) {
+                        if (PlayerController.lives > 0) {
                             // Restart keeps the loaded level: toggle objects with value -1 or -2
                             // are re-enabled, animated objects restart from frame 0 with a fresh
                             // second sprite, and the camera snaps to the player.
-                            Level.livesLeft = Level.totalLives;
+                            Level.energy = Level.maxEnergy;
 
                             // all this handles the main objects
                             if (Level.entities != null) {
                                 for (int i = 0; i < Level.entities.length; i++) {
-                                    if (Level.entities[i].type == ScreenSetup.input.toggleObjectType) {
+                                    if (Level.entities[i].type == ScreenSetup.entities.pickup) {
                                         if (Level.entities[i].value == -2 || Level.entities[i].value == -1) {
                                             Level.entities[i].active = true;
                                         }
-                                    } else if (Level.entities[i].type == ScreenSetup.input.animatedObjectType) {
+                                    } else if (Level.entities[i].type == ScreenSetup.entities.energyPickup) {
                                         Level.entities[i].sprite = Level.entities[i].getFirstSprite();
                                         Level.entities[i].sprite.setFrame(0);
                                         Level.entities[i].sprite.unpause();
@@ -850,19 +850,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                         Map<String, String> dataMap = new HashMap<>();
                         dataMap.put("Level", "" + PlayerController.currentLevel);
-                        dataMap.put("BonusGemsPickedUp", "" + Level.deathCount);
+                        dataMap.put("BonusGemsPickedUp", "" + Level.gemsPickedUp);
 
                         // FLAG_BIT_8 is set on every completion. LEVEL_STATE_SOLVED requires
-                        // Level.paused to be false, and FLAG_BIT_4 requires Level.deathCount to
-                        // equal Level.coinsCollected.
+                        // Level.playerDied to be false, and FLAG_BIT_4 requires Level.gemsPickedUp to
+                        // equal Level.gemCount.
                         GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_8);
 
-                        if (Level.paused == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
+                        if (Level.playerDied == false && (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.LEVEL_STATE_SOLVED) == 0) {
                             GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.LEVEL_STATE_SOLVED);
                             levelAced = true;
                         }
 
-                        if (Level.deathCount == Level.coinsCollected &&
+                        if (Level.gemsPickedUp == Level.gemCount &&
                                 (GameSettings.getLevelState(PlayerController.currentLevel) & GameSettings.FLAG_BIT_4) == 0) {
                             GameSettings.setLevelState(PlayerController.currentLevel, GameSettings.getLevelState(PlayerController.currentLevel) | GameSettings.FLAG_BIT_4);
                             levelGem = true;
@@ -884,7 +884,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         // With unlockAll the run ends after the last level in the file. Otherwise
                         // it ends after 3 levels. The break leaves the switch right after the
                         // screen is replaced.
-                        if ((MainMenuScreen.unlockAll == true && PlayerController.currentLevel >= Level.lastLives) ||
+                        if ((MainMenuScreen.unlockAll == true && PlayerController.currentLevel >= Level.levelCount) ||
                                 (MainMenuScreen.unlockAll == false && PlayerController.currentLevel >= 3)) // game complete
                         {
                             GameSettings.saveSettings(game);
@@ -939,9 +939,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 break;
 
             case 9:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
 
@@ -966,13 +966,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     if ((PlayerController.respawnTimer > 0 || PlayerController.deathTimer > 0) && pendingStart) {
                         pendingStart = false;
                         state = 5;
-                        Level.lastBlinkTime = System.currentTimeMillis();
+                        Level.lastEnergyTick = System.currentTimeMillis();
                     } else {
                         if (frameCount == 60) {
                             state = 5;
                             timerActive = true;
                             timerStart = System.currentTimeMillis();
-                            Level.lastBlinkTime = System.currentTimeMillis();
+                            Level.lastEnergyTick = System.currentTimeMillis();
                         }
                     }
                 }
@@ -981,9 +981,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 20:
                 slideMenu(stateTimer);
                 stateTimer += delta;
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
 
@@ -992,9 +992,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 21:
                 slideMenu(stateTimer);
                 stateTimer += delta;
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 break;
@@ -1002,7 +1002,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 23:
                 // One attempt is used up, then restartLevel brings the state back to 9 with a new
                 // music slot.
-                PlayerController.collectedCount--;
+                PlayerController.lives--;
                 levelStarting = true;
                 advanceLevelIndex();
                 restartLevel();
@@ -1016,17 +1016,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 break;
 
             case 13:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 break;
 
             case 24:
-                if (Level.enemies != null) {
-                    for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                if (Level.backDecorations != null) {
+                    for (int i = 0; i < Level.backDecorations.length; i++) {
+                        Level.backDecorations[i].update(arg, delta);
                     }
                 }
                 // showResultDialog switches to state 13, so state 24 runs for a single step.
@@ -1047,7 +1047,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             frameCount = 0;
             pendingSlide = false;
             state = 20;
-            // Index 5 of levelResults and Level.keyBuffer is not touched here.
+            // Index 5 of levelResults and Level.hintLastLevel is not touched here.
             levelResults[0] = 0;
             levelResults[1] = 0;
             levelResults[2] = 0;
@@ -1057,15 +1057,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             levelResults[7] = 0;
             levelResults[8] = 0;
             levelResults[9] = 0;
-            Level.keyBuffer[0] = 0;
-            Level.keyBuffer[1] = 9;
-            Level.keyBuffer[2] = 9;
-            Level.keyBuffer[3] = 3;
-            Level.keyBuffer[4] = 6;
-            Level.keyBuffer[6] = 5;
-            Level.keyBuffer[7] = 7;
-            Level.keyBuffer[8] = 9;
-            Level.keyBuffer[9] = 34;
+            Level.hintLastLevel[0] = 0;
+            Level.hintLastLevel[1] = 9;
+            Level.hintLastLevel[2] = 9;
+            Level.hintLastLevel[3] = 3;
+            Level.hintLastLevel[4] = 6;
+            Level.hintLastLevel[6] = 5;
+            Level.hintLastLevel[7] = 7;
+            Level.hintLastLevel[8] = 9;
+            Level.hintLastLevel[9] = 34;
         }
     }
 
@@ -1382,7 +1382,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     setFlag(-806);
                 } else if (state == 6) {
                     state = 5;
-                    Level.lastBlinkTime = System.currentTimeMillis();
+                    Level.lastEnergyTick = System.currentTimeMillis();
                     layoutForMode(game);
                 } else if (state == 3) {
                 }
@@ -1611,43 +1611,43 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // modes mirror this.
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
             pauseX = spacing;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
-            livesX = (int) (viewport.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
-            timerX = (int) (viewport.width - timerIcon.getCurrentFrameTime() - spacing);
+            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
+            livesX = (int) (viewport.width - livesIcon.getCurrentFrameWidth() - timerIcon.getCurrentFrameWidth() - (spacing * 2));
+            timerX = (int) (viewport.width - timerIcon.getCurrentFrameWidth() - spacing);
         } else {
-            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
-            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - spacing);
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameWidth() - retryButton.getCurrentFrameWidth() - (spacing * 2));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameWidth() - spacing);
             livesX = spacing;
-            timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
+            timerX = livesX + livesIcon.getCurrentFrameWidth() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (viewport.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - spacing - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
         retryY = pauseY;
 
-        livesY = (int) (viewport.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - spacing - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
             scoreX = (spacing / 2) + center;
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
             scoreX = (spacing / 2) + center;
         }
 
         // Menu and sound overlap the pause button, offset half a button height up and down.
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = livesY - (livesIcon.getCurrentFrameExtra() / 2);
-        scoreY = livesY + (livesIcon.getCurrentFrameExtra() / 2);
+        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
+        gemY = livesY - (livesIcon.getCurrentFrameHeight() / 2);
+        scoreY = livesY + (livesIcon.getCurrentFrameHeight() / 2);
     }
 
     public void renderPlayingButtons(Game game) {
@@ -1670,8 +1670,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    pauseX + pauseButton.getCurrentFrameWidth(),
+                    pauseY + pauseButton.getCurrentFrameHeight(),
                     true,
                     true,
                     pauseButton);
@@ -1680,8 +1680,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    retryX + retryButton.getCurrentFrameWidth(),
+                    retryY + retryButton.getCurrentFrameHeight(),
                     true,
                     true,
                     retryButton);
@@ -1690,8 +1690,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    menuX + menuButton.getCurrentFrameWidth(),
+                    menuY + menuButton.getCurrentFrameHeight(),
                     true,
                     true,
                     menuButton);
@@ -1700,8 +1700,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    soundX + soundButton.getCurrentFrameWidth(),
+                    soundY + soundButton.getCurrentFrameHeight(),
                     true,
                     true,
                     soundButton);
@@ -1710,8 +1710,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 2,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    gemX + gemIcon.getCurrentFrameWidth(),
+                    gemY + gemIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     gemIcon);
@@ -1720,8 +1720,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 0,
                     livesX,
                     livesY,
-                    livesX + livesIcon.getCurrentFrameTime(),
-                    livesY + livesIcon.getCurrentFrameExtra(),
+                    livesX + livesIcon.getCurrentFrameWidth(),
+                    livesY + livesIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     livesIcon);
@@ -1730,8 +1730,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 1,
                     timerX,
                     timerY,
-                    timerX + timerIcon.getCurrentFrameTime(),
-                    timerY + timerIcon.getCurrentFrameExtra(),
+                    timerX + timerIcon.getCurrentFrameWidth(),
+                    timerY + timerIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     timerIcon);
@@ -1740,8 +1740,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    scoreX + scoreIcon.getCurrentFrameWidth(),
+                    scoreY + scoreIcon.getCurrentFrameHeight(),
                     true,
                     true,
                     scoreIcon);
@@ -1772,35 +1772,35 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // at the right with one extra spacing.
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
             pauseX = spacing * 2;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
+            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
         } else {
-            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameTime()
-                    - retryButton.getCurrentFrameTime() - (spacing * 3));
-            retryX = (int) (viewport.width - retryButton.getCurrentFrameTime() - (spacing * 2));
+            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameWidth()
+                    - retryButton.getCurrentFrameWidth() - (spacing * 3));
+            retryX = (int) (viewport.width - retryButton.getCurrentFrameWidth() - (spacing * 2));
         }
 
-        pauseY = (int) (viewport.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
+        pauseY = (int) (viewport.height - (spacing * 1) - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
         retryY = pauseY;
 
-        livesY = (int) (viewport.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
+        livesY = (int) (viewport.height - (spacing * 1) - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
         timerY = livesY;
 
         if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = (int) (viewport.width - helpButton.getCurrentFrameTime() - spacing);
-            scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            gemX = (int) (viewport.width - helpButton.getCurrentFrameWidth() - spacing);
+            scoreX = gemX - scoreIcon.getCurrentFrameWidth() - (spacing / 2);
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
             gemX = spacing;
-            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameTime();
+            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameWidth();
         }
 
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = (int) (viewport.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
-        scoreY = (int) (viewport.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
+        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
+        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
+        gemY = (int) (viewport.height - helpButton.getCurrentFrameHeight() - (spacing / 2));
+        scoreY = (int) (viewport.height - scoreIcon.getCurrentFrameHeight() - (spacing / 2));
     }
 
     public void renderPausedButtons(Game game) {
@@ -1818,8 +1818,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 5,
                     pauseX,
                     pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    pauseX + pauseButton.getCurrentFrameWidth(),
+                    pauseY + pauseButton.getCurrentFrameHeight(),
                     true,
                     true,
                     pauseButton);
@@ -1828,8 +1828,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 6,
                     retryX,
                     retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    retryX + retryButton.getCurrentFrameWidth(),
+                    retryY + retryButton.getCurrentFrameHeight(),
                     true,
                     true,
                     retryButton);
@@ -1838,8 +1838,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 3,
                     menuX,
                     menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    menuX + menuButton.getCurrentFrameWidth(),
+                    menuY + menuButton.getCurrentFrameHeight(),
                     true,
                     true,
                     menuButton);
@@ -1848,8 +1848,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 4,
                     soundX,
                     soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    soundX + soundButton.getCurrentFrameWidth(),
+                    soundY + soundButton.getCurrentFrameHeight(),
                     true,
                     true,
                     soundButton);
@@ -1860,8 +1860,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 10,
                     gemX,
                     gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    gemX + gemIcon.getCurrentFrameWidth(),
+                    gemY + gemIcon.getCurrentFrameHeight(),
                     true,
                     false,
                     helpButton);
@@ -1870,8 +1870,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     (byte) 7,
                     scoreX,
                     scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    scoreX + scoreIcon.getCurrentFrameWidth(),
+                    scoreY + scoreIcon.getCurrentFrameHeight(),
                     true,
                     false,
                     shopButton);

@@ -17,38 +17,38 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 public class Level {
 	public static Game game;
 	public static short[][] tiles;
-	public static Entity[] enemies, entities, decorations;
+	public static Entity[] backDecorations, entities, decorations;
 	public static GameObject[] spawners;
-	public static int levelWidth,levelHeight,mapPixelWidth,mapPixelHeight;
+	public static int spawnX,spawnY,mapPixelWidth,mapPixelHeight;
 	public static String levelName;
 	public static Random random = new Random();
 
 	public static ArrayList<Entity> extraEntities = new ArrayList<Entity>();
 
 	public static float cameraX = 0.0f, cameraY = 0.0f, prevCameraX = 0.0f, prevCameraY = 0.0f;
-	public static boolean paused = false;
-	public static int coinsCollected = 0, deathCount = 0;
+	public static boolean playerDied = false;
+	public static int gemCount = 0, gemsPickedUp = 0;
 	public static int requiredCount = 0, collectedCount = 0, transitionTimer = 0;
-	public static int livesLeft = 0, totalLives = 0, lastLives = 0;
+	public static int energy = 0, maxEnergy = 0, levelCount = 0;
 	public static int maxTime = 100;
 	public static boolean hasBonus = false;
-	public static boolean timeUp = false;
-	public static byte[] keyBuffer = new byte[10];
+	public static boolean hasExitDoor = false;
+	public static byte[] hintLastLevel = new byte[10];
 
 	public static float shakeX = 0.0f, shakeY = 0.0f;
 	public static int shakeIndexX = 16, shakeIndexY = 16;
 	private static float shakeTable[] = new float[16];
 	static {
 		for (int i = 0; i < 16; i++) {
-			float t = (float)i / 16.0f;
+			float t = i / 16.0f;
 			// The first term is always zero, so each entry is (1 - t)^2: 1.0 at i = 0, 0.25 at i =
 			// 8, about 0.004 at i = 15.
 			shakeTable[i] = (t * 0.0f * (1.0f - t) + (1.0f - t) * (16.0f * (1.0f - t))) / 16.0f;
 		}
 	}
 
-	public static long lastBlinkTime = 0;
-	public static float shakeScale = 2.0f;
+	public static long lastEnergyTick = 0;
+	public static float gravity = 2.0f;
 	
 	/**
 	 * Drops all level data so the next level starts empty. The batcher is cleared only when one
@@ -57,7 +57,7 @@ public class Level {
 	public static void reset() {
 		tiles = null;
 		spawners = null;
-		enemies = null;
+		backDecorations = null;
 		entities = null;
 		extraEntities.clear();
 		decorations = null;
@@ -67,7 +67,7 @@ public class Level {
 	}
 
 	/**
-	 * Cycles forward from startIndex, wrapping to 0, to the next DOOR entity, and returns
+	 * Cycles forward from startIndex, wrapping to 0, to the next teleporter entity, and returns
 	 * startIndex itself when no other door exists. entities must be non-null with no null slots.
 	 */
 	public static int findNextEntityIndex(int startIndex) {
@@ -85,7 +85,7 @@ public class Level {
 				break;
 			}
 			
-			if (entities[nextIndex].type == ScreenSetup.input.DOOR)
+			if (entities[nextIndex].type == ScreenSetup.entities.teleporter)
 				break;
 		}
 		
@@ -97,55 +97,55 @@ public class Level {
 		}
 	}
 	
-	public static int checkEntityHit(int x1, int y1, int x2, int y2, boolean left, boolean right, boolean allowPowerhouse) {
+	public static int checkEntityHit(int x1, int y1, int x2, int y2, boolean vertical, boolean movingRight, boolean movingDown) {
 		int result = 0;
 		
 		if (entities != null) {
 			for (int i = 0; i < entities.length; i++) {
 				// A result of 1 from interactWithEntity stops the scan. A result of 2 marks the
-				// box as resting on a solid block or landing on a bounce pad from above.
+				// box as resting on a gate or landing on a springboard from above.
 				if (result == 1)
 					break;
 				
-				// Coins, gems, keys and projectiles go to the final branch. They are checked only
-				// while active, and their result is discarded so they never block or stop the
-				// scan.
-				if (entities[i].type != ScreenSetup.input.COIN && entities[i].type != ScreenSetup.input.GEM && entities[i].type != ScreenSetup.input.KEY && entities[i].type != ScreenSetup.input.PROJECTILE) {
-					if (entities[i].type == ScreenSetup.input.BOUNCE_PAD) {
+				// Pickups, energy pickups, keys and fire traps go to the final branch. They are
+				// checked only while active, and their result is discarded so they never block or
+				// stop the scan.
+				if (entities[i].type != ScreenSetup.entities.pickup && entities[i].type != ScreenSetup.entities.energyPickup && entities[i].type != ScreenSetup.entities.key && entities[i].type != ScreenSetup.entities.fireTrap) {
+					if (entities[i].type == ScreenSetup.entities.springboard) {
 						// Only a one-pixel strip at the bottom of the box is tested, so these
 						// react to the feet alone.
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
-							if (left && allowPowerhouse && PlayerController.positionY <= entities[i].posY) {
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
+							if (vertical && movingDown && PlayerController.positionY <= entities[i].posY) {
 								result = 2;
 							}
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.DOOR || entities[i].type == ScreenSetup.input.CRATE || entities[i].type == ScreenSetup.input.SPIKES || entities[i].type == ScreenSetup.input.SWITCH || entities[i].type == ScreenSetup.input.TRAMPOLINE || entities[i].type == ScreenSetup.input.BUTTON || entities[i].type == ScreenSetup.input.PLATE) {
+					else if (entities[i].type == ScreenSetup.entities.teleporter || entities[i].type == ScreenSetup.entities.catapult || entities[i].type == ScreenSetup.entities.tube || entities[i].type == ScreenSetup.entities.lever || entities[i].type == ScreenSetup.entities.ladder || entities[i].type == ScreenSetup.entities.checkpointTorch || entities[i].type == ScreenSetup.entities.exitDoor) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.ENEMY) {
-				        // The enemy box is inset by a quarter of the width on each side, its top
+					else if (entities[i].type == ScreenSetup.entities.swingStone) {
+				        // The box is inset by a quarter of the width on each side, its top
 				        // is lowered by a quarter of the height, and its bottom is extended by 2.
 				        // For x 0..32 and y 0..32 it becomes x 8..24, y 8..34.
 				        int offsetY = (y1 - y2) / 2;
 				        int middleX = (x2 - x1) / 2;
 						if (entities[i].isHitBy(x1 + middleX / 2, y1 - offsetY / 2, x2 - middleX / 2, y2 + 2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.SOLID_BLOCK) {
+					else if (entities[i].type == ScreenSetup.entities.gate) {
 						if (entities[i].isHitBy(x1, y2 - 1, x2, y2)) {
 							result = 2;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.ZIPLINE) {
+					else if (entities[i].type == ScreenSetup.entities.fallingPlatform) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
-						else if (PlayerController.latchedRight && PlayerController.targetIndex == i) {
+						else if (PlayerController.onFallingPlatform && PlayerController.targetIndex == i) {
 							if (entities[i].phase == 2) {
 								entities[i].phase = 3;
 								entities[i].sprite.update();
@@ -153,22 +153,22 @@ public class Level {
 							else if (entities[i].phase == 1 || entities[i].phase == 2)
 								entities[i].phase = 3;
 	
-							PlayerController.latchedRight = false;
+							PlayerController.onFallingPlatform = false;
 							PlayerController.onGround = false;
 	
-							if (entities[i].velocityY / Entity.gravity > PlayerController.knockbackSpeed) {
-								float velocity = PlayerController.knockbackSpeed;
+							if (entities[i].velocityY / Entity.gravity > PlayerController.jumpVelocity) {
+								float velocity = PlayerController.jumpVelocity;
 							}
 	
 							PlayerController.moveDirection = 8;
 						}
 					}
-					else if (entities[i].type == ScreenSetup.input.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.input.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.input.PLATFORM_CIRCULAR) {
+					else if (entities[i].type == ScreenSetup.entities.PLATFORM_HORIZONTAL || entities[i].type == ScreenSetup.entities.PLATFORM_VERTICAL || entities[i].type == ScreenSetup.entities.PLATFORM_DIAGONAL) {
 						if (entities[i].isHitBy(x1, y1, x2, y2)) {
-							result = PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+							result = PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 						}
-						else if (PlayerController.latchedLeft && PlayerController.targetIndex == i) {
-							PlayerController.latchedLeft = false;
+						else if (PlayerController.onMovingPlatform && PlayerController.targetIndex == i) {
+							PlayerController.onMovingPlatform = false;
 							PlayerController.onGround = false;
 							
 							if (entities[i].phase == 0)
@@ -194,7 +194,7 @@ public class Level {
 				}
 				else if (entities[i].active) {
 					if (entities[i].isHitBy(x1, y1, x2, y2)) {
-						PlayerController.interactWithEntity(i, left, right, allowPowerhouse);
+						PlayerController.interactWithEntity(i, vertical, movingRight, movingDown);
 					}
 				}
 			}
@@ -204,7 +204,7 @@ public class Level {
 			for (int i = 0; i < extraEntities.size(); i++) {
 				if (extraEntities.get(i).active && extraEntities.get(i).isHitBy(x1, y1, x2, y2)) {
 					// Extra entities go through checkFireballHit and never change the result.
-					PlayerController.checkFireballHit(extraEntities.get(i), left, right, allowPowerhouse);
+					PlayerController.checkFireballHit(extraEntities.get(i), vertical, movingRight, movingDown);
 				}
 			}
 		}
@@ -218,7 +218,7 @@ public class Level {
 	 * scan it can instead return a non-positive offset that lifts the box onto a slope. Boxes left
 	 * of the map, or more than two tiles above it, are never blocked.
 	 */
-	public static int checkTileBlocked(int x1, int y1, int x2, int y2, boolean left, boolean right, boolean fixedY, boolean multiTile) {
+	public static int checkTileBlocked(int x1, int y1, int x2, int y2, boolean vertical, boolean movingRight, boolean movingDown, boolean collect) {
 	    boolean blocked = false;
 		if (x1 < 0 || y1 < -TileLoader.tileSize * 2) {
 	        return 0;
@@ -242,9 +242,9 @@ public class Level {
         	
             TileData type;
 
-            if (left) {
+            if (vertical) {
                 for (int tileX = tileX1; tileX <= tileX2; tileX++) {
-                	if (fixedY) {
+                	if (movingDown) {
                 		// Check bottom tile
                         type = TileLoader.tiles[tiles[tileX][tileY2]];
                 	}
@@ -265,7 +265,7 @@ public class Level {
                             return -252645136;
                         }
 
-                        if (!fixedY)
+                        if (!movingDown)
                         	continue;
 
                         int index = x1;
@@ -296,7 +296,7 @@ public class Level {
                         // Only ramp, edge and ledge tiles are landed on by their edge profile
                         // here, so profiled tiles of the solid kind never set blocked in this
                         // scan.
-                        if (getTileKind(type.tileId, false) != ScreenSetup.Dimensions.TILE_KIND_SOLID)
+                        if (getTileKind(type.tileId, false) != ScreenSetup.layout.TILE_KIND_SOLID)
                         {
 	                        if (type.edges[index] <= y2) {
 	    						// Landing needs the surface at or above the box bottom and no more
@@ -304,7 +304,7 @@ public class Level {
 	    						// through.
 	    						if (y2 - type.edges[index] <= ScreenSetup.game.getLandingTolerance()) {
 	    							// Check for brick or treasure hit
-	    							if (multiTile) {
+	    							if (collect) {
 	    								int tileID = tiles[tileX][tileY2];
 	    								// Collectible tiles are even IDs strictly between the
 	    								// start and end bounds. Incrementing turns one into its
@@ -320,7 +320,7 @@ public class Level {
 	    								// the solid kind, but without score.
 	    								if ((tileY2 + 1) < tiles[0].length) {
 	    									tileID = tiles[tileX][tileY2 + 1];
-	    									if (tileID < ScreenSetup.settings.COLLECTIBLE_TILE_END && tileID > ScreenSetup.settings.COLLECTIBLE_TILE_START && (getTileKind(TileLoader.tiles[tileID].tileId, false) == ScreenSetup.Dimensions.TILE_KIND_SOLID) && ((tileID & 0x1) == 0)) {
+	    									if (tileID < ScreenSetup.settings.COLLECTIBLE_TILE_END && tileID > ScreenSetup.settings.COLLECTIBLE_TILE_START && (getTileKind(TileLoader.tiles[tileID].tileId, false) == ScreenSetup.layout.TILE_KIND_SOLID) && ((tileID & 0x1) == 0)) {
 	    										tiles[tileX][tileY2 + 1]++;
 	    										collectedCount++;
 	    									}
@@ -345,7 +345,7 @@ public class Level {
                 int index;
                 int tileX;
                 
-                if (right) {
+                if (movingRight) {
                 	// Right-hand square
                 	tileX = tileX2;
                 	index = x2;
@@ -387,7 +387,7 @@ public class Level {
 	 * respawning, and 256 when it finishes during a respawn. Otherwise it returns the player's
 	 * update result or 0.
 	 */
-	public static int update(GLScreen screen, byte inGameInput, float deltaTime) {
+	public static int update(GLScreen screen, byte frameCount, float deltaTime) {
 		int result = 0;
 	    boolean timerZero = false;
 
@@ -410,21 +410,21 @@ public class Level {
 
 	    // Update game
 	    if (transitionTimer == 0) {
-	        // With livesLeft at zero the player is not updated in this branch.
-	        if (livesLeft > 0) {
+	        // With energy at zero the player is not updated in this branch.
+	        if (energy > 0) {
 	            // Count the bonus down every 250 ms
 	            if (hasBonus && PlayerController.respawnTimer == 0) {
 	            	long time = System.currentTimeMillis();
-	            	if (time - lastBlinkTime >= 250L) {
-	            		lastBlinkTime = time;
-	                    if (livesLeft > 0)
-	                        livesLeft--;
+	            	if (time - lastEnergyTick >= 250L) {
+	            		lastEnergyTick = time;
+	                    if (energy > 0)
+	                        energy--;
 	            	}
 	            }
 
-	            result = PlayerController.updatePlayer(inGameInput, deltaTime);
+	            result = PlayerController.updatePlayer(frameCount, deltaTime);
 
-	            if (timeUp) {
+	            if (hasExitDoor) {
 	                if (PlayerController.teleportPending) {
 	                    PlayerController.stopHorizontal();
 	                    PlayerController.swingTimer = -1;
@@ -446,7 +446,7 @@ public class Level {
 		            // The transition lasts as many frames as bonus units remain, but never fewer
 		            // than 150.
 		            if (hasBonus) {
-		            	transitionTimer = livesLeft;
+		            	transitionTimer = energy;
 		            }
 		            else {
 		            	transitionTimer = 150;
@@ -478,31 +478,31 @@ public class Level {
 	    // Each transition frame converts one bonus unit into 10 points. On the last frame any
 	    // remainder is paid out at once, so 40 units left give 400.
 	    if (transitionTimer > 1) {
-	    	PlayerController.updatePlayer(inGameInput, deltaTime);
+	    	PlayerController.updatePlayer(frameCount, deltaTime);
 	    	transitionTimer--;
 	    	// Turn the remaining bonus into score
-	    	if (livesLeft > 0 && hasBonus) {
+	    	if (energy > 0 && hasBonus) {
 	    		PlayerController.score += 10;
-	    		livesLeft--;
+	    		energy--;
 	    	}
 	    }
 	    else if (transitionTimer == 1) {
 	    	transitionTimer = 0;
-	    	if (livesLeft >= 1 && hasBonus) {
-	    		PlayerController.score += livesLeft * 10;
+	    	if (energy >= 1 && hasBonus) {
+	    		PlayerController.score += energy * 10;
 	    	}
 	    	return PlayerController.respawnTimer == 0 ? 257 : 256;
 	    }
 
-	    if (enemies != null) {
-	    	for (int i = 0; i < enemies.length; i++) {
-	    		enemies[i].update(inGameInput, deltaTime);
+	    if (backDecorations != null) {
+	    	for (int i = 0; i < backDecorations.length; i++) {
+	    		backDecorations[i].update(frameCount, deltaTime);
 	    	}
 	    }
 
 	    if (entities != null) {
 	    	for (int i = 0; i < entities.length; i++) {
-	    		entities[i].update(inGameInput, deltaTime);
+	    		entities[i].update(frameCount, deltaTime);
 	    	}
 	    }
 
@@ -519,7 +519,7 @@ public class Level {
 	    if (extraEntities != null && transitionTimer == 0) {
 	    	for (Entity entity : extraEntities) {
 	    		if (entity != null && entity.active) {
-	    			entity.update(inGameInput, deltaTime);
+	    			entity.update(frameCount, deltaTime);
 	    		}
 	    	}
 	    }
@@ -528,42 +528,42 @@ public class Level {
 	}
 
 	/**
-	 * A type is hostile when it equals BASE_ID plus one of the listed hostile variants.
+	 * A back decoration kind is entityTypeBase plus one of the listed HOSTILE offsets.
 	 */
-	public static boolean isHostile(int type) {
-		return type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_1 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_2
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_3 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_4
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_5 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_6
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_7 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_8
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_9 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_10
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_11 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_12
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_13 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_14
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_15 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_16
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_17 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_18
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_19 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_20
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_21 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_22
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_23 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_24
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_25 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_26
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_27 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.HOSTILE_28;
+	public static boolean isBackDecoration(int type) {
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28;
 	}
 
-	public static boolean isPassive(int type) {
-		return type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_1 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_2
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_3 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_7
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_22 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_4
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_5 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_6
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_8 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_9
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_16 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_10
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_11 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_12
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_13 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_14
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_15 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_17
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_18 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_19
-				|| type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_20 || type == ScreenSetup.input.BASE_ID + ScreenSetup.variants.PASSIVE_21;
+	public static boolean isDecoration(int type) {
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21;
 	}
 
 	/**
-	 * Draws the level in layers: tiles, then enemies and entities, then spikes, spawners and the
-	 * player, then effects, with decorations on top, and finally the HUD and messages.
+	 * Draws the level in layers: tiles, then back decorations and entities, then tubes, spawners
+	 * and the player, then effects, with decorations on top, and finally the HUD and messages.
 	 */
 	public static void render(GLScreen screen, Graphics batcher) {
 		float halfWidth = screen.viewport.width / 2.0f;
@@ -615,12 +615,12 @@ public class Level {
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
-		if (enemies != null && enemies.length > 0 || entities != null && entities.length > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
-			if (enemies != null && enemies.length > 0) {
-				for (int i = 0; i < enemies.length; i++) {
-					if (enemies[i] != null) {
-						enemies[i].draw(screen, batcher, left, top);
+		if (backDecorations != null && backDecorations.length > 0 || entities != null && entities.length > 0) {
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.ENTITY_SHEET].texture);
+			if (backDecorations != null && backDecorations.length > 0) {
+				for (int i = 0; i < backDecorations.length; i++) {
+					if (backDecorations[i] != null) {
+						backDecorations[i].draw(screen, batcher, left, top);
 					}
 				}
 			}
@@ -629,9 +629,9 @@ public class Level {
 			Entity.globalCounter = 0;
 			if (entities != null && entities.length > 0) {
 				for (int i = 0; i < entities.length; i++) {
-					// Spikes are skipped here and drawn in the next batch from the player sheet
+					// Tubes are skipped here and drawn in the next batch from the player sheet
 					// texture, which places them over other entities.
-					if (entities[i].type != ScreenSetup.input.SPIKES) {
+					if (entities[i].type != ScreenSetup.entities.tube) {
 						entities[i].draw(screen, batcher, left, top);
 					}
 				}
@@ -639,10 +639,10 @@ public class Level {
 			batcher.endBatch();
 		}
 
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.PLAYER_SHEET].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.PLAYER_SHEET].texture);
 		if (entities != null && entities.length > 0) {
 			for (int i = 0; i < entities.length; i++) {
-				if (entities[i].type == ScreenSetup.input.SPIKES) {
+				if (entities[i].type == ScreenSetup.entities.tube) {
 					entities[i].draw(screen, batcher, left, top);
 				}
 			}
@@ -660,7 +660,7 @@ public class Level {
 		batcher.endBatch();
 
 		if (extraEntities != null && extraEntities.size() > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.EFFECT_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.EFFECT_SHEET].texture);
 			for (Entity entity : extraEntities) {
 				if (entity != null) {
 					entity.draw(screen, batcher, left, top);
@@ -670,7 +670,7 @@ public class Level {
 		}
 
 		if (decorations != null && decorations.length > 0) {
-			batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.ENTITY_SHEET].texture);
+			batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.ENTITY_SHEET].texture);
 			for (int i = 0; i < decorations.length; i++) {
 				if (decorations[i] != null) {
 					decorations[i].draw(screen, batcher, left, top);
@@ -680,14 +680,14 @@ public class Level {
 		}
 
 		// HUD
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.TIMER_BAR_FILL].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.TIMER_BAR_FILL].texture);
 		// All HUD images below share one batch bound to the TIMER_BAR_FILL texture, so they must
 		// come from that texture.
 		if (hasBonus) {
 			renderTimerBar(screen, batcher);
 		}
-		if (timeUp) {
-			renderBonusIcon(screen, batcher);
+		if (hasExitDoor) {
+			renderKeyIcon(screen, batcher);
 		}
 		renderLives(screen, batcher);
 		// Touch controls show only in game state 5, unpaused, and outside any transition or end
@@ -711,7 +711,7 @@ public class Level {
 			}
 			batcher.endBatch();
 		}
-		else if (PlayerController.deathTimer > 0 && PlayerController.collectedCount <= 0) {
+		else if (PlayerController.deathTimer > 0 && PlayerController.lives <= 0) {
 			batcher.beginBatch(Assets.font.getTexture());
 			TextRenderer.drawStringById(batcher, 26, (int)halfWidth, (int)halfHeight, 33, 2);
 			batcher.endBatch();
@@ -729,7 +729,7 @@ public class Level {
 		int drawX = TileLoader.tileSize * tileX - left;
 		int startY = TileLoader.tileSize * firstTileY - top;
 
-		batcher.beginBatch(Assets.tileRegions[ScreenSetup.Dimensions.WALL_FIRST].texture);
+		batcher.beginBatch(Assets.tileRegions[ScreenSetup.layout.WALL_FIRST].texture);
 		for (; tileX <= lastTileX; tileX++) {
 			int drawY = startY;
 			int tileY = firstTileY;
@@ -755,7 +755,7 @@ public class Level {
 				PolygonButton button = GameScreen3.batcher.regions[i];
 				// Type -1 marks an unused slot. Type 8 is drawn as a toggle with separate up and
 				// down images.
-				if (button.shape != -1 && button.pressed) {
+				if (button.shape != -1 && button.active) {
 					if (button.shape == 8) {
 						renderToggleButton(screen, batcher, button);
 					}
@@ -771,7 +771,7 @@ public class Level {
 		short x = button.left;
 		short y = button.top;
 		// Frame 1 is the pressed look and frame 0 the released one.
-		if (button.selected) {
+		if (button.pressed) {
 			button.image.setFrame(1);
 		}
 		else {
@@ -783,9 +783,9 @@ public class Level {
 	public static void renderToggleButton(GLScreen screen, Graphics batcher, PolygonButton button) {
 		short x = button.left;
 		short y = button.top;
-		int upImage = ScreenSetup.Dimensions.BUTTON_UP;
-		int downImage = ScreenSetup.Dimensions.BUTTON_DOWN;
-		if (button.selected) {
+		int upImage = ScreenSetup.layout.BUTTON_UP;
+		int downImage = ScreenSetup.layout.BUTTON_DOWN;
+		if (button.pressed) {
 			SpriteBank.drawSprite(batcher, x, y, downImage, 3);
 		}
 		else {
@@ -794,28 +794,28 @@ public class Level {
 	}
 
 	public static void renderTimerBar(GLScreen screen, Graphics batcher) {
-		int width = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
-		int height = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TIMER_BAR_FRAME);
+		int width = SpriteBank.getSpriteWidth(ScreenSetup.layout.TIMER_BAR_FRAME);
+		int height = SpriteBank.getSpriteHeight(ScreenSetup.layout.TIMER_BAR_FRAME);
 		int x = (int)((screen.viewport.width - width) / 2.0f);
 		int y = GameScreen3.MARGIN;
-		// The fill width follows livesLeft / totalLives, so 60 of 120 on a 100-pixel frame draws
+		// The fill width follows energy / maxEnergy, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
-		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)livesLeft / totalLives)), height, ScreenSetup.Dimensions.TIMER_BAR_FILL, 3);
-		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.TIMER_BAR_FRAME, 3);
+		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)energy / maxEnergy)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
+		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.TIMER_BAR_FRAME, 3);
 	}
 
-	public static void renderBonusIcon(GLScreen screen, Graphics batcher) {
+	public static void renderKeyIcon(GLScreen screen, Graphics batcher) {
 		int x = GameScreen3.MARGIN;
 		if (PlayerController.hasKey) {
-			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_ON);
-			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_ON);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_ON);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_ON);
 			// The icon sits below the row of life icons.
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_ON, 3);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_ON, 3);
 		}
 		else {
-			SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.BONUS_ICON_OFF);
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON), ScreenSetup.Dimensions.BONUS_ICON_OFF, 3);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_OFF);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_OFF);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_OFF, 3);
 		}
 	}
 
@@ -825,13 +825,13 @@ public class Level {
 
 	public static void renderLives(GLScreen screen, Graphics batcher) {
 		// One icon is drawn per life, one pixel apart.
-		int spacing = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.LIFE_ICON) + 1;
-		SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.LIFE_ICON);
+		int spacing = SpriteBank.getSpriteWidth(ScreenSetup.layout.LIFE_ICON) + 1;
+		SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON);
 		int x = GameScreen3.MARGIN;
 		int y = GameScreen3.MARGIN;
 		int i = 0;
-		while (i < PlayerController.collectedCount) {
-			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.Dimensions.LIFE_ICON, 3);
+		while (i < PlayerController.lives) {
+			SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.LIFE_ICON, 3);
 			i++;
 			x += spacing;
 		}
@@ -842,68 +842,68 @@ public class Level {
 	 * ledges included. Without it, ramps, edges and ledges all give EDGE.
 	 */
 	public static int getTileKind(int tileId, boolean checkRamps) {
-		boolean ramp = tileId == ScreenSetup.Dimensions.THEME1_TILE_02 || tileId == ScreenSetup.Dimensions.THEME1_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_06 || tileId == ScreenSetup.Dimensions.THEME1_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_10 || tileId == ScreenSetup.Dimensions.THEME1_TILE_11
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_02 || tileId == ScreenSetup.Dimensions.THEME2_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_06 || tileId == ScreenSetup.Dimensions.THEME2_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_10 || tileId == ScreenSetup.Dimensions.THEME2_TILE_11
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_02 || tileId == ScreenSetup.Dimensions.THEME3_TILE_03
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_06 || tileId == ScreenSetup.Dimensions.THEME3_TILE_07
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_10 || tileId == ScreenSetup.Dimensions.THEME3_TILE_11;
+		boolean ramp = tileId == ScreenSetup.layout.THEME1_TILE_02 || tileId == ScreenSetup.layout.THEME1_TILE_03
+				|| tileId == ScreenSetup.layout.THEME1_TILE_06 || tileId == ScreenSetup.layout.THEME1_TILE_07
+				|| tileId == ScreenSetup.layout.THEME1_TILE_10 || tileId == ScreenSetup.layout.THEME1_TILE_11
+				|| tileId == ScreenSetup.layout.THEME2_TILE_02 || tileId == ScreenSetup.layout.THEME2_TILE_03
+				|| tileId == ScreenSetup.layout.THEME2_TILE_06 || tileId == ScreenSetup.layout.THEME2_TILE_07
+				|| tileId == ScreenSetup.layout.THEME2_TILE_10 || tileId == ScreenSetup.layout.THEME2_TILE_11
+				|| tileId == ScreenSetup.layout.THEME3_TILE_02 || tileId == ScreenSetup.layout.THEME3_TILE_03
+				|| tileId == ScreenSetup.layout.THEME3_TILE_06 || tileId == ScreenSetup.layout.THEME3_TILE_07
+				|| tileId == ScreenSetup.layout.THEME3_TILE_10 || tileId == ScreenSetup.layout.THEME3_TILE_11;
 
-		boolean edge = tileId == ScreenSetup.Dimensions.THEME1_TILE_44 || tileId == ScreenSetup.Dimensions.THEME1_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_48 || tileId == ScreenSetup.Dimensions.THEME1_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_52 || tileId == ScreenSetup.Dimensions.THEME1_TILE_53
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_44 || tileId == ScreenSetup.Dimensions.THEME2_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_48 || tileId == ScreenSetup.Dimensions.THEME2_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_52 || tileId == ScreenSetup.Dimensions.THEME2_TILE_53
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_44 || tileId == ScreenSetup.Dimensions.THEME3_TILE_45
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_48 || tileId == ScreenSetup.Dimensions.THEME3_TILE_49
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_52 || tileId == ScreenSetup.Dimensions.THEME3_TILE_53;
+		boolean edge = tileId == ScreenSetup.layout.THEME1_TILE_44 || tileId == ScreenSetup.layout.THEME1_TILE_45
+				|| tileId == ScreenSetup.layout.THEME1_TILE_48 || tileId == ScreenSetup.layout.THEME1_TILE_49
+				|| tileId == ScreenSetup.layout.THEME1_TILE_52 || tileId == ScreenSetup.layout.THEME1_TILE_53
+				|| tileId == ScreenSetup.layout.THEME2_TILE_44 || tileId == ScreenSetup.layout.THEME2_TILE_45
+				|| tileId == ScreenSetup.layout.THEME2_TILE_48 || tileId == ScreenSetup.layout.THEME2_TILE_49
+				|| tileId == ScreenSetup.layout.THEME2_TILE_52 || tileId == ScreenSetup.layout.THEME2_TILE_53
+				|| tileId == ScreenSetup.layout.THEME3_TILE_44 || tileId == ScreenSetup.layout.THEME3_TILE_45
+				|| tileId == ScreenSetup.layout.THEME3_TILE_48 || tileId == ScreenSetup.layout.THEME3_TILE_49
+				|| tileId == ScreenSetup.layout.THEME3_TILE_52 || tileId == ScreenSetup.layout.THEME3_TILE_53;
 
-		boolean ledge = tileId == ScreenSetup.Dimensions.THEME1_TILE_12 || tileId == ScreenSetup.Dimensions.THEME1_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_14 || tileId == ScreenSetup.Dimensions.THEME1_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_16 || tileId == ScreenSetup.Dimensions.THEME1_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_20 || tileId == ScreenSetup.Dimensions.THEME1_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_24 || tileId == ScreenSetup.Dimensions.THEME1_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_28 || tileId == ScreenSetup.Dimensions.THEME1_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_32 || tileId == ScreenSetup.Dimensions.THEME1_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_36 || tileId == ScreenSetup.Dimensions.THEME1_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_40 || tileId == ScreenSetup.Dimensions.THEME1_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_12 || tileId == ScreenSetup.Dimensions.THEME2_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_14 || tileId == ScreenSetup.Dimensions.THEME2_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_16 || tileId == ScreenSetup.Dimensions.THEME2_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_20 || tileId == ScreenSetup.Dimensions.THEME2_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_24 || tileId == ScreenSetup.Dimensions.THEME2_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_28 || tileId == ScreenSetup.Dimensions.THEME2_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_32 || tileId == ScreenSetup.Dimensions.THEME2_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_36 || tileId == ScreenSetup.Dimensions.THEME2_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_40 || tileId == ScreenSetup.Dimensions.THEME2_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_12 || tileId == ScreenSetup.Dimensions.THEME3_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_14 || tileId == ScreenSetup.Dimensions.THEME3_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_16 || tileId == ScreenSetup.Dimensions.THEME3_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_20 || tileId == ScreenSetup.Dimensions.THEME3_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_24 || tileId == ScreenSetup.Dimensions.THEME3_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_28 || tileId == ScreenSetup.Dimensions.THEME3_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_32 || tileId == ScreenSetup.Dimensions.THEME3_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_36 || tileId == ScreenSetup.Dimensions.THEME3_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_40 || tileId == ScreenSetup.Dimensions.THEME3_TILE_41;
+		boolean ledge = tileId == ScreenSetup.layout.THEME1_TILE_12 || tileId == ScreenSetup.layout.THEME1_TILE_13
+				|| tileId == ScreenSetup.layout.THEME1_TILE_14 || tileId == ScreenSetup.layout.THEME1_TILE_15
+				|| tileId == ScreenSetup.layout.THEME1_TILE_16 || tileId == ScreenSetup.layout.THEME1_TILE_17
+				|| tileId == ScreenSetup.layout.THEME1_TILE_20 || tileId == ScreenSetup.layout.THEME1_TILE_21
+				|| tileId == ScreenSetup.layout.THEME1_TILE_24 || tileId == ScreenSetup.layout.THEME1_TILE_25
+				|| tileId == ScreenSetup.layout.THEME1_TILE_28 || tileId == ScreenSetup.layout.THEME1_TILE_29
+				|| tileId == ScreenSetup.layout.THEME1_TILE_32 || tileId == ScreenSetup.layout.THEME1_TILE_33
+				|| tileId == ScreenSetup.layout.THEME1_TILE_36 || tileId == ScreenSetup.layout.THEME1_TILE_37
+				|| tileId == ScreenSetup.layout.THEME1_TILE_40 || tileId == ScreenSetup.layout.THEME1_TILE_41
+				|| tileId == ScreenSetup.layout.THEME2_TILE_12 || tileId == ScreenSetup.layout.THEME2_TILE_13
+				|| tileId == ScreenSetup.layout.THEME2_TILE_14 || tileId == ScreenSetup.layout.THEME2_TILE_15
+				|| tileId == ScreenSetup.layout.THEME2_TILE_16 || tileId == ScreenSetup.layout.THEME2_TILE_17
+				|| tileId == ScreenSetup.layout.THEME2_TILE_20 || tileId == ScreenSetup.layout.THEME2_TILE_21
+				|| tileId == ScreenSetup.layout.THEME2_TILE_24 || tileId == ScreenSetup.layout.THEME2_TILE_25
+				|| tileId == ScreenSetup.layout.THEME2_TILE_28 || tileId == ScreenSetup.layout.THEME2_TILE_29
+				|| tileId == ScreenSetup.layout.THEME2_TILE_32 || tileId == ScreenSetup.layout.THEME2_TILE_33
+				|| tileId == ScreenSetup.layout.THEME2_TILE_36 || tileId == ScreenSetup.layout.THEME2_TILE_37
+				|| tileId == ScreenSetup.layout.THEME2_TILE_40 || tileId == ScreenSetup.layout.THEME2_TILE_41
+				|| tileId == ScreenSetup.layout.THEME3_TILE_12 || tileId == ScreenSetup.layout.THEME3_TILE_13
+				|| tileId == ScreenSetup.layout.THEME3_TILE_14 || tileId == ScreenSetup.layout.THEME3_TILE_15
+				|| tileId == ScreenSetup.layout.THEME3_TILE_16 || tileId == ScreenSetup.layout.THEME3_TILE_17
+				|| tileId == ScreenSetup.layout.THEME3_TILE_20 || tileId == ScreenSetup.layout.THEME3_TILE_21
+				|| tileId == ScreenSetup.layout.THEME3_TILE_24 || tileId == ScreenSetup.layout.THEME3_TILE_25
+				|| tileId == ScreenSetup.layout.THEME3_TILE_28 || tileId == ScreenSetup.layout.THEME3_TILE_29
+				|| tileId == ScreenSetup.layout.THEME3_TILE_32 || tileId == ScreenSetup.layout.THEME3_TILE_33
+				|| tileId == ScreenSetup.layout.THEME3_TILE_36 || tileId == ScreenSetup.layout.THEME3_TILE_37
+				|| tileId == ScreenSetup.layout.THEME3_TILE_40 || tileId == ScreenSetup.layout.THEME3_TILE_41;
 
 		if (checkRamps) {
 			if (ramp) {
-				return ScreenSetup.Dimensions.TILE_KIND_RAMP;
+				return ScreenSetup.layout.TILE_KIND_RAMP;
 			}
 			if (edge) {
-				return ScreenSetup.Dimensions.TILE_KIND_EDGE;
+				return ScreenSetup.layout.TILE_KIND_EDGE;
 			}
-			return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+			return ScreenSetup.layout.TILE_KIND_SOLID;
 		}
 
 		if (ramp || edge || ledge) {
-			return ScreenSetup.Dimensions.TILE_KIND_EDGE;
+			return ScreenSetup.layout.TILE_KIND_EDGE;
 		}
-		return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+		return ScreenSetup.layout.TILE_KIND_SOLID;
 	}
 
 	/**
@@ -920,13 +920,13 @@ public class Level {
 			if (lastTileX < tiles.length && lastTileY < tiles[0].length) {
 				for (; tileX <= lastTileX; tileX++) {
 					int kind = getTileKind(TileLoader.tiles[tiles[tileX][tileY]].tileId, checkRamps);
-					if (kind != ScreenSetup.Dimensions.TILE_KIND_SOLID) {
+					if (kind != ScreenSetup.layout.TILE_KIND_SOLID) {
 						return kind;
 					}
 				}
 			}
 		}
-		return ScreenSetup.Dimensions.TILE_KIND_SOLID;
+		return ScreenSetup.layout.TILE_KIND_SOLID;
 	}
 
 	/**
@@ -987,7 +987,7 @@ public class Level {
 				int error = (minor << 1) - major;
 
 				if (tileX > -1 && tileX < tiles.length && tileY > -1 && tileY < tiles[tileX].length
-						&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.Dimensions.WALL_FIRST) {
+						&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.layout.WALL_FIRST) {
 					return false;
 				}
 
@@ -1011,7 +1011,7 @@ public class Level {
 					error += minor << 1;
 
 					if (tileX > -1 && tileX < tiles.length && tileY > -1 && tileY < tiles[tileX].length
-							&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.Dimensions.WALL_FIRST) {
+							&& getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId) == ScreenSetup.layout.WALL_FIRST) {
 						return false;
 					}
 				}
@@ -1027,62 +1027,62 @@ public class Level {
 	 * that matched an earlier list is never tested against the ranges.
 	 */
 	public static int getTileGroup(int tileId) {
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_12 || tileId == ScreenSetup.Dimensions.THEME1_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_14 || tileId == ScreenSetup.Dimensions.THEME1_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_16 || tileId == ScreenSetup.Dimensions.THEME1_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_12 || tileId == ScreenSetup.Dimensions.THEME2_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_14 || tileId == ScreenSetup.Dimensions.THEME2_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_16 || tileId == ScreenSetup.Dimensions.THEME2_TILE_17
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_12 || tileId == ScreenSetup.Dimensions.THEME3_TILE_13
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_14 || tileId == ScreenSetup.Dimensions.THEME3_TILE_15
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_16 || tileId == ScreenSetup.Dimensions.THEME3_TILE_17) {
-			return ScreenSetup.Dimensions.THEME1_TILE_12;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_12 || tileId == ScreenSetup.layout.THEME1_TILE_13
+				|| tileId == ScreenSetup.layout.THEME1_TILE_14 || tileId == ScreenSetup.layout.THEME1_TILE_15
+				|| tileId == ScreenSetup.layout.THEME1_TILE_16 || tileId == ScreenSetup.layout.THEME1_TILE_17
+				|| tileId == ScreenSetup.layout.THEME2_TILE_12 || tileId == ScreenSetup.layout.THEME2_TILE_13
+				|| tileId == ScreenSetup.layout.THEME2_TILE_14 || tileId == ScreenSetup.layout.THEME2_TILE_15
+				|| tileId == ScreenSetup.layout.THEME2_TILE_16 || tileId == ScreenSetup.layout.THEME2_TILE_17
+				|| tileId == ScreenSetup.layout.THEME3_TILE_12 || tileId == ScreenSetup.layout.THEME3_TILE_13
+				|| tileId == ScreenSetup.layout.THEME3_TILE_14 || tileId == ScreenSetup.layout.THEME3_TILE_15
+				|| tileId == ScreenSetup.layout.THEME3_TILE_16 || tileId == ScreenSetup.layout.THEME3_TILE_17) {
+			return ScreenSetup.layout.THEME1_TILE_12;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_20 || tileId == ScreenSetup.Dimensions.THEME1_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_24 || tileId == ScreenSetup.Dimensions.THEME1_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_28 || tileId == ScreenSetup.Dimensions.THEME1_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_20 || tileId == ScreenSetup.Dimensions.THEME2_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_24 || tileId == ScreenSetup.Dimensions.THEME2_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_28 || tileId == ScreenSetup.Dimensions.THEME2_TILE_29
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_20 || tileId == ScreenSetup.Dimensions.THEME3_TILE_21
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_24 || tileId == ScreenSetup.Dimensions.THEME3_TILE_25
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_28 || tileId == ScreenSetup.Dimensions.THEME3_TILE_29) {
-			return ScreenSetup.Dimensions.THEME1_TILE_20;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_20 || tileId == ScreenSetup.layout.THEME1_TILE_21
+				|| tileId == ScreenSetup.layout.THEME1_TILE_24 || tileId == ScreenSetup.layout.THEME1_TILE_25
+				|| tileId == ScreenSetup.layout.THEME1_TILE_28 || tileId == ScreenSetup.layout.THEME1_TILE_29
+				|| tileId == ScreenSetup.layout.THEME2_TILE_20 || tileId == ScreenSetup.layout.THEME2_TILE_21
+				|| tileId == ScreenSetup.layout.THEME2_TILE_24 || tileId == ScreenSetup.layout.THEME2_TILE_25
+				|| tileId == ScreenSetup.layout.THEME2_TILE_28 || tileId == ScreenSetup.layout.THEME2_TILE_29
+				|| tileId == ScreenSetup.layout.THEME3_TILE_20 || tileId == ScreenSetup.layout.THEME3_TILE_21
+				|| tileId == ScreenSetup.layout.THEME3_TILE_24 || tileId == ScreenSetup.layout.THEME3_TILE_25
+				|| tileId == ScreenSetup.layout.THEME3_TILE_28 || tileId == ScreenSetup.layout.THEME3_TILE_29) {
+			return ScreenSetup.layout.THEME1_TILE_20;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_32 || tileId == ScreenSetup.Dimensions.THEME1_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_36 || tileId == ScreenSetup.Dimensions.THEME1_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_40 || tileId == ScreenSetup.Dimensions.THEME1_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_32 || tileId == ScreenSetup.Dimensions.THEME2_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_36 || tileId == ScreenSetup.Dimensions.THEME2_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_40 || tileId == ScreenSetup.Dimensions.THEME2_TILE_41
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_32 || tileId == ScreenSetup.Dimensions.THEME3_TILE_33
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_36 || tileId == ScreenSetup.Dimensions.THEME3_TILE_37
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_40 || tileId == ScreenSetup.Dimensions.THEME3_TILE_41) {
-			return ScreenSetup.Dimensions.THEME1_TILE_32;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_32 || tileId == ScreenSetup.layout.THEME1_TILE_33
+				|| tileId == ScreenSetup.layout.THEME1_TILE_36 || tileId == ScreenSetup.layout.THEME1_TILE_37
+				|| tileId == ScreenSetup.layout.THEME1_TILE_40 || tileId == ScreenSetup.layout.THEME1_TILE_41
+				|| tileId == ScreenSetup.layout.THEME2_TILE_32 || tileId == ScreenSetup.layout.THEME2_TILE_33
+				|| tileId == ScreenSetup.layout.THEME2_TILE_36 || tileId == ScreenSetup.layout.THEME2_TILE_37
+				|| tileId == ScreenSetup.layout.THEME2_TILE_40 || tileId == ScreenSetup.layout.THEME2_TILE_41
+				|| tileId == ScreenSetup.layout.THEME3_TILE_32 || tileId == ScreenSetup.layout.THEME3_TILE_33
+				|| tileId == ScreenSetup.layout.THEME3_TILE_36 || tileId == ScreenSetup.layout.THEME3_TILE_37
+				|| tileId == ScreenSetup.layout.THEME3_TILE_40 || tileId == ScreenSetup.layout.THEME3_TILE_41) {
+			return ScreenSetup.layout.THEME1_TILE_32;
 		}
 
-		if (tileId == ScreenSetup.Dimensions.THEME1_TILE_30 || tileId == ScreenSetup.Dimensions.THEME1_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_34 || tileId == ScreenSetup.Dimensions.THEME1_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME1_TILE_38 || tileId == ScreenSetup.Dimensions.THEME1_TILE_39
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_30 || tileId == ScreenSetup.Dimensions.THEME2_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_34 || tileId == ScreenSetup.Dimensions.THEME2_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME2_TILE_38 || tileId == ScreenSetup.Dimensions.THEME2_TILE_39
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_30 || tileId == ScreenSetup.Dimensions.THEME3_TILE_31
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_34 || tileId == ScreenSetup.Dimensions.THEME3_TILE_35
-				|| tileId == ScreenSetup.Dimensions.THEME3_TILE_38 || tileId == ScreenSetup.Dimensions.THEME3_TILE_39) {
-			return ScreenSetup.Dimensions.THEME1_TILE_30;
+		if (tileId == ScreenSetup.layout.THEME1_TILE_30 || tileId == ScreenSetup.layout.THEME1_TILE_31
+				|| tileId == ScreenSetup.layout.THEME1_TILE_34 || tileId == ScreenSetup.layout.THEME1_TILE_35
+				|| tileId == ScreenSetup.layout.THEME1_TILE_38 || tileId == ScreenSetup.layout.THEME1_TILE_39
+				|| tileId == ScreenSetup.layout.THEME2_TILE_30 || tileId == ScreenSetup.layout.THEME2_TILE_31
+				|| tileId == ScreenSetup.layout.THEME2_TILE_34 || tileId == ScreenSetup.layout.THEME2_TILE_35
+				|| tileId == ScreenSetup.layout.THEME2_TILE_38 || tileId == ScreenSetup.layout.THEME2_TILE_39
+				|| tileId == ScreenSetup.layout.THEME3_TILE_30 || tileId == ScreenSetup.layout.THEME3_TILE_31
+				|| tileId == ScreenSetup.layout.THEME3_TILE_34 || tileId == ScreenSetup.layout.THEME3_TILE_35
+				|| tileId == ScreenSetup.layout.THEME3_TILE_38 || tileId == ScreenSetup.layout.THEME3_TILE_39) {
+			return ScreenSetup.layout.THEME1_TILE_30;
 		}
 
-		if (tileId >= ScreenSetup.Dimensions.WALL_FIRST && tileId <= ScreenSetup.Dimensions.WALL_LAST) {
-			return ScreenSetup.Dimensions.WALL_FIRST;
+		if (tileId >= ScreenSetup.layout.WALL_FIRST && tileId <= ScreenSetup.layout.WALL_LAST) {
+			return ScreenSetup.layout.WALL_FIRST;
 		}
 
-		if (tileId >= ScreenSetup.Dimensions.BACKDROP_FIRST && tileId <= ScreenSetup.Dimensions.BACKDROP_LAST
-				|| tileId >= ScreenSetup.Dimensions.SCENERY_FIRST && tileId <= ScreenSetup.Dimensions.SCENERY_LAST
-				|| tileId == ScreenSetup.Dimensions.BACKGROUND) {
-			return ScreenSetup.Dimensions.BACKGROUND;
+		if (tileId >= ScreenSetup.layout.BACKDROP_FIRST && tileId <= ScreenSetup.layout.BACKDROP_LAST
+				|| tileId >= ScreenSetup.layout.SCENERY_FIRST && tileId <= ScreenSetup.layout.SCENERY_LAST
+				|| tileId == ScreenSetup.layout.BACKGROUND) {
+			return ScreenSetup.layout.BACKGROUND;
 		}
 
 		return -1;
@@ -1097,24 +1097,24 @@ public class Level {
 	public static int matchTileGroup(int tileX, int tileY, int group, byte direction) {
 		int found = getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId);
 		if (found != group) {
-			if (found == ScreenSetup.Dimensions.WALL_FIRST) {
-				if ((direction != 0 || group != ScreenSetup.Dimensions.THEME1_TILE_12) && (direction != 1 || group != ScreenSetup.Dimensions.THEME1_TILE_20)) {
+			if (found == ScreenSetup.layout.WALL_FIRST) {
+				if ((direction != 0 || group != ScreenSetup.layout.THEME1_TILE_12) && (direction != 1 || group != ScreenSetup.layout.THEME1_TILE_20)) {
 					return -1;
 				}
-				group = ScreenSetup.Dimensions.WALL_FIRST;
+				group = ScreenSetup.layout.WALL_FIRST;
 			}
 			else {
-				if (group != ScreenSetup.Dimensions.WALL_FIRST) {
+				if (group != ScreenSetup.layout.WALL_FIRST) {
 					return -1;
 				}
-				if (direction == 0 && found == ScreenSetup.Dimensions.THEME1_TILE_12) {
-					group = ScreenSetup.Dimensions.THEME1_TILE_12;
+				if (direction == 0 && found == ScreenSetup.layout.THEME1_TILE_12) {
+					group = ScreenSetup.layout.THEME1_TILE_12;
 				}
 				else {
-					if (direction != 1 || found != ScreenSetup.Dimensions.THEME1_TILE_20) {
+					if (direction != 1 || found != ScreenSetup.layout.THEME1_TILE_20) {
 						return -1;
 					}
-					group = ScreenSetup.Dimensions.THEME1_TILE_20;
+					group = ScreenSetup.layout.THEME1_TILE_20;
 				}
 			}
 		}
@@ -1129,9 +1129,9 @@ public class Level {
 		}
 		else {
 			// Off the map counts as background and so never stops the run.
-			neighbour = ScreenSetup.Dimensions.BACKGROUND;
+			neighbour = ScreenSetup.layout.BACKGROUND;
 		}
-		return neighbour == ScreenSetup.Dimensions.WALL_FIRST ? -1 : group;
+		return neighbour == ScreenSetup.layout.WALL_FIRST ? -1 : group;
 	}
 
 	/**
@@ -1153,7 +1153,7 @@ public class Level {
 
 			if (tileX < tiles.length && tileY < tiles[0].length) {
 				int group = getTileGroup(TileLoader.tiles[tiles[tileX][tileY]].tileId);
-				if (group != -1 && group != ScreenSetup.Dimensions.BACKGROUND) {
+				if (group != -1 && group != ScreenSetup.layout.BACKGROUND) {
 					int column = tileX - 1;
 					int leftX = tileX;
 					while (column >= 0) {

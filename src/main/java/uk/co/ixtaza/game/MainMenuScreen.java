@@ -129,19 +129,19 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		int maxHeight = (int) this.viewport.height;
 		int centreY = maxHeight / 2;
 
-		this.playButton = new Animation(ScreenSetup.graphics.playIcon);
-		this.settingsButton = new Animation(ScreenSetup.graphics.settingsIcon);
-		this.moreGamesButton = new Animation(ScreenSetup.graphics.moreGamesIcon);
-		this.aboutButton = new Animation(ScreenSetup.graphics.aboutIcon);
-		this.helpButton = new Animation(ScreenSetup.graphics.helpIcon);
-		this.leaderboardButton = new Animation(ScreenSetup.graphics.leaderboardIcon);
-		this.facebookButton = new Animation(ScreenSetup.graphics.facebookIcon);
-		this.developerButton = new Animation(ScreenSetup.graphics.developerIcon);
+		this.playButton = new Animation(ScreenSetup.animations.playIcon);
+		this.settingsButton = new Animation(ScreenSetup.animations.settingsIcon);
+		this.moreGamesButton = new Animation(ScreenSetup.animations.moreGamesIcon);
+		this.aboutButton = new Animation(ScreenSetup.animations.aboutIcon);
+		this.helpButton = new Animation(ScreenSetup.animations.helpIcon);
+		this.leaderboardButton = new Animation(ScreenSetup.animations.leaderboardIcon);
+		this.facebookButton = new Animation(ScreenSetup.animations.facebookIcon);
+		this.developerButton = new Animation(ScreenSetup.animations.developerIcon);
 
 		// The bottom row starts half an icon width from the left. For example, icon height 64 on a
 		// 480 high view puts it at y 384.
-		int minX = (this.facebookButton.getCurrentFrameTime() / 2);
-		int minY = maxHeight - (this.facebookButton.getCurrentFrameExtra() + this.facebookButton.getCurrentFrameExtra() / 2);
+		int minX = (this.facebookButton.getCurrentFrameWidth() / 2);
+		int minY = maxHeight - (this.facebookButton.getCurrentFrameHeight() + this.facebookButton.getCurrentFrameHeight() / 2);
 		int x;
 		int y;
 		MenuButton button;
@@ -157,7 +157,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.panel.addChild(button);
 
 			// The developer button only moves right when the facebook button took the first slot.
-			x += this.facebookButton.getCurrentFrameTime() + (buttonGap * (1));
+			x += this.facebookButton.getCurrentFrameWidth() + (buttonGap * (1));
 		}
 		
 		if (Config.USE_DEVELOPER_LINK )
@@ -169,7 +169,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.panel.addChild(button);
 		}
 
-		int halfMenuOffset = this.aboutButton.getCurrentFrameExtra() / 2;
+		int halfMenuOffset = this.aboutButton.getCurrentFrameHeight() / 2;
 		int x1;
 		int y1;
 		int x2;
@@ -181,21 +181,21 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		MenuButton button5;
 
 		// CENTER
-		x = (maxWidth - this.playButton.getCurrentFrameTime()) / 2;
+		x = (maxWidth - this.playButton.getCurrentFrameWidth()) / 2;
 		// Play is centred horizontally and dropped by half the about icon height plus half its own
 		// height.
-		y = ((maxHeight - this.playButton.getCurrentFrameExtra()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameExtra() / 2;
+		y = ((maxHeight - this.playButton.getCurrentFrameHeight()) / 2) + halfMenuOffset + this.playButton.getCurrentFrameHeight() / 2;
 		button3 = new MenuButton(x, y);
 		button3.setTag(3);
 		button3.setAnimation(this.playButton);
 		button3.setListener(this);
 		this.panel.addChild(button3);
 
-		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameTime()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
+		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameWidth()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameHeight() / 2);
 
 		// ABOUT
-		x1 = x - (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
+		x1 = x - (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
 		y1 = y;
 		button2 = new MenuButton(x1, y1);
 		button2.setTag(2);
@@ -204,21 +204,21 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button2);
 
 		// SETTINGS
-		x1 = x1 - (this.settingsButton.getCurrentFrameTime() + (buttonGap));
+		x1 = x1 - (this.settingsButton.getCurrentFrameWidth() + (buttonGap));
 		// Settings sits one gap beyond about and is raised by half its height. Leaderboard mirrors
 		// this on the right.
-		y1 = y - this.settingsButton.getCurrentFrameExtra() / 2;
+		y1 = y - this.settingsButton.getCurrentFrameHeight() / 2;
 		button1 = new MenuButton(x1, y1);
 		button1.setTag(1);
 		button1.setAnimation(this.settingsButton);
 		button1.setListener(this);
 		this.panel.addChild(button1);
 
-		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameTime()) / 2);
-		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameExtra() / 2);
+		x = (int) ((this.viewport.width - this.aboutButton.getCurrentFrameWidth()) / 2);
+		y = halfMenuOffset + centreY - (this.aboutButton.getCurrentFrameHeight() / 2);
 
 		// HELP
-		x2 = x + (this.aboutButton.getCurrentFrameTime() + (buttonGap * 2));
+		x2 = x + (this.aboutButton.getCurrentFrameWidth() + (buttonGap * 2));
 		y2 = y;
 		button4 = new MenuButton(x2, y2);
 		button4.setTag(4);
@@ -227,8 +227,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.panel.addChild(button4);
 
 		// LEADERBOARD
-		x2 = x2 + (this.helpButton.getCurrentFrameTime() + (buttonGap));
-		y2 = y - this.helpButton.getCurrentFrameExtra() / 2;
+		x2 = x2 + (this.helpButton.getCurrentFrameWidth() + (buttonGap));
+		y2 = y - this.helpButton.getCurrentFrameHeight() / 2;
 		button5 = new MenuButton(x2, y2);
 		button5.setTag(5);
 		button5.setAnimation(this.leaderboardButton);
@@ -663,8 +663,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 		
 		LevelSelectScreen levelScreen = new LevelSelectScreen(this.game);
-		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.levelIcon),
-				SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.levelIcon));
+		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.layout.levelIcon),
+				SpriteBank.getSpriteHeight(ScreenSetup.layout.levelIcon));
 
 		// Ad refresh stops before the level screen is pushed.
 		this.stopAdRefresh();

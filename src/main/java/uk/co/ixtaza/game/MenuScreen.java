@@ -142,22 +142,22 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		panel.clearChildren();
 
 		// configuration flags
-		leftIcon = new Animation(ScreenSetup.graphics.leftIcon);
-		rightIcon = new Animation(ScreenSetup.graphics.rightIcon);
+		leftIcon = new Animation(ScreenSetup.animations.leftIcon);
+		rightIcon = new Animation(ScreenSetup.animations.rightIcon);
 
-		playIcon = new Animation(ScreenSetup.graphics.playIcon);
-		pauseIcon = new Animation(ScreenSetup.graphics.pauseIcon);
+		playIcon = new Animation(ScreenSetup.animations.playIcon);
+		pauseIcon = new Animation(ScreenSetup.animations.pauseIcon);
 
-		soundIcon = new Animation(ScreenSetup.graphics.soundIcon);
-		musicIcon = new Animation(ScreenSetup.graphics.musicIcon);
+		soundIcon = new Animation(ScreenSetup.animations.soundIcon);
+		musicIcon = new Animation(ScreenSetup.animations.musicIcon);
 
 		// constants modes
 
-		backIcon = new Animation(ScreenSetup.graphics.backIcon); // MODE_ZERO
+		backIcon = new Animation(ScreenSetup.animations.backIcon); // MODE_ZERO
 
-		exitIcon = new Animation(ScreenSetup.graphics.exitIcon); // MODE_ONE
-		retryIcon = new Animation(ScreenSetup.graphics.retryIcon); // MODE_TWO
-		helpIcon = new Animation(ScreenSetup.graphics.helpIcon); // MODE_THREE
+		exitIcon = new Animation(ScreenSetup.animations.exitIcon); // MODE_ONE
+		retryIcon = new Animation(ScreenSetup.animations.retryIcon); // MODE_TWO
+		helpIcon = new Animation(ScreenSetup.animations.helpIcon); // MODE_THREE
 
 		buttonSprites[GameSettings.DEFAULT_MODE] = backIcon;
 		buttonSprites[GameSettings.MODE_ONE] = exitIcon;
@@ -166,26 +166,26 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// constant buttons
 
-		titleIcon = new Animation(ScreenSetup.graphics.titleIcon);
+		titleIcon = new Animation(ScreenSetup.animations.titleIcon);
 
-		panelSprite = new Animation(ScreenSetup.graphics.panelSprite);
+		panelSprite = new Animation(ScreenSetup.animations.panelSprite);
 		// Only slots 0 and 1 are filled, so getBonus() must stay 0 or 1 when used as an index
 		// below.
 		buttonWidgets = new Icon[6];
 
-		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[0].setFrames(buttonIds[0], -1);
 
-		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
+		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameWidth() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameHeight() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
 		buttonWidgets[1].setFrames(buttonIds[1], -1);
 
 		// NOTE: set up button layout
 		
-		int fixX = (leftIcon.getCurrentFrameTime() * 3) + (MainMenuScreen.buttonGap * 4);
+		int fixX = (leftIcon.getCurrentFrameWidth() * 3) + (MainMenuScreen.buttonGap * 4);
 		// A row is three icons plus two double gaps: 3w + 4g. With w 64, gap 10 and width 800,
 		// fixX is 232 and fixT is 284. Centring holds only while the other icons are as wide as
 		// leftIcon.
-		int fixY = (leftIcon.getCurrentFrameExtra() * 2) + (MainMenuScreen.buttonGap * 2);
+		int fixY = (leftIcon.getCurrentFrameHeight() * 2) + (MainMenuScreen.buttonGap * 2);
 		int fixT = (scrX - fixX) / 2;
 
 		// top row
@@ -207,7 +207,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextAddressButton.setListener(this);
 		panel.addChild(nextAddressButton);
 
-		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextLayeringMode.setTag(2);
 
@@ -219,7 +219,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		nextLayeringMode.setListener(this);
 		panel.addChild(nextLayeringMode);
 
-		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		nextInterpolationMode.setTag(3);
 
@@ -233,7 +233,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// bottom row
 
-		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
+		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameHeight() + (MainMenuScreen.buttonGap << 1)));
 
 		decreaseDummyWorkload.setTag(4);
 		// getLastLevel indexes the four slots of buttonSprites, so it must stay in that range; tag
@@ -243,7 +243,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		decreaseDummyWorkload.setListener(this);
 		panel.addChild(decreaseDummyWorkload);
 
-		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		increaseDummyWorkload.setTag(5);
 		increaseDummyWorkload.setAnimation(panelSprite);
@@ -252,7 +252,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		increaseDummyWorkload.setListener(this);
 		panel.addChild(increaseDummyWorkload);
 
-		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameWidth() + (MainMenuScreen.buttonGap << 1)), oy);
 
 		resetMetrics.setTag(6);
 		resetMetrics.setAnimation(titleIcon);

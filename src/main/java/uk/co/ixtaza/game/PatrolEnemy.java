@@ -5,7 +5,7 @@ import uk.co.ixtaza.framework.impl.GLScreen;
 /**
  * Walks between minX and maxX with eased steps, dashes and fires at a detected player, and can be
  * stomped by an armed player. The state picks the behaviour, action picks the movement pattern,
- * and priority holds the animation choice made by setState3.
+ * and animState holds the animation choice made by setAnimState.
  */
 public class PatrolEnemy extends GameObject {
 	/**
@@ -61,19 +61,19 @@ public class PatrolEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		buttons = new Animation[AnimationIds.rockIds.length];
-    	for (int i = 0; i < buttons.length; i++) {
-    		buttons[i] = new Animation(AnimationIds.rockIds[i]);
+		animations = new Animation[AnimationIds.dinoIds.length];
+    	for (int i = 0; i < animations.length; i++) {
+    		animations[i] = new Animation(AnimationIds.dinoIds[i]);
 		}
     	
         // Frames of continuous detection before the first dash. It restarts at 124 after each
         // shot.
         attackCooldown = 20;
 		
-		// -1 matches no animation, so the setState3 call below loads buttons[0] instead of
+		// -1 matches no animation, so the setAnimState call below loads animations[0] instead of
 		// returning early.
-		priority = -1;
-		setState3((byte) 0);
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -93,15 +93,15 @@ public class PatrolEnemy extends GameObject {
 			} else {
 				// Pause in state 1 once the sprite edge reaches the bound, shifted by the
 				// accumulated offset.
-				int halfWidth = image.getCurrentFrameTime() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				int halfWidth = image.getCurrentFrameWidth() >> 1;
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				}
 			}
 			break;
 		case 1:
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
@@ -110,9 +110,9 @@ public class PatrolEnemy extends GameObject {
 			idleTimer--;
 			if (idleTimer <= 0) {
 				setState((byte) 0);
-				if (priority == 4)
+				if (animState == 4)
 					setActionPatrolRight();
-				else if (priority == 5)
+				else if (animState == 5)
 					setActionPatrolLeft();
 			}
 			}
@@ -121,9 +121,9 @@ public class PatrolEnemy extends GameObject {
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				halfWidth = image.getCurrentFrameWidth() >> 1;
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				} else {
                     
@@ -134,25 +134,24 @@ public class PatrolEnemy extends GameObject {
                     if (attackCooldown <= 0) {
                         // The shot moves toward the player. If the player's x equals ours it stays
                         // positive and no dash is chosen.
-                        int velocity = Entity.maxHits;
+                        int shotSpeed = Entity.fireballSpeed;
     					if (PlayerController.positionX < x) {
     						setActionDashLeft();
-                            velocity = -velocity;
+                            shotSpeed = -shotSpeed;
     					} else if (PlayerController.positionX > x) {
     						setActionDashRight();
     					}
                         
                         // fire a shot near the end of the dash animation
-                        if ((image == buttons[2] || 
-                                image == buttons[3])
+                        if ((image == animations[2] || 
+                                image == animations[3])
                                 && image.frameIndex > image.frameCount() - 4) {
                             
                             // Reached only in the last three frames of a dash animation, so there
                             // is at most one shot per dash, spawned at attach point 0.
                             Entity e = new Entity();
                             try {
-                                int halfHeight = image.getCurrentFrameExtra() >> 1;
-                                e.load(velocity, 127, 
+                                e.load(shotSpeed, 127, 
                                         (short) (x + image.getAttachX(0)), 
                                         (short) (y + image.getAttachY(0)), null, null);
                                 Level.extraEntities.add(e);
@@ -171,19 +170,19 @@ public class PatrolEnemy extends GameObject {
 			// With an armed player close by, the enemy backs away and only switches to the attack
 			// pattern when pinned at the bound on the side away from the player.
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if (PlayerController.positionX < x) {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
 					} else {
-						if (priority != 4)
+						if (animState != 4)
 							setActionPatrolRight();
 					}
         		} else if (PlayerController.positionX > x) {
         			if (x - halfWidth <= minX + FixedMath.fromFixed(offset)) {
 						setActionAttackRight();
 					} else {
-						if (priority != 5)
+						if (animState != 5)
 							setActionPatrolLeft();
 					}
 				}
@@ -202,9 +201,9 @@ public class PatrolEnemy extends GameObject {
 	private void updatePhysics() {
 		// While the dash animations 7 and 8 play, the eased walk is frozen and positionFixed does
 		// not move.
-		if (priority != 7 && priority != 8) {
+		if (animState != 7 && animState != 8) {
 		if (moving) {
-			// Walking left starts at 4 and decrements before reading, while walking right reads
+			// Slowing down starts at 4 and decrements before reading, while speeding up reads
 			// and then increments. Reads stay within 0..3, and moving stops on reaching 0 or 4.
 			if (direction == -1) {
 				easingIndex += direction;
@@ -218,100 +217,100 @@ public class PatrolEnemy extends GameObject {
 				moving = false;
 			}
 		}
-		// step persists between frames. A walkRight pass ends at full velocity and keeps drifting,
-		// while a walkLeft pass ends at step 0, which the branches below wait for before turning.
+		// step persists between frames. A speedUp pass ends at full velocity and keeps drifting,
+		// while a slowDown pass ends at step 0, which the branches below wait for before turning.
 		positionFixed += step;
 		}
 		
-		// Within each action, priority decides whether to start moving, slow down, or switch
+		// Within each action, animState decides whether to start moving, slow down, or switch
 		// animation once at rest.
 		if(action == 0){
-			if(priority == 0){
+			if(animState == 0){
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(moveSpeed);
-					walkRight();
+					speedUp();
 				}
-			}else if(priority == 1 || priority == 3
-					|| priority == 5 || priority == 8){
+			}else if(animState == 1 || animState == 3
+					|| animState == 5 || animState == 8){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 4 || priority == 7){
-				setState3((byte) 0);
+			}else if(animState == 4 || animState == 7){
+				setAnimState((byte) 0);
 			}
 		}else if(action == 1){
-			if(priority == 1){
+			if(animState == 1){
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(moveSpeed);
-					walkRight();
+					speedUp();
 				}
-			}else if(priority == 0 || priority == 2
-					|| priority == 4  || priority == 7){
+			}else if(animState == 0 || animState == 2
+					|| animState == 4  || animState == 7){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 5 || priority == 8){
-				setState3((byte) 1);
+			}else if(animState == 5 || animState == 8){
+				setAnimState((byte) 1);
 			}
 		}else if(action == 4){
-			if(priority == 0){
+			if(animState == 0){
 				if(!moving && step == 0){
-					setState3((byte) 4);
+					setAnimState((byte) 4);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 1 || priority == 5){
+			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 5){
-			if(priority == 1){
+			if(animState == 1){
 				if(!moving && step == 0){
-					setState3((byte) 5);
+					setAnimState((byte) 5);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 0 || priority == 4){
+			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 7){
-			if(priority == 1 || priority == 3
-					|| priority == 5 || priority == 8){
+			if(animState == 1 || animState == 3
+					|| animState == 5 || animState == 8){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState3((byte) 2);
+					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else{
-				setState3((byte) 7);
+				setAnimState((byte) 7);
 			}
 		}else if(action == 8){
-			if(priority == 0 || priority == 2
-					|| priority == 4  || priority == 7){
+			if(animState == 0 || animState == 2
+					|| animState == 4  || animState == 7){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState3((byte) 3);
+					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}else{
-				setState3((byte) 8);
+				setAnimState((byte) 8);
 			}
 		}
 		
@@ -324,25 +323,25 @@ public class PatrolEnemy extends GameObject {
 		// Dash animations restart at frame 0 and hand back to patrol. Animation 6 hides the enemy,
 		// and update returns early from then on.
 		if((image.flags & 8) == 8){ // if end of animation cycle
-			if(priority == 7 || priority == 8){
+			if(animState == 7 || animState == 8){
 				image.flags |= 4;
 				image.setFrame(0);
-				if(priority == 7){
+				if(animState == 7){
 					setActionPatrolLeft();
-					setState3((byte) 0);
+					setAnimState((byte) 0);
 				}
-				else if(priority == 8){
+				else if(animState == 8){
 					setActionPatrolRight();
-					setState3((byte) 1);
+					setAnimState((byte) 1);
 				}
 			}else{
-				if(priority == 2){
-					setState3((byte) 0);
-				}else if(priority == 3){
-					setState3((byte) 1);
-				}else if(priority == 6){
+				if(animState == 2){
+					setAnimState((byte) 0);
+				}else if(animState == 3){
+					setAnimState((byte) 1);
+				}else if(animState == 6){
 					visible = false;
-				}else if(priority == 4 || priority == 5){
+				}else if(animState == 4 || animState == 5){
 					image.flags |= 4;
 					image.resetReversed();
 				}
@@ -353,7 +352,7 @@ public class PatrolEnemy extends GameObject {
 	/**
 	 * A direction change during a walk keeps easingIndex. Only a fresh walk resets it.
 	 */
-	private void walkRight() {
+	private void speedUp() {
 		direction = 1;
 		if (!moving) {
 			easingIndex = 0;
@@ -361,7 +360,7 @@ public class PatrolEnemy extends GameObject {
 		}
 	}
 
-	private void walkLeft() {
+	private void slowDown() {
 		direction = -1;
 		if (!moving) {
 			easingIndex = 4;
@@ -371,42 +370,42 @@ public class PatrolEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early, so calling this every frame does not restart the animation.
-	 * States 2 and 3 share buttons[5] and differ only in flag bit 2. Values 4 and 5 set priority
-	 * but keep the current image.
+	 * States 2 and 3 share animations[5] and differ only in flag bit 2. Values 4 and 5 set
+	 * animState but keep the current image.
 	 */
-	private void setState3(byte state){
-		if(priority == state)
+	private void setAnimState(byte newAnimState){
+		if(animState == newAnimState)
 			return;
-		priority = state;
-		switch(priority){
+		animState = newAnimState;
+		switch(animState){
 			case 0:
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 				break;
 			case 1:
-				image = buttons[1]; 
+				image = animations[1]; 
 				image.reset();
 				break;
 			case 2:			
-				image = buttons[5]; 
+				image = animations[5]; 
 				image.flags |= 2;
 				image.reset();
 				break;
 			case 3:
-				image = buttons[5]; 
+				image = animations[5]; 
 				image.flags &= ~2;
 				image.reset();
 				break;
 			case 6:
-				image = buttons[4];
+				image = animations[4];
 				image.reset();
 				break;
 			case 7:
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 				break;
 			case 8:
-				image = buttons[3];
+				image = animations[3];
 				image.reset();
 				break;
 		}
@@ -460,15 +459,15 @@ public class PatrolEnemy extends GameObject {
 		switch(state){
 		case 0:
 			idleTimer = 0;
-			int halfWidth = image.getCurrentFrameTime() >> 1;
-			if(priority == 4 || action == 4
-				|| priority == 7 || action == 7){
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
+			if(animState == 4 || action == 4
+				|| animState == 7 || action == 7){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
 					setActionPatrolRight();
 				else
 					setActionPatrolLeft();
-			}else if(priority == 5 || action == 5
-				|| priority == 8 || action == 8){
+			}else if(animState == 5 || action == 5
+				|| animState == 8 || action == 8){
 				if(x + halfWidth >= maxX - FixedMath.fromFixed(offset))
 					setActionPatrolLeft();
 				else
@@ -479,24 +478,24 @@ public class PatrolEnemy extends GameObject {
 			// The pause lasts one frame unless the player is in range, because update decrements
 			// idleTimer to 0 and returns to state 0.
 			idleTimer = 1;
-			if(priority == 2 || priority == 0)
+			if(animState == 2 || animState == 0)
 				setActionAttackLeft();
-			else if(priority == 3 || priority == 1)
+			else if(animState == 3 || animState == 1)
 				setActionAttackRight();
 			break;
 		// On death, velocity is stopped and animation 6 plays. The enemy is hidden at its end.
 		case 5:
 			velocity = 0;
-			setState3((byte) 6);
+			setAnimState((byte) 6);
 			break;
 		}
 	}
 
-	// direction 2 uses the detect range, 3 the dash range
-	private boolean isPlayerInRange(byte direction) {
+	// rangeType 2 uses the detect range, 3 the dash range
+	private boolean isPlayerInRange(byte rangeType) {
 		short playerRange;
 		
-		switch (direction) {
+		switch (rangeType) {
 		case 2:
 			playerRange = detectRange;
 			break;
@@ -513,22 +512,22 @@ public class PatrolEnemy extends GameObject {
 		int detectLeft = x - playerRange;
 		if (detectLeft < minX)
 			detectLeft = minX;
-		int detectTop = y - image.getCurrentFrameExtra();
+		int detectTop = y - image.getCurrentFrameHeight();
 		int detectRight = x + playerRange;
 		if (detectRight > maxX)
 			detectRight = maxX;
 		int detectBottom = y;
 
-		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerTop = (int) (PlayerController.positionY - 1.0f);
-		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		boolean playerInRange = false;
-		switch (direction) {
+		switch (rangeType) {
 		case 2:
 			// Detection also needs the player's feet 0 to 2 px above y. The dash range uses a
-			// vertical overlap with y - frame extra .. y instead. Any other argument yields false.
+			// vertical overlap with y - frame height .. y instead. Any other argument yields false.
 			playerInRange = (PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 && PlayerController.mode == 0)
 			&& (minX < playerRight && playerLeft < maxX)
 			&& (playerLeft < detectRight && playerRight > detectLeft)
@@ -547,12 +546,12 @@ public class PatrolEnemy extends GameObject {
 	public void detectPlayer() {
 		if (this.state == 5)
 			return;
-		int enemyRangeLeft = x - (this.image.getCurrentFrameTime() >> 1);
-		int enemyRangeRight = x + (this.image.getCurrentFrameTime() >> 1);
+		int enemyRangeLeft = x - (this.image.getCurrentFrameWidth() >> 1);
+		int enemyRangeRight = x + (this.image.getCurrentFrameWidth() >> 1);
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// A respawning player counts only when armed, so contact then can kill the enemy but never

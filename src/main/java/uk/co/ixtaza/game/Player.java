@@ -5,8 +5,8 @@ import uk.co.ixtaza.framework.impl.GLScreen;
 /**
  * An enemy walker kept inside minX..maxX. state picks the behaviour (0 move, 1 wait, 2 follow, 3
  * avoid, 5 killed). mode picks the heading: 0 is toward minX with negative velocity, 1 is toward
- * maxX with positive velocity, and 4 and 5 brake to a stop. priority records which sprite from
- * buttons is showing.
+ * maxX with positive velocity, and 4 and 5 brake to a stop. animState records which sprite from
+ * animations is showing.
  */
 public class Player extends GameObject
 {
@@ -72,17 +72,17 @@ public class Player extends GameObject
 		animating = false;
 		curveIndex = 0;
 
-		buttons = new Animation[AnimationIds.dustIds.length];
+		animations = new Animation[AnimationIds.bearIds.length];
 
-		for(int i = 0; i < buttons.length; i++)
+		for(int i = 0; i < animations.length; i++)
 		{
-			buttons[i] = new Animation(AnimationIds.dustIds[i]);
+			animations[i] = new Animation(AnimationIds.bearIds[i]);
 		}
 
-		// priority starts at -1 so that setState2(0) sees a change and loads buttons[0]. The
-		// sprite is set before state 1 because entering state 1 chooses the mode from priority.
-		priority = -1;
-		setState2((byte) 0);
+		// animState starts at -1 so that setAnimState(0) sees a change and loads animations[0]. The
+		// sprite is set before state 1 because entering state 1 chooses the mode from animState.
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -106,12 +106,12 @@ public class Player extends GameObject
 					setState((byte) 2);
 				else
 				{
-					// ew is half the current frame time, used as a half-width (24 gives 12).
+					// halfWidth is half the current frame width (24 gives 12).
 					// travel is the distance a full brake still needs, so the stop begins early
 					// enough to halt at the bound.
-					int ew = image.getCurrentFrameTime() >> 1;
-					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
+					if((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -119,7 +119,7 @@ public class Player extends GameObject
 				break;
 			case 1: // stop and wait
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 					if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 						setState((byte) 3);
 					else if(isInRange((byte) 2))
@@ -134,9 +134,9 @@ public class Player extends GameObject
 						{
 							setState((byte) 0);
 
-							if(priority == 4)
+							if(animState == 4)
 								setModeRight();
-							else if(priority == 5)
+							else if(animState == 5)
 								setModeLeft();
 						}
 					}
@@ -149,9 +149,9 @@ public class Player extends GameObject
 				}
 				else if(isInRange((byte) 2))
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
-					if((priority == 0 && x - ew <= minX + FixedMath.fromFixed(travel)) ||
-					   (priority == 1 && x + ew >= maxX - FixedMath.fromFixed(travel)))
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
+					if((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(travel)) ||
+					   (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(travel)))
 					{
 						setState((byte) 1);
 					}
@@ -166,23 +166,23 @@ public class Player extends GameObject
 			case 3: // avoid player
 				if(isInRange((byte) 3) && (PlayerController.hasBomb || PlayerController.swingTimer > 0))
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 					if(PlayerController.positionX < x)
 					{
 						// player to the left
 						// head to the right
-						if(x + ew >= maxX - FixedMath.fromFixed(travel))
-							setModeUp();
-						else if(priority != 4)
+						if(x + halfWidth >= maxX - FixedMath.fromFixed(travel))
+							setModeStopLeft();
+						else if(animState != 4)
 							setModeRight();
 					}
 					else if(PlayerController.positionX > x)
 					{
 						// player to the right
 						// head to the left
-						if(x - ew <= minX + FixedMath.fromFixed(travel))
-							setModeDown();
-						else if(priority != 5)
+						if(x - halfWidth <= minX + FixedMath.fromFixed(travel))
+							setModeStopRight();
+						else if(animState != 5)
 							setModeLeft();
 					}
 				}
@@ -200,7 +200,7 @@ public class Player extends GameObject
 	}
 
 	/**
-	 * Steps the speed ramp, applies it to position, then uses mode and priority to brake, start
+	 * Steps the speed ramp, applies it to position, then uses mode and animState to brake, start
 	 * walking or switch sprite.
 	 */
 	private void updatePosition()
@@ -235,7 +235,7 @@ public class Player extends GameObject
 
 		if(mode == 0)
 		{
-			if(priority == 0)
+			if(animState == 0)
 			{
 				// A walk starts only from rest. Starting a walk or a turn shifts position by
 				// moveStep in the new heading.
@@ -243,80 +243,80 @@ public class Player extends GameObject
 				{
 					position -= FixedMath.toFixed(moveStep);
 					velocity = -FixedMath.toFixed(unit);
-					moveRight();
+					speedUp();
 				}
 			}
-			else if(priority == 1 || priority == 3 || priority == 5)
+			else if(animState == 1 || animState == 3 || animState == 5)
 			{
 				// When facing the other way, the object brakes to zero first, then plays the turn
 				// sprite 2. The end of that animation switches to sprite 0.
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 				{
 					position -= FixedMath.toFixed(moveStep);
-					setState2((byte) 2);
+					setAnimState((byte) 2);
 				}
 			}
-			else if(priority == 4)
-				setState2((byte) 0);
+			else if(animState == 4)
+				setAnimState((byte) 0);
 		}
 		else if(mode == 1)
 		{
-			if(priority == 1)
+			if(animState == 1)
 			{
 				if(delta == 0)
 				{
 					position += FixedMath.toFixed(moveStep);
 					velocity = FixedMath.toFixed(unit);
-					moveRight();
+					speedUp();
 				}
 			}
-			else if(priority == 0 || priority == 2 || priority == 4)
+			else if(animState == 0 || animState == 2 || animState == 4)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
 				{
 					position += FixedMath.toFixed(moveStep);
-					setState2((byte) 3);
+					setAnimState((byte) 3);
 				}
 			}
-			else if(priority == 5)
-				setState2((byte) 1);
+			else if(animState == 5)
+				setAnimState((byte) 1);
 		}
 		else if(mode == 4)
 		{
-			if(priority == 0)
+			if(animState == 0)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
-					setState2((byte) 4);
+					setAnimState((byte) 4);
 			}
-			else if(priority == 1 || priority == 5)
+			else if(animState == 1 || animState == 5)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
-					setState2((byte) 2);
+					setAnimState((byte) 2);
 			}
 		}
 		else if(mode == 5)
 		{
-			if(priority == 1)
+			if(animState == 1)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
-					setState2((byte) 5);
+					setAnimState((byte) 5);
 			}
-			else if(priority == 0 || priority == 4)
+			else if(animState == 0 || animState == 4)
 			{
 				if(animating || delta != 0)
-					moveLeft();
+					slowDown();
 				else
-					setState2((byte) 3);
+					setAnimState((byte) 3);
 			}
 		}
 
@@ -334,13 +334,13 @@ public class Player extends GameObject
 		{
 			// Turn sprites hand over to walk sprites, and sprite 6 (killed) hides the object.
 			// Sprites 4 and 5 set flag 4 and reset reversal instead of switching.
-			if(priority == 2)
-				setState2((byte) 0);
-			else if(priority == 3)
-				setState2((byte) 1);
-			else if(priority == 6)
+			if(animState == 2)
+				setAnimState((byte) 0);
+			else if(animState == 3)
+				setAnimState((byte) 1);
+			else if(animState == 6)
 				visible = false;
-			else if(priority == 4 || priority == 5)
+			else if(animState == 4 || animState == 5)
 			{
 				image.flags |= 4;
 				image.resetReversed();
@@ -348,7 +348,7 @@ public class Player extends GameObject
 		}
 	}
 
-	private void moveRight()
+	private void speedUp()
 	{
 		direction = 1;
 		if(!animating)
@@ -358,7 +358,7 @@ public class Player extends GameObject
 		}
 	}
 
-	private void moveLeft()
+	private void slowDown()
 	{
 		direction = -1;
 		if(!animating)
@@ -368,50 +368,50 @@ public class Player extends GameObject
 		}
 	}
 
-	private void setState2(byte state)
+	private void setAnimState(byte newAnimState)
 	{
 		// Only a real change reloads and resets the sprite, so calling this every frame does not
 		// restart the animation.
-		if(priority != state)
+		if(animState != newAnimState)
 		{
-			priority = state;
+			animState = newAnimState;
 
-			switch(priority)
+			switch(animState)
 			{
 				case 0:
-					image = buttons[0];
+					image = animations[0];
 					image.reset();
 					break;
 				case 1:
-					image = buttons[1];
+					image = animations[1];
 					image.reset();
 					break;
 				case 2:
-					// Sprites 2 and 3 share buttons[5]; setting or clearing flag 2 tells the two
+					// Sprites 2 and 3 share animations[5]; setting or clearing flag 2 tells the two
 					// turns apart.
-					image = buttons[5];
+					image = animations[5];
 
 					image.flags |= 2;
 
 					image.reset();
 					break;
 				case 3:
-					image = buttons[5];
+					image = animations[5];
 
 					image.flags &= ~2;
 
 					image.reset();
 					break;
 				case 4:
-					image = buttons[2];
+					image = animations[2];
 					image.reset();
 					break;
 				case 5:
-					image = buttons[3];
+					image = animations[3];
 					image.reset();
 					break;
 				case 6:
-					image = buttons[4];
+					image = animations[4];
 					image.reset();
 					break;
 			}
@@ -430,13 +430,13 @@ public class Player extends GameObject
 			mode = 1;
 	}
 
-	private void setModeUp()
+	private void setModeStopLeft()
 	{
 		if(mode != 4)
 			mode = 4;
 	}
 
-	private void setModeDown()
+	private void setModeStopRight()
 	{
 		if(mode != 5)
 			mode = 5;
@@ -457,18 +457,18 @@ public class Player extends GameObject
 				timer = 0;
 
 				{
-					int ew = image.getCurrentFrameTime() >> 1;
+					int halfWidth = image.getCurrentFrameWidth() >> 1;
 
-					if(priority == 4 || mode == 4)
+					if(animState == 4 || mode == 4)
 					{
-						if(x - ew <= minX + FixedMath.fromFixed(travel))
+						if(x - halfWidth <= minX + FixedMath.fromFixed(travel))
 							setModeRight();
 						else
 							setModeLeft();
 					}
-					else if(priority == 5 || mode == 5)
+					else if(animState == 5 || mode == 5)
 					{
-						if(x + ew >= maxX - FixedMath.fromFixed(travel))
+						if(x + halfWidth >= maxX - FixedMath.fromFixed(travel))
 							setModeLeft();
 						else
 							setModeRight();
@@ -478,14 +478,14 @@ public class Player extends GameObject
 			case 1:
 				timer = 30;
 
-				if(priority == 2 || priority == 0)
-					setModeUp();
-				else if(priority == 3 || priority == 1)
-					setModeDown();
+				if(animState == 2 || animState == 0)
+					setModeStopLeft();
+				else if(animState == 3 || animState == 1)
+					setModeStopRight();
 				break;
 			case 5:
 				velocity = 0;
-				setState2((byte) 6);
+				setAnimState((byte) 6);
 				break;
 		}
 	}
@@ -498,9 +498,7 @@ public class Player extends GameObject
 	 */
 	private boolean isInRange(byte type)
 	{
-		// The locals minX and maxX hide the fields and hold vertical bounds; the walk bounds are
-		// read as this.minX and this.maxX.
-		int minA, minB, maxA, maxB, minX, maxX, minY, maxY;
+		int minA, minB, maxA, maxB, enemyTop, enemyBottom, minY, maxY;
 
 		int range = 0;
 
@@ -518,20 +516,20 @@ public class Player extends GameObject
 		if(minA < this.minX)
 			minA = this.minX;
 
-		minX = y - image.getCurrentFrameExtra();
+		enemyTop = y - image.getCurrentFrameHeight();
 
 		maxA = x + range;
 		if(maxA > this.maxX)
 			maxA = this.maxX;
 
-		maxX = y;
+		enemyBottom = y;
 
 		// player x/y co-ordinates
 
-		minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		minY = (int) (PlayerController.positionY - 1);
 
-		maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 		maxY = (int) PlayerController.positionY;
 
 		boolean result = false;
@@ -541,13 +539,13 @@ public class Player extends GameObject
 				if(PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
 				   PlayerController.mode == 0 && this.minX < maxB && minB < this.maxX &&
 				   minB < maxA && maxB > minA &&
-				   maxX >= maxY && maxX <= maxY + 2)
+				   enemyBottom >= maxY && enemyBottom <= maxY + 2)
 					result = true;
 				break;
 			case 3:
 				result = PlayerController.deathTimer == 0 && PlayerController.respawnTimer == 0 &&
 						 PlayerController.mode == 0 && minB < maxA && maxB > minA &&
-						 minY < maxX && maxY > minX;
+						 minY < enemyBottom && maxY > enemyTop;
 				break;
 		}
 
@@ -556,22 +554,22 @@ public class Player extends GameObject
 
 	public void checkTrigger()
 	{
-		boolean col = false;
+		boolean collided = false;
 
 		// A killed object is excluded so the kill is reported only once.
 		if(this.state == 5)
-			col = false;
+			collided = false;
 		else
 		{
-			int minA = x - (image.getCurrentFrameTime() >> 1);
-			int maxA = x + (image.getCurrentFrameTime() >> 1);
+			int minA = x - (image.getCurrentFrameWidth() >> 1);
+			int maxA = x + (image.getCurrentFrameWidth() >> 1);
 
-			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+			int minB = (int) (PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
+			int maxB = (int) (PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1));
 			int maxY = (int) (PlayerController.positionY);
 
 			// A respawning player counts only while armed, so it can kill but cannot die here.
-			col =
+			collided =
 				// proximity contact
 
 				(PlayerController.deathTimer == 0 && (PlayerController.respawnTimer == 0 ||
@@ -580,7 +578,7 @@ public class Player extends GameObject
 				PlayerController.onGround && PlayerController.mode == 0 && minB < maxA && maxB > minA && this.y >= maxY && this.y <= maxY + 2;
 		}
 
-		if(col)
+		if(collided)
 		{
 			if(PlayerController.hasBomb || PlayerController.swingTimer > 0)
 			{

@@ -21,7 +21,7 @@ public class PlayerController {
     public static boolean canChangeState;
     public static int state;
     public static Animation currentAnimation;
-    public static Game soundPlayer;
+    public static Game game;
     public static int mode;
     public static int targetIndex;
     public static int lastTargetIndex;
@@ -30,8 +30,8 @@ public class PlayerController {
     public static float targetVelocityX;
     public static float velocityY;
     public static boolean onGround;
-    public static boolean latchedLeft;
-    public static boolean latchedRight;
+    public static boolean onMovingPlatform;
+    public static boolean onFallingPlatform;
     public static boolean hasLatchTarget;
     public static boolean pendingLatchSound;
     public static boolean sliding;
@@ -82,7 +82,7 @@ public class PlayerController {
     public static boolean inputEnabled;
     public static byte invulnerableFrames;
     public static byte jumpCooldown;
-    public static int collectedCount;
+    public static int lives;
     public static int score;
     public static boolean hasBomb;
     public static int swingTimer;
@@ -91,40 +91,40 @@ public class PlayerController {
     public static boolean levelFinished;
     public static boolean hasKey;
     public static boolean teleportPending;
-    public static boolean stoneSwing;
+    public static boolean leverHeld;
     private static byte comboStep;
     private static int[] attackSequence;
     private static int comboDelay;
     private static int idleCounter;
     private static Map<String, String> eventParams;
-    public static float jumpSpeed;
-    public static float highJumpSpeed;
-    public static float accelerationStep;
-    public static float knockbackSpeed;
+    public static float runSpeed;
+    public static float sideJumpSpeed;
+    public static float climbSpeed;
+    public static float jumpVelocity;
     public static int maxWalkDistance;
     public static int maxSwingDistance;
     public static int baseMaxDistance;
     public static int maxDistanceBoosted;
 
     /**
-     * Starts a run: collectedCount 3, score 0, no respawn blink.
+     * Starts a run: lives 3, score 0, no respawn blink.
      */
     public static void resetTimers() {
-        collectedCount = 3;
+        lives = 3;
         score = 0;
         respawnTimer = 0;
     }
 
     /**
-     * Puts the player at the level spawn in mode 0 and state 1. score, collectedCount and
+     * Puts the player at the level spawn in mode 0 and state 1. score, lives and
      * respawnTimer carry over, so a blink still running after a death continues.
      */
     public static boolean enterLevel(Game game) {
         inputEnabled = true;
         mode = 0;
         animFrame = 0;
-        positionX = Level.levelWidth;
-        positionY = Level.levelHeight;
+        positionX = Level.spawnX;
+        positionY = Level.spawnY;
         previousX = positionX;
         previousY = positionY;
         grabOffsetX = 0.0F;
@@ -133,13 +133,13 @@ public class PlayerController {
         swingTimer = 0;
         swingFlash = false;
         teleportPending = false;
-        stoneSwing = false;
+        leverHeld = false;
         velocityX = 0.0F;
         targetVelocityX = 0.0F;
         velocityY = 0.0F;
         onGround = false;
-        latchedLeft = false;
-        latchedRight = false;
+        onMovingPlatform = false;
+        onFallingPlatform = false;
         sliding = false;
         boostActive = false;
         moveDirection = 0;
@@ -208,7 +208,7 @@ public class PlayerController {
         animFrame = frame;
         float maxSpeed;
         // maxSpeed only scales the grounded downward pull below.
-        if (Level.shakeScale > 0.2F) {
+        if (Level.gravity > 0.2F) {
             maxSpeed = 6.0F;
         } else {
             maxSpeed = 8.0F;
@@ -240,13 +240,13 @@ public class PlayerController {
         }
 
         if (!onGround) {
-            velocityY += Level.shakeScale;
-        } else if (!latchedRight && !latchedLeft) {
+            velocityY += Level.gravity;
+        } else if (!onFallingPlatform && !onMovingPlatform) {
             // On the ground without a platform latch, velocityY jumps straight to gravity ×
             // maxSpeed (0.5 × 6 = 3 for example), so every frame still probes downward.
-            velocityY += Level.shakeScale * maxSpeed;
-            if (velocityY > Level.shakeScale * maxSpeed) {
-                velocityY = maxSpeed * Level.shakeScale;
+            velocityY += Level.gravity * maxSpeed;
+            if (velocityY > Level.gravity * maxSpeed) {
+                velocityY = maxSpeed * Level.gravity;
             }
         } else {
             velocityY = 0.0F;
@@ -278,7 +278,7 @@ public class PlayerController {
                 if (currentAnimation.frameIndex >= 2) {
                     currentAnimation.frameIndex = 1;
                 }
-            } else if (velocityY > Level.shakeScale && currentAnimation.frameIndex >= 5) {
+            } else if (velocityY > Level.gravity && currentAnimation.frameIndex >= 5) {
                 currentAnimation.frameIndex = 4;
                 currentAnimation.flags &= -9;
             }
@@ -288,7 +288,7 @@ public class PlayerController {
         if ((currentAnimation.flags & 8) != 0) {
             // After the outgoing animation, the player is placed 2 pixels above the partner
             // teleporter. The previous position is copied so the collision probe starts there.
-            if (state == 11 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
+            if (state == 11 && isEntityType(lastTargetIndex, ScreenSetup.entities.teleporter)) {
                 positionX = Level.entities[lastTargetIndex].posX;
                 positionY = Level.entities[lastTargetIndex].posY - 2.0F;
                 previousX = positionX;
@@ -318,7 +318,7 @@ public class PlayerController {
 
         // While the target is a catapult, idleCounter runs to 51 and then starts a 250-frame
         // comboDelay, which render counts down to step through attackSequence.
-        if (isEntityType(targetIndex, ScreenSetup.Entities.catapult) && comboDelay == 0) {
+        if (isEntityType(targetIndex, ScreenSetup.entities.catapult) && comboDelay == 0) {
             ++idleCounter;
             if (idleCounter > 50) {
                 idleCounter = 0;
@@ -331,7 +331,7 @@ public class PlayerController {
         if (mode == 0) {
             // Dropping more than one animation height below bottomY kills the player without a
             // hazard. The deathTimer check stops it from repeating.
-            if (positionY > Level.mapPixelHeight + (float) currentAnimation.getCurrentFrameExtra() && deathTimer == 0) {
+            if (positionY > Level.mapPixelHeight + (float) currentAnimation.getCurrentFrameHeight() && deathTimer == 0) {
                 eventParams.put("OnDeath_Type", "DeepSpace");
                 FlurryAgent.logEvent("OnPlayerKilled", eventParams);
                 eventParams.clear();
@@ -341,47 +341,47 @@ public class PlayerController {
                 targetVelocityX = 0.0F;
                 onGround = false;
                 invulnerableFrames = 0;
-                soundPlayer.stopVibration();
+                game.stopVibration();
                 GameScreen3.resetFlags();
                 GameScreen3.resetFlags();
-                Level.paused = true;
+                Level.playerDied = true;
                 GameScreen3.fadeInSound(1);
             }
 
             // With no latch and no lever hold, the target is dropped every frame until
             // interactWithEntity sets it again.
-            if (!latchedLeft && !latchedRight && !stoneSwing) {
+            if (!onMovingPlatform && !onFallingPlatform && !leverHeld) {
                 targetIndex = -1;
                 if (hasLatchTarget) {
                     hasLatchTarget = false;
-                    soundPlayer.stopVibration();
+                    game.stopVibration();
                 }
             } else {
-                if (latchedLeft) {
+                if (onMovingPlatform) {
                     // A moving platform carries the player by its delta each frame. When it stops,
                     // the player is pinned to baseY and the latch sound is re-armed for the next
                     // start.
                     if (Level.entities[targetIndex].phase != 0) {
                         if (pendingLatchSound) {
                             pendingLatchSound = false;
-                            soundPlayer.vibrate(103);
+                            game.vibrate(103);
                         }
 
                         positionX += Level.entities[targetIndex].velocityX;
                         positionY += Level.entities[targetIndex].velocityY;
                     } else {
-                        soundPlayer.stopVibration();
+                        game.stopVibration();
                         pendingLatchSound = true;
                         positionY = Level.entities[targetIndex].moveY;
                     }
                 }
 
-                if (latchedRight) {
+                if (onFallingPlatform) {
                     if (Level.entities[targetIndex].phase == 2) {
                         positionY += Level.entities[targetIndex].velocityY / Entity.speedScale;
                         // Once carried below bottomY, the platform is switched to motion 4 with
                         // deltaY -4 and deactivated, and the player is no longer drawn.
-                        if (positionY - (float) currentAnimation.getCurrentFrameExtra() > Level.mapPixelHeight) {
+                        if (positionY - currentAnimation.getCurrentFrameHeight() > Level.mapPixelHeight) {
                             inputEnabled = false;
                             Level.entities[targetIndex].velocityY = -4.0F;
                             Level.entities[targetIndex].phase = 4;
@@ -404,7 +404,7 @@ public class PlayerController {
         } else if (mode == 8) {
             if ((currentAnimation.flags & 8) == 8) {
                 mode = 0;
-                stoneSwing = false;
+                leverHeld = false;
                 setState(1);
             }
         } else {
@@ -442,7 +442,7 @@ public class PlayerController {
                     // 3 scale it by 10/14 with integer division (8 becomes 5), and 2 more tiles
                     // are added below.
                     int launchHeight = power * 2 + 2;
-                    int halfWidth = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                    int halfWidth = Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1;
                     switch (Level.entities[targetIndex].sprite.frameIndex) {
                         case 0:
                         case 2:
@@ -459,7 +459,7 @@ public class PlayerController {
                             break;
                         case 3:
                             Level.entities[targetIndex].phase = 2;
-                            positionX = (float) halfWidth + Level.entities[targetIndex].posX;
+                            positionX = halfWidth + Level.entities[targetIndex].posX;
                             launchHeight = launchHeight * 10 / 14;
                             if (!facingRight) {
                                 facingRight = true;
@@ -470,7 +470,7 @@ public class PlayerController {
                     // 2hG. That makes the per-frame climbs |v|, |v|-G, |v|-2G… add up to the
                     // height h. Example: G = 0.5 and h = 36 give a discriminant of 0.25 + 144 =
                     // 144.25, a root of about 12.01 and velocityY of about -5.76.
-                    float gravity = -Level.shakeScale;
+                    float gravity = -Level.gravity;
                     launchHeight += 2;
                     float height = launchHeight * TileLoader.tileSize;
                     float discriminant = gravity * gravity - height * gravity * 8.0F;
@@ -509,7 +509,7 @@ public class PlayerController {
 
                     setState(14);
                     // The player starts the launch one catapult frame height higher.
-                    positionY -= (float) Level.entities[targetIndex].sprite.getCurrentFrameExtra();
+                    positionY -= Level.entities[targetIndex].sprite.getCurrentFrameHeight();
                     // Param 1 leaves the catapult at stage 0 with power 1 for its next use.
                     Level.entities[targetIndex].value = 1;
                     Level.entities[targetIndex].active = false;
@@ -556,30 +556,30 @@ public class PlayerController {
                     // On a ladder the player moves 4 pixels per frame in the direction of
                     // verticalInput. Going down, they stop at param - 1 and leave the ladder
                     // standing.
-                    positionY += accelerationStep * (float) verticalInput;
-                    if (verticalInput == 1 && positionY > (float) (Level.entities[targetIndex].value - 1)) {
-                        positionY = (float) (Level.entities[targetIndex].value - 1);
+                    positionY += climbSpeed * verticalInput;
+                    if (verticalInput == 1 && positionY > (Level.entities[targetIndex].value - 1)) {
+                        positionY = Level.entities[targetIndex].value - 1;
                         verticalInput = 0;
                         mode = 0;
-                        velocityY = Level.shakeScale;
+                        velocityY = Level.gravity;
                         onGround = true;
                         settleIdle();
                     }
                 } else if (state == 9 && currentAnimation.frameIndex == 2) {
                     mode = 0;
-                    velocityY = Level.shakeScale;
+                    velocityY = Level.gravity;
                 }
             } else {
-                int water;
+                int spriteHeight;
                 if (mode == 6) {
                     if (verticalInput == -1) {
                         mode = 5;
                         setState(17);
                     } else if (verticalInput == 1) {
-                        water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
-                        Level.shakeY = (float) (-water);
+                        spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
+                        Level.shakeY = -spriteHeight;
                         Level.shakeIndexY = 0;
-                        positionY = (float) water + Level.entities[targetIndex].posY;
+                        positionY = spriteHeight + Level.entities[targetIndex].posY;
                         mode = 4;
                     }
                 } else if (mode == 5) {
@@ -593,43 +593,43 @@ public class PlayerController {
                         setState(17);
                     }
                 } else if (mode == 7) {
-                    water = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
-                    int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
-                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
-                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
-                    // In the tube the player sinks by tubeSpeed until water pixels below param +
-                    // offsetY, sliding sideways toward linkParam within the box. At the bottom
-                    // they are placed at the exit x and fall out under gravity.
-                    if (positionY - (float) water < (float) (Level.entities[targetIndex].value + offsetY)) {
-                        positionY += (float) Entity.frameLimit;
-                        if (positionY > (float) (Level.entities[targetIndex].value + offsetY + water)) {
-                            positionY = (float) (offsetY + Level.entities[targetIndex].value + water);
+                    spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+                    int offsetY = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
+                    int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+                    int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
+                    // In the tube the player sinks by tubeSpeed until spriteHeight pixels below
+                    // param + offsetY, sliding sideways toward linkParam within the box. At the
+                    // bottom they are placed at the exit x and fall out under gravity.
+                    if (positionY - spriteHeight < (Level.entities[targetIndex].value + offsetY)) {
+                        positionY += Entity.tubeSpeed;
+                        if (positionY > (Level.entities[targetIndex].value + offsetY + spriteHeight)) {
+                            positionY = offsetY + Level.entities[targetIndex].value + spriteHeight;
                         }
 
-                        if (positionY - (float) water > Level.entities[targetIndex].posY && positionY - (float) water < (float) Level.entities[targetIndex].value) {
+                        if (positionY - spriteHeight > Level.entities[targetIndex].posY && positionY - spriteHeight < Level.entities[targetIndex].value) {
                             if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
-                                positionX -= (float) Entity.frameLimit;
-                                if (positionX < (float) (Level.entities[targetIndex].value2 - boxW + boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
+                                positionX -= Entity.tubeSpeed;
+                                if (positionX < (Level.entities[targetIndex].value2 - boxW + boxH)) {
+                                    positionX = Level.entities[targetIndex].value2 - boxW + boxH;
                                 }
                             } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
-                                positionX += (float) Entity.frameLimit;
-                                if (positionX > (float) (Level.entities[targetIndex].value2 + boxW - boxH)) {
-                                    positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
+                                positionX += Entity.tubeSpeed;
+                                if (positionX > (Level.entities[targetIndex].value2 + boxW - boxH)) {
+                                    positionX = Level.entities[targetIndex].value2 + boxW - boxH;
                                 }
                             }
                         }
                     } else {
                         if (Level.entities[targetIndex].value2 < Level.entities[targetIndex].posX) {
-                            positionX = (float) (Level.entities[targetIndex].value2 - boxW + boxH);
+                            positionX = Level.entities[targetIndex].value2 - boxW + boxH;
                         } else if (Level.entities[targetIndex].value2 > Level.entities[targetIndex].posX) {
-                            positionX = (float) (Level.entities[targetIndex].value2 + boxW - boxH);
+                            positionX = Level.entities[targetIndex].value2 + boxW - boxH;
                         } else {
-                            positionX = (float) Level.entities[targetIndex].value2;
+                            positionX = Level.entities[targetIndex].value2;
                         }
 
                         onGround = false;
-                        velocityY = Level.shakeScale;
+                        velocityY = Level.gravity;
                         inputEnabled = true;
                         mode = 0;
                     }
@@ -680,11 +680,11 @@ public class PlayerController {
             hasBomb = false;
             eventParams.put("Weapon_Type", "Bomb");
             GameScreen3.fadeInSound(3);
-            soundPlayer.vibrate(74);
+            game.vibrate(74);
         } else {
             eventParams.put("Weapon_Type", "PickAxe");
             GameScreen3.fadeInSound(2);
-            soundPlayer.vibrate(80);
+            game.vibrate(80);
         }
 
         switch (monster) {
@@ -713,15 +713,15 @@ public class PlayerController {
         eventParams.clear();
     }
 
-    public static int checkFireballHit(Entity fireball, boolean flagA, boolean flagB, boolean flagC) {
+    public static int checkFireballHit(Entity fireball, boolean vertical, boolean movingRight, boolean movingDown) {
         boolean hitting = false;
         if (velocityY >= 0.0F) {
             // velocityY equal to gravity is the value set on a blocked fall, so a player at rest
             // is hit only within 3 pixels above the fireball's y. A faster fall always hits;
             // rising never does.
-            if (velocityY == Level.shakeScale && fireball.posY - positionY < 3.0F) {
+            if (velocityY == Level.gravity && fireball.posY - positionY < 3.0F) {
                 hitting = true;
-            } else if (velocityY > Level.shakeScale) {
+            } else if (velocityY > Level.gravity) {
                 hitting = true;
             }
         }
@@ -729,24 +729,24 @@ public class PlayerController {
         if (hitting && fireball.active && respawnTimer == 0) {
             eventParams.put("OnDeath_Type", "FireBall");
             onPlayerDeath(8);
-            soundPlayer.vibrate(75);
+            game.vibrate(75);
             return 1;
         } else {
             return 0;
         }
     }
 
-    public static int interactWithEntity(int entityIndex, boolean flagA, boolean flagB, boolean flagC) {
+    public static int interactWithEntity(int entityIndex, boolean vertical, boolean movingRight, boolean movingDown) {
         // Returns 1 if the player died, 2 if they latched onto or bounced off the entity, 0
         // otherwise. A lever is skipped while another target is held, unless that target is a
-        // ladder, a falling platform or a hanging platform.
-        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.Entities.lever) || isEntityType(targetIndex, ScreenSetup.Entities.ladder) || isEntityType(targetIndex, ScreenSetup.Entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.Entities.hangingPlatform))) {
-            if (Level.entities[entityIndex].type == ScreenSetup.Entities.fireTrap) {
+        // ladder, a falling platform or a gate.
+        if ((mode == 0 || mode == 3 || mode == 4) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder) || isEntityType(targetIndex, ScreenSetup.entities.fallingPlatform) || isEntityType(targetIndex, ScreenSetup.entities.gate))) {
+            if (Level.entities[entityIndex].type == ScreenSetup.entities.fireTrap) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
+                    if (velocityY == Level.gravity && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.shakeScale) {
+                    } else if (velocityY > Level.gravity) {
                         hitting = true;
                     }
                 }
@@ -754,7 +754,7 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireTrap");
                     onPlayerDeath(8);
-                    soundPlayer.vibrate(75);
+                    game.vibrate(75);
                     // The player is pinned at the trap's height, and previousY is copied so the
                     // next probe starts there.
                     positionY = Level.entities[entityIndex].posY;
@@ -764,9 +764,9 @@ public class PlayerController {
             } else if (Level.entities[entityIndex].type == 127) {
                 boolean hitting = false;
                 if (velocityY >= 0.0F) {
-                    if (velocityY == Level.shakeScale && Level.entities[entityIndex].posY - positionY < 3.0F) {
+                    if (velocityY == Level.gravity && Level.entities[entityIndex].posY - positionY < 3.0F) {
                         hitting = true;
-                    } else if (velocityY > Level.shakeScale) {
+                    } else if (velocityY > Level.gravity) {
                         hitting = true;
                     }
                 }
@@ -774,26 +774,26 @@ public class PlayerController {
                 if (hitting && Level.entities[entityIndex].active && respawnTimer == 0) {
                     eventParams.put("OnDeath_Type", "FireBall");
                     onPlayerDeath(8);
-                    soundPlayer.vibrate(75);
+                    game.vibrate(75);
                     positionY = Level.entities[entityIndex].posY;
                     previousY = positionY;
                     return 1;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.swingStone) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.swingStone) {
                 if (Level.entities[entityIndex].active) {
                     hasBomb = false;
                     swingTimer = 0;
-                    soundPlayer.vibrate(9);
+                    game.vibrate(9);
                     eventParams.put("OnDeath_Type", "SwingStone");
                     onPlayerDeath(21);
                     return 1;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.key) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.key) {
                 if (Level.entities[entityIndex].active && !hasKey) {
                     hasKey = true;
                     Level.entities[entityIndex].active = false;
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.pickup) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.pickup) {
                 if (Level.entities[entityIndex].active) {
                     // Bomb (param -1) and pickaxe time (param -2) exclude each other. Neither is
                     // taken while the other is active, and the pickup then stays in the level.
@@ -810,10 +810,10 @@ public class PlayerController {
                     }
 
                     if (Level.entities[entityIndex].value == 0) {
-                        // collectedCount is capped at 6 (resetTimers starts it at 3). The pickup
+                        // lives is capped at 6 (resetTimers starts it at 3). The pickup
                         // is used up even at the cap.
-                        if (collectedCount < 6) {
-                            ++collectedCount;
+                        if (lives < 6) {
+                            ++lives;
                         }
 
                         Level.entities[entityIndex].active = false;
@@ -822,32 +822,32 @@ public class PlayerController {
 
                     if (Level.entities[entityIndex].value > 0) {
                         Level.entities[entityIndex].active = false;
-                        ++Level.deathCount;
+                        ++Level.gemsPickedUp;
                         score += Level.entities[entityIndex].value;
                         GameScreen3.fadeInSound(0);
                     }
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.energyPickup) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.energyPickup) {
                 // Switching to the alternate animation marks the pickup as used, so it gives 15
                 // energy only once. Energy is clamped to maxEnergy.
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].sprite != Level.entities[entityIndex].getSecondSprite()) {
-                    Level.livesLeft += 15;
+                    Level.energy += 15;
                     Level.entities[entityIndex].sprite = Level.entities[entityIndex].getSecondSprite();
                     Level.entities[entityIndex].sprite.setFrame(0);
                     Level.entities[entityIndex].sprite.reset();
-                    if (Level.livesLeft > Level.totalLives) {
-                        Level.livesLeft = Level.totalLives;
+                    if (Level.energy > Level.maxEnergy) {
+                        Level.energy = Level.maxEnergy;
                     }
                 }
-            } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.checkpointTorch) {
+            } else if (Level.entities[entityIndex].type == ScreenSetup.entities.checkpointTorch) {
                 if (Level.entities[entityIndex].active && Level.entities[entityIndex].value != 1) {
-                    soundPlayer.vibrate(82);
-                    Level.levelWidth = (int) Level.entities[entityIndex].posX;
+                    game.vibrate(82);
+                    Level.spawnX = (int) Level.entities[entityIndex].posX;
                     // The respawn point is a quarter of the torch animation height above its y.
-                    Level.levelHeight = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameExtra() / 4);
+                    Level.spawnY = (int) (Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight() / 4);
                     // All torches are reset before this one is marked, so only the latest
                     // checkpoint stays lit.
-                    resetFireTraps();
+                    resetTorches();
                     Level.entities[entityIndex].value = 1;
                     Level.entities[entityIndex].sprite.setFrame(0);
                     Level.entities[entityIndex].sprite.flags &= -5;
@@ -855,15 +855,15 @@ public class PlayerController {
             }
         }
 
-        if ((mode == 0 || mode == 3) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.Entities.lever) || isEntityType(targetIndex, ScreenSetup.Entities.ladder))) {
-            if (Level.entities[entityIndex].type == ScreenSetup.Entities.springboard) {
-                if (deathTimer == 0 && flagC) {
+        if ((mode == 0 || mode == 3) && (targetIndex == -1 || !isEntityType(entityIndex, ScreenSetup.entities.lever) || isEntityType(targetIndex, ScreenSetup.entities.ladder))) {
+            if (Level.entities[entityIndex].type == ScreenSetup.entities.springboard) {
+                if (deathTimer == 0 && movingDown) {
                     targetIndex = -1;
                     Level.entities[entityIndex].sprite.update();
-                    positionY = Level.entities[entityIndex].posY - (float) Level.entities[entityIndex].sprite.getCurrentFrameExtra();
+                    positionY = Level.entities[entityIndex].posY - Level.entities[entityIndex].sprite.getCurrentFrameHeight();
                     previousY = positionY;
                     invulnerableFrames = 1;
-                    soundPlayer.vibrate(11);
+                    game.vibrate(11);
                     sliding = true;
                     if ((Level.entities[entityIndex].sprite.flags & 8) != 0) {
                         if (state == 5) {
@@ -878,32 +878,32 @@ public class PlayerController {
                         handleJumpInput();
                         // Cancels the two tiles handleJumpInput just subtracted, leaving
                         // distanceTravelled equal to the height fallen onto the springboard.
-                        distanceTravelled += (float) (TileLoader.tileSize << 1);
+                        distanceTravelled += (TileLoader.tileSize << 1);
                         velocityX = 0.0F;
                         targetVelocityX = 0.0F;
                         // Bounce speed grows with fall height: dist / jumpDivisor is taken off the
-                        // -knockbackSpeed set by handleJumpInput, capped at knockbackSpeed ×
+                        // -jumpVelocity set by handleJumpInput, capped at jumpVelocity ×
                         // maxJumpFactor upward. Without this key held, the bounce is also never
-                        // weaker than -knockbackSpeed. A fall under one tile gives exactly
-                        // -knockbackSpeed.
+                        // weaker than -jumpVelocity. A fall under one tile gives exactly
+                        // -jumpVelocity.
                         if (GameScreen3.isFlagSet(1153)) {
-                            velocityY -= distanceTravelled / ScreenSetup.Physics.jumpDivisor();
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor());
+                            velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor();
+                            if (velocityY < -(jumpVelocity * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(jumpVelocity * ScreenSetup.game.maxJumpFactor());
                             }
                         } else {
-                            if (distanceTravelled < (float) TileLoader.tileSize) {
-                                velocityY = -knockbackSpeed;
+                            if (distanceTravelled < TileLoader.tileSize) {
+                                velocityY = -jumpVelocity;
                             } else {
-                                velocityY -= distanceTravelled / ScreenSetup.Physics.jumpDivisor() - ScreenSetup.Physics.jumpBonus();
+                                velocityY -= distanceTravelled / ScreenSetup.game.jumpDivisor() - ScreenSetup.game.jumpBonus();
                             }
 
-                            if (velocityY > -knockbackSpeed) {
-                                velocityY = -knockbackSpeed;
+                            if (velocityY > -jumpVelocity) {
+                                velocityY = -jumpVelocity;
                             }
 
-                            if (velocityY < -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor())) {
-                                velocityY = -(knockbackSpeed * ScreenSetup.Physics.maxJumpFactor());
+                            if (velocityY < -(jumpVelocity * ScreenSetup.game.maxJumpFactor())) {
+                                velocityY = -(jumpVelocity * ScreenSetup.game.maxJumpFactor());
                             }
                         }
 
@@ -914,15 +914,15 @@ public class PlayerController {
 
                     return 2;
                 }
-            } else if (Level.entities[entityIndex].type != ScreenSetup.Entities.catapult && Level.entities[entityIndex].type != ScreenSetup.Entities.ladder && Level.entities[entityIndex].type != ScreenSetup.Entities.teleporter && Level.entities[entityIndex].type != ScreenSetup.Entities.lever && Level.entities[entityIndex].type != ScreenSetup.Entities.tube) {
-                if (Level.entities[entityIndex].type == ScreenSetup.Entities.fallingPlatform) {
+            } else if (Level.entities[entityIndex].type != ScreenSetup.entities.catapult && Level.entities[entityIndex].type != ScreenSetup.entities.ladder && Level.entities[entityIndex].type != ScreenSetup.entities.teleporter && Level.entities[entityIndex].type != ScreenSetup.entities.lever && Level.entities[entityIndex].type != ScreenSetup.entities.tube) {
+                if (Level.entities[entityIndex].type == ScreenSetup.entities.fallingPlatform) {
                     // Latches only while not rising. Motion 1 starts the platform, and
                     // updatePlayer then carries the player with it.
-                    if (!latchedRight && velocityY >= 0.0F) {
+                    if (!onFallingPlatform && velocityY >= 0.0F) {
                         targetIndex = entityIndex;
-                        soundPlayer.vibrate(103);
+                        game.vibrate(103);
                         hasLatchTarget = true;
-                        latchedRight = true;
+                        onFallingPlatform = true;
                         onGround = true;
                         moveDirection = 0;
                         velocityY = 0.0F;
@@ -937,18 +937,18 @@ public class PlayerController {
                         Level.entities[targetIndex].phase = 1;
                         return 2;
                     }
-                } else if (Level.entities[entityIndex].type != ScreenSetup.Entities.movingPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.liftPlatform && Level.entities[entityIndex].type != ScreenSetup.Entities.floatingPlatform) {
-                    if (Level.entities[entityIndex].type == ScreenSetup.Entities.exitDoor && hasKey) {
+                } else if (Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_HORIZONTAL && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_VERTICAL && Level.entities[entityIndex].type != ScreenSetup.entities.PLATFORM_DIAGONAL) {
+                    if (Level.entities[entityIndex].type == ScreenSetup.entities.exitDoor && hasKey) {
                         grabOffsetX = Level.entities[entityIndex].posX;
                         grabOffsetY = Level.entities[entityIndex].posY;
                         teleportPending = true;
-                        soundPlayer.vibrate(104);
+                        game.vibrate(104);
                     }
-                } else if (!latchedLeft && velocityY >= 0.0F) {
+                } else if (!onMovingPlatform && velocityY >= 0.0F) {
                     targetIndex = entityIndex;
-                    soundPlayer.vibrate(103);
+                    game.vibrate(103);
                     hasLatchTarget = true;
-                    latchedLeft = true;
+                    onMovingPlatform = true;
                     pendingLatchSound = false;
                     onGround = true;
                     moveDirection = 0;
@@ -964,7 +964,7 @@ public class PlayerController {
                     return 2;
                 }
             } else {
-                if (Level.entities[entityIndex].type == ScreenSetup.Entities.tube) {
+                if (Level.entities[entityIndex].type == ScreenSetup.entities.tube) {
                     inputEnabled = false;
                     mode = 7;
                     positionX = Level.entities[entityIndex].posX;
@@ -974,8 +974,8 @@ public class PlayerController {
                 }
 
                 targetIndex = entityIndex;
-                if (Level.entities[targetIndex].type == ScreenSetup.Entities.lever && Level.entities[targetIndex].value == 0) {
-                    stoneSwing = true;
+                if (Level.entities[targetIndex].type == ScreenSetup.entities.lever && Level.entities[targetIndex].value == 0) {
+                    leverHeld = true;
                 }
             }
         }
@@ -983,11 +983,11 @@ public class PlayerController {
         return 0;
     }
 
-    public static void resetFireTraps() {
+    public static void resetTorches() {
         int count = Level.entities.length;
 
         for (int index = 0; index < count; ++index) {
-            if (Level.entities[index].type == ScreenSetup.Entities.checkpointTorch) {
+            if (Level.entities[index].type == ScreenSetup.entities.checkpointTorch) {
                 Level.entities[index].value = 0;
                 Level.entities[index].sprite.setFrame(0);
                 Level.entities[index].sprite.flags |= 4;
@@ -996,11 +996,11 @@ public class PlayerController {
 
     }
 
-    private static boolean isPathClear(boolean checkLeft, boolean checkRight, boolean checkUp, boolean checkDown) {
-        int halfWidth = ScreenSetup.Physics.halfBodyWidth();
-        int bodyHeight = currentAnimation.getCurrentFrameExtra();
-        int halfHeight = currentAnimation.getCurrentFrameExtra() / 2;
-        ScreenSetup.Physics.bodyOffsetY();
+    private static boolean isPathClear(boolean vertical, boolean movingRight, boolean movingDown, boolean collect) {
+        int halfWidth = ScreenSetup.game.halfBodyWidth();
+        int bodyHeight = currentAnimation.getCurrentFrameHeight();
+        int halfHeight = currentAnimation.getCurrentFrameHeight() / 2;
+        ScreenSetup.game.bodyOffsetY();
         int left = (int) previousX - halfWidth;
         int top = (int) previousY - halfHeight;
         int right = (int) previousX + halfWidth;
@@ -1009,13 +1009,13 @@ public class PlayerController {
         int bodyRight = (int) previousX + halfWidth;
         int bodyBottom = (int) previousY;
         // -252645136 marks a blocked move, any other value is a vertical correction
-        int correction = Level.checkTileBlocked(left, top, right, (int) previousY, checkLeft, checkRight, checkUp, checkDown);
+        int correction = Level.checkTileBlocked(left, top, right, (int) previousY, vertical, movingRight, movingDown, collect);
         boolean clear;
         // Any non-zero correction moves both previousY and positionY. Only a zero or negative
         // correction still counts as clear. The blocked sentinel never does.
         if (correction != -252645136) {
             if (correction != 0) {
-                previousY += (float) correction;
+                previousY += correction;
                 positionY = previousY;
             }
             clear = correction <= 0;
@@ -1023,7 +1023,7 @@ public class PlayerController {
             clear = false;
         }
 
-        int overlap = Level.checkEntityHit(bodyLeft, bodyTop, bodyRight, bodyBottom, checkLeft, checkRight, checkUp);
+        int overlap = Level.checkEntityHit(bodyLeft, bodyTop, bodyRight, bodyBottom, vertical, movingRight, movingDown);
         // Overlap results 1 and 2 block the move whatever the correction was.
         return overlap == 1 ? false : overlap == 2 ? false : clear;
     }
@@ -1070,7 +1070,7 @@ public class PlayerController {
             boolean movingX = stepX != 0.0F;
             boolean movingY = stepY != 0.0F;
             // While the fall is shorter than maxWalkDistance, the downward probe also passes
-            // checkDown to the collision test.
+            // collect to the collision test.
             boolean safeFall = stepY > 0.0F && deathTimer == 0 && distanceTravelled < maxWalkDistance;
             boolean movingRight = stepX > 0.0F;
             boolean movingDown = stepY > 0.0F;
@@ -1095,7 +1095,7 @@ public class PlayerController {
                     remainingY -= 1.0F;
                     movingY = remainingY >= 0.5F;
                     if (isPathClear(true, false, movingDown, safeFall)) {
-                        if (onGround && !latchedLeft) {
+                        if (onGround && !onMovingPlatform) {
                             onGround = false;
                         }
 
@@ -1132,7 +1132,7 @@ public class PlayerController {
                         // does not count as a landing.
                         if (invulnerableFrames == 0) {
                             if (!onGround) {
-                                velocityY = Level.shakeScale;
+                                velocityY = Level.gravity;
                                 if (stepY > 0.0F && !GameScreen3.isFlagSet(2572)) {
                                     movingX = false;
                                 }
@@ -1169,7 +1169,7 @@ public class PlayerController {
 
             // After a quarter of fallThreshold of unbroken falling, the player switches to state 4
             // so the fall has an airborne pose.
-            if (falling && distanceTravelled > ScreenSetup.Physics.fallThreshold() / 4 && invulnerableFrames == 0 && deathTimer == 0 && state != 5 && state != 21) {
+            if (falling && distanceTravelled > ScreenSetup.game.fallThreshold() / 4 && invulnerableFrames == 0 && deathTimer == 0 && state != 5 && state != 21) {
                 canChangeState = true;
                 setState(4);
                 currentAnimation.setFrame(0);
@@ -1200,7 +1200,7 @@ public class PlayerController {
             velocityX = 0.0F;
             targetVelocityX = 0.0F;
             invulnerableFrames = 0;
-            Level.paused = true;
+            Level.playerDied = true;
             GameScreen3.fadeInSound(1);
             // The level number is added last, after the caller has put the death type.
             eventParams.put("Level", "" + currentLevel);
@@ -1221,8 +1221,8 @@ public class PlayerController {
      */
     public static void settleIdle() {
         if (mode == 0) {
-            if (!onGround || sliding || latchedLeft || latchedRight) {
-                if ((sliding || latchedLeft || latchedRight) && jumpCooldown <= 0) {
+            if (!onGround || sliding || onMovingPlatform || onFallingPlatform) {
+                if ((sliding || onMovingPlatform || onFallingPlatform) && jumpCooldown <= 0) {
                     targetVelocityX = 0.0F;
                     if (!sliding) {
                         velocityY = 0.0F;
@@ -1244,7 +1244,7 @@ public class PlayerController {
                     }
 
                     if (velocityY < 0.0F) {
-                        velocityY += 1.0F * Level.shakeScale;
+                        velocityY += 1.0F * Level.gravity;
                         if (velocityY > 0.0F) {
                             velocityY = 0.0F;
                         } else if (velocityY < 0.0F && velocityY > -0.05F) {
@@ -1274,7 +1274,7 @@ public class PlayerController {
                 }
 
                 if (onGround) {
-                    targetVelocityX = -jumpSpeed;
+                    targetVelocityX = -runSpeed;
                     jumpCooldown = 3;
                     if (facingRight) {
                         facingRight = false;
@@ -1283,7 +1283,7 @@ public class PlayerController {
                         setState(3);
                     }
                 } else if (state == 4 || !onGround) {
-                    targetVelocityX = -jumpSpeed;
+                    targetVelocityX = -runSpeed;
                     jumpCooldown = 3;
                     if (facingRight) {
                         facingRight = false;
@@ -1295,19 +1295,19 @@ public class PlayerController {
                 }
             }
         } else if (mode == 2) {
-            // Pushing works only in stage 2. The catapult and player move by half of jumpSpeed (3
+            // Pushing works only in stage 2. The catapult and player move by half of runSpeed (3
             // at the initial value). The spot one pixel below the catapult's leading edge is then
             // probed, and if nothing is found the push is undone.
             if (Level.entities[targetIndex].value >> 8 == 2) {
                 previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, false, false, false)) {
                     ++previousY;
-                    positionX -= jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX - (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
+                    positionX -= runSpeed / 2.0F;
+                    Level.entities[targetIndex].posX -= runSpeed / 2.0F;
+                    previousX = Level.entities[targetIndex].posX - (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
-                        positionX += jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
+                        positionX += runSpeed / 2.0F;
+                        Level.entities[targetIndex].posX += runSpeed / 2.0F;
                     }
                 }
 
@@ -1333,7 +1333,7 @@ public class PlayerController {
                 }
 
                 if (onGround) {
-                    targetVelocityX = jumpSpeed;
+                    targetVelocityX = runSpeed;
                     jumpCooldown = 3;
                     if (!facingRight) {
                         facingRight = true;
@@ -1342,7 +1342,7 @@ public class PlayerController {
                         setState(3);
                     }
                 } else if (state == 4 || !onGround) {
-                    targetVelocityX = jumpSpeed;
+                    targetVelocityX = runSpeed;
                     jumpCooldown = 3;
                     if (!facingRight) {
                         facingRight = true;
@@ -1358,12 +1358,12 @@ public class PlayerController {
                 previousY = Level.entities[targetIndex].posY;
                 if (isPathClear(false, true, false, false)) {
                     ++previousY;
-                    positionX += jumpSpeed / 2.0F;
-                    Level.entities[targetIndex].posX += jumpSpeed / 2.0F;
-                    previousX = Level.entities[targetIndex].posX + (float) (Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1);
+                    positionX += runSpeed / 2.0F;
+                    Level.entities[targetIndex].posX += runSpeed / 2.0F;
+                    previousX = Level.entities[targetIndex].posX + (Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1);
                     if (isPathClear(true, false, true, true)) {
-                        positionX -= jumpSpeed / 2.0F;
-                        Level.entities[targetIndex].posX -= jumpSpeed / 2.0F;
+                        positionX -= runSpeed / 2.0F;
+                        Level.entities[targetIndex].posX -= runSpeed / 2.0F;
                     }
                 }
 
@@ -1384,14 +1384,14 @@ public class PlayerController {
     public static void handleActionLeft() {
         if (mode == 0) {
             if (deathTimer == 0) {
-                if (isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY < (float) (Level.entities[targetIndex].value - 1)) {
+                if (isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY < (Level.entities[targetIndex].value - 1)) {
                     mode = 4;
                     distanceTravelled = 0.0F;
                     // Clearing the latches stops updatePlayer from moving the player with a
                     // platform while climbing.
                     sliding = false;
-                    latchedRight = false;
-                    latchedLeft = false;
+                    onFallingPlatform = false;
+                    onMovingPlatform = false;
                     // The jump to the ladder's x is stored in snapOffsetX, with its timer
                     // restarted.
                     if (positionX != Level.entities[targetIndex].posX) {
@@ -1437,23 +1437,23 @@ public class PlayerController {
 
     public static void handleActionRight() {
         if (mode == 0) {
-            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.Entities.ladder) && positionY > Level.entities[targetIndex].posY) {
+            if (deathTimer == 0 && isEntityType(targetIndex, ScreenSetup.entities.ladder) && positionY > Level.entities[targetIndex].posY) {
                 mode = 4;
                 distanceTravelled = 0.0F;
                 sliding = false;
-                latchedRight = false;
-                latchedLeft = false;
+                onFallingPlatform = false;
+                onMovingPlatform = false;
                 if (positionX != Level.entities[targetIndex].posX) {
                     Level.shakeX = positionX - Level.entities[targetIndex].posX;
                     Level.shakeIndexX = 0;
                     positionX = Level.entities[targetIndex].posX;
                 }
 
-                int prevHeight = currentAnimation.getCurrentFrameExtra();
+                int prevHeight = currentAnimation.getCurrentFrameHeight();
                 setState(15);
                 // Shifts the player up by the absolute height difference between the previous and
                 // the new frame.
-                positionY -= prevHeight - currentAnimation.getCurrentFrameExtra() > 0 ? (float) (prevHeight - currentAnimation.getCurrentFrameExtra()) : -(prevHeight - currentAnimation.getCurrentFrameExtra());
+                positionY -= prevHeight - currentAnimation.getCurrentFrameHeight() > 0 ? (float) (prevHeight - currentAnimation.getCurrentFrameHeight()) : -(prevHeight - currentAnimation.getCurrentFrameHeight());
             }
         } else if (mode == 2) {
             int stage = Level.entities[targetIndex].value >> 8;
@@ -1469,15 +1469,15 @@ public class PlayerController {
             setAttackSequence(2, true);
         } else if (mode == 4) {
             verticalInput = -1;
-            int ict = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.ladderTop);
+            int ladderTopHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.ladderTop);
             // Within ladderTop pixels of the top, the player is set 2 pixels above the ladder and
             // mode 6 begins. snapOffsetY records the distance jumped.
-            if (positionY <= (float) ict + Level.entities[targetIndex].posY) {
+            if (positionY <= ladderTopHeight + Level.entities[targetIndex].posY) {
                 Level.shakeY = positionY - Level.entities[targetIndex].posY + 2.0F;
                 Level.shakeIndexY = 0;
                 positionY = Level.entities[targetIndex].posY - 2.0F;
                 mode = 6;
-                velocityY = Level.shakeScale;
+                velocityY = Level.gravity;
                 onGround = true;
             } else {
                 setState(15);
@@ -1492,12 +1492,12 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
                     // A jump subtracts two tiles from the fall counter, so the rise plus an equal
                     // drop back does not count toward a fatal fall. With a tile size of 16 the
                     // counter starts at -32.
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                 } else {
                     state = 0;
                     setState(4);
@@ -1523,13 +1523,13 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = true;
-                    targetVelocityX = highJumpSpeed;
+                    targetVelocityX = sideJumpSpeed;
                 } else {
-                    targetVelocityX = highJumpSpeed;
+                    targetVelocityX = sideJumpSpeed;
                     facingRight = true;
                     state = 0;
                     setState(4);
@@ -1549,13 +1549,13 @@ public class PlayerController {
                 if (onGround) {
                     setState(4);
                     onGround = false;
-                    velocityY = -knockbackSpeed;
+                    velocityY = -jumpVelocity;
                     canChangeState = true;
-                    distanceTravelled -= (float) (TileLoader.tileSize << 1);
+                    distanceTravelled -= (TileLoader.tileSize << 1);
                     facingRight = false;
-                    targetVelocityX = -highJumpSpeed;
+                    targetVelocityX = -sideJumpSpeed;
                 } else {
-                    targetVelocityX = -highJumpSpeed;
+                    targetVelocityX = -sideJumpSpeed;
                     facingRight = false;
                     state = 0;
                     setState(4);
@@ -1571,11 +1571,11 @@ public class PlayerController {
 
     public static void updateEntityInteraction() {
         if (deathTimer == 0) {
-            if (isEntityType(targetIndex, ScreenSetup.Entities.teleporter)) {
+            if (isEntityType(targetIndex, ScreenSetup.entities.teleporter)) {
                 // The partner teleporter comes from the high byte of param. The state 11/12 check
                 // stops a teleport from restarting mid-animation.
                 lastTargetIndex = Level.findNextEntityIndex(Level.entities[targetIndex].value >> 8);
-                if (state != 11 && state != 12 && isEntityType(lastTargetIndex, ScreenSetup.Entities.teleporter)) {
+                if (state != 11 && state != 12 && isEntityType(lastTargetIndex, ScreenSetup.entities.teleporter)) {
                     settleIdle();
                     positionX = Level.entities[targetIndex].posX;
                     positionY = Level.entities[targetIndex].posY;
@@ -1587,7 +1587,7 @@ public class PlayerController {
                     GameScreen3.fadeInSound(10);
                     setState(11);
                 }
-            } else if (isEntityType(targetIndex, ScreenSetup.Entities.lever)) {
+            } else if (isEntityType(targetIndex, ScreenSetup.entities.lever)) {
                 if (Level.entities[targetIndex].value == 0 && mode == 0) {
                     mode = 8;
                     Level.entities[targetIndex].sprite.reset();
@@ -1596,13 +1596,13 @@ public class PlayerController {
                     short linkedIndex = Level.entities[targetIndex].value2;
                     // Index 0 and indices past the entity array are not followed as links.
                     if (linkedIndex > 0 && linkedIndex < Level.entities.length) {
-                        soundPlayer.vibrate(121);
+                        game.vibrate(121);
                         Level.entities[linkedIndex].value2 = 1;
                     }
 
                     currentAnimation.reset();
                 }
-            } else if (isEntityType(targetIndex, ScreenSetup.Entities.catapult)) {
+            } else if (isEntityType(targetIndex, ScreenSetup.entities.catapult)) {
                 if (mode == 0) {
                     mode = 2;
                     Level.entities[targetIndex].sprite = Level.entities[targetIndex].subSprites[0];
@@ -1635,9 +1635,9 @@ public class PlayerController {
                         Level.entities[targetIndex].sprite.reset();
                         setAttackSequence(3, true);
                     } else if (stage == 3) {
-                        int centerX = Level.entities[targetIndex].sprite.getCurrentFrameTime() >> 1;
+                        int centerX = Level.entities[targetIndex].sprite.getCurrentFrameWidth() >> 1;
                         int charX = (int) Level.entities[targetIndex].posX;
-                        int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameExtra();
+                        int charY = (int) positionY - Level.entities[targetIndex].sprite.getCurrentFrameHeight();
                         boolean hitRight = false;
                         switch (Level.entities[targetIndex].sprite.frameIndex) {
                             case 1:
@@ -1648,11 +1648,11 @@ public class PlayerController {
                                 hitRight = true;
                         }
 
-                        int hitWidth = ScreenSetup.Physics.hitHalfWidth();
+                        int hitWidth = ScreenSetup.game.hitHalfWidth();
                         // The launch advances only when the hit box beside the catapult gets a
                         // result other than the blocked sentinel. The box is left on frame 1 and
                         // right on frame 3.
-                        if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameExtra(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
+                        if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameHeight(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
                             GameScreen3.fadeInSound(7);
                             Level.entities[targetIndex].value = (short) (power | 0x400);
                             Level.entities[targetIndex].subSprites[1].flags &= -5;
@@ -1697,7 +1697,7 @@ public class PlayerController {
                 if (frontAnim == null && backAnim == null) {
                     // The last frame of state 21 is drawn with the shadow overlay.
                     if (state == 21 && currentAnimation.frameIndex == currentAnimation.frameCount() - 1) {
-                        currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, (Animation) null);
+                        currentAnimation.drawFront(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY, shadowAnimation, null);
                     } else {
                         currentAnimation.draw(graphics, (int) positionX - offsetX, (int) positionY + 5 - offsetY);
                     }
@@ -1706,47 +1706,47 @@ public class PlayerController {
                 }
             }
         } else if (mode == 7) {
-            int midYDelta = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeCap);
-            int midYHeight = SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.tubeBody);
-            int midYWidth = SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeBody);
-            int fx2DataMidX = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeFrame) >> 1) - ScreenSetup.Physics.spriteOffsetX();
-            int fx2DataMidY = (SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.tubeSide) >> 1) - ScreenSetup.Physics.spriteOffsetY();
+            int capHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeCap);
+            int bodyHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.tubeBody);
+            int bodyWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeBody);
+            int boxW = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - ScreenSetup.game.spriteOffsetX();
+            int boxH = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
             // Visible part of the tube body above the player; nothing is drawn once it reaches 0.
-            int topTileClip = (int) ((float) midYHeight - ((int) positionY - Level.entities[targetIndex].posY + midYDelta));
-            int sideTileClip;
-            if (topTileClip > 0) {
-                sideTileClip = (int) Level.entities[targetIndex].posX;
-                if (Level.entities[targetIndex].value2 < sideTileClip) {
-                    sideTileClip += fx2DataMidX;
-                    sideTileClip -= fx2DataMidY;
-                } else if (Level.entities[targetIndex].value2 > sideTileClip) {
-                    sideTileClip -= fx2DataMidX;
-                    sideTileClip += fx2DataMidY;
+            int clipHeight = (int) (bodyHeight - ((int) positionY - Level.entities[targetIndex].posY + capHeight));
+            int bodyX;
+            if (clipHeight > 0) {
+                bodyX = (int) Level.entities[targetIndex].posX;
+                if (Level.entities[targetIndex].value2 < bodyX) {
+                    bodyX += boxW;
+                    bodyX -= boxH;
+                } else if (Level.entities[targetIndex].value2 > bodyX) {
+                    bodyX -= boxW;
+                    bodyX += boxH;
                 }
 
-                SpriteBank.drawSpriteScaledAlt(graphics, sideTileClip - offsetX, (int) positionY - midYHeight - offsetY, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 33);
+                SpriteBank.drawSpriteScaledAlt(graphics, bodyX - offsetX, (int) positionY - bodyHeight - offsetY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 33);
             }
 
-            topTileClip = (int) positionY - Level.entities[targetIndex].value - midYDelta;
-            if (topTileClip > 0) {
-                if (topTileClip > midYHeight) {
-                    topTileClip = midYHeight;
+            clipHeight = (int) positionY - Level.entities[targetIndex].value - capHeight;
+            if (clipHeight > 0) {
+                if (clipHeight > bodyHeight) {
+                    clipHeight = bodyHeight;
                 }
 
-                sideTileClip = Level.entities[targetIndex].value2;
-                if (sideTileClip < Level.entities[targetIndex].posX) {
-                    sideTileClip -= fx2DataMidX;
-                    sideTileClip += fx2DataMidY;
-                } else if (sideTileClip > Level.entities[targetIndex].posX) {
-                    sideTileClip += fx2DataMidX;
-                    sideTileClip -= fx2DataMidY;
+                bodyX = Level.entities[targetIndex].value2;
+                if (bodyX < Level.entities[targetIndex].posX) {
+                    bodyX -= boxW;
+                    bodyX += boxH;
+                } else if (bodyX > Level.entities[targetIndex].posX) {
+                    bodyX += boxW;
+                    bodyX -= boxH;
                 }
 
-                int l = sideTileClip - offsetX;
-                l -= midYWidth >> 1;
-                int t = Level.entities[targetIndex].value + midYDelta - offsetY;
-                ImageRegion clip2 = Assets.tileRegions[ScreenSetup.Dimensions.tubeBody];
-                SpriteBank.drawSpriteScaledRotated(graphics, l, t, midYWidth, topTileClip, ScreenSetup.Dimensions.tubeBody, 3);
+                int drawX = bodyX - offsetX;
+                drawX -= bodyWidth >> 1;
+                int drawY = Level.entities[targetIndex].value + capHeight - offsetY;
+                ImageRegion clip2 = Assets.tileRegions[ScreenSetup.layout.tubeBody];
+                SpriteBank.drawSpriteScaledRotated(graphics, drawX, drawY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 3);
             }
         }
 
@@ -1931,38 +1931,38 @@ public class PlayerController {
         distanceTravelled = 0.0F;
         facingRight = true;
         deathTimer = 0;
-        idleLeftAnimation = new Animation(ScreenSetup.Animations.idleLeft);
-        idleRightAnimation = new Animation(ScreenSetup.Animations.idleRight);
-        runLeftAnimation = new Animation(ScreenSetup.Animations.runLeft);
-        runRightAnimation = new Animation(ScreenSetup.Animations.runRight);
-        walkRightAnimation = new Animation(ScreenSetup.Animations.walkRight);
-        walkLeftAnimation = new Animation(ScreenSetup.Animations.walkLeft);
-        slideAnimation = new Animation(ScreenSetup.Animations.slide);
-        climbAnimation = new Animation(ScreenSetup.Animations.climb);
-        deathFallAnimation = new Animation(ScreenSetup.Animations.deathFall);
-        deathSpikeAnimation = new Animation(ScreenSetup.Animations.deathSpike);
-        deathFireAnimation = new Animation(ScreenSetup.Animations.deathFire);
-        deathRockAnimation = new Animation(ScreenSetup.Animations.deathRock);
-        deathTrapAnimation = new Animation(ScreenSetup.Animations.deathTrap);
-        swingLeftAnimation = new Animation(ScreenSetup.Animations.swingLeft);
-        swingRightAnimation = new Animation(ScreenSetup.Animations.swingRight);
-        bounceAnimation = new Animation(ScreenSetup.Animations.bounce);
-        attackRightAnimation = new Animation(ScreenSetup.Animations.attackRight);
-        attackLeftAnimation = new Animation(ScreenSetup.Animations.attackLeft);
-        chargeAnimation = new Animation(ScreenSetup.Animations.charge);
-        pickaxeAnimation = new Animation(ScreenSetup.Animations.pickaxe);
-        bombAnimation = new Animation(ScreenSetup.Animations.bomb);
-        pickaxeOverlayLeft = new Animation(ScreenSetup.Animations.pickaxeOverlayLeft);
-        pickaxeOverlayRight = new Animation(ScreenSetup.Animations.pickaxeOverlayRight);
-        fallAnimation = new Animation(ScreenSetup.Animations.fall);
-        hurtAnimation = new Animation(ScreenSetup.Animations.hurt);
-        shadowAnimation = new Animation(ScreenSetup.Animations.shadow);
+        idleLeftAnimation = new Animation(ScreenSetup.animations.idleLeft);
+        idleRightAnimation = new Animation(ScreenSetup.animations.idleRight);
+        runLeftAnimation = new Animation(ScreenSetup.animations.runLeft);
+        runRightAnimation = new Animation(ScreenSetup.animations.runRight);
+        walkRightAnimation = new Animation(ScreenSetup.animations.walkRight);
+        walkLeftAnimation = new Animation(ScreenSetup.animations.walkLeft);
+        slideAnimation = new Animation(ScreenSetup.animations.slide);
+        climbAnimation = new Animation(ScreenSetup.animations.climb);
+        deathFallAnimation = new Animation(ScreenSetup.animations.deathFall);
+        deathSpikeAnimation = new Animation(ScreenSetup.animations.deathSpike);
+        deathFireAnimation = new Animation(ScreenSetup.animations.deathFire);
+        deathRockAnimation = new Animation(ScreenSetup.animations.deathRock);
+        deathTrapAnimation = new Animation(ScreenSetup.animations.deathTrap);
+        swingLeftAnimation = new Animation(ScreenSetup.animations.swingLeft);
+        swingRightAnimation = new Animation(ScreenSetup.animations.swingRight);
+        bounceAnimation = new Animation(ScreenSetup.animations.bounce);
+        attackRightAnimation = new Animation(ScreenSetup.animations.attackRight);
+        attackLeftAnimation = new Animation(ScreenSetup.animations.attackLeft);
+        chargeAnimation = new Animation(ScreenSetup.animations.charge);
+        pickaxeAnimation = new Animation(ScreenSetup.animations.pickaxe);
+        bombAnimation = new Animation(ScreenSetup.animations.bomb);
+        pickaxeOverlayLeft = new Animation(ScreenSetup.animations.pickaxeOverlayLeft);
+        pickaxeOverlayRight = new Animation(ScreenSetup.animations.pickaxeOverlayRight);
+        fallAnimation = new Animation(ScreenSetup.animations.fall);
+        hurtAnimation = new Animation(ScreenSetup.animations.hurt);
+        shadowAnimation = new Animation(ScreenSetup.animations.shadow);
         currentLevel = 0;
         hitCounter = 0;
         inputEnabled = true;
         invulnerableFrames = 0;
         jumpCooldown = 0;
-        collectedCount = 0;
+        lives = 0;
         score = 0;
         hasBomb = false;
         swingTimer = 0;
@@ -1971,16 +1971,16 @@ public class PlayerController {
         levelFinished = false;
         hasKey = false;
         teleportPending = false;
-        stoneSwing = false;
+        leverHeld = false;
         comboStep = 0;
         attackSequence = new int[]{-1, -1, -1};
         comboDelay = 0;
         idleCounter = 0;
         eventParams = new HashMap<>();
-        jumpSpeed = 6.0F;
-        highJumpSpeed = 12.0F;
-        accelerationStep = 4.0F;
-        knockbackSpeed = 24.0F;
+        runSpeed = 6.0F;
+        sideJumpSpeed = 12.0F;
+        climbSpeed = 4.0F;
+        jumpVelocity = 24.0F;
         maxWalkDistance = 162;
         maxSwingDistance = 322;
         baseMaxDistance = 242;

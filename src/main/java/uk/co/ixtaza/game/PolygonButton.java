@@ -11,12 +11,12 @@ public class PolygonButton {
 	public int[] polyY = {
 	  0, 0, 0, 0
 	};
-	public boolean pressed = false;
+	public boolean active = false;
 	/**
 	 * -1 means no shape; the valid shapes are 0 to 7.
 	 */
 	public byte shape = -1;
-	public boolean selected = false;
+	public boolean pressed = false;
 	public int pointerId = -1;
 	public boolean shapeReady = false;
 	public short left;
@@ -30,9 +30,9 @@ public class PolygonButton {
 	 * until a shape is built again.
 	 */
 	public void reset(){
-		pressed = false;
+		active = false;
 		shape = -1;
-		selected = false;
+		pressed = false;
 		pointerId = -1;
 		shapeReady = false;
 	}
@@ -59,8 +59,8 @@ public class PolygonButton {
 		polyY = new int[4];
 		int rw = (right - left);
 		int rh = (bottom - top);
-		int midX = (int) (rw / 2);
-		int midY = (int) (rh / 2);
+		int midX = (rw / 2);
+		int midY = (rh / 2);
 		polyX[0] = left;
 		polyY[0] = top + midY;
 		polyX[1] = left + midX;

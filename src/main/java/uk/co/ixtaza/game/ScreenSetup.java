@@ -29,18 +29,12 @@ import uk.co.ixtaza.mtmtwb.settings.medium.MediumSizeConfig;
  */
 public class ScreenSetup {
 	
-	public static SpriteIdTable graphics = null;
+	public static SpriteIdTable animations = null;
 	public static ScreenConfig screen = null;
-	public static InputConfig input = null;
+	public static InputConfig entities = null;
 	public static LayoutConfig layout = null;
 	public static SettingsConfig settings = null;
 	public static FloatSettings game = null;
-	// Other names callers use for the same objects, set with them in configureForScreen.
-	public static LayoutConfig Dimensions = null;
-	public static SpriteIdTable Animations = null;
-	public static InputConfig Entities = null;
-	public static ScreenConfig variants = null;
-	public static FloatSettings Physics = null;
 	
 	/**
 	 * Matching ignores case. A null or unrecognised name falls through to the WVGA tables.
@@ -91,26 +85,21 @@ public class ScreenSetup {
 		
 		// The wrappers are matched to tables by type, not by name. The ScreenSettings table builds
 		// layout, the LayoutSettings table builds settings, the CountTable builds screen and the
-		// IndexTable builds input.
-		graphics = new SpriteIdTable(tableA);
+		// IndexTable builds entities.
+		animations = new SpriteIdTable(tableA);
 		screen = new ScreenConfig(tableB);
-		input =  new InputConfig(tableD);
+		entities =  new InputConfig(tableD);
 		layout = new LayoutConfig(tableC);
 		settings = new SettingsConfig(tableE);
-		Dimensions = layout;
-		Animations = graphics;
-		Entities = input;
-		variants = screen;
-		Physics = game;
 		
-		// Must follow all five assignments and game, because bindResources reads layout, graphics
+		// Must follow all five assignments and game, because bindResources reads layout, animations
 		// and game.
 		bindResources();
 	}
 	
 	/**
-	 * The AnimationIds arrays need at least 4 icon slots and 6 slots each for bonus, dust and
-	 * block IDs.
+	 * The AnimationIds arrays need at least 4 icon slots and 6 slots each for fly, bear and
+	 * slime IDs.
 	 */
 	private static void bindResources() {
 		//bind icon ids
@@ -119,43 +108,43 @@ public class ScreenSetup {
 		AnimationIds.iconIds[2] = ScreenSetup.layout.thirdIconId;
 		AnimationIds.iconIds[3] = ScreenSetup.layout.fourthIconId;
 		
-		//bind bonus ids		
-		AnimationIds.bonusIds[0] = ScreenSetup.graphics.firstBonusId;
-		AnimationIds.bonusIds[1] = ScreenSetup.graphics.secondBonusId;
-		AnimationIds.bonusIds[2] = ScreenSetup.graphics.thirdBonusId;
-		AnimationIds.bonusIds[3] = ScreenSetup.graphics.fourthBonusId;
-		// Bonus slot 4, dust slot 4 and block slot 5 all take the same sharedId.
-		AnimationIds.bonusIds[4] = ScreenSetup.graphics.sharedId;
-		AnimationIds.bonusIds[5] = ScreenSetup.graphics.sixthBonusId;
+		//bind fly ids		
+		AnimationIds.flyIds[0] = ScreenSetup.animations.firstFlyId;
+		AnimationIds.flyIds[1] = ScreenSetup.animations.secondFlyId;
+		AnimationIds.flyIds[2] = ScreenSetup.animations.thirdFlyId;
+		AnimationIds.flyIds[3] = ScreenSetup.animations.fourthFlyId;
+		// Fly slot 4, bear slot 4 and slime slot 5 all take the same sharedId.
+		AnimationIds.flyIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.flyIds[5] = ScreenSetup.animations.sixthFlyId;
 		
-		//bind dust ids
-		AnimationIds.dustIds[0] = ScreenSetup.graphics.firstDustId;
-		AnimationIds.dustIds[1] = ScreenSetup.graphics.secondDustId;
-		AnimationIds.dustIds[2] = ScreenSetup.graphics.thirdDustId;
-		AnimationIds.dustIds[3] = ScreenSetup.graphics.fourthDustId;
-		AnimationIds.dustIds[4] = ScreenSetup.graphics.sharedId;
-		AnimationIds.dustIds[5] = ScreenSetup.graphics.sixthDustId;
+		//bind bear ids
+		AnimationIds.bearIds[0] = ScreenSetup.animations.firstBearId;
+		AnimationIds.bearIds[1] = ScreenSetup.animations.secondBearId;
+		AnimationIds.bearIds[2] = ScreenSetup.animations.thirdBearId;
+		AnimationIds.bearIds[3] = ScreenSetup.animations.fourthBearId;
+		AnimationIds.bearIds[4] = ScreenSetup.animations.sharedId;
+		AnimationIds.bearIds[5] = ScreenSetup.animations.sixthBearId;
 		
-		//bind block ids
-		AnimationIds.blockIds[0] = ScreenSetup.graphics.firstBlockId;
-		AnimationIds.blockIds[1] = ScreenSetup.graphics.secondBlockId;
-		AnimationIds.blockIds[2] = ScreenSetup.graphics.thirdBlockId;
-		AnimationIds.blockIds[3] = ScreenSetup.graphics.fourthBlockId;
-		AnimationIds.blockIds[4] = ScreenSetup.graphics.fifthBlockId;
-		AnimationIds.blockIds[5] = ScreenSetup.graphics.sharedId;
+		//bind slime ids
+		AnimationIds.slimeIds[0] = ScreenSetup.animations.firstSlimeId;
+		AnimationIds.slimeIds[1] = ScreenSetup.animations.secondSlimeId;
+		AnimationIds.slimeIds[2] = ScreenSetup.animations.thirdSlimeId;
+		AnimationIds.slimeIds[3] = ScreenSetup.animations.fourthSlimeId;
+		AnimationIds.slimeIds[4] = ScreenSetup.animations.fifthSlimeId;
+		AnimationIds.slimeIds[5] = ScreenSetup.animations.sharedId;
 
 		//Config MainMenuScreen
 		MainMenuScreen.buttonGap = ScreenSetup.game.getMenuButtonGap();
 		MainMenuScreen.menuOffset = ScreenSetup.game.getMenuOffset();
 		
 		//Config the Level class
-		Level.shakeScale = ScreenSetup.game.getLevelShakeScale();
+		Level.gravity = ScreenSetup.game.getLevelShakeScale();
 
 		//Config the PlayerController class
-		PlayerController.jumpSpeed = ScreenSetup.game.getJumpSpeed();
-		PlayerController.highJumpSpeed = ScreenSetup.game.getHighJumpSpeed();
-		PlayerController.accelerationStep = ScreenSetup.game.getAccelerationStep();
-		PlayerController.knockbackSpeed = ScreenSetup.game.getKnockbackSpeed();
+		PlayerController.runSpeed = ScreenSetup.game.getJumpSpeed();
+		PlayerController.sideJumpSpeed = ScreenSetup.game.getHighJumpSpeed();
+		PlayerController.climbSpeed = ScreenSetup.game.getAccelerationStep();
+		PlayerController.jumpVelocity = ScreenSetup.game.getKnockbackSpeed();
 		PlayerController.maxWalkDistance = ScreenSetup.game.getMaxWalkDistance();
 		PlayerController.maxSwingDistance = ScreenSetup.game.getMaxSwingDistance();
 		PlayerController.baseMaxDistance = ScreenSetup.game.getBaseMaxDistance();

@@ -44,14 +44,14 @@ public class Walker extends GameObject {
 		this.minX = minX;
 		this.maxX = maxX;
 		
-		// States 1 to 5 use buttons[0] to buttons[5], so blockIds needs at least six entries.
-		this.buttons = new Animation[AnimationIds.blockIds.length];
-		for (int i = 0; i < buttons.length; i++)
-			buttons[i] = new Animation(AnimationIds.blockIds[i]);
-		image = buttons[0];
-		// priority doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
+		// States 1 to 5 use animations[0] to animations[5], so slimeIds needs at least six entries.
+		this.animations = new Animation[AnimationIds.slimeIds.length];
+		for (int i = 0; i < animations.length; i++)
+			animations[i] = new Animation(AnimationIds.slimeIds[i]);
+		image = animations[0];
+		// animState doubles as facing: 0 is left and 1 is right. Starting at -1 means the first
 		// moveLeft or moveRight always turns.
-		priority = -1;
+		animState = -1;
 		this.setState((byte) 0);
 	}
 	
@@ -65,17 +65,17 @@ public class Walker extends GameObject {
 		switch(this.state){
 		case 0:
 			// Turn around at the ends of the patrol range
-			if (priority == 0 && x + frameOffset <= minX)
+			if (animState == 0 && x + frameOffset <= minX)
 				moveRight();
-			else if(priority == 1 && x + frameOffset >= maxX)
+			else if(animState == 1 && x + frameOffset >= maxX)
 				moveLeft();
 			
-			if(isCollidingPlayer(screen)){
+			if(isPlayerDetected(screen)){
 				setState((byte) 2);
 			}
 			break;
 		case 2:
-			if (!isCollidingPlayer(screen))
+			if (!isPlayerDetected(screen))
 				setState((byte) 0);
 			else if (isPlayerAhead())
 				setState((byte) 4);
@@ -112,7 +112,7 @@ public class Walker extends GameObject {
 		}
 		
 		image.update();
-		frameOffset = (short) (image.getValue(0, (byte)1) + (image.getCurrentFrameTime() >> 1));		
+		frameOffset = (short) (image.getValue(0, (byte)1) + (image.getCurrentFrameWidth() >> 1));		
 		
 		// Movement and state-end effects happen only on updates where flag bit 8 is set.
 		if((image.flags & 8) == 8){
@@ -120,18 +120,18 @@ public class Walker extends GameObject {
 			switch(this.state){
 			case 0:
 			case 2:
-				if (priority == 0 || priority == 1)
+				if (animState == 0 || animState == 1)
 					x += moveSpeed;
 				break;
 			case 1:		//After death
 				visible = false;
 				break;
 			case 4:
-				// The fall only starts once the animation reaches groundTileId.
-				if(image.animIndex == ScreenSetup.graphics.groundTileId){
+				// The fall only starts once the animation reaches thirdSlimeId.
+				if(image.animIndex == ScreenSetup.animations.thirdSlimeId){
 					verticalSpeed = jumpSpeed;
 					x += frameOffset;
-					image = buttons[3];
+					image = animations[3];
 					image.reset();
 				}
 				break;
@@ -151,11 +151,11 @@ public class Walker extends GameObject {
 		moveSpeed = (byte)-walkSpeed;
 		// Repeated calls in the same direction only refresh the speed and do not restart the
 		// animation.
-		if (priority != 0) {
+		if (animState != 0) {
 			x += frameOffset;
-			image = buttons[0];
+			image = animations[0];
 			image.reset();
-			priority = 0;
+			animState = 0;
 		}
 	}
 	
@@ -165,11 +165,11 @@ public class Walker extends GameObject {
 	 */
 	private void moveRight(){
 		moveSpeed = walkSpeed;
-		if (priority != 1) {
+		if (animState != 1) {
 			x += frameOffset;
-			image = buttons[1];
+			image = animations[1];
 			image.reset();
-			priority = 1;
+			animState = 1;
 		}
 	}
 	
@@ -199,23 +199,23 @@ public class Walker extends GameObject {
 		    break;
 	        
 		case 1:
-			image = buttons[4];
+			image = animations[4];
 			break;
 			
 		case 4:
 	        verticalSpeed = 0;
 	        moveSpeed = 0;
 	        x += frameOffset;
-	        image = buttons[2];
+	        image = animations[2];
 	        break;
 	        
 		case 5:
             moveSpeed = 0;
             verticalSpeed = 0;
-	        image = buttons[5];
-	        // priority 6 is neither 0 nor 1, which stops both horizontal movement and the patrol
+	        image = animations[5];
+	        // animState 6 is neither 0 nor 1, which stops both horizontal movement and the patrol
 	        // turn checks.
-	        priority = 6;
+	        animState = 6;
 	        break;
 		default:
 			break;
@@ -228,11 +228,11 @@ public class Walker extends GameObject {
 	 * @return
 	 */
 	private boolean isPlayerAt(int atX){
-		int minX = (int) (atX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
-		int maxX = (int) (atX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1));
+		int minX = atX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
+		int maxX = atX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int frontX = x + frameOffset;
 		
-		// The window is inclusive, half the player's frame time wide on each side.
+		// The window is inclusive, half the player's frame width wide on each side.
 		if(frontX <= maxX && frontX >= minX){
 			return true;
 		}else{
@@ -247,11 +247,11 @@ public class Walker extends GameObject {
 	private boolean isPlayerAhead(){
 		// Frames to fall to the player's middle, plus 1. A 100 px gap with jumpSpeed 8 gives 100/8
 		// + 1 = 13.
-		int haircut = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra() >> 1) - this.y) / jumpSpeed + 1;
+		int framesToFall = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight() >> 1) - this.y) / jumpSpeed + 1;
 
 		float playerX = (int) PlayerController.positionX;
 		// Predicts the player's x after that many frames at the current velocity.
-		int futurePosition = (int) (haircut * PlayerController.velocityX + playerX);
+		int futurePosition = (int) (framesToFall * PlayerController.velocityX + playerX);
 		
 		return isPlayerAt(futurePosition);
 	}
@@ -263,14 +263,14 @@ public class Walker extends GameObject {
 		// Once killed, it cannot touch the player again.
 		if(state == 5) return;
 		
-        int mLeftX = x - (image.getCurrentFrameTime() >> 1);
-        int mTopY = y - image.getCurrentFrameExtra();
-        int mRightX = x + (image.getCurrentFrameTime() >> 1);
+        int mLeftX = x - (image.getCurrentFrameWidth() >> 1);
+        int mTopY = y - image.getCurrentFrameHeight();
+        int mRightX = x + (image.getCurrentFrameWidth() >> 1);
         int mBottemY = y;
 		
-		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameTime() >> 1);
-		int pTopY = (int) PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameExtra();
-		int pRightX = (int) PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1);
+		int pLeftX = (int) PlayerController.positionX - (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
+		int pTopY = (int) PlayerController.positionY - PlayerController.currentAnimation.getCurrentFrameHeight();
+		int pRightX = (int) PlayerController.positionX + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1);
 		int pBottemY = (int) PlayerController.positionY;
 		
 		boolean collided = false;
@@ -305,9 +305,9 @@ public class Walker extends GameObject {
 	 * @param screen
 	 * @return
 	 */
-	private boolean isCollidingPlayer(GLScreen screen){
+	private boolean isPlayerDetected(GLScreen screen){
 		
-		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameExtra()));
+		int detectTopY = (int) (PlayerController.positionY - (PlayerController.currentAnimation.getCurrentFrameHeight()));
 		int screenTopY = (int) (PlayerController.positionY - (screen.viewport.height / 2.0f));
 		
 		// Keeps the player-centred screen inside the map. Height 320 with positionY 100 gives -60,

@@ -38,8 +38,7 @@ public class WanderEnemy extends GameObject {
 	    // The range is inclusive: with min 1 and max 3, nextInt(3) gives 0..2, so the speed is
 	    // 1..3. If max is less than min, nextInt throws IllegalArgumentException. Values above 127
 	    // wrap when cast to byte.
-	    int i = generator.nextInt((int)ScreenSetup.game.getWanderEnemyMaxSpeed() - ScreenSetup.game.getWanderEnemyMinSpeed() + 1) + ScreenSetup.game.getWanderEnemyMinSpeed();
-	    speed = (byte) i;
+	    speed = (byte) (generator.nextInt(ScreenSetup.game.getWanderEnemyMaxSpeed() - ScreenSetup.game.getWanderEnemyMinSpeed() + 1) + ScreenSetup.game.getWanderEnemyMinSpeed());
 	    detectRange = ScreenSetup.game.getWanderEnemyDetectRange();
 		chaseRange = ScreenSetup.game.getWanderEnemyChaseRange();
 		step =0;
@@ -64,14 +63,14 @@ public class WanderEnemy extends GameObject {
 		easingIndex = 0;
 		
 		// Load animations 
-		buttons = new Animation[AnimationIds.goldIds.length];
-    	for (int j = 0; j < buttons.length; j++) {
-    		buttons[j] = new Animation(AnimationIds.goldIds[j]);
+		animations = new Animation[AnimationIds.muncherIds.length];
+    	for (int j = 0; j < animations.length; j++) {
+    		animations[j] = new Animation(AnimationIds.muncherIds[j]);
 		}
 		
-		// -1 forces setState4 to load buttons[0].
-		priority = -1;
-		setState4((byte) 0);
+		// -1 forces setAnimState to load animations[0].
+		animState = -1;
+		setAnimState((byte) 0);
 		setState((byte) 1);
 	}
 
@@ -89,15 +88,15 @@ public class WanderEnemy extends GameObject {
 			} else {
 				// Enter the pause in state 1 when the sprite edge meets the bound, shifted by
 				// offset.
-				int halfWidth = image.getCurrentFrameTime() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				int halfWidth = image.getCurrentFrameWidth() >> 1;
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				}
 			}
 			break;
 		case 1:
-			int halfWidth = image.getCurrentFrameTime() >> 1;
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
@@ -107,9 +106,9 @@ public class WanderEnemy extends GameObject {
 			// On entering state 1, idleTimer is set to 1, so this reaches 0 on the next frame.
 			if (idleTimer == 0) {
 				setState((byte) 0);
-				if (priority == 4)
+				if (animState == 4)
 					setActionPatrolRight();
-				else if (priority == 5)
+				else if (animState == 5)
 					setActionPatrolLeft();
 			}
 			}
@@ -118,9 +117,9 @@ public class WanderEnemy extends GameObject {
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
             	setState((byte) 3);
 			} else if (isPlayerInRange((byte) 2)) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
-				if ((priority == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
-	                    || (priority == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
+				halfWidth = image.getCurrentFrameWidth() >> 1;
+				if ((animState == 0 && x - halfWidth <= minX + FixedMath.fromFixed(offset))
+	                    || (animState == 1 && x + halfWidth >= maxX - FixedMath.fromFixed(offset))) {
 						setState((byte) 1);
 				} else {
 				if (PlayerController.positionX < x) {
@@ -135,19 +134,19 @@ public class WanderEnemy extends GameObject {
 			break;
 		case 3:
 			if (isPlayerInRange((byte) 3)  && (PlayerController.hasBomb || (PlayerController.swingTimer > 0))) {
-				halfWidth = image.getCurrentFrameTime() >> 1;
+				halfWidth = image.getCurrentFrameWidth() >> 1;
 				if (PlayerController.positionX < x) {
 					if (x + halfWidth >= maxX - FixedMath.fromFixed(offset)) {
 						setActionAttackLeft();
 					} else {
-						if (priority != 4)
+						if (animState != 4)
 							setActionPatrolRight();
 					}
         		} else if (PlayerController.positionX > x) {
         			if (x - halfWidth <= minX + FixedMath.fromFixed(offset)) {
 						setActionAttackRight();
 					} else {
-						if (priority != 5)
+						if (animState != 5)
 							setActionPatrolLeft();
 					}
 				}
@@ -165,8 +164,8 @@ public class WanderEnemy extends GameObject {
 	
 	private void updatePhysics() {
 		
-		// Decrementing before the read when walking left, and incrementing after it when walking
-		// right, keeps reads in 0..3.
+		// Decrementing before the read when slowing down, and incrementing after it when
+		// speeding up, keeps reads in 0..3.
 		if (moving) {
 			if (direction == -1) {
 				easingIndex += direction;
@@ -180,72 +179,72 @@ public class WanderEnemy extends GameObject {
 				moving = false;
 			}
 		}
-		// step persists. A walkRight pass ends at full speed and a walkLeft pass ends at 0, which
+		// step persists. A speedUp pass ends at full speed and a slowDown pass ends at 0, which
 		// is the rest condition the branches below wait for.
 		positionFixed += step;
 		
 		if(action == 0){
-			if(priority == 0){
+			if(animState == 0){
 				if(step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
 					velocity = -FixedMath.toFixed(speed);
-					walkRight();
+					speedUp();
 				}
-			}else if(priority == 1 || priority == 3
-					|| priority == 5){
+			}else if(animState == 1 || animState == 3
+					|| animState == 5){
 				if(!moving && step == 0){
 					positionFixed -= FixedMath.toFixed(turnStep);
-					setState4((byte) 2);
+					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 4){
-				setState4((byte) 0);
+			}else if(animState == 4){
+				setAnimState((byte) 0);
 			}
 		}else if(action == 1){
-			if(priority == 1){
+			if(animState == 1){
 				if(step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
 					velocity = FixedMath.toFixed(speed);
-					walkRight();
+					speedUp();
 				}
-			}else if(priority == 0 || priority == 2
-					|| priority == 4){
+			}else if(animState == 0 || animState == 2
+					|| animState == 4){
 				if(!moving && step == 0){
 					positionFixed += FixedMath.toFixed(turnStep);
-					setState4((byte) 3);
+					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 5){
-				setState4((byte) 1);
+			}else if(animState == 5){
+				setAnimState((byte) 1);
 			}
 		}else if(action == 4){
-			if(priority == 0){
+			if(animState == 0){
 				if(!moving && step == 0){
-					setState4((byte) 4);
+					setAnimState((byte) 4);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 1 || priority == 5){
+			}else if(animState == 1 || animState == 5){
 				if(!moving && step == 0){
-					setState4((byte) 2);
+					setAnimState((byte) 2);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}else if(action == 5){
-			if(priority == 1){
+			if(animState == 1){
 				if(!moving && step == 0){
-					setState4((byte) 5);
+					setAnimState((byte) 5);
 				}else{
-					walkLeft();
+					slowDown();
 				}
-			}else if(priority == 0 || priority == 4){
+			}else if(animState == 0 || animState == 4){
 				if(!moving && step == 0){
-					setState4((byte) 3);
+					setAnimState((byte) 3);
 				}else{
-					walkLeft();
+					slowDown();
 				}
 			}
 		}
@@ -257,13 +256,13 @@ public class WanderEnemy extends GameObject {
 		image.update();
 		// Animation 6 ends by hiding the enemy, so later update calls return at once.
 		if((image.flags & 8) == 8){ // if end of animation cycle
-			if(priority == 2){
-				setState4((byte) 0);
-			}else if(priority == 3){
-				setState4((byte) 1);
-			}else if(priority == 6){
+			if(animState == 2){
+				setAnimState((byte) 0);
+			}else if(animState == 3){
+				setAnimState((byte) 1);
+			}else if(animState == 6){
 				visible = false;
-			}else if(priority == 4 || priority == 5){
+			}else if(animState == 4 || animState == 5){
 				image.flags |= 4;
 				image.resetReversed();
 			}
@@ -274,7 +273,7 @@ public class WanderEnemy extends GameObject {
 	/**
 	 * A direction change during a walk keeps easingIndex.
 	 */
-	private void walkRight() {
+	private void speedUp() {
 		direction = 1;
 		if (!moving) {
 			easingIndex = 0;
@@ -282,7 +281,7 @@ public class WanderEnemy extends GameObject {
 		}
 	}
 
-	private void walkLeft() {
+	private void slowDown() {
 		direction = -1;
 		if (!moving) {
 			easingIndex = 4;
@@ -292,33 +291,33 @@ public class WanderEnemy extends GameObject {
 	
 	/**
 	 * Repeat calls return early so the animation is not restarted every frame. States 2 and 3
-	 * share buttons[3] and differ only in flag bit 2. Values 4 and 5 keep the current image.
+	 * share animations[3] and differ only in flag bit 2. Values 4 and 5 keep the current image.
 	 */
-	private void setState4(byte state){
-		if(priority == state)
+	private void setAnimState(byte newAnimState){
+		if(animState == newAnimState)
 			return;
-		priority = state;
-		switch(priority){
+		animState = newAnimState;
+		switch(animState){
 			case 0:
-				image = buttons[0];
+				image = animations[0];
 				image.reset();
 				break;
 			case 1:
-				image = buttons[1]; 
+				image = animations[1]; 
 				image.reset();
 				break;
 			case 2:			
-				image = buttons[3]; 
+				image = animations[3]; 
 				image.flags |= 2;
 				image.reset();
 				break;
 			case 3:
-				image = buttons[3]; 
+				image = animations[3]; 
 				image.flags &= ~2;
 				image.reset();
 				break;
 			case 6:
-				image = buttons[2];
+				image = animations[2];
 				image.reset();
 				break;
 		}
@@ -359,13 +358,13 @@ public class WanderEnemy extends GameObject {
 		// After an attack, the enemy turns away from the bound just reached.
 		case 0:
 			idleTimer = 0;
-			int halfWidth = image.getCurrentFrameTime() >> 1;
-			if(priority == 4 || action == 4){
+			int halfWidth = image.getCurrentFrameWidth() >> 1;
+			if(animState == 4 || action == 4){
 				if(x - halfWidth <= minX + FixedMath.fromFixed(offset))
 					setActionPatrolRight();
 				else
 					setActionPatrolLeft();
-			}else if(priority == 5 || action == 5){
+			}else if(animState == 5 || action == 5){
 				if(x + halfWidth >= maxX - FixedMath.fromFixed(offset))
 					setActionPatrolLeft();
 				else
@@ -374,32 +373,32 @@ public class WanderEnemy extends GameObject {
 			break;
 		case 1:
 			idleTimer = 1;
-			if(priority == 2 || priority == 0)
+			if(animState == 2 || animState == 0)
 				setActionAttackLeft();
-			else if(priority == 3 || priority == 1)
+			else if(animState == 3 || animState == 1)
 				setActionAttackRight();
 			break;
 		case 5:
 			velocity = 0;
-			setState4((byte) 6);
+			setAnimState((byte) 6);
 			break;
 		}
 	}
 
 	// this enemy never reacts to the player's range
-	private boolean isPlayerInRange(byte direction) {
+	private boolean isPlayerInRange(byte rangeType) {
 		return false;
 	}
 	
 	public void detectPlayer() {
 		if (this.state == 5)
 			return;
-		int enemyRangeLeft = x - (this.image.getCurrentFrameTime() >> 1);
-		int enemyRangeRight = x + (this.image.getCurrentFrameTime() >> 1);
+		int enemyRangeLeft = x - (this.image.getCurrentFrameWidth() >> 1);
+		int enemyRangeRight = x + (this.image.getCurrentFrameWidth() >> 1);
 		int playerLeft = (int) (PlayerController.positionX - (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerRight = (int) (PlayerController.positionX + (PlayerController.currentAnimation
-				.getCurrentFrameTime() >> 1));
+				.getCurrentFrameWidth() >> 1));
 		int playerBottom = (int) PlayerController.positionY;
 
 		// A respawning player counts only when armed.

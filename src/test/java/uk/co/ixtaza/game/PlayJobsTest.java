@@ -19,8 +19,8 @@ public class PlayJobsTest extends PlayDriver {
 	@Test
 	public void playSpawnMoveJumpClimbCollideByKeysAndTouch() {
 		enter("wvga", 0);
-		float floor = Level.levelHeight;
-		assertEquals(Level.levelWidth, (int) x());
+		float floor = Level.spawnY;
+		assertEquals(Level.spawnX, (int) x());
 		assertEquals(floor, y(), 1);
 		Animation a = PlayerController.currentAnimation; // a cell's image id, as packed in the cell
 		assertEquals(a.getValue(0, (byte) 0), a.getImageId(0));
@@ -82,21 +82,21 @@ public class PlayJobsTest extends PlayDriver {
 		walkTo(col(18), 200); // off the ladder top onto the platform
 		assertEquals(275 + 300 + 2500 + 5000, PlayerController.score);
 		walkTo(col(21), 200);
-		assertEquals(4, PlayerController.collectedCount);
+		assertEquals(4, PlayerController.lives);
 		walkTo(col(23), 200);
-		assertEquals(col(23), Level.levelWidth);
-		for (int i = 0; i < 900 && Level.livesLeft > Level.totalLives - 20; i++)
+		assertEquals(col(23), Level.spawnX);
+		for (int i = 0; i < 900 && Level.energy > Level.maxEnergy - 20; i++)
 			play(1); // the energy bar runs down (4 a second) in a level with an energy pickup
-		int energy = Level.livesLeft;
+		int energy = Level.energy;
 		walkTo(col(25), 200);
-		assertEquals(energy + 15, Level.livesLeft, 3);
+		assertEquals(energy + 15, Level.energy, 3);
 		// over the block, the muncher kills the unarmed player, who comes back at the torch
 		s.key(0, "DPAD_RIGHT");
 		jump();
 		for (int i = 0; i < 300 && PlayerController.deathTimer == 0; i++)
 			hold("DPAD_RIGHT", 2);
 		afterDeath();
-		assertEquals(3, PlayerController.collectedCount);
+		assertEquals(3, PlayerController.lives);
 		assertEquals(col(23), x(), 1);
 		walkTo(col(3), 400);
 		assertTrue(PlayerController.hasKey);
@@ -122,9 +122,9 @@ public class PlayJobsTest extends PlayDriver {
 		bounce = Math.min(bounce, lowest(60));
 		assertTrue(bounce + " " + open, bounce < open - 8);
 		walkTo(col(20), 300); // the falling platform
-		if (!PlayerController.latchedRight)
+		if (!PlayerController.onFallingPlatform)
 			jump();
-		assertTrue(PlayerController.latchedRight);
+		assertTrue(PlayerController.onFallingPlatform);
 		float fallY = e(7).moveY;
 		play(30);
 		assertTrue(e(7).moveY > fallY + 8);
@@ -132,7 +132,7 @@ public class PlayJobsTest extends PlayDriver {
 		for (int i = 0; i < 300 && Math.abs(e(8).moveX - x()) > 6; i++)
 			play(1);
 		jump();
-		assertTrue(PlayerController.latchedLeft);
+		assertTrue(PlayerController.onMovingPlatform);
 		Entity ride = e(PlayerController.targetIndex);
 		assertTrue(ride.type >= 20 && ride.type <= 22);
 		float rideX = x(), rideY = y(), platX = ride.moveX, platY = ride.moveY, vy = e(9).moveY, dx = e(10).moveX;
@@ -184,7 +184,7 @@ public class PlayJobsTest extends PlayDriver {
 		s.launch("qvga"); // at half scale a diagonal platform starting above its end moves at half speed both ways
 		s.framesUntil("MainMenuScreen", 900);
 		Entity d = new Entity();
-		d.load(0, ScreenSetup.input.KIND_x, (short) 100, (short) 100, new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 50, 0, (byte) 150 })), null);
+		d.load(0, ScreenSetup.entities.PLATFORM_DIAGONAL, (short) 100, (short) 100, new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 50, 0, (byte) 150 })), null);
 		assertEquals(-d.velocityX, d.velocityY, 0);
 	}
 
@@ -202,7 +202,7 @@ public class PlayJobsTest extends PlayDriver {
 			hold(Level.spawners[0].x > x() ? "DPAD_RIGHT" : "DPAD_LEFT", 2);
 		assertTrue(PlayerController.deathTimer > 0);
 		afterDeath();
-		assertEquals(2, PlayerController.collectedCount);
+		assertEquals(2, PlayerController.lives);
 		walkTo(col(4), 200); // the bomb: the bear dies
 		assertTrue(PlayerController.hasBomb);
 		walkTo(col(8), 200);
@@ -230,9 +230,9 @@ public class PlayJobsTest extends PlayDriver {
 		PlayerController.swingTimer = 0;
 		for (int k : new int[] { 0, 2 }) {
 			GameObject o = Level.spawners[k];
-			((Frame[][]) frames.get(null))[o.image.animIndex][o.image.frameIndex].delay = (short) (4 * o.image.getCurrentFrameExtra());
+			((Frame[][]) frames.get(null))[o.image.animIndex][o.image.frameIndex].width = (short) (4 * o.image.getCurrentFrameHeight());
 			o.state = 0;
-			PlayerController.positionX = o.x + (o.image.getCurrentFrameExtra() >> 1) + (PlayerController.currentAnimation.getCurrentFrameTime() >> 1) + 2;
+			PlayerController.positionX = o.x + (o.image.getCurrentFrameHeight() >> 1) + (PlayerController.currentAnimation.getCurrentFrameWidth() >> 1) + 2;
 			PlayerController.positionY = o.y;
 			PlayerController.deathTimer = PlayerController.respawnTimer = PlayerController.mode = 0;
 			PlayerController.onGround = true;

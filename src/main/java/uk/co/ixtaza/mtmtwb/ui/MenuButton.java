@@ -36,8 +36,8 @@ public class MenuButton extends Button {
 
 		// Size comes from the animation. A null animation collapses the button to zero size.
 		if (animation != null) {
-			this.width = animation.getCurrentFrameTime();
-			this.height = animation.getCurrentFrameExtra();
+			this.width = animation.getCurrentFrameWidth();
+			this.height = animation.getCurrentFrameHeight();
 		} else {
 			this.width = 0;
 			this.height = 0;
