@@ -42,11 +42,10 @@ public class Assets {
 	
 	public static Music music;
 	/**
-	 * screens holds Sound and sounds holds Music. disposeAll loops exactly 12 and 3 times,
-	 * matching these sizes.
+	 * disposeAll loops exactly 12 and 3 times, matching these sizes.
 	 */
-	public static Sound[] screens = new Sound[12];
-	public static Music[] sounds = new Music[3];
+	public static Sound[] sounds = new Sound[12];
+	public static Music[] levelMusic = new Music[3];
 
 	// Release all resources
 	
@@ -90,24 +89,24 @@ public class Assets {
 		
 		// Dispose music + sounds
 		
-		if(screens != null) {
-			for(int s=0; s<12; s++) {
-				if(screens[s] != null) {
-					screens[s].dispose();
-					screens[s] = null;
-				}
-			}
-			// After disposeAll these arrays are null, so they must be recreated before reuse.
-			screens = null;
-		}
 		if(sounds != null) {
-			for(int s=0; s<3; s++) {
+			for(int s=0; s<12; s++) {
 				if(sounds[s] != null) {
 					sounds[s].dispose();
 					sounds[s] = null;
 				}
 			}
+			// After disposeAll these arrays are null, so they must be recreated before reuse.
 			sounds = null;
+		}
+		if(levelMusic != null) {
+			for(int s=0; s<3; s++) {
+				if(levelMusic[s] != null) {
+					levelMusic[s].dispose();
+					levelMusic[s] = null;
+				}
+			}
+			levelMusic = null;
 		}
 		if(music != null) {
 			music.dispose();

@@ -1899,53 +1899,53 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         // Does nothing while GameSettings.getSelectedLevel() equals DEFAULT_ZERO_FLAG.
         if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
             boolean f1 = slot >= 0;
-            boolean f2 = Assets.screens != null;
+            boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
 
-            // Slots outside Assets.screens, or empty slots, are skipped, so an out-of-range index
+            // Slots outside Assets.sounds, or empty slots, are skipped, so an out-of-range index
             // does nothing.
-            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-                Assets.screens[slot].setVolume(.5f);
-                Assets.screens[slot].play();
+            if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+                Assets.sounds[slot].setVolume(.5f);
+                Assets.sounds[slot].play();
             }
         }
     }
 
     public static void stopSound(int slot) {
         boolean f1 = slot >= 0;
-        boolean f2 = Assets.screens != null;
+        boolean f2 = Assets.sounds != null;
         boolean f3 = (f1 & f2);
 
-        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-            Assets.screens[slot].stop();
+        if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            Assets.sounds[slot].stop();
         }
     }
 
     public static void pauseSound(int slot) {
         if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
             boolean f1 = slot >= 0;
-            boolean f2 = Assets.screens != null;
+            boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
 
-            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-                Assets.screens[slot].pause();
+            if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+                Assets.sounds[slot].pause();
             }
         }
     }
 
     public static void resumeSound(int slot) {
         boolean f1 = slot >= 0;
-        boolean f2 = Assets.screens != null;
+        boolean f2 = Assets.sounds != null;
         boolean f3 = (f1 & f2);
 
-        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-            Assets.screens[slot].play();
+        if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            Assets.sounds[slot].play();
         }
     }
 
     public static void pauseAllSounds() {
-        if (Assets.screens != null) {
-            // Walks a fixed 12 slots. Slots beyond Assets.screens.length are skipped by the bounds
+        if (Assets.sounds != null) {
+            // Walks a fixed 12 slots. Slots beyond Assets.sounds.length are skipped by the bounds
             // check in the per-slot helper.
             for (int i = 0; i < 12; i++) {
                 pauseSound(i);
@@ -1955,7 +1955,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     public static void resumeAllSounds() {
         if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
-            if (Assets.screens != null) {
+            if (Assets.sounds != null) {
                 for (int i = 0; i < 12; i++) {
                     resumeSound(i);
                 }
@@ -1964,7 +1964,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void stopAllSounds() {
-        if (Assets.screens != null) {
+        if (Assets.sounds != null) {
             for (int i = 0; i < 12; i++) {
                 stopSound(i);
             }
@@ -2028,18 +2028,18 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                 lastSlot = selectedSlot;
 
-                if (Assets.sounds[selectedSlot] != null) {
-                    Assets.sounds[selectedSlot].play();
+                if (Assets.levelMusic[selectedSlot] != null) {
+                    Assets.levelMusic[selectedSlot].play();
                 }
             }
         }
     }
 
     public static void resumeSlot() {
-        // selectedSlot indexes Assets.sounds without a bounds check. advanceLevelIndex keeps it in
+        // selectedSlot indexes Assets.levelMusic without a bounds check. advanceLevelIndex keeps it in
         // 0..2.
-        if (Assets.sounds[selectedSlot] != null) {
-            Assets.sounds[selectedSlot].pause();
+        if (Assets.levelMusic[selectedSlot] != null) {
+            Assets.levelMusic[selectedSlot].pause();
         }
     }
 
@@ -2052,8 +2052,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                 lastSlot = selectedSlot;
 
-                if (Assets.sounds[selectedSlot] != null) {
-                    Assets.sounds[selectedSlot].play();
+                if (Assets.levelMusic[selectedSlot] != null) {
+                    Assets.levelMusic[selectedSlot].play();
                 }
             }
         }
@@ -2064,22 +2064,22 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             stopSoundAt(lastSlot);
         }
 
-        if (Assets.sounds[selectedSlot] != null && Assets.sounds[selectedSlot].isPlaying()) {
-            Assets.sounds[selectedSlot].stop();
+        if (Assets.levelMusic[selectedSlot] != null && Assets.levelMusic[selectedSlot].isPlaying()) {
+            Assets.levelMusic[selectedSlot].stop();
         }
     }
 
     public static void stopSoundAt(int slotId) {
-        if (Assets.sounds[slotId] != null && Assets.sounds[slotId].isPlaying()) {
-            Assets.sounds[slotId].stop();
+        if (Assets.levelMusic[slotId] != null && Assets.levelMusic[slotId].isPlaying()) {
+            Assets.levelMusic[slotId].stop();
         }
     }
 
     public static void resetLevelObjects() {
-        if (Assets.sounds != null) {
-            for (int i = 0; i < Assets.sounds.length; i++) {
-                if (Assets.sounds[i] != null && Assets.sounds[i].isPlaying()) {
-                    Assets.sounds[i].stop();
+        if (Assets.levelMusic != null) {
+            for (int i = 0; i < Assets.levelMusic.length; i++) {
+                if (Assets.levelMusic[i] != null && Assets.levelMusic[i].isPlaying()) {
+                    Assets.levelMusic[i].stop();
                 }
             }
         }

@@ -126,16 +126,16 @@ public class LoadingScreen extends GLScreen {
                     Assets.music = glGame.getAudio().newMusic("sound/main_theme_lq.mp3");
                     Assets.music.setLooping(true);
                     Assets.music.setVolume(0.4f);
-                    Assets.sounds = new Music[3];
-                    Assets.sounds[0] = glGame.getAudio().newMusic("sound/lava_theme_lq.mp3");
-                    Assets.sounds[0].setLooping(true);
-                    Assets.sounds[0].setVolume(0.4f);
-                    Assets.sounds[1] = glGame.getAudio().newMusic("sound/mud_theme_lq.mp3");
-                    Assets.sounds[1].setLooping(true);
-                    Assets.sounds[1].setVolume(0.4f);
-                    Assets.sounds[2] = glGame.getAudio().newMusic("sound/grass_theme_lq.mp3");
-                    Assets.sounds[2].setLooping(true);
-                    Assets.sounds[2].setVolume(0.4f);
+                    Assets.levelMusic = new Music[3];
+                    Assets.levelMusic[0] = glGame.getAudio().newMusic("sound/lava_theme_lq.mp3");
+                    Assets.levelMusic[0].setLooping(true);
+                    Assets.levelMusic[0].setVolume(0.4f);
+                    Assets.levelMusic[1] = glGame.getAudio().newMusic("sound/mud_theme_lq.mp3");
+                    Assets.levelMusic[1].setLooping(true);
+                    Assets.levelMusic[1].setVolume(0.4f);
+                    Assets.levelMusic[2] = glGame.getAudio().newMusic("sound/grass_theme_lq.mp3");
+                    Assets.levelMusic[2].setLooping(true);
+                    Assets.levelMusic[2].setVolume(0.4f);
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -145,19 +145,19 @@ public class LoadingScreen extends GLScreen {
                 try {
                     // The array is created before any load, so slots after a failed load stay
                     // null.
-                    Assets.screens = new Sound[12];
-                    Assets.screens[0] = glGame.getAudio().newSound("sound/sfx_pickup_gem.mp3");
-                    Assets.screens[1] = glGame.getAudio().newSound("sound/die.mp3");
-                    Assets.screens[2] = glGame.getAudio().newSound("sound/sfx_kill_monster_pickaxe.mp3");
-                    Assets.screens[3] = glGame.getAudio().newSound("sound/sfx_kill_monster_bomb.mp3");
-                    Assets.screens[4] = glGame.getAudio().newSound("sound/lvl_clear.mp3");
-                    Assets.screens[5] = glGame.getAudio().newSound("sound/new_life.mp3");
-                    Assets.screens[6] = glGame.getAudio().newSound("sound/timewarning.mp3");
-                    Assets.screens[7] = glGame.getAudio().newSound("sound/sfx_cannon_fire.mp3");
-                    Assets.screens[8] = glGame.getAudio().newSound("sound/sfx_jump_on_spring.mp3");
-                    Assets.screens[9] = glGame.getAudio().newSound("sound/sfx_firetrap_kill.mp3");
-                    Assets.screens[10] = glGame.getAudio().newSound("sound/sfx_teleport.mp3");
-                    Assets.screens[11] = glGame.getAudio().newSound("sound/sfx_pickup_xlife.mp3");
+                    Assets.sounds = new Sound[12];
+                    Assets.sounds[0] = glGame.getAudio().newSound("sound/sfx_pickup_gem.mp3");
+                    Assets.sounds[1] = glGame.getAudio().newSound("sound/die.mp3");
+                    Assets.sounds[2] = glGame.getAudio().newSound("sound/sfx_kill_monster_pickaxe.mp3");
+                    Assets.sounds[3] = glGame.getAudio().newSound("sound/sfx_kill_monster_bomb.mp3");
+                    Assets.sounds[4] = glGame.getAudio().newSound("sound/lvl_clear.mp3");
+                    Assets.sounds[5] = glGame.getAudio().newSound("sound/new_life.mp3");
+                    Assets.sounds[6] = glGame.getAudio().newSound("sound/timewarning.mp3");
+                    Assets.sounds[7] = glGame.getAudio().newSound("sound/sfx_cannon_fire.mp3");
+                    Assets.sounds[8] = glGame.getAudio().newSound("sound/sfx_jump_on_spring.mp3");
+                    Assets.sounds[9] = glGame.getAudio().newSound("sound/sfx_firetrap_kill.mp3");
+                    Assets.sounds[10] = glGame.getAudio().newSound("sound/sfx_teleport.mp3");
+                    Assets.sounds[11] = glGame.getAudio().newSound("sound/sfx_pickup_xlife.mp3");
                 } catch(Exception e){
                     e.printStackTrace();
                 }

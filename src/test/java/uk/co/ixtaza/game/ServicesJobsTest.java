@@ -224,13 +224,13 @@ public class ServicesJobsTest extends PlayDriver {
 		assertTrue(Assets.music.isPlaying());
 
 		toPlay();
-		for (int n = 0; n < 300 && !Assets.sounds[GameScreen3.selectedSlot].isPlaying(); n++)
+		for (int n = 0; n < 300 && !Assets.levelMusic[GameScreen3.selectedSlot].isPlaying(); n++)
 			start.frames(1);
-		assertTrue(Assets.sounds[GameScreen3.selectedSlot].isPlaying());
+		assertTrue(Assets.levelMusic[GameScreen3.selectedSlot].isPlaying());
 		Assets.mainTexture.width = 0; // stands for the texture lost with the GL context
 		start.step("pause");
 		assertEquals("MenuScreen", start.top());
-		assertFalse(Assets.sounds[GameScreen3.selectedSlot].isPlaying());
+		assertFalse(Assets.levelMusic[GameScreen3.selectedSlot].isPlaying());
 		start.step("resume");
 		assertTrue(Assets.mainTexture.width > 0);
 
