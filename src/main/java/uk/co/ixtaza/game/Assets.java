@@ -27,12 +27,12 @@ public class Assets {
 	
 	// Small textures
 	
-	public static ImageRegion coinRegion;
-	public static ImageRegion minerRegion;
-	public static ImageRegion ladderRegion;
-	public static ImageRegion logo;
-	public static ImageRegion buttonRegion;
-	public static ImageRegion arrowRegion;
+	public static ImageRegion logoRegion;
+	public static ImageRegion splashRegion;
+	public static ImageRegion splashLogoRegion;
+	public static ImageRegion finalSplashRegion;
+	public static ImageRegion touchHelpRegion;
+	public static ImageRegion gamepadHelpRegion;
 	public static ImageRegion exitRegion;
 	public static ImageRegion pauseRegion;
 	

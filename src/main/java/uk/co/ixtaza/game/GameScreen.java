@@ -152,10 +152,10 @@ public class GameScreen extends GLScreen {
 		graphics.apply();
 		
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
-		int textX = (int)((graphics.width - Assets.minerRegion.width) / 2.0F);
-		int textY = (int)((graphics.height - Assets.minerRegion.height) / 2.0F);
-		batcher.beginBatch(Assets.minerRegion.texture);
-		batcher.drawRegion(textX, textY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+		int textX = (int)((graphics.width - Assets.splashRegion.width) / 2.0F);
+		int textY = (int)((graphics.height - Assets.splashRegion.height) / 2.0F);
+		batcher.beginBatch(Assets.splashRegion.texture);
+		batcher.drawRegion(textX, textY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
 		batcher.endBatch();	
 		
 		GLES11.glEnable(GLES11.GL_BLEND);

@@ -165,12 +165,12 @@ public class GameScreen2 extends GLScreen {
 		graphics.apply();
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 		
-		int imageX = (int)((graphics.width - Assets.logo.width) / 2.0f);
-		int imageY = (int)((graphics.height - Assets.logo.height) / 2.0f);
+		int imageX = (int)((graphics.width - Assets.finalSplashRegion.width) / 2.0f);
+		int imageY = (int)((graphics.height - Assets.finalSplashRegion.height) / 2.0f);
 		
-		// Draw logo
-		uiGraphics.beginBatch(Assets.logo.texture);
-		uiGraphics.drawRegion(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.angle, Assets.logo);
+		// Draw the final splash
+		uiGraphics.beginBatch(Assets.finalSplashRegion.texture);
+		uiGraphics.drawRegion(imageX, imageY, Assets.finalSplashRegion.width, Assets.finalSplashRegion.height, Assets.finalSplashRegion.angle, Assets.finalSplashRegion);
 		uiGraphics.endBatch();
 		
 		// Blending is enabled only for the panel and the button.

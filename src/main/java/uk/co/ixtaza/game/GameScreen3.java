@@ -357,30 +357,30 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // The info image is centred horizontally and shifted down by the slide offset. The
             // help image is added only when drawHelp is 1.
             Level.render(this, canvas);
-            if (Assets.minerRegion != null) {
-                infoX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-                infoY = (int) (menuOffset + (graphics.height - Assets.minerRegion.height) / 2);
-                helpImageX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+            if (Assets.splashRegion != null) {
+                infoX = (int) ((graphics.width - Assets.splashRegion.width) / 2);
+                infoY = (int) (menuOffset + (graphics.height - Assets.splashRegion.height) / 2);
+                helpImageX = (int) ((graphics.width - Assets.splashLogoRegion.width) / 2);
                 helpImageY = menuOffset + SplashScreen.textY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
-                canvas.beginBatch(Assets.minerRegion.texture);
+                canvas.beginBatch(Assets.splashRegion.texture);
                 canvas.drawRegion(
                         infoX, infoY,
-                        Assets.minerRegion.width,
-                        Assets.minerRegion.height,
-                        Assets.minerRegion.angle,
-                        Assets.minerRegion);
+                        Assets.splashRegion.width,
+                        Assets.splashRegion.height,
+                        Assets.splashRegion.angle,
+                        Assets.splashRegion);
                 canvas.endBatch();
 
                 if (drawHelp == 1) {
-                    canvas.beginBatch(Assets.ladderRegion.texture);
+                    canvas.beginBatch(Assets.splashLogoRegion.texture);
                     canvas.drawRegion(
                             helpImageX, helpImageY,
-                            Assets.ladderRegion.width,
-                            Assets.ladderRegion.height,
-                            Assets.ladderRegion.angle,
-                            Assets.ladderRegion);
+                            Assets.splashLogoRegion.width,
+                            Assets.splashLogoRegion.height,
+                            Assets.splashLogoRegion.angle,
+                            Assets.splashLogoRegion);
                     canvas.endBatch();
                 }
             }

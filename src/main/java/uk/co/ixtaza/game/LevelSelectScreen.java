@@ -561,11 +561,11 @@ public class LevelSelectScreen extends GLScreen {
     	    	
 		// draw background
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);	    
-        if (Assets.minerRegion != null) { 
-        	sx = (int)((graphics.width - Assets.minerRegion.width) / 2f);
-        	sy = (int)((graphics.height - Assets.minerRegion.height) / 2f);
-        	batcher.beginBatch(Assets.minerRegion.texture);
-		    batcher.drawRegion(sx, sy, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);	
+        if (Assets.splashRegion != null) { 
+        	sx = (int)((graphics.width - Assets.splashRegion.width) / 2f);
+        	sy = (int)((graphics.height - Assets.splashRegion.height) / 2f);
+        	batcher.beginBatch(Assets.splashRegion.texture);
+		    batcher.drawRegion(sx, sy, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);	
 		    batcher.endBatch();
         }
 		

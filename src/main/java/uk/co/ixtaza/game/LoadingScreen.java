@@ -79,7 +79,7 @@ public class LoadingScreen extends GLScreen {
                 // Once the logo is set here, render can draw it from step 0 onward.
                 Assets.mainTexture = new Image((GLGame) glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.png");
 
-                Assets.coinRegion = new ImageRegion(Assets.mainTexture, 0, 0, Assets.mainTexture.width, Assets.mainTexture.height);
+                Assets.logoRegion = new ImageRegion(Assets.mainTexture, 0, 0, Assets.mainTexture.width, Assets.mainTexture.height);
 
                 Assets.mainTexture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
                 step++;
@@ -101,18 +101,18 @@ public class LoadingScreen extends GLScreen {
             case 1:
                 // Atlases must load before any regionsByName lookup in this step and the next.
                 AtlasLoader.loadAtlases(glGame);
-                Assets.minerRegion = Assets.regionsByName.get("splash.png");
-                Assets.ladderRegion = Assets.regionsByName.get("splashlogo.png");
-                Assets.logo = Assets.regionsByName.get("finalsplash.png");
-                Assets.ladderRegion.texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                Assets.splashRegion = Assets.regionsByName.get("splash.png");
+                Assets.splashLogoRegion = Assets.regionsByName.get("splashlogo.png");
+                Assets.finalSplashRegion = Assets.regionsByName.get("finalsplash.png");
+                Assets.splashLogoRegion.texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
                 step++;
                 break;
             case 2:
-                Assets.buttonRegion = Assets.regionsByName.get("touchcontrolDescription.png");
+                Assets.touchHelpRegion = Assets.regionsByName.get("touchcontrolDescription.png");
                 // Gamepad regions are set only on that device type. Otherwise they are left
                 // unchanged.
                 if(glGame.isR800Device()) {
-                    Assets.arrowRegion = Assets.regionsByName.get("gamepadDesciption.png");
+                    Assets.gamepadHelpRegion = Assets.regionsByName.get("gamepadDesciption.png");
                     Assets.exitRegion = Assets.regionsByName.get("gamepad_circle.png");
                     Assets.pauseRegion = Assets.regionsByName.get("gamepad_cross.png");
                 }
@@ -289,13 +289,13 @@ public class LoadingScreen extends GLScreen {
         GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA,
                 GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
-        if (Assets.coinRegion != null && step > -1) {
-            batcher.beginBatch(Assets.coinRegion.texture);
+        if (Assets.logoRegion != null && step > -1) {
+            batcher.beginBatch(Assets.logoRegion.texture);
             // The position centres the bounds size times the image scale, while the drawn size
             // uses the region size times that scale.
-            batcher.drawRegion((graphics.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
-                    (graphics.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
-                    Assets.coinRegion.width * ScreenSetup.game.getImageScale(), Assets.coinRegion.height * ScreenSetup.game.getImageScale(), Assets.coinRegion);
+            batcher.drawRegion((graphics.width - Assets.logoRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
+                    (graphics.height - Assets.logoRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
+                    Assets.logoRegion.width * ScreenSetup.game.getImageScale(), Assets.logoRegion.height * ScreenSetup.game.getImageScale(), Assets.logoRegion);
             batcher.endBatch();
 
         }

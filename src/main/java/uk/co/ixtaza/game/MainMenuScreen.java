@@ -56,7 +56,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public int hiddenMenuY = 0;
 	public float stateTime = 0;
 	/**
-	 * Static, so it outlives this screen. A value of 1 keeps the ladder image in place and slides
+	 * Static, so it outlives this screen. A value of 1 keeps the logo image in place and slides
 	 * only the panel; 2 slides both. show and resume read it to decide how the menu comes back.
 	 */
 	public static int transitionState = 1;
@@ -242,7 +242,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.showAds();
 		this.state = 0;
 		this.animTime = 0;
-		// The panel always slides in. The ladder only slides in if the previous action slid it
+		// The panel always slides in. The logo only slides in if the previous action slid it
 		// out.
 		this.resetPanelSlideIn();
 		if (MainMenuScreen.transitionState != 1)
@@ -558,28 +558,28 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			GLES11.glEnable(GL10.GL_TEXTURE_2D);
 
-			// The miner image is drawn before blending is enabled, so it is drawn opaque.
-			if (Assets.minerRegion != null)
+			// The splash image is drawn before blending is enabled, so it is drawn opaque.
+			if (Assets.splashRegion != null)
 			{
-				float minerX = (this.graphics.width - Assets.minerRegion.width) / 2.0f;
-				float minerY = (this.graphics.height - Assets.minerRegion.height) / 2.0f;
-				this.batcher.beginBatch(Assets.minerRegion.texture);
-				this.batcher.drawRegion(minerX, minerY, Assets.minerRegion.width, Assets.minerRegion.height,
-						Assets.minerRegion.angle, Assets.minerRegion);
+				float minerX = (this.graphics.width - Assets.splashRegion.width) / 2.0f;
+				float minerY = (this.graphics.height - Assets.splashRegion.height) / 2.0f;
+				this.batcher.beginBatch(Assets.splashRegion.texture);
+				this.batcher.drawRegion(minerX, minerY, Assets.splashRegion.width, Assets.splashRegion.height,
+						Assets.splashRegion.angle, Assets.splashRegion);
 				this.batcher.endBatch();
 			}
 
 			GLES11.glEnable(GL10.GL_BLEND);
 			GLES11.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-			if (Assets.ladderRegion != null)
+			if (Assets.splashLogoRegion != null)
 			{
-				float ladderX = (this.graphics.width - Assets.ladderRegion.boundsWidth) / 2.0f;
-				// The ladder follows menuY, which the menu slide moves.
+				float ladderX = (this.graphics.width - Assets.splashLogoRegion.boundsWidth) / 2.0f;
+				// The logo follows menuY, which the menu slide moves.
 				float ladderY = this.menuY;
-				this.batcher.beginBatch(Assets.ladderRegion.texture);
-				this.batcher.drawRegion(ladderX, ladderY, Assets.ladderRegion.width, Assets.ladderRegion.height,
-						Assets.ladderRegion.angle, Assets.ladderRegion);
+				this.batcher.beginBatch(Assets.splashLogoRegion.texture);
+				this.batcher.drawRegion(ladderX, ladderY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height,
+						Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 				this.batcher.endBatch();
 			}
 
@@ -1137,7 +1137,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.hiddenOffsetY = (int) (this.graphics.height + 20);
 		// The negative control point makes the curve rise first before it drops past the view
 		// height plus 20.
-		this.endOffsetY = (int) -(Assets.ladderRegion.boundsHeight * 2);
+		this.endOffsetY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
 		this.panel.offsetY = this.offsetY;
 	}
 
@@ -1168,8 +1168,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void resetMenuSlideIn()
 	{
 		this.stateTime = 0;
-		// Starts twice the ladder height past the view and lands on SplashScreen.textY.
-		this.menuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
+		// Starts twice the logo height past the view and lands on SplashScreen.textY.
+		this.menuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
 		this.startMenuY = this.menuY;
 		this.hiddenMenuY = SplashScreen.textY;
 		this.endMenuY = this.startMenuY + 2;
@@ -1180,8 +1180,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.menuY = SplashScreen.textY;
 		this.startMenuY = this.menuY;
-		this.hiddenMenuY = (int) (this.graphics.height + (Assets.ladderRegion.boundsHeight * 2));
-		this.endMenuY = (int) -(Assets.ladderRegion.boundsHeight * 2);
+		this.hiddenMenuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
+		this.endMenuY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
 	}
 
 	public void updateMenuSlide(float deltaTime)

@@ -392,15 +392,15 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
-		if(Assets.minerRegion != null)
+		if(Assets.splashRegion != null)
 		{
-			int backgroundX = (int) ((graphics.width - Assets.minerRegion.width) / 2);
-			int backgroundY = (int) ((graphics.height - Assets.minerRegion.height) / 2);
+			int backgroundX = (int) ((graphics.width - Assets.splashRegion.width) / 2);
+			int backgroundY = (int) ((graphics.height - Assets.splashRegion.height) / 2);
 
-			batch.beginBatch(Assets.minerRegion.texture);
+			batch.beginBatch(Assets.splashRegion.texture);
 			batch.drawRegion(backgroundX, backgroundY,
-				Assets.minerRegion.width, Assets.minerRegion.height,
-				Assets.minerRegion.angle, Assets.minerRegion);
+				Assets.splashRegion.width, Assets.splashRegion.height,
+				Assets.splashRegion.angle, Assets.splashRegion);
 			batch.endBatch();
 		}
 
@@ -411,15 +411,15 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// button blend. It is switched off at the end so the next background draws without it.
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
-		if(Assets.ladderRegion != null)
+		if(Assets.splashLogoRegion != null)
 		{
-			overlayX = (int) ((graphics.width - Assets.ladderRegion.width) / 2);
+			overlayX = (int) ((graphics.width - Assets.splashLogoRegion.width) / 2);
 			overlayY = overlayBaseY;
 
-			batch.beginBatch(Assets.ladderRegion.texture);
+			batch.beginBatch(Assets.splashLogoRegion.texture);
 			batch.drawRegion(overlayX, overlayY,
-					Assets.ladderRegion.width, Assets.ladderRegion.height,
-					Assets.ladderRegion.angle, Assets.ladderRegion);
+					Assets.splashLogoRegion.width, Assets.splashLogoRegion.height,
+					Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 			batch.endBatch();
 		}
 
@@ -754,8 +754,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		menuStartY = menuY;
 		menuEndY = (int)(graphics.height + 20);
 		// The close pulls toward a negative offset before ending 20 pixels past the bottom. With
-		// height 480 and ladder height 100, t = 0.5 gives 0.5·(-200) + 0.25·500 = 25.
-		menuTargetY = (int)(-Assets.ladderRegion.height * 2);
+		// height 480 and logo height 100, t = 0.5 gives 0.5·(-200) + 0.25·500 = 25.
+		menuTargetY = (int)(-Assets.splashLogoRegion.height * 2);
 		
 		panel.offsetY = menuY;
 	}

@@ -318,22 +318,22 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 			// The background is drawn without blending. Blending is switched on for everything
 			// after it and off again at the end.
-			if (Assets.minerRegion != null) {
-				int imageX = (int) ((graphics.width - Assets.minerRegion.boundsWidth) / 2f);
-				int imageY = (int) ((graphics.height - Assets.minerRegion.boundsHeight) / 2f);
-				batcher.beginBatch(Assets.minerRegion.texture);
-				batcher.drawRegion(imageX, imageY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+			if (Assets.splashRegion != null) {
+				int imageX = (int) ((graphics.width - Assets.splashRegion.boundsWidth) / 2f);
+				int imageY = (int) ((graphics.height - Assets.splashRegion.boundsHeight) / 2f);
+				batcher.beginBatch(Assets.splashRegion.texture);
+				batcher.drawRegion(imageX, imageY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
 				batcher.endBatch();
 			}
 			GLES11.glEnable(GLES11.GL_BLEND);
 			GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
-			if (Assets.ladderRegion != null) {
-				bottomX = (int) ((graphics.width - Assets.ladderRegion.boundsWidth) / 2f);
+			if (Assets.splashLogoRegion != null) {
+				bottomX = (int) ((graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f);
 				// Shares SplashScreen.textY, so the overlay sits where it did on the splash
 				// screen.
 				bottomY = SplashScreen.textY;
-				batcher.beginBatch(Assets.ladderRegion.texture);
-				batcher.drawRegion(bottomX, bottomY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
+				batcher.beginBatch(Assets.splashLogoRegion.texture);
+				batcher.drawRegion(bottomX, bottomY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 				batcher.endBatch();
 			}
 
@@ -547,9 +547,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		panelY = 0;
 		panelFromY = panelY;
 		panelHiddenY = (int) (graphics.height + 20f);
-		// Assets.ladderRegion must be loaded here, since it is read without a null check. The
+		// Assets.splashLogoRegion must be loaded here, since it is read without a null check. The
 		// control point is set above the top of the screen.
-		panelToY = -((int) (Assets.ladderRegion.boundsHeight * 2f));
+		panelToY = -((int) (Assets.splashLogoRegion.boundsHeight * 2f));
 		root.offsetY = panelY;
 	}
 

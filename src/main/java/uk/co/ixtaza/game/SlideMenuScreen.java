@@ -173,11 +173,11 @@ public class SlideMenuScreen extends GLScreen {
         GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
         // bg
-        int startX =  (int) ((graphics.width - Assets.minerRegion.width)/ 2);
-        int startY =  (int) ((graphics.height - Assets.minerRegion.height) / 2);
+        int startX =  (int) ((graphics.width - Assets.splashRegion.width)/ 2);
+        int startY =  (int) ((graphics.height - Assets.splashRegion.height) / 2);
 
-        batcher.beginBatch(Assets.minerRegion.texture);
-        batcher.drawRegion(startX, startY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+        batcher.beginBatch(Assets.splashRegion.texture);
+        batcher.drawRegion(startX, startY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
         batcher.endBatch();
 
         GLES11.glEnable(GLES11.GL_BLEND);

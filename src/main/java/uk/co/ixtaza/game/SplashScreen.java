@@ -85,21 +85,21 @@ public class SplashScreen extends GLScreen {
 		// Positions stay floats here. Both images are centred horizontally.
 		float fX = 0;
 		float fY = 0;
-		if (Assets.minerRegion != null) {
-			fX = (graphics.width - Assets.minerRegion.boundsWidth) / 2f;
-			fY = (graphics.height - Assets.minerRegion.boundsHeight) / 2f;
-			batcher.beginBatch(Assets.minerRegion.texture);
-			batcher.drawRegion(fX, fY, Assets.minerRegion.width, Assets.minerRegion.height, Assets.minerRegion.angle, Assets.minerRegion);
+		if (Assets.splashRegion != null) {
+			fX = (graphics.width - Assets.splashRegion.boundsWidth) / 2f;
+			fY = (graphics.height - Assets.splashRegion.boundsHeight) / 2f;
+			batcher.beginBatch(Assets.splashRegion.texture);
+			batcher.drawRegion(fX, fY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
 			batcher.endBatch();
 		}
 		// Blending is enabled only while the overlay is drawn.
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
-		if (Assets.ladderRegion != null) {
-			fX = (graphics.width - Assets.ladderRegion.boundsWidth) / 2f;
+		if (Assets.splashLogoRegion != null) {
+			fX = (graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f;
 			fY = textY;
-			batcher.beginBatch(Assets.ladderRegion.texture);
-			batcher.drawRegion(fX, fY, Assets.ladderRegion.width, Assets.ladderRegion.height, Assets.ladderRegion.angle, Assets.ladderRegion);
+			batcher.beginBatch(Assets.splashLogoRegion.texture);
+			batcher.drawRegion(fX, fY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 			batcher.endBatch();
 		}
 		GLES11.glDisable(GLES11.GL_BLEND);

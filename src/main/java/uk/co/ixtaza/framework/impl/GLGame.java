@@ -323,7 +323,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					Assets.spriteTextures[i].reload();
 				}
 			}
-			Assets.ladderRegion.texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
+			Assets.splashLogoRegion.texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
 		}
 
 	}

@@ -248,7 +248,7 @@ public class TextRenderer
 				// The number of blank lines is the region height over the line height, plus one. A
 				// height of 100 with a line height of 30 gives 4. lineHeight must not be 0 here,
 				// or the integer division throws ArithmeticException.
-				int numLines = ((int) uk.co.ixtaza.game.Assets.buttonRegion.height / lineHeight(0)) + 1;
+				int numLines = ((int) uk.co.ixtaza.game.Assets.touchHelpRegion.height / lineHeight(0)) + 1;
 				spacedText.add(line);
 				for (int i = 0; i < numLines; i++)
 				{
@@ -260,7 +260,7 @@ public class TextRenderer
 				if (uk.co.ixtaza.game.GameScreen3.hiddenNavigation)
 				{
 					// add overlay help stuff
-					int numLines = ((int) uk.co.ixtaza.game.Assets.arrowRegion.height / lineHeight(0)) + 1;
+					int numLines = ((int) uk.co.ixtaza.game.Assets.gamepadHelpRegion.height / lineHeight(0)) + 1;
 					spacedText.add(line);
 					for (int i = 0; i < numLines; i++)
 					{

@@ -167,19 +167,19 @@ public class TextList extends Widget {
 				// Icons are drawn only when they reach into the screen height. Clipping to the
 				// list band is left to the owner's scissor.
 				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.buttonRegion.height >= 0 && lineY + xOffset + Assets.buttonRegion.boundsHeight < owner.getGraphics().height)) {
+					(lineY + xOffset + Assets.touchHelpRegion.height >= 0 && lineY + xOffset + Assets.touchHelpRegion.boundsHeight < owner.getGraphics().height)) {
 					// Centred within the widget width.
-					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.boundsWidth) / 2.0F);
-					g.beginBatch(Assets.buttonRegion.texture);
-					g.drawRegion(lineX_help, lineY + xOffset, Assets.buttonRegion.width, Assets.buttonRegion.height, Assets.buttonRegion.angle, Assets.buttonRegion);
+					int lineX_help = (int) (getScreenX() + (width - Assets.touchHelpRegion.boundsWidth) / 2.0F);
+					g.beginBatch(Assets.touchHelpRegion.texture);
+					g.drawRegion(lineX_help, lineY + xOffset, Assets.touchHelpRegion.width, Assets.touchHelpRegion.height, Assets.touchHelpRegion.angle, Assets.touchHelpRegion);
 					g.endBatch();
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
 				if ((lineY + xOffset >= 0 && lineY + xOffset < owner.graphics.height) ||
-					(lineY + xOffset + Assets.arrowRegion.height >= 0 && lineY + xOffset + Assets.arrowRegion.boundsHeight < owner.graphics.height)) {
-					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
-					g.beginBatch(Assets.arrowRegion.texture);
-					g.drawRegion(lineX_help, lineY + xOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
+					(lineY + xOffset + Assets.gamepadHelpRegion.height >= 0 && lineY + xOffset + Assets.gamepadHelpRegion.boundsHeight < owner.graphics.height)) {
+					int lineX_help = (int) (getScreenX() + (width - Assets.gamepadHelpRegion.boundsWidth) / 2.0F);
+					g.beginBatch(Assets.gamepadHelpRegion.texture);
+					g.drawRegion(lineX_help, lineY + xOffset, Assets.gamepadHelpRegion.width, Assets.gamepadHelpRegion.height, Assets.gamepadHelpRegion.angle, Assets.gamepadHelpRegion);
 					g.endBatch();
 				}
 			}
