@@ -13,7 +13,7 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 public class AssetLoader {
 	/**
 	 * Exactly 47 UTF strings are read in file order. Unwanted entries are still read so that later
-	 * indices stay aligned. Bonus 1 selects the French file and any other value the default file.
+	 * indices stay aligned. Language 1 selects the French file and any other value the default file.
 	 */
 	public static void loadStrings(Game game) {
 		final Calendar c = Calendar.getInstance(); 
@@ -22,9 +22,9 @@ public class AssetLoader {
 		TextRenderer.strings = new String[47];
 		try {
 			DataInputStream in = null;
-			if (GameSettings.getBonus() == 0) {
+			if (GameSettings.getLanguage() == 0) {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));
-			} else if (GameSettings.getBonus() == 1) {
+			} else if (GameSettings.getLanguage() == 1) {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings_fr.dat"));
 			} else {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));

@@ -40,7 +40,7 @@ public class AssetLoader2 {
     }
     
     /**
-     * Returns a screen type name and sets GameSettings.difficulty as a side effect. The ranges
+     * Returns a screen type name and sets GameSettings.fontSize as a side effect. The ranges
      * overlap and the first match wins. For example, 800x500 matches wvga before svga, while
      * 800x600 reaches svga.
      */
@@ -48,34 +48,34 @@ public class AssetLoader2 {
         String result = "NA";
         if        ((width >= 250) && (width <  440) && (height >= 180) && (height <= 300)) {
             result = "qvga";
-            GameSettings.difficulty = "xsmall";
+            GameSettings.fontSize = "xsmall";
         } else if ((width >  400) && (width <  600) && (height >= 300) && (height < 400)) {
             result = "hvga";
-            GameSettings.difficulty = "small";
+            GameSettings.fontSize = "small";
         } else if ((width >= 600) && (width <  900) && (height >= 400) && (height <= 500)) {
             result = "wvga";
-            GameSettings.difficulty = "medium";
+            GameSettings.fontSize = "medium";
         } else if ((width >= 750) && (width <  850) && (height >= 500) && (height <= 650)) {
             result = "svga";
-            GameSettings.difficulty = "medium";
+            GameSettings.fontSize = "medium";
         } else if ((width >= 880) && (width < 1000) && (height >= 400) && (height <  680)) {
             result = "qhd";
-            GameSettings.difficulty = "medium";
+            GameSettings.fontSize = "medium";
         } else if ((width >  900) && (width < 1100) && (height >= 540) && (height <= 800)) {
             result = "xga";
-            GameSettings.difficulty = "medium";
+            GameSettings.fontSize = "medium";
         } else if ((width >= 1100) && (width < 1300) && (height >= 700) && (height <  900)) {
             result = "wxga";
-            GameSettings.difficulty = "large";
+            GameSettings.fontSize = "large";
         } else if ((width >= 1100) && (width < 1300) && (height >= 900) && (height <  1100)) {
             result = "sxga";
-            GameSettings.difficulty = "large";
+            GameSettings.fontSize = "large";
         } else if ((width >= 1700) && (width < 2000) && (height >= 900) && (height < 1300)) {
             result = "wuxga";
-            GameSettings.difficulty = "xlarge";
+            GameSettings.fontSize = "xlarge";
         } else if ((width >= 2400) && (width < 2700) && (height >= 1300) && (height < 1700)) {
             result = "wqxga";
-            GameSettings.difficulty = "xlarge";
+            GameSettings.fontSize = "xlarge";
         }
         Log.d(Assets.title, "init() #1 : (deviceScreenType)=(" + result + ")");
         // Fallback for sizes outside every range, decided mostly by width. For example, 2000x1000
@@ -83,28 +83,28 @@ public class AssetLoader2 {
         if ("NA".equalsIgnoreCase(result)) {
             if        (width >= 2400) {
                 result = "wqxga";
-                GameSettings.difficulty = "xlarge";
+                GameSettings.fontSize = "xlarge";
             } else if (width >= 1700) {
                 result = "wuxga";
-                GameSettings.difficulty = "xlarge";
+                GameSettings.fontSize = "xlarge";
             } else if (width >= 1100) {
                 result = "wxga";			//  1280x768
-                GameSettings.difficulty = "large";
+                GameSettings.fontSize = "large";
             } else if (width >=  880 && height < 600) {
                 result = "qhd";
-                GameSettings.difficulty = "medium";
+                GameSettings.fontSize = "medium";
             } else if (width >=  900) {
                 result = "xga";			//  1024x768
-                GameSettings.difficulty = "medium";
+                GameSettings.fontSize = "medium";
             } else if (width >=  720) {
                 result = "wvga";			//   800x480
-                GameSettings.difficulty = "medium";
+                GameSettings.fontSize = "medium";
             } else if (width >=  440) {
                 result = "hvga";                  //   480x320
-                GameSettings.difficulty = "small";
+                GameSettings.fontSize = "small";
             } else {
                 result = "qvga";                  //   320x240
-                GameSettings.difficulty = "xsmall";
+                GameSettings.fontSize = "xsmall";
             }
         }
         Log.d(Assets.title, "init() #2 : (deviceScreenType)=(" + result + ")");

@@ -826,12 +826,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             FlurryAgent.logEvent("OnGameOver", dataMap);
 
-                            // GameSettings.playTime keeps the highest score seen. Nothing is
+                            // GameSettings.bestScore keeps the highest score seen. Nothing is
                             // submitted or saved for a score of 0.
                             if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
-                                    if (GameSettings.playTime < PlayerController.score) {
-                                        GameSettings.playTime = PlayerController.score;
+                                    if (GameSettings.bestScore < PlayerController.score) {
+                                        GameSettings.bestScore = PlayerController.score;
                                     }
 
                                     game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
@@ -891,8 +891,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
-                                    if (GameSettings.playTime < PlayerController.score) {
-                                        GameSettings.playTime = PlayerController.score;
+                                    if (GameSettings.bestScore < PlayerController.score) {
+                                        GameSettings.bestScore = PlayerController.score;
                                     }
 
                                     game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
@@ -1597,7 +1597,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     public void layoutForMode(Game game) {
         // MODE_ONE and MODE_THREE use the paused layout. Every other mode uses the playing layout.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_ONE || GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+        if (GameSettings.getControls() == GameSettings.MODE_ONE || GameSettings.getControls() == GameSettings.MODE_THREE) {
             renderPausedButtons(game);
         } else {
             renderPlayingButtons(game);
@@ -1609,7 +1609,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // MODE_TWO places pause and retry on the left and lives and timer on the right. Other
         // modes mirror this.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
+        if (GameSettings.getControls() == GameSettings.MODE_TWO) {
             pauseX = spacing;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
             livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
@@ -1629,7 +1629,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
-        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
+        if (GameSettings.getControls() == GameSettings.MODE_TWO) {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
@@ -1770,7 +1770,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // MODE_THREE puts pause and retry at the left with a double margin. Other modes keep them
         // at the right with one extra spacing.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+        if (GameSettings.getControls() == GameSettings.MODE_THREE) {
             pauseX = spacing * 2;
             retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
         } else {
@@ -1785,7 +1785,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
         timerY = livesY;
 
-        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
+        if (GameSettings.getControls() == GameSettings.MODE_THREE) {
             menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
             gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
@@ -1896,8 +1896,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void fadeInSound(int slot) {
-        // Does nothing while GameSettings.getSelectedLevel() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+        // Does nothing while GameSettings.getSound() equals DEFAULT_ZERO_FLAG.
+        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
             boolean f1 = slot >= 0;
             boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
@@ -1922,7 +1922,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void pauseSound(int slot) {
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
             boolean f1 = slot >= 0;
             boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
@@ -1954,7 +1954,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeAllSounds() {
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
             if (Assets.sounds != null) {
                 for (int i = 0; i < 12; i++) {
                     resumeSound(i);
@@ -1972,8 +1972,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void startMusic() {
-        // Does nothing while GameSettings.getBestScore() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        // Does nothing while GameSettings.getMusic() equals DEFAULT_ZERO_FLAG.
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
             if (Assets.music != null) {
                 Assets.music.play();
             }
@@ -2007,7 +2007,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void playMusicIfAllowed() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
             // Music is not started during play (5), the intro (9) or state 6.
             if (state != 5 && state != 9 && state != 6) {
                 if (Assets.music != null) {
@@ -2018,7 +2018,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeLevelSound() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
             if (state == 5) {
                 // Stops the previous slot before playing the current one, so only one level track
                 // plays at a time. Runs only in state 5.
@@ -2044,7 +2044,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void restartLevelSound() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
             if (state == 5) {
                 if (lastSlot != selectedSlot) {
                     stopSoundAt(lastSlot);

@@ -21,10 +21,10 @@ public class GameSettings
 	 * fields a file holds. New fields go after VERSION_WITH_LEVEL_UPGRADE.
 	 */
 	public static int VERSION_WITH_HIT_COUNTER	= 0x100;
-	public static int VERSION_WITH_TOTAL_SCORE	= VERSION_WITH_HIT_COUNTER + 1;
-	public static int VERSION_WITH_BONUS	= VERSION_WITH_TOTAL_SCORE + 1;
-	public static int VERSION_WITH_PLAY_TIME	= VERSION_WITH_BONUS + 1;
-	public static int VERSION_WITH_PLAYER_ID	= VERSION_WITH_PLAY_TIME + 1;
+	public static int VERSION_WITH_VIBRATION	= VERSION_WITH_HIT_COUNTER + 1;
+	public static int VERSION_WITH_LANGUAGE	= VERSION_WITH_VIBRATION + 1;
+	public static int VERSION_WITH_BEST_SCORE	= VERSION_WITH_LANGUAGE + 1;
+	public static int VERSION_WITH_PLAYER_ID	= VERSION_WITH_BEST_SCORE + 1;
 	public static int VERSION_WITH_LEVEL_UPGRADE	= VERSION_WITH_PLAYER_ID + 1;
 
 	public static int CURRENT_VERSION = VERSION_WITH_LEVEL_UPGRADE;
@@ -54,7 +54,7 @@ public class GameSettings
 	 */
 	public static int FLAG_MASK = LEVEL_STATE_OPEN | LEVEL_STATE_SOLVED | FLAG_BIT_4 | FLAG_BIT_8;
 	
-	public static String difficulty = "medium";
+	public static String fontSize = "medium";
 	
 	public static int DEFAULT_MODE = 0;
 	public static int MODE_ONE = 1;
@@ -67,12 +67,12 @@ public class GameSettings
 	public static int DEFAULT_OFF = 0;
 	public static int DEFAULT_FLAG_TWO = 1;
 
-	public static int bonus = 0;
-	public static int lastLevel = DEFAULT_MODE;
-	public static int selectedLevel = DEFAULT_FLAG_ON;
-	public static int bestScore = DEFAULT_FLAG_ON;
-	public static int totalScore = DEFAULT_FLAG_TWO;
-	public static long playTime = 0;
+	public static int language = 0;
+	public static int controls = DEFAULT_MODE;
+	public static int sound = DEFAULT_FLAG_ON;
+	public static int music = DEFAULT_FLAG_ON;
+	public static int vibration = DEFAULT_FLAG_TWO;
+	public static long bestScore = 0;
 	public static String playerName = "Guest";
 	public static String playerId = "AFBECDDCEBFAAEBF";
 
@@ -112,53 +112,53 @@ public class GameSettings
 		}
 	}
 	
-	public static int getBonus()
+	public static int getLanguage()
 	{
-		return (bonus);
+		return (language);
 	}
 	
-	public static void setBonus(int score)
+	public static void setLanguage(int languageId)
 	{
-		bonus = score;
+		language = languageId;
 	}
 	
-	public static int getLastLevel()
+	public static int getControls()
 	{
-		return (lastLevel);
+		return (controls);
 	}
 	
-	public static void setLastLevel(int lvl)
+	public static void setControls(int mode)
 	{
-		lastLevel = lvl;
+		controls = mode;
 	}
-	public static int getSelectedLevel()
+	public static int getSound()
 	{
-		return (selectedLevel);
+		return (sound);
 	}
 	
-	public static void setSelectedLevel(int lvl)
+	public static void setSound(int setting)
 	{
-		selectedLevel = lvl;
+		sound = setting;
 	}
 
-	public static int getBestScore()
+	public static int getMusic()
 	{
-		return (bestScore);
+		return (music);
 	}
 	
-	public static void setBestScore(int score)
+	public static void setMusic(int setting)
 	{
-		bestScore = score;
+		music = setting;
 	}
 	
-	public static int getTotalScore()
+	public static int getVibration()
 	{
-		return (totalScore);
+		return (vibration);
 	}
 	
-	public static void setTotalScore(int score)
+	public static void setVibration(int setting)
 	{
-		totalScore = score;
+		vibration = setting;
 	}
 
 	public static void resetDefaults()
@@ -166,10 +166,10 @@ public class GameSettings
 		PlayerController.hitCounter = 1;
 		playerName = "Guest";
 		playerId = generatePlayerId();
-		lastLevel = DEFAULT_MODE;
-		selectedLevel = DEFAULT_FLAG_ON;
-		bestScore = DEFAULT_FLAG_ON;
-		totalScore = DEFAULT_FLAG_TWO;
+		controls = DEFAULT_MODE;
+		sound = DEFAULT_FLAG_ON;
+		music = DEFAULT_FLAG_ON;
+		vibration = DEFAULT_FLAG_TWO;
 		// The level count must be at least one, as index 0 is always opened.
 		levelStates = new int[GameScreen3.getLevelCount()];
 		levelStates[0] = LEVEL_STATE_OPEN;
@@ -248,24 +248,24 @@ public class GameSettings
 			{
 				playerId = generatePlayerId();
 			}
-			if (version >= VERSION_WITH_BONUS)
+			if (version >= VERSION_WITH_LANGUAGE)
 			{
-				bonus = in.readInt();
+				language = in.readInt();
 			}
-			if (version >= VERSION_WITH_PLAY_TIME)
+			if (version >= VERSION_WITH_BEST_SCORE)
 			{
-				playTime = in.readLong();
+				bestScore = in.readLong();
 			}
-			selectedLevel = in.readInt();
+			sound = in.readInt();
 			if (version >= VERSION_WITH_HIT_COUNTER)
 			{
-				bestScore = in.readInt();
+				music = in.readInt();
 			}
-			if (version >= VERSION_WITH_TOTAL_SCORE)
+			if (version >= VERSION_WITH_VIBRATION)
 			{
-				totalScore = in.readInt();
+				vibration = in.readInt();
 			}
-			lastLevel = in.readInt();
+			controls = in.readInt();
 			// Written as -1 by saveSettings; it must still be read to keep the fields after it
 			// aligned.
 			in.readInt(); // Spare
@@ -383,24 +383,24 @@ public class GameSettings
 			{
 				playerId = generatePlayerId();
 			}
-			if (version >= VERSION_WITH_BONUS)
+			if (version >= VERSION_WITH_LANGUAGE)
 			{
-				bonus = in.readInt();
+				language = in.readInt();
 			}
-			if (version >= VERSION_WITH_PLAY_TIME)
+			if (version >= VERSION_WITH_BEST_SCORE)
 			{
-				playTime = in.readLong();
+				bestScore = in.readLong();
 			}
-			selectedLevel = in.readInt();
+			sound = in.readInt();
 			if (version >= VERSION_WITH_HIT_COUNTER)
 			{
-				bestScore = in.readInt();
+				music = in.readInt();
 			}
-			if (version >= VERSION_WITH_TOTAL_SCORE)
+			if (version >= VERSION_WITH_VIBRATION)
 			{
-				totalScore = in.readInt();
+				vibration = in.readInt();
 			}
-			lastLevel = in.readInt();
+			controls = in.readInt();
 			in.readInt(); // Spare
 			GameScreen3.soundOn = in.readBoolean();
 			levelCount = in.readInt();
@@ -480,12 +480,12 @@ public class GameSettings
 			out.writeInt(PlayerController.hitCounter);
 			out.writeUTF(playerName);
 			out.writeUTF(playerId);
-			out.writeInt(bonus);
-			out.writeLong(playTime);
-			out.writeInt(selectedLevel);
-			out.writeInt(bestScore);
-			out.writeInt(totalScore);
-			out.writeInt(lastLevel);
+			out.writeInt(language);
+			out.writeLong(bestScore);
+			out.writeInt(sound);
+			out.writeInt(music);
+			out.writeInt(vibration);
+			out.writeInt(controls);
 			out.writeInt(-1);
 			out.writeBoolean(GameScreen3.soundOn);
 			out.writeInt(levelStates.length);

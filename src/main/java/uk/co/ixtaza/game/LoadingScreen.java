@@ -73,9 +73,9 @@ public class LoadingScreen extends GLScreen {
 
 
                 // Settings must load before step 0, because the font folder comes from
-                // GameSettings.difficulty.
+                // GameSettings.fontSize.
                 GameSettings.loadSettings(glGame);
-                if (glGame.getHaptics() == null) GameSettings.setTotalScore(GameSettings.DEFAULT_OFF);
+                if (glGame.getHaptics() == null) GameSettings.setVibration(GameSettings.DEFAULT_OFF);
                 // Once the logo is set here, render can draw it from step 0 onward.
                 Assets.mainTexture = new Image((GLGame) glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.png");
 
@@ -87,7 +87,7 @@ public class LoadingScreen extends GLScreen {
             case 0:
                 // A font failure is only printed, and loading carries on.
                 try {
-                    Assets.font =  new BitmapFont2(glGame, GameSettings.difficulty + "/Dmentcartoon");
+                    Assets.font =  new BitmapFont2(glGame, GameSettings.fontSize + "/Dmentcartoon");
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -122,7 +122,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		
 		// set snapshot flag
 		
-		levelSnapshot = GameSettings.getBonus();
+		levelSnapshot = GameSettings.getLanguage();
 		
 		buildButtons();
 	}
@@ -169,7 +169,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		titleIcon = new Animation(ScreenSetup.graphics.titleIcon);
 
 		panelSprite = new Animation(ScreenSetup.graphics.panelSprite);
-		// Only slots 0 and 1 are filled, so getBonus() must stay 0 or 1 when used as an index
+		// Only slots 0 and 1 are filled, so getLanguage() must stay 0 or 1 when used as an index
 		// below.
 		buttonWidgets = new Icon[6];
 
@@ -199,7 +199,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		nextAddressButton.setTag(1);
 
-		if(GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON)
+		if(GameSettings.getSound() == GameSettings.DEFAULT_FLAG_ON)
 			nextAddressButton.setTextList(leftIcon);
 		else
 			nextAddressButton.setTextList(rightIcon);
@@ -211,7 +211,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		nextLayeringMode.setTag(2);
 
-		if(GameSettings.getBestScore() == GameSettings.DEFAULT_FLAG_ON)
+		if(GameSettings.getMusic() == GameSettings.DEFAULT_FLAG_ON)
 			nextLayeringMode.setTextList(playIcon);
 		else
 			nextLayeringMode.setTextList(pauseIcon);
@@ -223,7 +223,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		nextInterpolationMode.setTag(3);
 
-		if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO)
+		if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO)
 			nextInterpolationMode.setTextList(soundIcon);
 		else
 			nextInterpolationMode.setTextList(musicIcon);
@@ -236,9 +236,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
 
 		decreaseDummyWorkload.setTag(4);
-		// getLastLevel indexes the four slots of buttonSprites, so it must stay in that range; tag
+		// getControls indexes the four slots of buttonSprites, so it must stay in that range; tag
 		// 4 wraps it after MODE_THREE.
-		decreaseDummyWorkload.setTextList(buttonSprites[GameSettings.getLastLevel()]); // { back, exit, retry, help }
+		decreaseDummyWorkload.setTextList(buttonSprites[GameSettings.getControls()]); // { back, exit, retry, help }
 
 		decreaseDummyWorkload.setListener(this);
 		panel.addChild(decreaseDummyWorkload);
@@ -247,7 +247,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		increaseDummyWorkload.setTag(5);
 		increaseDummyWorkload.setTextList(panelSprite);
-		increaseDummyWorkload.setIcon(buttonWidgets[GameSettings.getBonus()]);
+		increaseDummyWorkload.setIcon(buttonWidgets[GameSettings.getLanguage()]);
 
 		increaseDummyWorkload.setListener(this);
 		panel.addChild(increaseDummyWorkload);
@@ -279,9 +279,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	{
 		postSignal14();
 
-		// levelSnapshot was taken at construction. If the bonus setting changed since then, the
+		// levelSnapshot was taken at construction. If the language setting changed since then, the
 		// strings are reloaded and message 45 is shown.
-		if(levelSnapshot != GameSettings.getBonus())
+		if(levelSnapshot != GameSettings.getLanguage())
 		{
 			AssetLoader.loadStrings(game);
 
@@ -482,9 +482,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 			if(Config.USE_GAMESERVICE && PlayerController.score > 0)
 			{
-				// playTime keeps the highest score submitted.
-				if(GameSettings.playTime < PlayerController.score)
-					GameSettings.playTime = PlayerController.score;
+				// bestScore keeps the highest score submitted.
+				if(GameSettings.bestScore < PlayerController.score)
+					GameSettings.bestScore = PlayerController.score;
 
 				game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
 			}
@@ -535,18 +535,18 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			switch(tag)
 			{
 				case 1:
-					if(GameSettings.getSelectedLevel() == GameSettings.DEFAULT_ZERO_FLAG)
-						GameSettings.setSelectedLevel(GameSettings.DEFAULT_FLAG_ON);
+					if(GameSettings.getSound() == GameSettings.DEFAULT_ZERO_FLAG)
+						GameSettings.setSound(GameSettings.DEFAULT_FLAG_ON);
 					else
-						GameSettings.setSelectedLevel(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setSound(GameSettings.DEFAULT_ZERO_FLAG);
 					buildButtons();
 					enabled = true;
 					break;
 				case 2:
-					if(GameSettings.getBestScore() == GameSettings.DEFAULT_ZERO_FLAG)
-						GameSettings.setBestScore(GameSettings.DEFAULT_FLAG_ON);
+					if(GameSettings.getMusic() == GameSettings.DEFAULT_ZERO_FLAG)
+						GameSettings.setMusic(GameSettings.DEFAULT_FLAG_ON);
 					else
-						GameSettings.setBestScore(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setMusic(GameSettings.DEFAULT_ZERO_FLAG);
 					buildButtons();
 					enabled = true;
 					break;
@@ -557,10 +557,10 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 						enabled = true;
 					else
 					{
-						if(GameSettings.getTotalScore() == GameSettings.DEFAULT_OFF)
-							GameSettings.setTotalScore(GameSettings.DEFAULT_FLAG_TWO);
+						if(GameSettings.getVibration() == GameSettings.DEFAULT_OFF)
+							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_TWO);
 						else
-							GameSettings.setTotalScore(GameSettings.DEFAULT_OFF);
+							GameSettings.setVibration(GameSettings.DEFAULT_OFF);
 						buildButtons();
 						enabled = true;
 					}
@@ -569,16 +569,16 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 					// index is declared here and reused in case 5, because all cases share the
 					// switch block's scope. Wrapping this case in braces would need a new
 					// declaration in case 5.
-					int index = GameSettings.getLastLevel() + 1;
-					GameSettings.setLastLevel(index > GameSettings.MODE_THREE ? 0 : index);
+					int index = GameSettings.getControls() + 1;
+					GameSettings.setControls(index > GameSettings.MODE_THREE ? 0 : index);
 					buildButtons();
 					enabled = true;
 					break;
 				case 5:
-					index = GameSettings.getBonus() + 1;
-					// This wraps 0, 1, 0 so that buttonWidgets[getBonus()] stays within the two
+					index = GameSettings.getLanguage() + 1;
+					// This wraps 0, 1, 0 so that buttonWidgets[getLanguage()] stays within the two
 					// filled slots.
-					GameSettings.setBonus(index >= 2 ? 0 : index);
+					GameSettings.setLanguage(index >= 2 ? 0 : index);
 					AssetLoader.loadStrings(game); // refresh caption
 					buildButtons();
 					enabled = true;

@@ -43,7 +43,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	public Icon[] tileButtons;
 
 	/**
-	 * Indexed by GameSettings.getBonus(). onTagClick keeps that value at 0 or 1, which matches the
+	 * Indexed by GameSettings.getLanguage(). onTagClick keeps that value at 0 or 1, which matches the
 	 * two entries here.
 	 */
 	public int[] tileButtonIds = new int[]{
@@ -91,7 +91,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	int bottomY = 0;
 
 	/**
-	 * The bonus value when the screen was built. hide() compares it with the current value to
+	 * The language when the screen was built. hide() compares it with the current value to
 	 * decide whether strings need reloading.
 	 */
 	public int savedTileCount = 0;
@@ -115,7 +115,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			boardWidth = (int) (graphics.width - boardX);
 			boardHeight = (int) (graphics.height - boardY);
 			hovering = false;
-			savedTileCount = GameSettings.getBonus();
+			savedTileCount = GameSettings.getLanguage();
 
 			layoutButtons();
 	}
@@ -151,7 +151,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		modeIcons[GameSettings.MODE_TWO] = pressedSoundImage;
 		modeIcons[GameSettings.MODE_THREE] = pressedMusicImage;
 		panelImage = new Animation(ScreenSetup.graphics.tilePanelIcon);
-		// Only slots 0 and 1 are filled. button4 indexes this array by getBonus(), which case 5 of
+		// Only slots 0 and 1 are filled. button4 indexes this array by getLanguage(), which case 5 of
 		// onTagClick keeps at 0 or 1.
 		tileButtons = new Icon[6];
 		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
@@ -174,7 +174,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		// Tags are 2 sound, 1 music, 3 controls, 4 mode and 5 bonus. onTagClick switches on these
 		// values and selectedItem steps through them.
 		button0.setTag(2);
-		if (GameSettings.getBestScore() == GameSettings.DEFAULT_FLAG_ON) {
+		if (GameSettings.getMusic() == GameSettings.DEFAULT_FLAG_ON) {
 				button0.setTextList(soundOnImage);
 		}
 		else {
@@ -186,7 +186,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button1 = new MenuButton(tempX, tempY);
 		button1.setTag(1);
-		if (GameSettings.getSelectedLevel() == GameSettings.DEFAULT_FLAG_ON) {
+		if (GameSettings.getSound() == GameSettings.DEFAULT_FLAG_ON) {
 				button1.setTextList(musicOnImage);
 		}
 		else {
@@ -198,7 +198,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
 		button2.setTag(3);
-		if (GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO) {
+		if (GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO) {
 				button2.setTextList(controlsTouchImage);
 			}
 			else {
@@ -210,9 +210,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button3 = new MenuButton(tempX, tempY);
 		button3.setTag(4);
-		// getLastLevel() must be a valid index into modeIcons, which has 4 slots. Case 4 of
+		// getControls() must be a valid index into modeIcons, which has 4 slots. Case 4 of
 		// onTagClick wraps it after MODE_THREE.
-		button3.setTextList(modeIcons[GameSettings.getLastLevel()]);
+		button3.setTextList(modeIcons[GameSettings.getControls()]);
 		button3.setListener(this);
 		root.addChild(button3);
 		// Bonus
@@ -220,7 +220,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		MenuButton button4 = new MenuButton(tempX, tempY);
 		button4.setTag(5);
 		button4.setTextList(panelImage);
-		button4.setIcon(tileButtons[GameSettings.getBonus()]);
+		button4.setIcon(tileButtons[GameSettings.getLanguage()]);
 		button4.setListener(this);
 		root.addChild(button4);
 	}
@@ -238,7 +238,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		//
 		// Do we need to reload the text?
 		//
-		if(savedTileCount != GameSettings.getBonus()){
+		if(savedTileCount != GameSettings.getLanguage()){
 			//
 			// Reload our strings
 			//
@@ -375,21 +375,21 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			int result2 = 0;
 			switch (tag) {
 				case 1:
-					if(GameSettings.getSelectedLevel() == GameSettings.DEFAULT_ZERO_FLAG){
-						GameSettings.setSelectedLevel(GameSettings.DEFAULT_FLAG_ON);
+					if(GameSettings.getSound() == GameSettings.DEFAULT_ZERO_FLAG){
+						GameSettings.setSound(GameSettings.DEFAULT_FLAG_ON);
 					}
 					else{
-						GameSettings.setSelectedLevel(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setSound(GameSettings.DEFAULT_ZERO_FLAG);
 					}
 					layoutButtons();
 					result = true;
 					break;
 				case 2:
-					if(GameSettings.getBestScore() == GameSettings.DEFAULT_ZERO_FLAG){
-						GameSettings.setBestScore(GameSettings.DEFAULT_FLAG_ON);
+					if(GameSettings.getMusic() == GameSettings.DEFAULT_ZERO_FLAG){
+						GameSettings.setMusic(GameSettings.DEFAULT_FLAG_ON);
 					}
 					else{
-						GameSettings.setBestScore(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setMusic(GameSettings.DEFAULT_ZERO_FLAG);
 					}
 					layoutButtons();
 					result = true;
@@ -401,11 +401,11 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 						result = true;
 					}
 					else{
-						if(GameSettings.getTotalScore() == GameSettings.DEFAULT_OFF){
-							GameSettings.setTotalScore(GameSettings.DEFAULT_FLAG_TWO);
+						if(GameSettings.getVibration() == GameSettings.DEFAULT_OFF){
+							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_TWO);
 						}
 						else{
-							GameSettings.setTotalScore(GameSettings.DEFAULT_OFF);
+							GameSettings.setVibration(GameSettings.DEFAULT_OFF);
 						}
 						layoutButtons();
 						result = true;
@@ -413,19 +413,19 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 					break;
 				case 4:
 						// Steps the mode up and wraps to 0 after MODE_THREE.
-						result2 = GameSettings.getLastLevel() + 1;
+						result2 = GameSettings.getControls() + 1;
 						if (result2 > GameSettings.MODE_THREE)
 							result2 = 0;
-						GameSettings.setLastLevel(result2);
+						GameSettings.setControls(result2);
 						layoutButtons();
 						result = true;
 						break;
 				case 5:
 						// Alternates between 0 and 1, the only filled tileButtons slots.
-						result2 = GameSettings.getBonus() + 1;
+						result2 = GameSettings.getLanguage() + 1;
 						if (result2 >= 2)
 							result2 = 0;
-						GameSettings.setBonus(result2);
+						GameSettings.setLanguage(result2);
 						layoutButtons();
 						result = true;
 						break;

@@ -28,7 +28,7 @@ public class LaunchTest {
 			assertEquals("LoadingScreen", start.top());
 			assertEquals(size[0], start.game.getMappedScreenType());
 			assertEquals(Integer.parseInt(size[1]), start.game.getFrameBufferWidth());
-			assertEquals(size[2], GameSettings.difficulty);
+			assertEquals(size[2], GameSettings.fontSize);
 			assertTrue(start.framesUntil("SplashScreen", 600) < 600);
 			assertNotNull(Assets.font);
 			assertNotNull(Assets.tileRegions);
@@ -68,7 +68,7 @@ public class LaunchTest {
 		assertEquals("wxga", start.game.getMappedScreenType());
 		assertEquals(1280, start.game.getFrameBufferWidth());
 		assertEquals(800, start.game.getFrameBufferHeight());
-		assertEquals("large", GameSettings.difficulty);
+		assertEquals("large", GameSettings.fontSize);
 		assertTrue(start.framesUntil("MainMenuScreen", 1200) < 1200);
 	}
 }

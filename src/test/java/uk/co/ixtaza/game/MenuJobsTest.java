@@ -204,19 +204,19 @@ public class MenuJobsTest {
 			start.step("tap " + x + " 300");
 		start.step("key DPAD_RIGHT"); // highlight from music to sound
 		start.step("key DPAD_CENTER");
-		int[] toggled = { GameSettings.selectedLevel, GameSettings.bestScore, GameSettings.totalScore,
-				GameSettings.lastLevel, GameSettings.bonus };
+		int[] toggled = { GameSettings.sound, GameSettings.music, GameSettings.vibration,
+				GameSettings.controls, GameSettings.language };
 		assertArrayEquals(new int[] { 0, 1, 0, 1, 1 }, toggled);
 		assertEquals("Help", TextRenderer.getText(0));
 		start.step("tap 775 455");
 		idle();
 		assertEquals("Aide", TextRenderer.getText(0));
 
-		GameSettings.selectedLevel = GameSettings.totalScore = GameSettings.lastLevel = 3;
+		GameSettings.sound = GameSettings.vibration = GameSettings.controls = 3;
 		start.launch("wvga");
 		start.framesUntil("SplashScreen", 600);
-		assertArrayEquals(toggled, new int[] { GameSettings.selectedLevel, GameSettings.bestScore,
-				GameSettings.totalScore, GameSettings.lastLevel, GameSettings.bonus });
+		assertArrayEquals(toggled, new int[] { GameSettings.sound, GameSettings.music,
+				GameSettings.vibration, GameSettings.controls, GameSettings.language });
 		assertEquals("Aide", TextRenderer.getText(0));
 	}
 
@@ -301,26 +301,26 @@ public class MenuJobsTest {
 	@Test
 	public void backOnTheMainMenuSavesAndFinishes() {
 		menu();
-		GameSettings.lastLevel = 2; // changed, not yet saved
+		GameSettings.controls = 2; // changed, not yet saved
 		start.step("key BACK");
 		assertTrue(start.game.isFinishing());
-		GameSettings.lastLevel = 0;
+		GameSettings.controls = 0;
 		GameSettings.loadSettings(start.game);
-		assertEquals(2, GameSettings.lastLevel);
+		assertEquals(2, GameSettings.controls);
 	}
 
 	@Test
 	public void aFrenchLocaleOrTheDefaultLanguageSetsTheTexts() throws Exception {
 		start.locale = "fr";
 		menu();
-		assertEquals(1, GameSettings.bonus);
+		assertEquals(1, GameSettings.language);
 		assertEquals("Aide", TextRenderer.getText(0));
 
 		start.game.getResources().getConfiguration().locale = Locale.ROOT; // a locale with no language
-		GameSettings.bonus = 5;
+		GameSettings.language = 5;
 		Method load = GLGame.class.getDeclaredMethod("loadConfig");
 		load.setAccessible(true);
 		load.invoke(start.game);
-		assertEquals(GameSettings.LANGUAGE_CODES.get("en").intValue(), GameSettings.bonus); // defaultLanguage=en
+		assertEquals(GameSettings.LANGUAGE_CODES.get("en").intValue(), GameSettings.language); // defaultLanguage=en
 	}
 }

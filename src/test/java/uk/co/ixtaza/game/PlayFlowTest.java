@@ -27,8 +27,8 @@ public class PlayFlowTest extends PlayDriver {
 	@Before
 	public void reset() {
 		Leaderboards.bestScores.clear();
-		GameSettings.playTime = 0;
-		GameSettings.bonus = 0;
+		GameSettings.bestScore = 0;
+		GameSettings.language = 0;
 	}
 
 	/** Launches (wvga), may sign in, and from the main menu plays the given level (0-based) by keys. */
@@ -84,7 +84,7 @@ public class PlayFlowTest extends PlayDriver {
 
 	/** The saved settings file, read back the way the game reads it at start. */
 	void reload() {
-		GameSettings.playTime = -1;
+		GameSettings.bestScore = -1;
 		GameSettings.levelStates = new int[0];
 		GameSettings.loadSettings(s.game);
 	}
@@ -118,7 +118,7 @@ public class PlayFlowTest extends PlayDriver {
 		assertTrue(FlurryAgent.events.toString().contains("OnGameOver"));
 		assertEquals(Long.valueOf(50), Leaderboards.bestScores.get(Config.GAMESERVICE_LB_ID));
 		reload();
-		assertEquals(50, GameSettings.playTime);
+		assertEquals(50, GameSettings.bestScore);
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class PlayFlowTest extends PlayDriver {
 		enter(2, true);
 		PlayerController.collectedCount = 0; // the last life
 		Level.livesLeft = 1; // and the clock nearly out
-		GameSettings.selectedLevel = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
+		GameSettings.sound = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
 		for (int i = 0; i < 800 && !s.top().equals("MainMenuScreen"); i++)
 			play(1);
 		assertEquals(1, s.screens().size());
@@ -134,7 +134,7 @@ public class PlayFlowTest extends PlayDriver {
 		assertTrue(FlurryAgent.events.toString().contains("OnGameOver"));
 		assertTrue(Leaderboards.bestScores.isEmpty());
 		reload();
-		assertEquals(GameSettings.DEFAULT_FLAG_ON, GameSettings.selectedLevel);
+		assertEquals(GameSettings.DEFAULT_FLAG_ON, GameSettings.sound);
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class PlayFlowTest extends PlayDriver {
 		assertEquals("MainMenuScreen", s.top());
 		assertEquals(1, s.screens().size());
 		reload();
-		assertEquals(score, GameSettings.playTime);
+		assertEquals(score, GameSettings.bestScore);
 	}
 
 	@Test
@@ -178,24 +178,24 @@ public class PlayFlowTest extends PlayDriver {
 		int score = PlayerController.score;
 		float x = PlayerController.positionX;
 		assertTrue(score > 0);
-		GameSettings.playTime = 100000; // a best from an earlier run: quitting keeps it
+		GameSettings.bestScore = 100000; // a best from an earlier run: quitting keeps it
 		touch(8, 0); // the pause region
 		menu();
 		String text = TextRenderer.getText(4);
 		for (int tag = 1; tag <= 5; tag++)
 			tapTag(tag);
-		assertEquals("sound music vibration controls language", "0 0 0 1 1", GameSettings.selectedLevel + " " + GameSettings.bestScore + " "
-				+ GameSettings.totalScore + " " + GameSettings.lastLevel + " " + GameSettings.bonus);
+		assertEquals("sound music vibration controls language", "0 0 0 1 1", GameSettings.sound + " " + GameSettings.music + " "
+				+ GameSettings.vibration + " " + GameSettings.controls + " " + GameSettings.language);
 		assertNotEquals(text, TextRenderer.getText(4));
 		s.step("key BACK"); // resume: the same run goes on
 		untilPlay();
 		assertEquals(x, PlayerController.positionX, 1);
 		assertEquals(score, PlayerController.score);
 		assertEquals(3, PlayerController.collectedCount);
-		GameSettings.selectedLevel = 9;
+		GameSettings.sound = 9;
 		reload();
-		assertEquals("0 0 0 1 1", GameSettings.selectedLevel + " " + GameSettings.bestScore + " "
-				+ GameSettings.totalScore + " " + GameSettings.lastLevel + " " + GameSettings.bonus);
+		assertEquals("0 0 0 1 1", GameSettings.sound + " " + GameSettings.music + " "
+				+ GameSettings.vibration + " " + GameSettings.controls + " " + GameSettings.language);
 		s.step("key BACK");
 		menu();
 		s.step("key BACK");
@@ -213,6 +213,6 @@ public class PlayFlowTest extends PlayDriver {
 		assertEquals(1, s.screens().size());
 		assertTrue(FlurryAgent.events.toString().contains("PauseMenu_OnExit"));
 		reload();
-		assertEquals(100000, GameSettings.playTime);
+		assertEquals(100000, GameSettings.bestScore);
 	}
 }

@@ -54,7 +54,7 @@ public class PlayJobsTest extends PlayDriver {
 		assertTrue(b.containsPoint(25, 50));
 		// each control layout, set in the pause menu; the right arrow region moves the player
 		for (int mode = 0; mode < 4; mode++) {
-			assertEquals(mode, GameSettings.lastLevel);
+			assertEquals(mode, GameSettings.controls);
 			float before = x();
 			touch(6, 20);
 			assertTrue("layout " + mode + " " + before + " " + x(), x() > before + t / 2);
@@ -66,7 +66,7 @@ public class PlayJobsTest extends PlayDriver {
 			s.step("key BACK");
 			untilPlay();
 		}
-		assertEquals(0, GameSettings.lastLevel);
+		assertEquals(0, GameSettings.controls);
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class ServicesJobsTest extends PlayDriver {
 		AppEventsLogger.events.clear();
 		com.crittercism.app.a_2.appId = null;
 		ShadowToast.reset();
-		GameSettings.totalScore = GameSettings.DEFAULT_FLAG_TWO;
+		GameSettings.vibration = GameSettings.DEFAULT_FLAG_TWO;
 	}
 
 	/** Launches to the main menu, its slide-in done. */
@@ -115,7 +115,7 @@ public class ServicesJobsTest extends PlayDriver {
 	@Test
 	public void aRefusedSignInOpensNoLeaderboardAndSubmitsNothing() {
 		GoogleApiClient.userSignsIn = false; // the player turns the sign-in down
-		GameSettings.playTime = 0; // no best from an earlier run
+		GameSettings.bestScore = 0; // no best from an earlier run
 		toMainMenu();
 		for (int tap = 0; tap < 2; tap++) {
 			tapTag(5);
@@ -129,7 +129,7 @@ public class ServicesJobsTest extends PlayDriver {
 		quitWithScore(500);
 		assertTrue(Leaderboards.bestScores.isEmpty());
 		assertEquals(0, ShadowToast.shownToastCount());
-		assertEquals(500, GameSettings.playTime); // the best is still kept on the device
+		assertEquals(500, GameSettings.bestScore); // the best is still kept on the device
 	}
 
 	@Test
@@ -238,7 +238,7 @@ public class ServicesJobsTest extends PlayDriver {
 		Vibrator vibrator = (Vibrator) start.game.getSystemService(Context.VIBRATOR_SERVICE);
 		start.frames(40);
 		tapTag(3);
-		assertEquals(GameSettings.DEFAULT_OFF, GameSettings.totalScore);
+		assertEquals(GameSettings.DEFAULT_OFF, GameSettings.vibration);
 		PlayerController.onMonsterKilled((byte) 0);
 		assertFalse(shadowOf(vibrator).isVibrating());
 		tapTag(3);

@@ -24,8 +24,8 @@ public class SettingsFileTest {
 	}
 
 	int[] options() {
-		return new int[] { GameSettings.bonus, (int) GameSettings.playTime, GameSettings.selectedLevel,
-				GameSettings.bestScore, GameSettings.totalScore, GameSettings.lastLevel };
+		return new int[] { GameSettings.language, (int) GameSettings.bestScore, GameSettings.sound,
+				GameSettings.music, GameSettings.vibration, GameSettings.controls };
 	}
 
 	@Test
@@ -33,21 +33,21 @@ public class SettingsFileTest {
 		start.launch("wvga");
 		start.frames(2); // LoadingScreen's first step loads the settings
 		assertTrue(file(".mtm3v2").exists());
-		assertArrayEquals(new int[] { 0, 1, 1, 1, 0 }, new int[] { GameSettings.bonus, GameSettings.selectedLevel,
-				GameSettings.bestScore, GameSettings.totalScore, GameSettings.lastLevel });
+		assertArrayEquals(new int[] { 0, 1, 1, 1, 0 }, new int[] { GameSettings.language, GameSettings.sound,
+				GameSettings.music, GameSettings.vibration, GameSettings.controls });
 		assertArrayEquals(new int[] { 1, 0, 0, 0, 0 }, GameSettings.levelStates);
 		assertTrue(GameSettings.playerId.matches("[0-9a-f]{32}"));
 		String id = GameSettings.playerId;
 
-		GameSettings.bonus = GameSettings.lastLevel = 1;
-		GameSettings.playTime = 4321;
-		GameSettings.selectedLevel = GameSettings.bestScore = GameSettings.totalScore = 0;
+		GameSettings.language = GameSettings.controls = 1;
+		GameSettings.bestScore = 4321;
+		GameSettings.sound = GameSettings.music = GameSettings.vibration = 0;
 		GameSettings.playerName = "Ann";
 		GameSettings.levelStates = new int[] { 1, 11, 15, 1, 0, 0, 0 }; // more than the 5 levels: kept
 		GameSettings.saveSettings(start.game);
 		int[] saved = options();
-		GameSettings.bonus = 0;
-		GameSettings.playTime = 0;
+		GameSettings.language = 0;
+		GameSettings.bestScore = 0;
 		GameSettings.loadSettings(start.game);
 		assertArrayEquals(saved, options());
 		assertArrayEquals(new int[] { 1, 11, 15, 1, 0, 0, 0 }, GameSettings.levelStates);
@@ -79,9 +79,9 @@ public class SettingsFileTest {
 		assertEquals("Bob", GameSettings.playerName);
 		assertEquals("p7", GameSettings.playerId);
 		assertArrayEquals(new int[] { 1, 1, 1, 1, 1 }, GameSettings.levelStates); // levels 1-5 opened
-		GameSettings.lastLevel = 0;
+		GameSettings.controls = 0;
 		GameSettings.loadSettings(start.game); // now from the upgraded .mtm3v2
-		assertEquals(2, GameSettings.lastLevel);
+		assertEquals(2, GameSettings.controls);
 		assertEquals("p7", GameSettings.playerId);
 
 		file(".mtm3v2").delete();
@@ -95,7 +95,7 @@ public class SettingsFileTest {
 			out.writeInt(1);
 			out.writeInt(0);
 		}
-		GameSettings.bonus = 0;
+		GameSettings.language = 0;
 		GameSettings.loadSettings(start.game);
 		assertArrayEquals(new int[] { 0, 99, 0, 1, 1, 3 }, options()); // music, vibration: defaults
 		assertEquals("Guest", GameSettings.playerName);

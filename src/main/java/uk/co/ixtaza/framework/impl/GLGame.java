@@ -193,7 +193,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			
 			screenType = "wxga";
 			
-			GameSettings.difficulty = "large";
+			GameSettings.fontSize = "large";
 		}
 		
 		Log.d(Assets.title, "init() : ["+
@@ -361,13 +361,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 				if(languageFromProperties != null && !"".equalsIgnoreCase(languageFromProperties)){
 					Integer languageId = GameSettings.LANGUAGE_CODES.get(languageFromProperties);
 					if(languageId != null){
-						GameSettings.setBonus(languageId);
+						GameSettings.setLanguage(languageId);
 					}
 				}
 			}else if(java.util.Locale.FRENCH.getLanguage().equalsIgnoreCase(current.getLanguage())){
-				GameSettings.setBonus(1);
+				GameSettings.setLanguage(1);
 			}else{
-				GameSettings.setBonus(0);
+				GameSettings.setLanguage(0);
 			}
 
 		}catch(Exception e){
@@ -931,7 +931,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	public void vibrate(int time){
 		if(haptics != null){
 
-			if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO){
+			if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO){
 
 				try{
 					haptics.a(time);

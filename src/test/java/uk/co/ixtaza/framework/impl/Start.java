@@ -242,9 +242,9 @@ public class Start {
 					.append(" energy ").append(Level.livesLeft).append('/').append(Level.totalLives).append(" at ")
 					.append((int) PlayerController.positionX).append(',').append((int) PlayerController.positionY)
 					.append(" state ").append(GameScreen3.state);
-		s.append("\n  saved: sound ").append(GameSettings.selectedLevel).append(" music ").append(GameSettings.bestScore)
-				.append(" vibration ").append(GameSettings.totalScore).append(" controls ").append(GameSettings.lastLevel)
-				.append(" language ").append(GameSettings.bonus).append(" best ").append(GameSettings.playTime)
+		s.append("\n  saved: sound ").append(GameSettings.sound).append(" music ").append(GameSettings.music)
+				.append(" vibration ").append(GameSettings.vibration).append(" controls ").append(GameSettings.controls)
+				.append(" language ").append(GameSettings.language).append(" best ").append(GameSettings.bestScore)
 				.append(" levels ").append(java.util.Arrays.toString(GameSettings.levelStates));
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (d != null && d.isShowing())
