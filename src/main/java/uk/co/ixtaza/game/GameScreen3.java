@@ -1896,8 +1896,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void fadeInSound(int slot) {
-        // Does nothing while GameSettings.getSound() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
+        // Does nothing while GameSettings.getSound() equals DEFAULT_OFF.
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
             boolean f1 = slot >= 0;
             boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
@@ -1922,7 +1922,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void pauseSound(int slot) {
-        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
             boolean f1 = slot >= 0;
             boolean f2 = Assets.sounds != null;
             boolean f3 = (f1 & f2);
@@ -1954,7 +1954,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeAllSounds() {
-        if (GameSettings.getSound() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
             if (Assets.sounds != null) {
                 for (int i = 0; i < 12; i++) {
                     resumeSound(i);
@@ -1972,8 +1972,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void startMusic() {
-        // Does nothing while GameSettings.getMusic() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
+        // Does nothing while GameSettings.getMusic() equals DEFAULT_OFF.
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (Assets.music != null) {
                 Assets.music.play();
             }
@@ -2007,7 +2007,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void playMusicIfAllowed() {
-        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             // Music is not started during play (5), the intro (9) or state 6.
             if (state != 5 && state != 9 && state != 6) {
                 if (Assets.music != null) {
@@ -2018,7 +2018,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeLevelSound() {
-        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (state == 5) {
                 // Stops the previous slot before playing the current one, so only one level track
                 // plays at a time. Runs only in state 5.
@@ -2044,7 +2044,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void restartLevelSound() {
-        if (GameSettings.getMusic() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (state == 5) {
                 if (lastSlot != selectedSlot) {
                     stopSoundAt(lastSlot);

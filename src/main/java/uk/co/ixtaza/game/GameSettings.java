@@ -61,22 +61,20 @@ public class GameSettings
 	public static int MODE_TWO = 2;
 	public static int MODE_THREE = 3;
 	
-	public static int DEFAULT_ZERO_FLAG = 0;
 	public static int DEFAULT_FLAG_ON   = 1;
 	
 	public static int DEFAULT_OFF = 0;
-	public static int DEFAULT_FLAG_TWO = 1;
 
 	public static int language = 0;
 	public static int controls = DEFAULT_MODE;
 	public static int sound = DEFAULT_FLAG_ON;
 	public static int music = DEFAULT_FLAG_ON;
-	public static int vibration = DEFAULT_FLAG_TWO;
+	public static int vibration = DEFAULT_FLAG_ON;
 	public static long bestScore = 0;
 	public static String playerName = "Guest";
 	public static String playerId = "AFBECDDCEBFAAEBF";
 
-	public static int[] levelStates = { DEFAULT_ZERO_FLAG };
+	public static int[] levelStates = { LEVEL_STATE_LOCKED };
 	
 	public static int getLevelState(int lvl)
 	{
@@ -169,7 +167,7 @@ public class GameSettings
 		controls = DEFAULT_MODE;
 		sound = DEFAULT_FLAG_ON;
 		music = DEFAULT_FLAG_ON;
-		vibration = DEFAULT_FLAG_TWO;
+		vibration = DEFAULT_FLAG_ON;
 		// The level count must be at least one, as index 0 is always opened.
 		levelStates = new int[GameScreen3.getLevelCount()];
 		levelStates[0] = LEVEL_STATE_OPEN;

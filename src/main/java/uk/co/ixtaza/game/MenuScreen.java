@@ -223,7 +223,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		nextInterpolationMode.setTag(3);
 
-		if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO)
+		if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON)
 			nextInterpolationMode.setTextList(soundIcon);
 		else
 			nextInterpolationMode.setTextList(musicIcon);
@@ -535,18 +535,18 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			switch(tag)
 			{
 				case 1:
-					if(GameSettings.getSound() == GameSettings.DEFAULT_ZERO_FLAG)
+					if(GameSettings.getSound() == GameSettings.DEFAULT_OFF)
 						GameSettings.setSound(GameSettings.DEFAULT_FLAG_ON);
 					else
-						GameSettings.setSound(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setSound(GameSettings.DEFAULT_OFF);
 					buildButtons();
 					enabled = true;
 					break;
 				case 2:
-					if(GameSettings.getMusic() == GameSettings.DEFAULT_ZERO_FLAG)
+					if(GameSettings.getMusic() == GameSettings.DEFAULT_OFF)
 						GameSettings.setMusic(GameSettings.DEFAULT_FLAG_ON);
 					else
-						GameSettings.setMusic(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setMusic(GameSettings.DEFAULT_OFF);
 					buildButtons();
 					enabled = true;
 					break;
@@ -558,7 +558,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 					else
 					{
 						if(GameSettings.getVibration() == GameSettings.DEFAULT_OFF)
-							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_TWO);
+							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_ON);
 						else
 							GameSettings.setVibration(GameSettings.DEFAULT_OFF);
 						buildButtons();

@@ -198,7 +198,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
 		MenuButton button2 = new MenuButton(tempX, tempY);
 		button2.setTag(3);
-		if (GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO) {
+		if (GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON) {
 				button2.setTextList(controlsTouchImage);
 			}
 			else {
@@ -375,21 +375,21 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			int result2 = 0;
 			switch (tag) {
 				case 1:
-					if(GameSettings.getSound() == GameSettings.DEFAULT_ZERO_FLAG){
+					if(GameSettings.getSound() == GameSettings.DEFAULT_OFF){
 						GameSettings.setSound(GameSettings.DEFAULT_FLAG_ON);
 					}
 					else{
-						GameSettings.setSound(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setSound(GameSettings.DEFAULT_OFF);
 					}
 					layoutButtons();
 					result = true;
 					break;
 				case 2:
-					if(GameSettings.getMusic() == GameSettings.DEFAULT_ZERO_FLAG){
+					if(GameSettings.getMusic() == GameSettings.DEFAULT_OFF){
 						GameSettings.setMusic(GameSettings.DEFAULT_FLAG_ON);
 					}
 					else{
-						GameSettings.setMusic(GameSettings.DEFAULT_ZERO_FLAG);
+						GameSettings.setMusic(GameSettings.DEFAULT_OFF);
 					}
 					layoutButtons();
 					result = true;
@@ -402,7 +402,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 					}
 					else{
 						if(GameSettings.getVibration() == GameSettings.DEFAULT_OFF){
-							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_TWO);
+							GameSettings.setVibration(GameSettings.DEFAULT_FLAG_ON);
 						}
 						else{
 							GameSettings.setVibration(GameSettings.DEFAULT_OFF);

@@ -126,7 +126,7 @@ public class PlayFlowTest extends PlayDriver {
 		enter(2, true);
 		PlayerController.collectedCount = 0; // the last life
 		Level.livesLeft = 1; // and the clock nearly out
-		GameSettings.sound = GameSettings.DEFAULT_ZERO_FLAG; // in memory only, unless saved
+		GameSettings.sound = GameSettings.DEFAULT_OFF; // in memory only, unless saved
 		for (int i = 0; i < 800 && !s.top().equals("MainMenuScreen"); i++)
 			play(1);
 		assertEquals(1, s.screens().size());

@@ -41,7 +41,7 @@ public class ServicesJobsTest extends PlayDriver {
 		AppEventsLogger.events.clear();
 		com.crittercism.app.a_2.appId = null;
 		ShadowToast.reset();
-		GameSettings.vibration = GameSettings.DEFAULT_FLAG_TWO;
+		GameSettings.vibration = GameSettings.DEFAULT_FLAG_ON;
 	}
 
 	/** Launches to the main menu, its slide-in done. */

@@ -931,7 +931,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	public void vibrate(int time){
 		if(haptics != null){
 
-			if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_TWO){
+			if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON){
 
 				try{
 					haptics.a(time);
