@@ -1446,7 +1446,7 @@ public final class Entity
 		{
 			if(this.type == ScreenSetup.input.KIND_e)
 			{
-				int colour = SpriteBank.getColor(Entity.globalCounter);
+				int colour = SpriteBank.getIconId(Entity.globalCounter);
 				this.sprite.setValue(0, 1, (byte) 0, colour);
 
 				int spriteWidth = SpriteBank.getSpriteWidth(colour);

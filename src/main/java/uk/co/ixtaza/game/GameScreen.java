@@ -64,8 +64,8 @@ public class GameScreen extends GLScreen {
 		
 		// Anchors the button 2 px in from the bottom-right corner. Its hit area is the sprite size
 		// plus 2.
-		buttonX = (int)(graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+		buttonX = (int)(graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
 		buttonWidth = (int)(graphics.width - buttonX);
 		buttonHeight = (int)(graphics.height - buttonY);
 		buttonHeld = false;
@@ -162,11 +162,11 @@ public class GameScreen extends GLScreen {
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		rootPanel.render((GLScreen)this, batcher);
 		
-		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 		if(buttonHeld){
-			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 		}else{
-			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 		}
 		batcher.endBatch();
 		

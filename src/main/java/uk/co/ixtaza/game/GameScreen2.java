@@ -62,10 +62,10 @@ public class GameScreen2 extends GLScreen {
 		
 		// Set the button area
 		
-		int tileSize = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
+		int tileSize = SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite);
 		// The button sits in the bottom-right corner; its width comes out as tileSize + 2.
 		buttonX = (int)(graphics.width - tileSize - 2.0f);
-		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2.0f);
+		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2.0f);
 		buttonWidth = (int)(graphics.width - buttonX);
 		buttonHeight = (int)(graphics.height - buttonY);
 		hovered = false;
@@ -179,14 +179,14 @@ public class GameScreen2 extends GLScreen {
 		
 		rootPanel.render(this, uiGraphics);
 		
-		uiGraphics.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		uiGraphics.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 		if(hovered)
 		{
-			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 		}
 		else
 		{
-			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+			uiGraphics.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 		}
 		
 		uiGraphics.endBatch();

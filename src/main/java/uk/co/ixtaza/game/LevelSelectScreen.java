@@ -94,9 +94,9 @@ public class LevelSelectScreen extends GLScreen {
 		lastTouchY = 0;
 		dragStartX = 0;
 		dragOffset = 0;
-		backWidth = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
+		backWidth = SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite);
 		backX = (int)(graphics.width - backWidth - 2);
-		backY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+		backY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
 		// The back hit area runs from 2 px left of the sprite to the right and bottom edges: width
 		// 480 and sprite 32 give backX 446 and backWidth 34.
 		backWidth = (int)(graphics.width - backX);
@@ -632,13 +632,13 @@ public class LevelSelectScreen extends GLScreen {
 		batcher.endBatch();
 		
         panel.render(this, batcher);        
-        batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);             
+        batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);             
         // The back button is drawn without slideOffset, so it stays put during slides.
         if (backPressed) {	
-            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
         }
         else {			    	       	
-            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+            batcher.drawRegion(backX, backY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
         }
         
 		batcher.endBatch();		

@@ -106,13 +106,13 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 		if (Config.USE_FEATURE_MORE_GAMES)
 		{
-			int width = SpriteBank.getSpriteWidth(SpriteBank.activeX);
+			int width = SpriteBank.getSpriteWidth(SpriteBank.moreGamesSprite);
 
 			// The icon sits 2 pixels in from the right and far edges of the view, and its hit area
 			// runs to the edge. For example, view width 800 and sprite width 64 give soundX 734
 			// and soundWidth 66.
 			this.soundX = this.graphics.width - width - 2;
-			this.soundY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeX) - 2;
+			this.soundY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.moreGamesSprite) - 2;
 			this.soundWidth = this.graphics.width - this.soundX;
 			this.soundHeight = this.graphics.height - this.soundY;
 			this.soundHighlighted = false;
@@ -587,16 +587,16 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			if (Config.USE_FEATURE_MORE_GAMES)
 			{
-				this.batcher.beginBatch(Assets.tileRegions[SpriteBank.activeY].texture);
+				this.batcher.beginBatch(Assets.tileRegions[SpriteBank.moreGamesPressedSprite].texture);
 
 				if (this.soundHighlighted)
 				{
 					// Adding the panel's offsetY makes the icon move with the panel slide.
-					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.activeY, 3);
+					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.moreGamesPressedSprite, 3);
 				}
 				else
 				{
-					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.activeX, 3);
+					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.moreGamesSprite, 3);
 				}
 
 				this.batcher.endBatch();

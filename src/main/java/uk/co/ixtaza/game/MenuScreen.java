@@ -106,8 +106,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		phase = 0;
 
-		int mux = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
-		int muy = SpriteBank.getSpriteHeight(SpriteBank.activeSprite);
+		int mux = SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite);
+		int muy = SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite);
 
 		// The corner hit box sits 2 pixels in from the right and bottom edges. For example, width
 		// 800 with a 32-wide sprite gives hitX 766 and hitWidth 34, which reaches the edge.
@@ -427,12 +427,12 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// render overlay
 
-		batch.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batch.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 
 		if(hovering)
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 		else
-			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+			batch.drawRegion(hitX, hitY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 		batch.endBatch();
 
 		GLES11.glDisable(GLES11.GL_BLEND);

@@ -110,8 +110,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			wasHidden = false;
 			state = STATE_SHOW;
 			// Area in the bottom right corner that closes the panel.
-			boardX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-			boardY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+			boardX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+			boardY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
 			boardWidth = (int) (graphics.width - boardX);
 			boardHeight = (int) (graphics.height - boardY);
 			hovering = false;
@@ -338,12 +338,12 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			}
 
 			root.render(this, batcher);
-			batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+			batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 			if(hovering){
-				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 			}
 			else{
-				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 			}
 			batcher.endBatch();
 			GLES11.glDisable(GLES11.GL_BLEND);

@@ -24,7 +24,7 @@ import uk.co.ixtaza.mtmtwb.settings.medium.MediumSizeConfig;
 
 /**
  * Picks per-resolution tables and copies their values into static fields of many game classes.
- * configureForScreen must run before those fields, or SpriteBank.getColor (which reads layout),
+ * configureForScreen must run before those fields, or SpriteBank.getIconId (which reads layout),
  * are used.
  */
 public class ScreenSetup {

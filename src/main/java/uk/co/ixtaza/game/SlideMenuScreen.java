@@ -53,8 +53,8 @@ public class SlideMenuScreen extends GLScreen {
         panel.setListener(this);
 
         // place the icon in the bottom right corner
-        panelLeft = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.activeSprite) - 2);
-        panelTop = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2);
+        panelLeft = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+        panelTop = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
         panelWidth = (int) (graphics.width - panelLeft);
         panelHeight = (int) (graphics.height - panelTop);
 
@@ -187,11 +187,11 @@ public class SlideMenuScreen extends GLScreen {
         panel.render(this, batcher);
 
 
-        batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+        batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 
         // draw the icon
-        if (pressed) batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
-        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+        if (pressed) batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
+        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 
         batcher.endBatch();
 

@@ -14,10 +14,10 @@ import uk.co.ixtaza.framework.impl.GLGame;
  * without drawing when the ID is outside that array.
  */
 public class SpriteBank {
-	public static int activeSprite = -1;
-	public static int activeFrame = -1;
-	public static int activeX = -1;
-	public static int activeY = -1;
+	public static int cornerButtonSprite = -1;
+	public static int cornerButtonPressedSprite = -1;
+	public static int moreGamesSprite = -1;
+	public static int moreGamesPressedSprite = -1;
 	
 	/**
 	 * Reads pic.ndx in this order: texture count and total sprite count as ints, then for each
@@ -271,7 +271,7 @@ public class SpriteBank {
 	/**
 	 * Falls back to the first icon ID for any index outside iconIds.
 	 */
-	public static int getColor(int index) {
+	public static int getIconId(int index) {
 		if (index >= 0 && index < AnimationIds.iconIds.length) {
 			return AnimationIds.iconIds[index];
 		}

@@ -215,10 +215,10 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
 		GameScreen3.touchless = isTouchless();
 		GameScreen3.r800Device = isR800Device();
-		SpriteBank.activeSprite = ScreenSetup.Dimensions.spriteId;
-		SpriteBank.activeFrame = ScreenSetup.Dimensions.frameId;
-		SpriteBank.activeX = ScreenSetup.Dimensions.spriteX;
-		SpriteBank.activeY = ScreenSetup.Dimensions.spriteY;			
+		SpriteBank.cornerButtonSprite = ScreenSetup.Dimensions.cornerButtonSprite;
+		SpriteBank.cornerButtonPressedSprite = ScreenSetup.Dimensions.cornerButtonPressedSprite;
+		SpriteBank.moreGamesSprite = ScreenSetup.Dimensions.moreGamesSprite;
+		SpriteBank.moreGamesPressedSprite = ScreenSetup.Dimensions.moreGamesPressedSprite;			
 
 		glView = new GLSurfaceView(this);
 		// RGBA 8-8-8-8, 16-bit depth, no stencil. The chooser has to be set before setRenderer,
