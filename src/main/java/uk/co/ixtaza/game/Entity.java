@@ -1334,7 +1334,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.input.KIND_b)
 		{
-			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS) >> 1;
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.TILE_KIND_SOLID) >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - 1);
@@ -1348,7 +1348,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.input.KIND_y)
 		{
-			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - 2;
+			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - 2;
 			int centerX;
 
 			if(this.value2 == this.posX)
@@ -1357,7 +1357,7 @@ public final class Entity
 			}
 			else if(this.value2 < this.posX)
 			{
-				centerX = (int) (this.posX + (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gn) >> 1) - spriteOffset);
+				centerX = (int) (this.posX + (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - spriteOffset);
 			}
 			else
 			{
@@ -1542,8 +1542,8 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.input.KIND_b)
 		{
-			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_fS);
-			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS);
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.TILE_KIND_SOLID);
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.TILE_KIND_SOLID);
 			int halfWidth = spriteWidth >> 1;
 			int x = (int) (this.posX);
 			int minimumY = this.value;
@@ -1552,7 +1552,7 @@ public final class Entity
 			int tileKind = Level.getTileKindInRow(x - halfWidth, minimumY, x + halfWidth, minimumY + (spriteHeight), true);
 			int adjustedY;
 
-			if(tileKind != ScreenSetup.layout.SPRITE_fS)
+			if(tileKind != ScreenSetup.layout.TILE_KIND_SOLID)
 			{
 				adjustedY = minimumY + ScreenSetup.game.randomOffset();
 			}
@@ -1584,11 +1584,11 @@ public final class Entity
 					spriteHeight = (int) (y - this.posY);
 					y -= spriteHeight;
 
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 33);
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 33);
 				}
 				else
 				{
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 40);
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 40);
 				}
 
 				y -= spriteHeight;
@@ -1606,12 +1606,12 @@ public final class Entity
 			if(this.value2 == this.posX)
 			{
 				baseSprite = ScreenSetup.layout.SPRITE_gr;
-				cornerSprite = ScreenSetup.layout.SPRITE_gs;
+				cornerSprite = ScreenSetup.layout.tubeSide;
 			}
 			else if(this.value2 < this.posX)
 			{
 				baseSprite = ScreenSetup.layout.SPRITE_gm;
-				cornerSprite = ScreenSetup.layout.SPRITE_gn;
+				cornerSprite = ScreenSetup.layout.tubeFrame;
 			}
 			else
 			{
@@ -1627,12 +1627,12 @@ public final class Entity
 			if(this.value2 < this.posX)
 			{
 				endSpriteX = -((cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX());
-				endSpriteY = -((SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY());
+				endSpriteY = -((SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY());
 			}
 			else if(this.value2 > this.posX)
 			{
 				endSpriteX = (cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX();
-				endSpriteY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY();
+				endSpriteY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
 			}
 
 			x = (int) this.posX;
@@ -1652,7 +1652,7 @@ public final class Entity
 				{
 					int collisionSprite = Level.getTileKindInRow(x, y, x + cornerWidth, y + cornerHeight, false);
 
-					if(collisionSprite == ScreenSetup.layout.SPRITE_fS)
+					if(collisionSprite == ScreenSetup.layout.TILE_KIND_SOLID)
 					{
 						SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, cornerWidth, cornerHeight, baseSprite, 33);
 					}

@@ -8,23 +8,18 @@ import uk.co.ixtaza.mtmtwb.settings.ScreenSettings;
  * each later letter (b..z, A..Z, aa..aZ, ba..) the next value, so SPRITE_eD reads value289. The
  * named ids (ScreenSetup.Dimensions is this object too) sit below those: THEMEk_TILE_nn on entry
  * (k - 1) * 54 + nn, then one entry each in the order declared, the three ranges four entries
- * wide. Level.getTileKind answers in sprite ids that Entity draws and compares with SPRITE_fS, so
- * TILE_KIND_SOLID is SPRITE_fS; the tube insets are taken from the corner sprites, so tubeFrame is
- * SPRITE_gn and tubeSide SPRITE_gs.
+ * wide; TILE_KIND_SOLID, tubeFrame and tubeSide read value356, value377 and value382.
  */
 public class LayoutConfig {
 
 	public final int SPRITE_eD;
 	public final int SPRITE_eL;
 	public final int SPRITE_eR;
-	public final int SPRITE_fS;
 	public final int SPRITE_gm;
-	public final int SPRITE_gn;
 	public final int SPRITE_go;
 	public final int SPRITE_gp;
 	public final int SPRITE_gq;
 	public final int SPRITE_gr;
-	public final int SPRITE_gs;
 	public final int SPRITE_gB;
 	public final int SPRITE_gH;
 	public final int SPRITE_gZ;
@@ -202,14 +197,11 @@ public class LayoutConfig {
 		SPRITE_eD = table.value289();
 		SPRITE_eL = table.value297();
 		SPRITE_eR = table.value303();
-		SPRITE_fS = table.value356();
 		SPRITE_gm = table.value376();
-		SPRITE_gn = table.value377();
 		SPRITE_go = table.value378();
 		SPRITE_gp = table.value379();
 		SPRITE_gq = table.value380();
 		SPRITE_gr = table.value381();
-		SPRITE_gs = table.value382();
 		SPRITE_gB = table.value391();
 		SPRITE_gH = table.value397();
 		SPRITE_gZ = table.value415();
@@ -377,8 +369,8 @@ public class LayoutConfig {
 		menuButtonFrame = table.value222();
 		scrollDownArrow = table.value223();
 		scrollUpArrow = table.value224();
-		TILE_KIND_SOLID = SPRITE_fS;
-		tubeFrame = SPRITE_gn;
-		tubeSide = SPRITE_gs;
+		TILE_KIND_SOLID = table.value356();
+		tubeFrame = table.value377();
+		tubeSide = table.value382();
 	}
 }
