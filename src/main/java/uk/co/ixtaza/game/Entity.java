@@ -329,203 +329,203 @@ public final class Entity
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bW);
 			this.value = 0;
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_1))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_o);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_2))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aS);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_3))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aT);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_4))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aU);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_5))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aV);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_6))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aW);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_7))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aX);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_8))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aY);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_9))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_aZ);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_10))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ba);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_11))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bd);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_12))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_be);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_13))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bf);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_14))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bb);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_15))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bg);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_16))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bh);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_17))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bj);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_18))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bk);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_19))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bl);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_20))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bm);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_21))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bn);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_22))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bo);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_23))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bp);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_24))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bX);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_25))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bY);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_26))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bZ);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_27))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ca);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_28))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cb);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_1))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cc);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_2))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cj);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_3))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ck);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_4))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cl);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_5))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cm);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_6))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cn);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_7))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_co);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_8))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cp);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_9))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bi);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_10))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cd);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_11))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ce);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_12))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cf);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_13))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cg);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_14))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ch);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_15))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_bc);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_19))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_ct);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_18))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cr);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_17))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cs);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_16))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cq);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_20))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cu);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_22))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cw);
 		}
-		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(kind == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_21))
 		{
 			this.sprite = new Animation(ScreenSetup.graphics.ANIM_cv);
 		}
@@ -1019,7 +1019,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_1))
 		{
 			this.sprite.update();
 		}
@@ -1707,7 +1707,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1724,7 +1724,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_c))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1741,7 +1741,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_d))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1758,7 +1758,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_e))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1775,7 +1775,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_f))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1792,7 +1792,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_g))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1809,7 +1809,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_h))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1826,7 +1826,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_i))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1843,7 +1843,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_j))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1860,7 +1860,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_k))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1877,7 +1877,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_l))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1894,7 +1894,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_m))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1911,7 +1911,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_n))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1928,7 +1928,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_o))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1945,7 +1945,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_p))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1962,7 +1962,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_q))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1979,7 +1979,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_r))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -1996,7 +1996,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_s))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2013,7 +2013,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_t))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2030,7 +2030,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_u))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2047,7 +2047,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_v))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2064,7 +2064,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_w))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_22))
 		{
 			int x1 = (int) this.posX + this.sprite.getCurrentFrameTime();
 			int y1 = (int) this.posY + this.sprite.getCurrentFrameExtra();
@@ -2081,7 +2081,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_x))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_23))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2098,7 +2098,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_y))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_24))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2115,7 +2115,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_z))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_25))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2132,7 +2132,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_A))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_26))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2149,7 +2149,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_B))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_27))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2166,7 +2166,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_C))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.HOSTILE_28))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2183,7 +2183,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_D))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2200,7 +2200,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_E))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2217,7 +2217,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_F))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2234,7 +2234,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_G))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2251,7 +2251,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_H))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2268,7 +2268,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_I))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2285,7 +2285,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_J))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2302,7 +2302,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_K))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2319,7 +2319,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_L))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2336,7 +2336,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_M))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2353,7 +2353,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_N))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2370,7 +2370,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_O))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2387,7 +2387,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_P))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2404,7 +2404,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Q))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2421,7 +2421,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_R))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2438,7 +2438,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_V))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2455,7 +2455,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_U))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2472,7 +2472,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_T))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2489,7 +2489,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_S))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2506,7 +2506,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_W))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2523,7 +2523,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_Y))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_22))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
@@ -2540,7 +2540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.OFFSET_X))
+		else if(this.type == (ScreenSetup.input.KIND_a + ScreenSetup.screen.PASSIVE_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameTime());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameExtra());
