@@ -529,11 +529,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             Level.tiles[x][y] = tile;
 
-                            // Only even tile ids strictly between requiredTileStart and
-                            // requiredTileEnd count toward requiredCount. The bounds themselves
+                            // Only even tile ids strictly between COLLECTIBLE_TILE_START and
+                            // COLLECTIBLE_TILE_END count toward requiredCount. The bounds themselves
                             // and odd ids are not counted.
-                            if (tile < ScreenSetup.settings.requiredTileEnd &&
-                                    tile > ScreenSetup.settings.requiredTileStart &&
+                            if (tile < ScreenSetup.settings.COLLECTIBLE_TILE_END &&
+                                    tile > ScreenSetup.settings.COLLECTIBLE_TILE_START &&
                                     (tile & 1) == 0) {
                                 Level.requiredCount++;
                             }
