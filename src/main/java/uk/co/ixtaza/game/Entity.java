@@ -668,10 +668,10 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[7]) && (GameScreen3.levelResults[7] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[7]) && (GameScreen3.hintStates[7] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 7;
+					GameScreen3.pendingHint = 7;
 					GameScreen3.state = 24;
 				}
 			}
@@ -823,20 +823,20 @@ public final class Entity
 					if(this.value == -1)
 					{
 						if(PlayerController.currentLevel <= Level.keyBuffer[4]
-								&& GameScreen3.levelResults[4] < 2)
+								&& GameScreen3.hintStates[4] < 2)
 						{
 							GameScreen3.resetFlags();
-							GameScreen3.pendingResult = 4;
+							GameScreen3.pendingHint = 4;
 							GameScreen3.state = 24;
 						}
 					}
 					else if(this.value == -2)
 					{
 						if(PlayerController.currentLevel <= Level.keyBuffer[6]
-								&& GameScreen3.levelResults[6] < 2)
+								&& GameScreen3.hintStates[6] < 2)
 						{
 							GameScreen3.resetFlags();
-							GameScreen3.pendingResult = 6;
+							GameScreen3.pendingHint = 6;
 							GameScreen3.state = 24;
 						}
 					}
@@ -938,10 +938,10 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[3]) && (GameScreen3.levelResults[3] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[3]) && (GameScreen3.hintStates[3] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 3;
+					GameScreen3.pendingHint = 3;
 					GameScreen3.state = 24;
 				}
 			}
@@ -974,10 +974,10 @@ public final class Entity
 			if(nearView == true)
 			{
 				if(PlayerController.currentLevel <= Level.keyBuffer[9]
-						&& GameScreen3.levelResults[9] < 2)
+						&& GameScreen3.hintStates[9] < 2)
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 9;
+					GameScreen3.pendingHint = 9;
 					GameScreen3.state = 24;
 				}
 			}
@@ -987,10 +987,10 @@ public final class Entity
 			if(nearView == true)
 			{
 				if(PlayerController.currentLevel <= Level.keyBuffer[2]
-						&& GameScreen3.levelResults[2] < 2)
+						&& GameScreen3.hintStates[2] < 2)
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 2;
+					GameScreen3.pendingHint = 2;
 					GameScreen3.state = 24;
 				}
 			}
@@ -999,10 +999,10 @@ public final class Entity
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.keyBuffer[8]) && (GameScreen3.levelResults[8] < 2))
+				if((PlayerController.currentLevel <= Level.keyBuffer[8]) && (GameScreen3.hintStates[8] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 8;
+					GameScreen3.pendingHint = 8;
 					GameScreen3.state = 24;
 				}
 			}

@@ -29,7 +29,7 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 
 public class GameScreen3 extends GLScreen implements ClickListener, TouchListener {
 
-    public static TouchRegions batcher;
+    public static TouchRegions touchRegions;
     static boolean inTransition;
     public static Animation pauseButton;
     public static Animation retryButton;
@@ -70,7 +70,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static boolean timerActive = false;
     public static long timerStart = 0;
     public static boolean hiddenNavigation = false;
-    public static boolean touchless = true;
+    public static boolean hasTouchscreen = true;
     public static boolean r800Device = false;
     public static boolean soundOn = true;
     public static int MARGIN = 20;
@@ -81,8 +81,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static boolean secondaryActive = false;
     public static boolean pendingSlide = false;
     public static int menuOffset = 0;
-    public static int[] levelResults = new int[10];
-    public static int pendingResult = -1;
+    public static int[] hintStates = new int[10];
+    public static int pendingHint = -1;
     public static boolean levelDone = false;
     public static boolean levelStarting = true;
     public boolean visibleFlag = true;
@@ -135,14 +135,14 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         PlayerController.soundPlayer = game;
         Entity.game = game;
 
-        touchless = game.isTouchless();
+        hasTouchscreen = game.isTouchless();
 
         screenType = ScreenSetup.game.getScreenType();
         screenVariant = ScreenSetup.game.getScreenVariant();
 
         running = false;
-        batcher = new TouchRegions(60);
-        batcher.setListener(this);
+        touchRegions = new TouchRegions(60);
+        touchRegions.setListener(this);
         graphics = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         canvas = new Graphics(viewSize, 1200);
         // set up panel for UI widgets
@@ -304,8 +304,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
 
         // Key events always reach the panel and handleKey. Touch events are dispatched only when
-        // touchless is true.
-        if (touchless) {
+        // hasTouchscreen is true.
+        if (hasTouchscreen) {
             Iterator itr2 = touchList.iterator();
 
             while (itr2.hasNext()) {
@@ -446,7 +446,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // These are reset before the file is opened, so they are reset even when loading fails and
         // false is returned.
-        pendingResult = -1;
+        pendingHint = -1;
         levelDone = false;
         levelStarting = true;
 
@@ -946,11 +946,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 }
 
                 // the help dialog is shown on the first and tenth level until it has been closed
-                if ((PlayerController.currentLevel == 0 && levelResults[0] < 2) || (PlayerController.currentLevel == 9 && levelResults[1] < 2)) {
+                if ((PlayerController.currentLevel == 0 && hintStates[0] < 2) || (PlayerController.currentLevel == 9 && hintStates[1] < 2)) {
                     if (PlayerController.currentLevel == 0) {
-                        pendingResult = 0;
+                        pendingHint = 0;
                     } else {
-                        pendingResult = 1;
+                        pendingHint = 1;
                     }
 
                     resetFlags();
@@ -958,7 +958,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 } else {
                     if (levelStarting) {
                         levelStarting = false;
-                        fadeInSound(5);
+                        playSound(5);
                     }
 
                     // After a resume from state 9, a running player timer skips the 60-step wait.
@@ -1047,16 +1047,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             frameCount = 0;
             pendingSlide = false;
             state = 20;
-            // Index 5 of levelResults and Level.keyBuffer is not touched here.
-            levelResults[0] = 0;
-            levelResults[1] = 0;
-            levelResults[2] = 0;
-            levelResults[3] = 0;
-            levelResults[4] = 0;
-            levelResults[6] = 0;
-            levelResults[7] = 0;
-            levelResults[8] = 0;
-            levelResults[9] = 0;
+            // Index 5 of hintStates and Level.keyBuffer is not touched here.
+            hintStates[0] = 0;
+            hintStates[1] = 0;
+            hintStates[2] = 0;
+            hintStates[3] = 0;
+            hintStates[4] = 0;
+            hintStates[6] = 0;
+            hintStates[7] = 0;
+            hintStates[8] = 0;
+            hintStates[9] = 0;
             Level.keyBuffer[0] = 0;
             Level.keyBuffer[1] = 9;
             Level.keyBuffer[2] = 9;
@@ -1424,15 +1424,15 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void touchPressed(int x, int y, int z) {
-        batcher.handleEvent((byte) 0, x, y, z);
+        touchRegions.handleEvent((byte) 0, x, y, z);
     }
 
     public void touchReleased(int x, int y, int z) {
-        batcher.handleEvent((byte) 1, x, y, z);
+        touchRegions.handleEvent((byte) 1, x, y, z);
     }
 
     public void touchMoved(int x, int y, int z) {
-        batcher.handleEvent((byte) 2, x, y, z);
+        touchRegions.handleEvent((byte) 2, x, y, z);
     }
 
     @Override
@@ -1655,9 +1655,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // Touch regions are rebuilt from scratch on every call, so calling this again does not
         // duplicate them.
-        if (touchless) {
-            if (batcher != null) {
-                batcher.resetAll();
+        if (hasTouchscreen) {
+            if (touchRegions != null) {
+                touchRegions.resetAll();
             }
 
             layoutPlayingButtons();
@@ -1665,7 +1665,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // Region ids here are what onPressed, onReleased and onLeft switch on, whatever
             // animation is drawn for them. Id 8 is the pause area near the top-right with no
             // animation.
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
                     pauseX,
@@ -1675,7 +1675,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     pauseButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
                     retryX,
@@ -1685,7 +1685,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     retryButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
                     menuX,
@@ -1695,7 +1695,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     menuButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
                     soundX,
@@ -1705,7 +1705,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     soundButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 2,
                     gemX,
@@ -1715,7 +1715,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     gemIcon);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 0,
                     livesX,
@@ -1725,7 +1725,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     livesIcon);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 1,
                     timerX,
@@ -1735,7 +1735,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     timerIcon);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
                     scoreX,
@@ -1752,7 +1752,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
@@ -1806,14 +1806,14 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void renderPausedButtons(Game game) {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        if (touchless) {
-            if (batcher != null) {
-                batcher.resetAll();
+        if (hasTouchscreen) {
+            if (touchRegions != null) {
+                touchRegions.resetAll();
             }
 
             layoutPausedButtons();
 
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
                     pauseX,
@@ -1823,7 +1823,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     pauseButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
                     retryX,
@@ -1833,7 +1833,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     retryButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
                     menuX,
@@ -1843,7 +1843,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     true,
                     menuButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
                     soundX,
@@ -1855,7 +1855,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     soundButton);
             // In this layout the help button takes id 10, which behaves like id 2, and the shop
             // button takes id 7.
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 10,
                     gemX,
@@ -1865,7 +1865,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     true,
                     false,
                     helpButton);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
                     scoreX,
@@ -1882,7 +1882,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             mx = (int) (graphics.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
@@ -1895,7 +1895,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void fadeInSound(int slot) {
+    public static void playSound(int slot) {
         // Does nothing while GameSettings.getSound() equals DEFAULT_OFF.
         if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
             boolean f1 = slot >= 0;
@@ -2094,7 +2094,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     /**
-     * Both dialog buttons use tag 999. Writing levelResults[pendingResult] needs pendingResult
+     * Both dialog buttons use tag 999. Writing hintStates[pendingHint] needs pendingHint
      * still holding the index set before showResultDialog; it is set back to -1 here.
      */
     @Override
@@ -2103,8 +2103,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         if (tagId == 999) {
             game.getInput().setUseGestures(false);
-            levelResults[pendingResult] = 2;
-            pendingResult = -1;
+            hintStates[pendingHint] = 2;
+            pendingHint = -1;
             panel.clearChildren();
             // Queued events are drained so the tap that closed the dialog does not reach the game
             // after restartLevel.
@@ -2134,7 +2134,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         int spacing = (int) (20 * ScreenSetup.game.getScale());
         String levelResult;
 
-        switch (pendingResult) {
+        switch (pendingHint) {
             case 1:
                 levelResult = TextRenderer.getText(42);
                 break;
@@ -2233,7 +2233,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // set "wait" mode
         levelDone = true;
-        levelResults[pendingResult] = 1;
+        hintStates[pendingHint] = 1;
         // State 13 waits for the dialog: handleTouch ignores touches in this state, so only the
         // panel receives them. Input is drained and enabled again before returning.
         state = 13;

@@ -61,8 +61,8 @@ public class Level {
 		entities = null;
 		extraEntities.clear();
 		decorations = null;
-        if (GameScreen3.batcher != null)
-        	GameScreen3.batcher.resetAll();		
+        if (GameScreen3.touchRegions != null)
+        	GameScreen3.touchRegions.resetAll();		
 		System.gc();
 	}
 
@@ -460,7 +460,7 @@ public class Level {
 		            PlayerController.deathTimer = transitionTimer + 1;
 		            PlayerController.respawnTimer = 0;
 		            PlayerController.levelFinished = true;
-	                GameScreen3.fadeInSound(4);
+	                GameScreen3.playSound(4);
 	            }
 	        }
 	        else {
@@ -750,9 +750,9 @@ public class Level {
 	}
 
 	public static void renderControls(GLScreen screen, Graphics batcher) {
-		if (GameScreen3.touchless && GameScreen3.batcher != null) {
-			for (int i = 0; i < GameScreen3.batcher.regions.length; i++) {
-				PolygonButton button = GameScreen3.batcher.regions[i];
+		if (GameScreen3.hasTouchscreen && GameScreen3.touchRegions != null) {
+			for (int i = 0; i < GameScreen3.touchRegions.regions.length; i++) {
+				PolygonButton button = GameScreen3.touchRegions.regions[i];
 				// Type -1 marks an unused slot. Type 8 is drawn as a toggle with separate up and
 				// down images.
 				if (button.shape != -1 && button.pressed) {

@@ -155,7 +155,7 @@ public class PlayerController {
         if (respawnTimer > 0) {
             // The event fires only when entering while a respawn is running, that is, after a
             // death.
-            GameScreen3.fadeInSound(5);
+            GameScreen3.playSound(5);
         }
 
         levelFinished = false;
@@ -345,7 +345,7 @@ public class PlayerController {
                 GameScreen3.resetFlags();
                 GameScreen3.resetFlags();
                 Level.paused = true;
-                GameScreen3.fadeInSound(1);
+                GameScreen3.playSound(1);
             }
 
             // With no latch and no lever hold, the target is dropped every frame until
@@ -679,11 +679,11 @@ public class PlayerController {
         if (hasBomb) {
             hasBomb = false;
             eventParams.put("Weapon_Type", "Bomb");
-            GameScreen3.fadeInSound(3);
+            GameScreen3.playSound(3);
             soundPlayer.vibrate(74);
         } else {
             eventParams.put("Weapon_Type", "PickAxe");
-            GameScreen3.fadeInSound(2);
+            GameScreen3.playSound(2);
             soundPlayer.vibrate(80);
         }
 
@@ -817,14 +817,14 @@ public class PlayerController {
                         }
 
                         Level.entities[entityIndex].active = false;
-                        GameScreen3.fadeInSound(11);
+                        GameScreen3.playSound(11);
                     }
 
                     if (Level.entities[entityIndex].value > 0) {
                         Level.entities[entityIndex].active = false;
                         ++Level.deathCount;
                         score += Level.entities[entityIndex].value;
-                        GameScreen3.fadeInSound(0);
+                        GameScreen3.playSound(0);
                     }
                 }
             } else if (Level.entities[entityIndex].type == ScreenSetup.Entities.energyPickup) {
@@ -909,7 +909,7 @@ public class PlayerController {
 
                         distanceTravelled = 0.0F;
                         Level.entities[entityIndex].sprite.reset();
-                        GameScreen3.fadeInSound(8);
+                        GameScreen3.playSound(8);
                     }
 
                     return 2;
@@ -1191,7 +1191,7 @@ public class PlayerController {
             }
 
             if (state == 8) {
-                GameScreen3.fadeInSound(9);
+                GameScreen3.playSound(9);
             }
 
             deathTimer = 216;
@@ -1201,7 +1201,7 @@ public class PlayerController {
             targetVelocityX = 0.0F;
             invulnerableFrames = 0;
             Level.paused = true;
-            GameScreen3.fadeInSound(1);
+            GameScreen3.playSound(1);
             // The level number is added last, after the caller has put the death type.
             eventParams.put("Level", "" + currentLevel);
             FlurryAgent.logEvent("OnPlayerKilled", eventParams);
@@ -1584,7 +1584,7 @@ public class PlayerController {
                     mode = 1;
                     inputEnabled = true;
                     canChangeState = true;
-                    GameScreen3.fadeInSound(10);
+                    GameScreen3.playSound(10);
                     setState(11);
                 }
             } else if (isEntityType(targetIndex, ScreenSetup.Entities.lever)) {
@@ -1653,7 +1653,7 @@ public class PlayerController {
                         // result other than the blocked sentinel. The box is left on frame 1 and
                         // right on frame 3.
                         if (Level.checkTileBlocked(charX - hitWidth, charY - chargeAnimation.getCurrentFrameExtra(), charX + hitWidth, charY, true, hitRight, false, false) != -252645136) {
-                            GameScreen3.fadeInSound(7);
+                            GameScreen3.playSound(7);
                             Level.entities[targetIndex].value = (short) (power | 0x400);
                             Level.entities[targetIndex].subSprites[1].flags &= -5;
                             Level.entities[targetIndex].subSprites[1].reset();

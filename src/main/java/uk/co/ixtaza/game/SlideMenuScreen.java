@@ -64,9 +64,9 @@ public class SlideMenuScreen extends GLScreen {
         // Entry 7 always comes first and entry 8 always last. Entry 33 (touch help) is added only
         // with a touchscreen, 35 only without one, and 34 only on that device type.
         String mainMenuText = TextRenderer.getText(7);
-        if (GameScreen3.touchless) mainMenuText += TextRenderer.getText(33);
+        if (GameScreen3.hasTouchscreen) mainMenuText += TextRenderer.getText(33);
         if (game.isR800Device()) mainMenuText += TextRenderer.getText(34);
-        if (!GameScreen3.touchless ) mainMenuText += TextRenderer.getText(35);
+        if (!GameScreen3.hasTouchscreen ) mainMenuText += TextRenderer.getText(35);
         mainMenuText += TextRenderer.getText(8);
 
         // The scroll view keeps a margin on the left, top and right, and stops above the icon box

@@ -247,15 +247,15 @@ public class MenuJobsTest {
 		// a text's blank line between paragraphs stays; only the empty line its last newline makes goes
 		assertEquals("[A, , B]", field(new TextList("A||B||", 0, 0, 400, 300), "lines").toString());
 
-		boolean touch = GameScreen3.touchless;
-		GameScreen3.touchless = false; // a device with keys only: the key help instead
+		boolean touch = GameScreen3.hasTouchscreen;
+		GameScreen3.hasTouchscreen = false; // a device with keys only: the key help instead
 		try {
 			v = (ScrollView) new SlideMenuScreen(start.game).panel.getChildren().get(0);
 			body = (String) field(v.getChildren().get(0), "text");
 			assertEquals(TextRenderer.getText(7) + TextRenderer.getText(35) + TextRenderer.getText(8), body);
 			assertFalse(body.contains("HELP_TOUCHCONTROL"));
 		} finally {
-			GameScreen3.touchless = touch;
+			GameScreen3.hasTouchscreen = touch;
 		}
 	}
 

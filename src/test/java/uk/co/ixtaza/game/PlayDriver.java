@@ -122,7 +122,7 @@ public abstract class PlayDriver {
 
 	/** Presses the centre of the touch region with the given id for n frames. */
 	void touch(int shape, int n) {
-		for (PolygonButton b : GameScreen3.batcher.regions)
+		for (PolygonButton b : GameScreen3.touchRegions.regions)
 			if (b.shape == shape) {
 				String xy = (b.left + b.right) / 2 + " " + (b.top + b.bottom) / 2;
 				s.step("down " + xy);

@@ -213,7 +213,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		// 2560 gives 0.5. Without the override it stays 1.0.
 		scaleX = (float) frameBufferWidth / screenDimensions.x;
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
-		GameScreen3.touchless = isTouchless();
+		GameScreen3.hasTouchscreen = isTouchless();
 		GameScreen3.r800Device = isR800Device();
 		SpriteBank.cornerButtonSprite = ScreenSetup.Dimensions.cornerButtonSprite;
 		SpriteBank.cornerButtonPressedSprite = ScreenSetup.Dimensions.cornerButtonPressedSprite;
