@@ -178,7 +178,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         loadLevelCount();
 
-        menuTopY = SplashScreen.textY;
+        menuTopY = SplashScreen.logoY;
         drawHelp = 0;
         demoStart = 0;
     }
@@ -361,7 +361,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 infoX = (int) ((graphics.width - Assets.splashRegion.width) / 2);
                 infoY = (int) (menuOffset + (graphics.height - Assets.splashRegion.height) / 2);
                 helpImageX = (int) ((graphics.width - Assets.splashLogoRegion.width) / 2);
-                helpImageY = menuOffset + SplashScreen.textY;
+                helpImageY = menuOffset + SplashScreen.logoY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
                 canvas.beginBatch(Assets.splashRegion.texture);

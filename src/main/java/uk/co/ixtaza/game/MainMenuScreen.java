@@ -118,7 +118,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			this.soundHighlighted = false;
 		}
 
-		this.menuY = SplashScreen.textY;
+		this.menuY = SplashScreen.logoY;
 
 		this.createButtons();
 	}
@@ -251,7 +251,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 		else
 		{
-			this.menuY = SplashScreen.textY;
+			this.menuY = SplashScreen.logoY;
 		}
 	}
 
@@ -637,7 +637,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 		else
 		{
-			this.menuY = SplashScreen.textY;
+			this.menuY = SplashScreen.logoY;
 		}
 	}
 
@@ -1168,17 +1168,17 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	public void resetMenuSlideIn()
 	{
 		this.stateTime = 0;
-		// Starts twice the logo height past the view and lands on SplashScreen.textY.
+		// Starts twice the logo height past the view and lands on SplashScreen.logoY.
 		this.menuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
 		this.startMenuY = this.menuY;
-		this.hiddenMenuY = SplashScreen.textY;
+		this.hiddenMenuY = SplashScreen.logoY;
 		this.endMenuY = this.startMenuY + 2;
 	}
 
 	public void startMenuSlideOut()
 	{
 		this.stateTime = 0;
-		this.menuY = SplashScreen.textY;
+		this.menuY = SplashScreen.logoY;
 		this.startMenuY = this.menuY;
 		this.hiddenMenuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
 		this.endMenuY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);

@@ -118,7 +118,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		hovering = false;
 
-		overlayBaseY = SplashScreen.textY;
+		overlayBaseY = SplashScreen.logoY;
 		
 		// set snapshot flag
 		

@@ -329,9 +329,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 			if (Assets.splashLogoRegion != null) {
 				bottomX = (int) ((graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f);
-				// Shares SplashScreen.textY, so the overlay sits where it did on the splash
+				// Shares SplashScreen.logoY, so the overlay sits where it did on the splash
 				// screen.
-				bottomY = SplashScreen.textY;
+				bottomY = SplashScreen.logoY;
 				batcher.beginBatch(Assets.splashLogoRegion.texture);
 				batcher.drawRegion(bottomX, bottomY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 				batcher.endBatch();

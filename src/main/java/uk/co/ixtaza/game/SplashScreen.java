@@ -21,7 +21,7 @@ public class SplashScreen extends GLScreen {
 	 * Vertical position of the overlay. MenuScreen2 reads it too, so both screens place the
 	 * overlay at the same spot.
 	 */
-	public static int textY = 12;
+	public static int logoY = 12;
 	private float elapsed;
 	public static float splashDuration = 2.5f;
 
@@ -97,7 +97,7 @@ public class SplashScreen extends GLScreen {
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		if (Assets.splashLogoRegion != null) {
 			fX = (graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f;
-			fY = textY;
+			fY = logoY;
 			batcher.beginBatch(Assets.splashLogoRegion.texture);
 			batcher.drawRegion(fX, fY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 			batcher.endBatch();
