@@ -1,6 +1,7 @@
 package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
+import android.view.KeyEvent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +32,7 @@ public class GameScreen extends GLScreen {
 	public int phase = 0;
 	public int slideX = 0;
 	public int slideBase = 0;
-	public int slideEnd = 0;
+	public int slideControl = 0;
 	public int slideTarget = 0;
 	public float phaseTime = 0.0F;
 	
@@ -109,7 +110,7 @@ public class GameScreen extends GLScreen {
 		KeyEvent2 event;
 		for (Iterator<KeyEvent2> iterator = keyEvents.iterator(); iterator.hasNext();)
 		{
-			event = (KeyEvent2)iterator.next();
+			event = iterator.next();
 			rootPanel.onTouchDown(event);
 			// Returning skips the rest of this frame's events and the phase update.
 			if (isBackKeyUp(event)) {
@@ -152,15 +153,15 @@ public class GameScreen extends GLScreen {
 		graphics.apply();
 		
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
-		int textX = (int)((graphics.width - Assets.splashRegion.width) / 2.0F);
-		int textY = (int)((graphics.height - Assets.splashRegion.height) / 2.0F);
+		int backgroundX = (int)((graphics.width - Assets.splashRegion.width) / 2.0F);
+		int backgroundY = (int)((graphics.height - Assets.splashRegion.height) / 2.0F);
 		batcher.beginBatch(Assets.splashRegion.texture);
-		batcher.drawRegion(textX, textY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
+		batcher.drawRegion(backgroundX, backgroundY, Assets.splashRegion.width, Assets.splashRegion.height, Assets.splashRegion.angle, Assets.splashRegion);
 		batcher.endBatch();	
 		
 		GLES11.glEnable(GLES11.GL_BLEND);
 		GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
-		rootPanel.render((GLScreen)this, batcher);
+		rootPanel.render(this, batcher);
 		
 		batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 		if(buttonHeld){
@@ -202,7 +203,7 @@ public class GameScreen extends GLScreen {
     
     private boolean isBackKeyUp(KeyEvent2 keyEvent)
     {
-	    return (keyEvent.keyCode == 4) && (keyEvent.type == 1);
+	    return (keyEvent.keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.type == 1);
     }
     
     private boolean handleTouch(TouchEvent event)
@@ -245,7 +246,7 @@ public class GameScreen extends GLScreen {
 		this.slideX = ((int)(graphics.width + 20.0F));
 		this.slideBase = this.slideX;
 		slideTarget = 0;
-		slideEnd = (slideTarget + 100);
+		slideControl = (slideTarget + 100);
 	}
 	
 	public void enterSlideOut()
@@ -256,13 +257,13 @@ public class GameScreen extends GLScreen {
 		slideBase = slideX;
 		// Mirrors the slide-in. With width 480 the curve runs 0, then 400, then 500.
 		slideTarget = ((int)(graphics.width + 20.0F));
-		slideEnd = (slideTarget - 100);
+		slideControl = (slideTarget - 100);
 	}
 	
-    public void updateSlide(float deltaTime)
+    public void updateSlide(float time)
     {
 	    // The curve runs over 0.4 s, with the offset kept within [-width, 2 × width].
-	    slideX = (int)computeSlideOffset(deltaTime, 0.4F, slideBase, slideEnd, slideTarget, -graphics.width, graphics.width * 2.0F);
+	    slideX = (int)computeSlideOffset(time, 0.4F, slideBase, slideControl, slideTarget, -graphics.width, graphics.width * 2.0F);
 	    rootPanel.offsetX = slideX;
 	    // Snaps to the target and advances the phase: 0 becomes 1 (idle) and 2 becomes 3 (pop).
 	    if (phaseTime > 0.4F)
@@ -278,13 +279,13 @@ public class GameScreen extends GLScreen {
     }
     
     // Quadratic Bezier interpolation between the three targets, clamped to [min, max]
-    public float computeSlideOffset(float delta, float jumpElapsed, float targetJump, float targetLand, float targetFloat, float min, float max)
+    public float computeSlideOffset(float time, float duration, float start, float control, float end, float min, float max)
     {
-	    // f is progress from 0 to 1, and the result is f²·float + 2fg·land + g²·jump. Slide-in at
+	    // f is progress from 0 to 1, and the result is f²·end + 2fg·control + g²·start. Slide-in at
 	    // 0.2 s with width 480 gives f 0.5, so 0 + 50 + 125 = 175.
-	    float f = clamp(delta / jumpElapsed, 0.0F, 1.0F);
+	    float f = clamp(time / duration, 0.0F, 1.0F);
 	    float g = 1.0F - f;
-	    return clamp(f * (targetFloat * f) + (g * (2.0F * targetLand) * f + targetJump * g * g), min, max);
+	    return clamp(f * (end * f) + (g * (2.0F * control) * f + start * g * g), min, max);
     }
 	
 	/**
