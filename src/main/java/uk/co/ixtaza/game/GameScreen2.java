@@ -1,6 +1,7 @@
 package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
+import android.view.KeyEvent;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class GameScreen2 extends GLScreen {
 	public boolean restarted = false;
 
 	public int phase = 0;
-	public int panelX = 0, panelFromX = 0, panelToX = 0, panelTargetX = 0;
+	public int panelX = 0, panelFromX = 0, panelControlX = 0, panelTargetX = 0;
 	public float phaseTime = 0;
 	
 	int lastX = 0, lastY = 0;
@@ -62,9 +63,8 @@ public class GameScreen2 extends GLScreen {
 		
 		// Set the button area
 		
-		int tileSize = SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite);
-		// The button sits in the bottom-right corner; its width comes out as tileSize + 2.
-		buttonX = (int)(graphics.width - tileSize - 2.0f);
+		// The button sits in the bottom-right corner; its width comes out as the sprite width + 2.
+		buttonX = (int)(graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2.0f);
 		buttonY = (int)(graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2.0f);
 		buttonWidth = (int)(graphics.width - buttonX);
 		buttonHeight = (int)(graphics.height - buttonY);
@@ -116,7 +116,7 @@ public class GameScreen2 extends GLScreen {
 			// Key events also reach the panel. A back release starts the slide-out and drops the
 			// remaining events this frame.
 			rootPanel.onTouchDown(keyEvent);
-			if(isTouchUp(keyEvent)) {
+			if(isBackKeyUp(keyEvent)) {
 				beginSlideOut();
 				return;
 			}
@@ -222,8 +222,8 @@ public class GameScreen2 extends GLScreen {
 	}
 	
 	// Back key released
-	private boolean isTouchUp(KeyEvent2 event) {
-		return event.keyCode == 4 &&
+	private boolean isBackKeyUp(KeyEvent2 event) {
+		return event.keyCode == KeyEvent.KEYCODE_BACK &&
 				event.type == 1;
 	}
 	
@@ -257,9 +257,9 @@ public class GameScreen2 extends GLScreen {
 
 		// Starts 20 px past the right edge and ends at 0, with 100 as the curve's control point.
 		panelX = (int)(graphics.width + 20);
-		panelToX = panelTargetX = 0;
+		panelControlX = panelTargetX = 0;
 		panelFromX = panelX;
-		panelToX += 100;
+		panelControlX += 100;
 	}
 	
 	public void beginSlideOut() {
@@ -270,13 +270,13 @@ public class GameScreen2 extends GLScreen {
 		panelFromX = panelX;
 		panelTargetX = (int)(graphics.width + 20);
 		// The control point sits 100 px short of the off-screen target.
-		panelToX = panelTargetX - 100;
+		panelControlX = panelTargetX - 100;
 	}
 	
 	public void slidePanel(float phaseTime) {
 
 		// 0.4 s slide, clamped to -width..2*width.
-		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelToX, panelTargetX, -graphics.width, graphics.width * 2.0f);
+		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelControlX, panelTargetX, -graphics.width, graphics.width * 2.0f);
 		rootPanel.offsetX = panelX;
 
 		// Reads the field, not the parameter; update() passes the same value. At the end the panel
@@ -296,14 +296,14 @@ public class GameScreen2 extends GLScreen {
 
 	// Interpolate a value using the Bezier formula to ease in/out
 
-	public float interpolate(float curTime, float fullTime, float from, float to, float target, float min, float max) {
+	public float interpolate(float curTime, float fullTime, float from, float control, float target, float min, float max) {
 
 		// Clamping holds the target once curTime passes fullTime.
 		final float t = clamp(curTime / fullTime, 0.0f, 1.0f);
 		final float _t = 1 - t;
 
-		// Quadratic Bezier. With from 820, to 100, target 0 and t 0.5: 205 + 50 + 0 = 255.
-		final float floatResult = from * _t * _t + 2 * to * _t * t + target * t * t;
+		// Quadratic Bezier. With from 820, control 100, target 0 and t 0.5: 205 + 50 + 0 = 255.
+		final float floatResult = from * _t * _t + 2 * control * _t * t + target * t * t;
 
 		return clamp(floatResult, min, max);
 	}
