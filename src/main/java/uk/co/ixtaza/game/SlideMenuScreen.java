@@ -1,6 +1,7 @@
 package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
+import android.view.KeyEvent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,11 +31,11 @@ public class SlideMenuScreen extends GLScreen {
     public int selectedIndex = 1;
     public boolean exitRequested = false;
     // bounds of the icon in the bottom right corner
-    public int panelLeft, panelTop, panelWidth, panelHeight;
+    public int iconX, iconY, iconWidth, iconHeight;
     public boolean pressed, ready, active;
     // animation phases
     public int phase = 0;
-    public int slideX = 0, slideStart = 0, slideFrom = 0, slideTo = 0;
+    public int slideX = 0, slideStart = 0, slideControl = 0, slideTo = 0;
     public float slideTime = 0.0f;
     int anchorX = 0, anchorY = 0;
 
@@ -53,33 +54,33 @@ public class SlideMenuScreen extends GLScreen {
         panel.setListener(this);
 
         // place the icon in the bottom right corner
-        panelLeft = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
-        panelTop = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
-        panelWidth = (int) (graphics.width - panelLeft);
-        panelHeight = (int) (graphics.height - panelTop);
+        iconX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+        iconY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
+        iconWidth = (int) (graphics.width - iconX);
+        iconHeight = (int) (graphics.height - iconY);
 
         pressed = false;
 
 
         // Entry 7 always comes first and entry 8 always last. Entry 33 (touch help) is added only
         // with a touchscreen, 35 only without one, and 34 only on that device type.
-        String mainMenuText = TextRenderer.getText(7);
-        if (GameScreen3.hasTouchscreen) mainMenuText += TextRenderer.getText(33);
-        if (game.isR800Device()) mainMenuText += TextRenderer.getText(34);
-        if (!GameScreen3.hasTouchscreen ) mainMenuText += TextRenderer.getText(35);
-        mainMenuText += TextRenderer.getText(8);
+        String helpText = TextRenderer.getText(7);
+        if (GameScreen3.hasTouchscreen) helpText += TextRenderer.getText(33);
+        if (game.isR800Device()) helpText += TextRenderer.getText(34);
+        if (!GameScreen3.hasTouchscreen ) helpText += TextRenderer.getText(35);
+        helpText += TextRenderer.getText(8);
 
         // The scroll view keeps a margin on the left, top and right, and stops above the icon box
         // so the two never overlap.
-        ScrollView mainMenu =  new ScrollView(
+        ScrollView helpView =  new ScrollView(
                 TextRenderer.getText(0),
-                mainMenuText,
+                helpText,
                 margin,
                 margin,
                 (int) graphics.width - margin * 2,
-                (int) graphics.height - margin - panelHeight);
-        mainMenu.initPaint();
-        panel.addChild(mainMenu);
+                (int) graphics.height - margin - iconHeight);
+        helpView.initPaint();
+        panel.addChild(helpView);
 
 
 
@@ -115,12 +116,12 @@ public class SlideMenuScreen extends GLScreen {
 
         // Each key event reaches the panel first. A back release starts the slide-out and skips
         // the touch handling and the animation for this frame.
-        Iterator<KeyEvent2> i = glGame.getInput().getKeyEvents().iterator();
+        Iterator<KeyEvent2> keyIterator = glGame.getInput().getKeyEvents().iterator();
         KeyEvent2 event;
-        while (i.hasNext()) {
-            event = i.next();
+        while (keyIterator.hasNext()) {
+            event = keyIterator.next();
             panel.onTouchDown(event);
-            if (isBackPress(event)) {
+            if (isBackKeyUp(event)) {
                 slideOut();
                 return;
             }
@@ -190,8 +191,8 @@ public class SlideMenuScreen extends GLScreen {
         batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 
         // draw the icon
-        if (pressed) batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
-        else batcher.drawRegion(panelLeft, panelTop, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
+        if (pressed) batcher.drawRegion(iconX, iconY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
+        else batcher.drawRegion(iconX, iconY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 
         batcher.endBatch();
 
@@ -219,7 +220,7 @@ public class SlideMenuScreen extends GLScreen {
      */
     private boolean hitTest(int x, int y) {
         // test the touch pointer for an overlap of the icon..  X and Y must be within the bounds
-        if ((x > panelLeft && x < (panelLeft + panelWidth)) && (y > panelTop && y < (panelTop + panelHeight))) {
+        if ((x > iconX && x < (iconX + iconWidth)) && (y > iconY && y < (iconY + iconHeight))) {
             pressed = true;
             return true;
         } else {
@@ -228,9 +229,9 @@ public class SlideMenuScreen extends GLScreen {
         }
         return false;
     }
-    // back key (4) released (1)
-    private boolean isBackPress(KeyEvent2 event){
-        return  event.keyCode == 4 && event.type == 1;
+    // back key released (type 1)
+    private boolean isBackKeyUp(KeyEvent2 event){
+        return  event.keyCode == KeyEvent.KEYCODE_BACK && event.type == 1;
     }
     /**
      * Types 0 and 7 only update the highlight. Type 1 or 8 inside the icon starts the slide-out
@@ -268,7 +269,7 @@ public class SlideMenuScreen extends GLScreen {
         slideX = (int) (graphics.width + 20);
         slideStart = slideX;
         slideTo = 0;
-        slideFrom = slideTo + 100;
+        slideControl = slideTo + 100;
     }
     public void slideOut() {
         // Mirror of reset: the panel goes from 0 to width+20, with the control point 100 px short
@@ -278,14 +279,14 @@ public class SlideMenuScreen extends GLScreen {
         slideX = 0;
         slideStart = slideX;
         slideTo = (int) (graphics.width + 20);
-        slideFrom = slideTo - 100;
+        slideControl = slideTo - 100;
     }
     // move the panel along the slide curve
     public void updateSlide(float slideTime) {
 
         // Both callers pass the slideTime field, so the argument and the field agree. The result
         // is clamped to [-width, 2*width].
-        slideX = (int) bezier(slideTime, 0.4f, slideStart, slideFrom, slideTo, -graphics.width, graphics.width * 2);
+        slideX = (int) bezier(slideTime, 0.4f, slideStart, slideControl, slideTo, -graphics.width, graphics.width * 2);
         panel.offsetX = slideX;
         // After 0.4 s the panel snaps exactly to the target and the phase advances. Slide-in
         // reaches idle and slide-out reaches the pop phase.
@@ -309,9 +310,9 @@ public class SlideMenuScreen extends GLScreen {
     // generic bezier calculator
     public float bezier(float elapsed, float duration, float aX, float bX, float cX, float clampMin, float clampMax) {
         // calculate function factor [0..1]
-        float pos = clamp(elapsed / duration, 0.0f, 1.0f);
+        float progress = clamp(elapsed / duration, 0.0f, 1.0f);
         // quadratic bezier through the three points
-        float factor = (1-pos)*(1-pos)*aX + 2*(1-pos)*pos*bX + pos*pos*cX;
-        return clamp(factor, clampMin, clampMax);
+        float point = (1-progress)*(1-progress)*aX + 2*(1-progress)*progress*bX + progress*progress*cX;
+        return clamp(point, clampMin, clampMax);
     }
 }
