@@ -3,6 +3,7 @@ package uk.co.ixtaza.game;
 import android.content.DialogInterface;
 import android.opengl.GLES11;
 import android.os.Message;
+import android.view.KeyEvent;
 
 import com.flurry.android.FlurryAgent;
 
@@ -33,45 +34,45 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 {
 	public float elapsed;
 	
-	public Animation leftIcon;
-	public Animation rightIcon;
-	public Animation playIcon;
-	public Animation pauseIcon;
-	public Animation soundIcon;
-	public Animation musicIcon;
-	public Animation backIcon;
-	public Animation exitIcon;
-	public Animation retryIcon;
-	public Animation helpIcon;
-	public Animation titleIcon;
-	public Animation panelSprite;
+	public Animation soundOnIcon;
+	public Animation soundOffIcon;
+	public Animation musicOnIcon;
+	public Animation musicOffIcon;
+	public Animation vibrationOnIcon;
+	public Animation vibrationOffIcon;
+	public Animation defaultModeIcon;
+	public Animation modeOneIcon;
+	public Animation modeTwoIcon;
+	public Animation modeThreeIcon;
+	public Animation quitIcon;
+	public Animation languagePanel;
 
-	public Icon[] buttonWidgets;
+	public Icon[] languageIcons;
 
-	public boolean inGame = false;
+	public boolean hiddenNavigation = false;
 	public boolean paused = false;
 
 	public boolean finished;
 	
-	public Animation[] buttonSprites = new Animation[4];
+	public Animation[] modeIcons = new Animation[4];
 
 	/**
-	 * There are only two entries, the on and off frames used by buttonWidgets[0] and [1].
+	 * There are only two entries, the language icons used by languageIcons[0] and [1].
 	 */
-	public int[] buttonIds = {ScreenSetup.layout.firstTileIcon, ScreenSetup.layout.secondTileIcon};
+	public int[] languageIconIds = {ScreenSetup.layout.firstTileIcon, ScreenSetup.layout.secondTileIcon};
 	
 	/**
 	 * This is keyboard focus and always holds one of the button tags 1..6.
 	 */
 	public int selectedIndex = 1;
 
-	public boolean menuVisible = false;
+	public boolean highlightShown = false;
 
 	public int phase = 0;
 	public int savedPhase = 0;
 	public int menuY = 0;
 	public int menuStartY = 0;
-	public int menuTargetY = 0;
+	public int menuControlY = 0;
 	public int menuEndY = 0;
 	public int overlayBaseY = 0;
 	public int spareWidth = 0;
@@ -86,7 +87,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	
 	public boolean exiting = false; 
 	
-	public int levelSnapshot = 0;
+	public int languageSnapshot = 0;
 
 	public MenuScreen(Game game)
 	{
@@ -102,17 +103,14 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		exiting = false;
 		
 		paused = false;
-		menuVisible = false;
+		highlightShown = false;
 
 		phase = 0;
 
-		int mux = SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite);
-		int muy = SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite);
-
 		// The corner hit box sits 2 pixels in from the right and bottom edges. For example, width
 		// 800 with a 32-wide sprite gives hitX 766 and hitWidth 34, which reaches the edge.
-		hitX = (int) (graphics.width - mux - 2);
-		hitY = (int) (graphics.height - muy - 2);
+		hitX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+		hitY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
 		hitWidth = (int) (graphics.width - hitX);
 		hitHeight = (int) (graphics.height - hitY);
 
@@ -122,7 +120,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		
 		// set snapshot flag
 		
-		levelSnapshot = GameSettings.getLanguage();
+		languageSnapshot = GameSettings.getLanguage();
 		
 		buildButtons();
 	}
@@ -142,123 +140,123 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		panel.clearChildren();
 
 		// configuration flags
-		leftIcon = new Animation(ScreenSetup.graphics.leftIcon);
-		rightIcon = new Animation(ScreenSetup.graphics.rightIcon);
+		soundOnIcon = new Animation(ScreenSetup.graphics.leftIcon);
+		soundOffIcon = new Animation(ScreenSetup.graphics.rightIcon);
 
-		playIcon = new Animation(ScreenSetup.graphics.playIcon);
-		pauseIcon = new Animation(ScreenSetup.graphics.pauseIcon);
+		musicOnIcon = new Animation(ScreenSetup.graphics.playIcon);
+		musicOffIcon = new Animation(ScreenSetup.graphics.pauseIcon);
 
-		soundIcon = new Animation(ScreenSetup.graphics.soundIcon);
-		musicIcon = new Animation(ScreenSetup.graphics.musicIcon);
+		vibrationOnIcon = new Animation(ScreenSetup.graphics.soundIcon);
+		vibrationOffIcon = new Animation(ScreenSetup.graphics.musicIcon);
 
 		// constants modes
 
-		backIcon = new Animation(ScreenSetup.graphics.backIcon); // MODE_ZERO
+		defaultModeIcon = new Animation(ScreenSetup.graphics.backIcon); // MODE_ZERO
 
-		exitIcon = new Animation(ScreenSetup.graphics.exitIcon); // MODE_ONE
-		retryIcon = new Animation(ScreenSetup.graphics.retryIcon); // MODE_TWO
-		helpIcon = new Animation(ScreenSetup.graphics.helpIcon); // MODE_THREE
+		modeOneIcon = new Animation(ScreenSetup.graphics.exitIcon); // MODE_ONE
+		modeTwoIcon = new Animation(ScreenSetup.graphics.retryIcon); // MODE_TWO
+		modeThreeIcon = new Animation(ScreenSetup.graphics.helpIcon); // MODE_THREE
 
-		buttonSprites[GameSettings.DEFAULT_MODE] = backIcon;
-		buttonSprites[GameSettings.MODE_ONE] = exitIcon;
-		buttonSprites[GameSettings.MODE_TWO] = retryIcon;
-		buttonSprites[GameSettings.MODE_THREE] = helpIcon;
+		modeIcons[GameSettings.DEFAULT_MODE] = defaultModeIcon;
+		modeIcons[GameSettings.MODE_ONE] = modeOneIcon;
+		modeIcons[GameSettings.MODE_TWO] = modeTwoIcon;
+		modeIcons[GameSettings.MODE_THREE] = modeThreeIcon;
 
 		// constant buttons
 
-		titleIcon = new Animation(ScreenSetup.graphics.titleIcon);
+		quitIcon = new Animation(ScreenSetup.graphics.titleIcon);
 
-		panelSprite = new Animation(ScreenSetup.graphics.panelSprite);
+		languagePanel = new Animation(ScreenSetup.graphics.panelSprite);
 		// Only slots 0 and 1 are filled, so getLanguage() must stay 0 or 1 when used as an index
 		// below.
-		buttonWidgets = new Icon[6];
+		languageIcons = new Icon[6];
 
-		buttonWidgets[0] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
-		buttonWidgets[0].setFrames(buttonIds[0], -1);
+		languageIcons[0] = new Icon((languagePanel.getCurrentFrameTime() - SpriteBank.getSpriteWidth(languageIconIds[0])) / 2, (languagePanel.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(languageIconIds[0])) / 2);
+		languageIcons[0].setFrames(languageIconIds[0], -1);
 
-		buttonWidgets[1] = new Icon((panelSprite.getCurrentFrameTime() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2, (panelSprite.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(buttonIds[0])) / 2);
-		buttonWidgets[1].setFrames(buttonIds[1], -1);
+		languageIcons[1] = new Icon((languagePanel.getCurrentFrameTime() - SpriteBank.getSpriteWidth(languageIconIds[0])) / 2, (languagePanel.getCurrentFrameExtra() - SpriteBank.getSpriteWidth(languageIconIds[0])) / 2);
+		languageIcons[1].setFrames(languageIconIds[1], -1);
 
 		// NOTE: set up button layout
 		
-		int fixX = (leftIcon.getCurrentFrameTime() * 3) + (MainMenuScreen.buttonGap * 4);
+		int rowWidth = (soundOnIcon.getCurrentFrameTime() * 3) + (MainMenuScreen.buttonGap * 4);
 		// A row is three icons plus two double gaps: 3w + 4g. With w 64, gap 10 and width 800,
-		// fixX is 232 and fixT is 284. Centring holds only while the other icons are as wide as
-		// leftIcon.
-		int fixY = (leftIcon.getCurrentFrameExtra() * 2) + (MainMenuScreen.buttonGap * 2);
-		int fixT = (scrX - fixX) / 2;
+		// rowWidth is 232 and rowX is 284. Centring holds only while the other icons are as wide as
+		// soundOnIcon.
+		int gridHeight = (soundOnIcon.getCurrentFrameExtra() * 2) + (MainMenuScreen.buttonGap * 2);
+		int rowX = (scrX - rowWidth) / 2;
 
 		// top row
 
-		int origin = (scrY - fixY) / 2;
+		int origin = (scrY - gridHeight) / 2;
 
-		int ox = fixT;
+		int ox = rowX;
 		int oy = origin;
 
-		MenuButton nextAddressButton = new MenuButton(ox, oy);
+		MenuButton soundButton = new MenuButton(ox, oy);
 
-		nextAddressButton.setTag(1);
+		soundButton.setTag(1);
 
 		if(GameSettings.getSound() == GameSettings.DEFAULT_FLAG_ON)
-			nextAddressButton.setTextList(leftIcon);
+			soundButton.setTextList(soundOnIcon);
 		else
-			nextAddressButton.setTextList(rightIcon);
+			soundButton.setTextList(soundOffIcon);
 
-		nextAddressButton.setListener(this);
-		panel.addChild(nextAddressButton);
+		soundButton.setListener(this);
+		panel.addChild(soundButton);
 
-		MenuButton nextLayeringMode = new MenuButton((ox = ox + leftIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton musicButton = new MenuButton((ox = ox + soundOnIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
-		nextLayeringMode.setTag(2);
+		musicButton.setTag(2);
 
 		if(GameSettings.getMusic() == GameSettings.DEFAULT_FLAG_ON)
-			nextLayeringMode.setTextList(playIcon);
+			musicButton.setTextList(musicOnIcon);
 		else
-			nextLayeringMode.setTextList(pauseIcon);
+			musicButton.setTextList(musicOffIcon);
 
-		nextLayeringMode.setListener(this);
-		panel.addChild(nextLayeringMode);
+		musicButton.setListener(this);
+		panel.addChild(musicButton);
 
-		MenuButton nextInterpolationMode = new MenuButton((ox = ox + playIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton vibrationButton = new MenuButton((ox = ox + musicOnIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
-		nextInterpolationMode.setTag(3);
+		vibrationButton.setTag(3);
 
 		if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON)
-			nextInterpolationMode.setTextList(soundIcon);
+			vibrationButton.setTextList(vibrationOnIcon);
 		else
-			nextInterpolationMode.setTextList(musicIcon);
+			vibrationButton.setTextList(vibrationOffIcon);
 
-		nextInterpolationMode.setListener(this);
-		panel.addChild(nextInterpolationMode);
+		vibrationButton.setListener(this);
+		panel.addChild(vibrationButton);
 
 		// bottom row
 
-		MenuButton decreaseDummyWorkload = new MenuButton((ox = (scrX - fixX) / 2), (oy += rightIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
+		MenuButton controlsButton = new MenuButton((ox = (scrX - rowWidth) / 2), (oy += soundOffIcon.getCurrentFrameExtra() + (MainMenuScreen.buttonGap << 1)));
 
-		decreaseDummyWorkload.setTag(4);
-		// getControls indexes the four slots of buttonSprites, so it must stay in that range; tag
+		controlsButton.setTag(4);
+		// getControls indexes the four slots of modeIcons, so it must stay in that range; tag
 		// 4 wraps it after MODE_THREE.
-		decreaseDummyWorkload.setTextList(buttonSprites[GameSettings.getControls()]); // { back, exit, retry, help }
+		controlsButton.setTextList(modeIcons[GameSettings.getControls()]); // { default, one, two, three }
 
-		decreaseDummyWorkload.setListener(this);
-		panel.addChild(decreaseDummyWorkload);
+		controlsButton.setListener(this);
+		panel.addChild(controlsButton);
 
-		MenuButton increaseDummyWorkload = new MenuButton((ox = ox + retryIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton languageButton = new MenuButton((ox = ox + modeTwoIcon.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
-		increaseDummyWorkload.setTag(5);
-		increaseDummyWorkload.setTextList(panelSprite);
-		increaseDummyWorkload.setIcon(buttonWidgets[GameSettings.getLanguage()]);
+		languageButton.setTag(5);
+		languageButton.setTextList(languagePanel);
+		languageButton.setIcon(languageIcons[GameSettings.getLanguage()]);
 
-		increaseDummyWorkload.setListener(this);
-		panel.addChild(increaseDummyWorkload);
+		languageButton.setListener(this);
+		panel.addChild(languageButton);
 
-		MenuButton resetMetrics = new MenuButton((ox = ox + panelSprite.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
+		MenuButton quitButton = new MenuButton((ox = ox + languagePanel.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 1)), oy);
 
-		resetMetrics.setTag(6);
-		resetMetrics.setTextList(titleIcon);
+		quitButton.setTag(6);
+		quitButton.setTextList(quitIcon);
 
-		resetMetrics.setListener(this);
-		panel.addChild(resetMetrics);
+		quitButton.setListener(this);
+		panel.addChild(quitButton);
 	}
 
 	@Override
@@ -271,17 +269,17 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		// from.
 		resetMenuPosition();
 
-		postSignal11();
+		showBanner();
 	}
 
 	@Override
 	public void pause()
 	{
-		postSignal14();
+		hideBanner();
 
-		// levelSnapshot was taken at construction. If the language setting changed since then, the
+		// languageSnapshot was taken at construction. If the language setting changed since then, the
 		// strings are reloaded and message 45 is shown.
-		if(levelSnapshot != GameSettings.getLanguage())
+		if(languageSnapshot != GameSettings.getLanguage())
 		{
 			AssetLoader.loadStrings(game);
 
@@ -298,7 +296,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		
-		inGame = game.hasHiddenNavigation();
+		hiddenNavigation = game.hasHiddenNavigation();
 		
 		int len = 0;
 
@@ -364,19 +362,19 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// show the selection highlight unless only touch input is in use
 
-		if(!inGame && game.isTouchless())
+		if(!hiddenNavigation && game.isTouchless())
 		{
-			if(menuVisible)
+			if(highlightShown)
 			{
-				menuVisible = false;
-				// -999 matches none of the tags 1..6, so the highlight is cleared. The menuVisible
+				highlightShown = false;
+				// -999 matches none of the tags 1..6, so the highlight is cleared. The highlightShown
 				// test makes this happen once rather than every frame.
 				panel.selectTag(-999);
 			}
 		}
 		else
 		{
-			menuVisible = true;
+			highlightShown = true;
 			panel.selectTag(selectedIndex);
 		}
 	}
@@ -441,7 +439,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	@Override
 	public void hide()
 	{
-		postSignal14();
+		hideBanner();
 		
 		finished = true;
 		paused = true;
@@ -461,7 +459,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	@Override
 	public void show()
 	{
-		postSignal11();
+		showBanner();
 	}
 
 	// listener interface
@@ -474,9 +472,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			// Closes the timed session event and logs the exit with the current level.
 			FlurryAgent.endTimedEvent("OnGameSessionStart");
 
-			Map<String, String> articleParams = new HashMap<String, String>();
-			articleParams.put("Level", "" + PlayerController.currentLevel);
-			FlurryAgent.logEvent("PauseMenu_OnExit", articleParams);
+			Map<String, String> eventParams = new HashMap<String, String>();
+			eventParams.put("Level", "" + PlayerController.currentLevel);
+			FlurryAgent.logEvent("PauseMenu_OnExit", eventParams);
 
 			// save session score
 
@@ -508,7 +506,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		}
 	}
 	
-	public void requestRestart()
+	public void confirmQuit()
 	{
 		// The main handler receives arg1 1 with this screen as obj. Phase 99 stops any slide and
 		// makes onTagClick ignore input until onClick restores savedPhase or moves to 10.
@@ -576,7 +574,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 					break;
 				case 5:
 					index = GameSettings.getLanguage() + 1;
-					// This wraps 0, 1, 0 so that buttonWidgets[getLanguage()] stays within the two
+					// This wraps 0, 1, 0 so that languageIcons[getLanguage()] stays within the two
 					// filled slots.
 					GameSettings.setLanguage(index >= 2 ? 0 : index);
 					AssetLoader.loadStrings(game); // refresh caption
@@ -585,7 +583,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 					break;
 				case 6:
 					enabled = true;
-					requestRestart();
+					confirmQuit();
 
 					break;
 			}
@@ -642,9 +640,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	public boolean onKeyDown(KeyEvent2 event)
 	{
 		// Back and P close the menu exactly as the corner button does.
-		if(event.keyCode == 4 || // KEYCODE_BACK
-			event.keyCode == 44 || // KEYCODE_P
-			event.keyCode == 4)
+		if(event.keyCode == KeyEvent.KEYCODE_BACK ||
+			event.keyCode == KeyEvent.KEYCODE_P ||
+			event.keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			GameSettings.saveSettings(game);
 
@@ -656,14 +654,14 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 			return true;
 		}
-		else if(event.keyCode == 23 || // KEYCODE_DPAD_CENTER
-			event.keyCode == 62 || // KEYCODE_SPACE
-			event.keyCode == 66) // KEYCODE_ENTER
+		else if(event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+			event.keyCode == KeyEvent.KEYCODE_SPACE ||
+			event.keyCode == KeyEvent.KEYCODE_ENTER)
 		{
 			onTagClick(selectedIndex);
 		}
-		else if(event.keyCode == 21 || // KEYCODE_DPAD_LEFT
-			event.keyCode == 29) // KEYCODE_A
+		else if(event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT ||
+			event.keyCode == KeyEvent.KEYCODE_A)
 		{
 			// Left and right cycle focus through tags 1..6 with wrap-around.
 			selectedIndex--;
@@ -671,8 +669,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 			if(selectedIndex < 1)
 				selectedIndex = 6;
 		}
-		else if(event.keyCode == 22 || // KEYCODE_DPAD_RIGHT
-			event.keyCode == 32) // KEYCODE_D
+		else if(event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ||
+			event.keyCode == KeyEvent.KEYCODE_D)
 		{
 			selectedIndex++;
 
@@ -689,7 +687,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 	private boolean hitTestButton(int x, int y)
 	{
-		boolean mod = false;
+		boolean hit = false;
 
 		// The comparisons are strict, so points on the box edges do not count as hits.
 		if(x > hitX && x < hitX + hitWidth &&
@@ -697,18 +695,18 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		{
 			// flag HOVERING mode
 
-			hovering = mod = true;
+			hovering = hit = true;
 		}
 		else
 			hovering = false;
 
-		return mod;
+		return hit;
 	}
 	
 	/**
 	 * The message goes to the main handler only when signals are both supported and enabled.
 	 */
-	public void postSignal11()
+	public void showBanner()
 	{
 		if(Config.AD_SUPPORTED && Config.AD_USE_PAUSEMENU_BANNER)
 		{
@@ -719,7 +717,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		}
 	}
 	
-	public void postSignal14()
+	public void hideBanner()
 	{
 		if(Config.AD_SUPPORTED && Config.AD_USE_PAUSEMENU_BANNER)
 		{
@@ -741,7 +739,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		menuY = (int) (graphics.height + 20);
 		menuStartY = menuY;
 		menuEndY = 0;
-		menuTargetY = menuStartY + 2;
+		menuControlY = menuStartY + 2;
 		
 		panel.offsetY = menuY;
 	}
@@ -755,7 +753,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		menuEndY = (int)(graphics.height + 20);
 		// The close pulls toward a negative offset before ending 20 pixels past the bottom. With
 		// height 480 and logo height 100, t = 0.5 gives 0.5·(-200) + 0.25·500 = 25.
-		menuTargetY = (int)(-Assets.splashLogoRegion.height * 2);
+		menuControlY = (int)(-Assets.splashLogoRegion.height * 2);
 		
 		panel.offsetY = menuY;
 	}
@@ -763,7 +761,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	public void animateMenu(float time)
 	{
 		// The result is clamped to -width..2·width.
-		menuY = (int)easeBezier(time, 0.4f, menuStartY, menuTargetY, menuEndY, -graphics.width, graphics.width * 2);
+		menuY = (int)easeBezier(time, 0.4f, menuStartY, menuControlY, menuEndY, -graphics.width, graphics.width * 2);
 	
 		panel.offsetY = menuY;
 
@@ -788,9 +786,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		return value;
 	}
 
-	public float easeBezier(float time, float duration, float start, float target, float end, float bottom, float top)
+	public float easeBezier(float time, float duration, float start, float control, float end, float bottom, float top)
 	{
-		// quadratic Bezier between start, target and end
+		// quadratic Bezier between start, control and end
 
 		float t = time / duration;
 
@@ -798,8 +796,8 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		t = clamp(t, 0, 1);
 
 		float b = 1.0f - t;
-		float c2 = b * b * start + 2 * b * t * target + t * t * end;
+		float point = b * b * start + 2 * b * t * control + t * t * end;
 
-		return clamp(c2, bottom, top);
+		return clamp(point, bottom, top);
 	}
 }
