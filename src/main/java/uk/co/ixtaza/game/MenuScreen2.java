@@ -24,29 +24,29 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
  */
 public class MenuScreen2 extends GLScreen implements ClickListener {
 
-	public boolean				wasPaused		= false;
+	public boolean				hiddenNavigation		= false;
 	public boolean				finished		= false;
 
 	public Animation soundOnImage;
 	public Animation soundOffImage;
 	public Animation musicOnImage;
 	public Animation musicOffImage;
-	public Animation controlsTouchImage;
-	public Animation controlsTiltImage;
-	public Animation pressedTouchImage;
-	public Animation pressedTiltImage;
-	public Animation pressedMusicImage;
-	public Animation pressedSoundImage;
+	public Animation vibrationOnImage;
+	public Animation vibrationOffImage;
+	public Animation defaultModeImage;
+	public Animation modeOneImage;
+	public Animation modeThreeImage;
+	public Animation modeTwoImage;
 
-	public Animation panelImage;
+	public Animation languagePanelImage;
 	public Animation[] modeIcons = new Animation[4];
-	public Icon[] tileButtons;
+	public Icon[] languageIcons;
 
 	/**
 	 * Indexed by GameSettings.getLanguage(). onTagClick keeps that value at 0 or 1, which matches the
 	 * two entries here.
 	 */
-	public int[] tileButtonIds = new int[]{
+	public int[] languageIconIds = new int[]{
 	  ScreenSetup.layout.firstTileIcon,
 	  ScreenSetup.layout.secondTileIcon
 	};
@@ -56,7 +56,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 */
 	public int selectedItem	= 1;
 
-	public boolean		wasHidden	= false;
+	public boolean		highlightShown	= false;
 	/**
 	 * These values must stay consecutive and in this order, because animatePanel and the FINISHED
 	 * case advance with state++.
@@ -71,30 +71,30 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 
 	public int panelY = 0;
 	public int panelFromY = 0;
-	public int panelToY = 0;
-	public int panelHiddenY = 0;
+	public int panelControlY = 0;
+	public int panelEndY = 0;
 
 	public float stateTime = 0f;
 	public float elapsedTime;
 	public boolean paused;
 	public boolean stopped;
-	public int boardX;
-	public int boardY;
-	public int boardWidth;
-	public int boardHeight;
+	public int buttonX;
+	public int buttonY;
+	public int buttonWidth;
+	public int buttonHeight;
 	public boolean hovering;
 
 	int tmpX = 0;
 	int tmpY = 0;
 
-	int	bottomX = 0;
-	int bottomY = 0;
+	int	logoX = 0;
+	int logoY = 0;
 
 	/**
 	 * The language when the screen was built. hide() compares it with the current value to
 	 * decide whether strings need reloading.
 	 */
-	public int savedTileCount = 0;
+	public int savedLanguage = 0;
 
 	public MenuScreen2(Game game) {
 			super(game);
@@ -107,15 +107,15 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			paused = false;
 			stopped = false;
 			finished = false;
-			wasHidden = false;
+			highlightShown = false;
 			state = STATE_SHOW;
 			// Area in the bottom right corner that closes the panel.
-			boardX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
-			boardY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
-			boardWidth = (int) (graphics.width - boardX);
-			boardHeight = (int) (graphics.height - boardY);
+			buttonX = (int) (graphics.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2);
+			buttonY = (int) (graphics.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2);
+			buttonWidth = (int) (graphics.width - buttonX);
+			buttonHeight = (int) (graphics.height - buttonY);
 			hovering = false;
-			savedTileCount = GameSettings.getLanguage();
+			savedLanguage = GameSettings.getLanguage();
 
 			layoutButtons();
 	}
@@ -140,38 +140,38 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		musicOffImage = new Animation(ScreenSetup.graphics.musicOffIcon);
 		soundOnImage = new Animation(ScreenSetup.graphics.soundOnIcon);
 		soundOffImage = new Animation(ScreenSetup.graphics.soundOffIcon);
-		controlsTouchImage = new Animation(ScreenSetup.graphics.controlsTouchIcon);
-		controlsTiltImage = new Animation(ScreenSetup.graphics.controlsTiltIcon);
-		pressedTouchImage = new Animation(ScreenSetup.graphics.defaultModeIcon);
-		pressedTiltImage = new Animation(ScreenSetup.graphics.modeOneIcon);
-		pressedSoundImage = new Animation(ScreenSetup.graphics.modeTwoIcon);
-		pressedMusicImage = new Animation(ScreenSetup.graphics.modeThreeIcon);
-		modeIcons[GameSettings.DEFAULT_MODE] = pressedTouchImage;
-		modeIcons[GameSettings.MODE_ONE] = pressedTiltImage;
-		modeIcons[GameSettings.MODE_TWO] = pressedSoundImage;
-		modeIcons[GameSettings.MODE_THREE] = pressedMusicImage;
-		panelImage = new Animation(ScreenSetup.graphics.tilePanelIcon);
+		vibrationOnImage = new Animation(ScreenSetup.graphics.controlsTouchIcon);
+		vibrationOffImage = new Animation(ScreenSetup.graphics.controlsTiltIcon);
+		defaultModeImage = new Animation(ScreenSetup.graphics.defaultModeIcon);
+		modeOneImage = new Animation(ScreenSetup.graphics.modeOneIcon);
+		modeTwoImage = new Animation(ScreenSetup.graphics.modeTwoIcon);
+		modeThreeImage = new Animation(ScreenSetup.graphics.modeThreeIcon);
+		modeIcons[GameSettings.DEFAULT_MODE] = defaultModeImage;
+		modeIcons[GameSettings.MODE_ONE] = modeOneImage;
+		modeIcons[GameSettings.MODE_TWO] = modeTwoImage;
+		modeIcons[GameSettings.MODE_THREE] = modeThreeImage;
+		languagePanelImage = new Animation(ScreenSetup.graphics.tilePanelIcon);
 		// Only slots 0 and 1 are filled. button4 indexes this array by getLanguage(), which case 5 of
 		// onTagClick keeps at 0 or 1.
-		tileButtons = new Icon[6];
-		int tileImageWidth = SpriteBank.getSpriteWidth(tileButtonIds[0]);
-		int tileImageHeight = SpriteBank.getSpriteHeight(tileButtonIds[0]);
-		int tileX = (panelImage.getCurrentFrameTime() - tileImageWidth) / 2;
-		int tileY = (panelImage.getCurrentFrameExtra() - tileImageHeight) / 2;
-		tileButtons[0] = new Icon(tileX, tileY);
-		tileButtons[0].setFrames(tileButtonIds[0], -1);
-		tileButtons[1] = new Icon(tileX, tileY);
-		tileButtons[1].setFrames(tileButtonIds[1], -1);
+		languageIcons = new Icon[6];
+		int iconWidth = SpriteBank.getSpriteWidth(languageIconIds[0]);
+		int iconHeight = SpriteBank.getSpriteHeight(languageIconIds[0]);
+		int iconX = (languagePanelImage.getCurrentFrameTime() - iconWidth) / 2;
+		int iconY = (languagePanelImage.getCurrentFrameExtra() - iconHeight) / 2;
+		languageIcons[0] = new Icon(iconX, iconY);
+		languageIcons[0].setFrames(languageIconIds[0], -1);
+		languageIcons[1] = new Icon(iconX, iconY);
+		languageIcons[1].setFrames(languageIconIds[1], -1);
 		// Five buttons of panel width plus four gaps, centred on screen. For example, a panel 100
 		// wide with a gap of 10 gives 540, and on an 800 wide screen the offset is 130.
-		int titleFullWidth = panelImage.getCurrentFrameTime() * 5 + MainMenuScreen.buttonGap * 4;
-		int menuXOffset = (screenWidth - titleFullWidth) / 2;
+		int rowWidth = languagePanelImage.getCurrentFrameTime() * 5 + MainMenuScreen.buttonGap * 4;
+		int menuXOffset = (screenWidth - rowWidth) / 2;
 		int imageY = (screenHeight - soundOnImage.getCurrentFrameExtra()) / 2;
 		// Sound
-		int tempX = menuXOffset;
-		int tempY = imageY + MainMenuScreen.menuOffset;
-		MenuButton button0 = new MenuButton(tempX, tempY);
-		// Tags are 2 sound, 1 music, 3 controls, 4 mode and 5 bonus. onTagClick switches on these
+		int itemX = menuXOffset;
+		int itemY = imageY + MainMenuScreen.menuOffset;
+		MenuButton button0 = new MenuButton(itemX, itemY);
+		// Tags are 1 sound, 2 music, 3 vibration, 4 controls and 5 language. onTagClick switches on these
 		// values and selectedItem steps through them.
 		button0.setTag(2);
 		if (GameSettings.getMusic() == GameSettings.DEFAULT_FLAG_ON) {
@@ -183,8 +183,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		button0.setListener(this);
 		root.addChild(button0);
 		// Music
-		tempX = tempX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
-		MenuButton button1 = new MenuButton(tempX, tempY);
+		itemX = itemX + soundOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		MenuButton button1 = new MenuButton(itemX, itemY);
 		button1.setTag(1);
 		if (GameSettings.getSound() == GameSettings.DEFAULT_FLAG_ON) {
 				button1.setTextList(musicOnImage);
@@ -194,33 +194,33 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		button1.setListener(this);
 		root.addChild(button1);
-		// Controls
-		tempX = tempX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
-		MenuButton button2 = new MenuButton(tempX, tempY);
+		// Vibration
+		itemX = itemX + musicOnImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		MenuButton button2 = new MenuButton(itemX, itemY);
 		button2.setTag(3);
 		if (GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON) {
-				button2.setTextList(controlsTouchImage);
+				button2.setTextList(vibrationOnImage);
 			}
 			else {
-				button2.setTextList(controlsTiltImage);
+				button2.setTextList(vibrationOffImage);
 			}
 		button2.setListener(this);
 		root.addChild(button2);
-		// Game Mode
-		tempX = tempX + controlsTiltImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
-		MenuButton button3 = new MenuButton(tempX, tempY);
+		// Controls
+		itemX = itemX + vibrationOffImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		MenuButton button3 = new MenuButton(itemX, itemY);
 		button3.setTag(4);
 		// getControls() must be a valid index into modeIcons, which has 4 slots. Case 4 of
 		// onTagClick wraps it after MODE_THREE.
 		button3.setTextList(modeIcons[GameSettings.getControls()]);
 		button3.setListener(this);
 		root.addChild(button3);
-		// Bonus
-		tempX = tempX + pressedMusicImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
-		MenuButton button4 = new MenuButton(tempX, tempY);
+		// Language
+		itemX = itemX + modeThreeImage.getCurrentFrameTime() + (MainMenuScreen.buttonGap << 0);
+		MenuButton button4 = new MenuButton(itemX, itemY);
 		button4.setTag(5);
-		button4.setTextList(panelImage);
-		button4.setIcon(tileButtons[GameSettings.getLanguage()]);
+		button4.setTextList(languagePanelImage);
+		button4.setIcon(languageIcons[GameSettings.getLanguage()]);
 		button4.setListener(this);
 		root.addChild(button4);
 	}
@@ -238,7 +238,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		//
 		// Do we need to reload the text?
 		//
-		if(savedTileCount != GameSettings.getLanguage()){
+		if(savedLanguage != GameSettings.getLanguage()){
 			//
 			// Reload our strings
 			//
@@ -257,7 +257,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		elapsedTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
-		wasPaused = game.hasHiddenNavigation();
+		hiddenNavigation = game.hasHiddenNavigation();
 		
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
@@ -294,14 +294,14 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		// With a touchscreen and no keyboard, the highlight is cleared once; -999 matches no tag.
 		// Otherwise selectedItem is highlighted every frame and flagged to be cleared later.
-		if (!wasPaused && game.isTouchless()) {
-			if (wasHidden) {
-				wasHidden = false;
+		if (!hiddenNavigation && game.isTouchless()) {
+			if (highlightShown) {
+				highlightShown = false;
 				root.selectTag(-999);
 			}
 		}
 		else {
-			wasHidden = true;
+			highlightShown = true;
 			root.selectTag(selectedItem);
 		}
 	}
@@ -328,22 +328,22 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			GLES11.glEnable(GLES11.GL_BLEND);
 			GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 			if (Assets.splashLogoRegion != null) {
-				bottomX = (int) ((graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f);
+				logoX = (int) ((graphics.width - Assets.splashLogoRegion.boundsWidth) / 2f);
 				// Shares SplashScreen.logoY, so the overlay sits where it did on the splash
 				// screen.
-				bottomY = SplashScreen.logoY;
+				logoY = SplashScreen.logoY;
 				batcher.beginBatch(Assets.splashLogoRegion.texture);
-				batcher.drawRegion(bottomX, bottomY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
+				batcher.drawRegion(logoX, logoY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height, Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 				batcher.endBatch();
 			}
 
 			root.render(this, batcher);
 			batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 			if(hovering){
-				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
+				batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 			}
 			else{
-				batcher.drawRegion(boardX, boardY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
+				batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 			}
 			batcher.endBatch();
 			GLES11.glDisable(GLES11.GL_BLEND);
@@ -372,7 +372,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		boolean result = false;
 		// Clicks only act while the panel is at rest. During either slide they return false.
 		if (state == STATE_INTERACT) {
-			int result2 = 0;
+			int next = 0;
 			switch (tag) {
 				case 1:
 					if(GameSettings.getSound() == GameSettings.DEFAULT_OFF){
@@ -395,7 +395,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 					result = true;
 					break;
 				case 3:
-					// Without an accelerometer the controls can't be switched.
+					// Without a vibrator the vibration can't be switched.
 					if(game.getHaptics() == null){
 						// The click is still reported as handled even though nothing changes.
 						result = true;
@@ -413,19 +413,19 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 					break;
 				case 4:
 						// Steps the mode up and wraps to 0 after MODE_THREE.
-						result2 = GameSettings.getControls() + 1;
-						if (result2 > GameSettings.MODE_THREE)
-							result2 = 0;
-						GameSettings.setControls(result2);
+						next = GameSettings.getControls() + 1;
+						if (next > GameSettings.MODE_THREE)
+							next = 0;
+						GameSettings.setControls(next);
 						layoutButtons();
 						result = true;
 						break;
 				case 5:
-						// Alternates between 0 and 1, the only filled tileButtons slots.
-						result2 = GameSettings.getLanguage() + 1;
-						if (result2 >= 2)
-							result2 = 0;
-						GameSettings.setLanguage(result2);
+						// Alternates between 0 and 1, the only filled languageIcons slots.
+						next = GameSettings.getLanguage() + 1;
+						if (next >= 2)
+							next = 0;
+						GameSettings.setLanguage(next);
 						layoutButtons();
 						result = true;
 						break;
@@ -442,9 +442,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	@Override
 	public boolean onTouchUp(TouchEvent touchEvent) {
 		boolean result = false;
-		// Releasing inside the board saves the settings and starts the slide-out. Any other
+		// Releasing inside the button saves the settings and starts the slide-out. Any other
 		// release clears the hover highlight.
-		if (isInsideBoard(touchEvent.x, touchEvent.y)) {
+		if (isInsideButton(touchEvent.x, touchEvent.y)) {
 			GameSettings.saveSettings(game);
 			hidePanel();
 			state = STATE_HIDE;
@@ -469,7 +469,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	@Override
 	public boolean onKeyDown(KeyEvent2 event) {
 		boolean eventConsumed = false;
-		// Back or P closes the panel just as touching the board does. The other keys return false
+		// Back or P closes the panel just as touching the button does. The other keys return false
 		// so the event is not reported as consumed.
 		if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_P || event.keyCode == KeyEvent.KEYCODE_BACK) {
 			GameSettings.saveSettings(game);
@@ -518,9 +518,9 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 * Edges are excluded because the comparisons are strict. As a side effect, the hover flag is
 	 * updated on every call.
 	 */
-	private boolean isInsideBoard(int x, int y) {
+	private boolean isInsideButton(int x, int y) {
 		boolean result = false;
-		if (x > boardX && x < (boardX + boardWidth) && y > boardY && y < (boardY + boardHeight)) {
+		if (x > buttonX && x < (buttonX + buttonWidth) && y > buttonY && y < (buttonY + buttonHeight)) {
 			hovering = true;
 			result = true;
 		}
@@ -533,12 +533,12 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 
 	public void resetPanel() {
 		stateTime = 0f;
-		// The panel starts 20 px below the bottom edge and comes to rest at panelHiddenY, which is
+		// The panel starts 20 px below the bottom edge and comes to rest at panelEndY, which is
 		// 0 here.
 		panelY = (int) (graphics.height + 20f);
 		panelFromY = panelY;
-		panelHiddenY = 0;
-		panelToY = panelFromY + 2;
+		panelEndY = 0;
+		panelControlY = panelFromY + 2;
 		root.offsetY = panelY;
 	}
 
@@ -546,22 +546,22 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		stateTime = 0f;
 		panelY = 0;
 		panelFromY = panelY;
-		panelHiddenY = (int) (graphics.height + 20f);
+		panelEndY = (int) (graphics.height + 20f);
 		// Assets.splashLogoRegion must be loaded here, since it is read without a null check. The
 		// control point is set above the top of the screen.
-		panelToY = -((int) (Assets.splashLogoRegion.boundsHeight * 2f));
+		panelControlY = -((int) (Assets.splashLogoRegion.boundsHeight * 2f));
 		root.offsetY = panelY;
 	}
 
 	/**
-	 * The slide lasts 0.4 s. When it ends, the offset snaps to panelHiddenY and the state advances
+	 * The slide lasts 0.4 s. When it ends, the offset snaps to panelEndY and the state advances
 	 * by one.
 	 */
 	public void animatePanel(float stateTime) {
-		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelToY, panelHiddenY, -200f, graphics.height * 2f);
+		panelY = (int) interpolate(stateTime, 0.4f, panelFromY, panelControlY, panelEndY, -200f, graphics.height * 2f);
 		root.offsetY = panelY;
 		if (this.stateTime > 0.4f) {
-			root.offsetY = panelHiddenY;
+			root.offsetY = panelEndY;
 			state++;
 		}
 	}
@@ -576,13 +576,12 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 			return v > b ? b : v;
 	}
 
-	// Quadratic Bezier from valueStart through valueChange to valueEnd, clamped to [min, max].
-	public float interpolate(float timestamp, float effectDuration, float valueStart, float valueChange, float valueEnd, float min, float max) {
+	// Quadratic Bezier from valueStart through valueControl to valueEnd, clamped to [min, max].
+	public float interpolate(float timestamp, float effectDuration, float valueStart, float valueControl, float valueEnd, float min, float max) {
 		float t = clamp(timestamp / effectDuration, 0f, 1f);
 		float t2 = 1f - t;
-		// For example, with a height of 480 the slide-in uses start 500, change 502 and end 0. At
+		// For example, with a height of 480 the slide-in uses start 500, control 502 and end 0. At
 		// t = 0.5 that gives 0.25*500 + 0.5*502 + 0.25*0 = 376, which is inside [-200, 960].
-		float result = clamp(t * (valueEnd * t) + (t2 * (2f * valueChange) * t + valueStart * t2 * t2), min, max);
-		return result;
+		return clamp(t * (valueEnd * t) + (t2 * (2f * valueControl) * t + valueStart * t2 * t2), min, max);
 	}
 }
