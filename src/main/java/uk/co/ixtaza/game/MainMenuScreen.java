@@ -37,23 +37,23 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	 * When false, openLevelSelect offers at most 3 unlocked levels.
 	 */
 	public static boolean unlockAll = true;
-	public boolean inputActive = false;
+	public boolean hiddenNavigation = false;
 	public boolean refreshPending = false;
 	/**
 	 * Keyboard selection. Values match button tags, except that 6 stands for the more games icon,
 	 * which is not a panel button.
 	 */
 	public int selectedOption = 3;
-	public boolean touchWasHeld = false;
+	public boolean highlightShown = false;
 	public int state = 0;
 	public int offsetY = 0;
 	public int startOffsetY = 0;
+	public int controlOffsetY = 0;
 	public int endOffsetY = 0;
-	public int hiddenOffsetY = 0;
-	public int menuY = 0;
-	public int startMenuY = 0;
-	public int endMenuY = 0;
-	public int hiddenMenuY = 0;
+	public int logoY = 0;
+	public int startLogoY = 0;
+	public int controlLogoY = 0;
+	public int endLogoY = 0;
 	public float stateTime = 0;
 	/**
 	 * Static, so it outlives this screen. A value of 1 keeps the logo image in place and slides
@@ -73,16 +73,16 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	int spareB = 0;
 	int spareC = 0;
 	int spareD = 0;
-	int animFrame = 0;
+	int adCounter = 0;
 	public boolean resumePending;
 	public boolean wasPaused;
 
 	// More games icon bounds and highlight:
-	public float soundX;
-	public float soundY;
-	public float soundWidth;
-	public float soundHeight;
-	public boolean soundHighlighted;
+	public float moreGamesX;
+	public float moreGamesY;
+	public float moreGamesWidth;
+	public float moreGamesHeight;
+	public boolean moreGamesHighlighted;
 
 	public boolean linkOpened;
 
@@ -98,27 +98,25 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.resumePending = false;
 		this.wasPaused = false;
 		this.refreshPending = false;
-		this.touchWasHeld = false;
+		this.highlightShown = false;
 
 		this.state = 0;
 		this.transitionState = 1;
-		this.animFrame = 0;
+		this.adCounter = 0;
 
 		if (Config.USE_FEATURE_MORE_GAMES)
 		{
-			int width = SpriteBank.getSpriteWidth(SpriteBank.moreGamesSprite);
-
 			// The icon sits 2 pixels in from the right and far edges of the view, and its hit area
-			// runs to the edge. For example, view width 800 and sprite width 64 give soundX 734
-			// and soundWidth 66.
-			this.soundX = this.graphics.width - width - 2;
-			this.soundY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.moreGamesSprite) - 2;
-			this.soundWidth = this.graphics.width - this.soundX;
-			this.soundHeight = this.graphics.height - this.soundY;
-			this.soundHighlighted = false;
+			// runs to the edge. For example, view width 800 and sprite width 64 give moreGamesX 734
+			// and moreGamesWidth 66.
+			this.moreGamesX = this.graphics.width - SpriteBank.getSpriteWidth(SpriteBank.moreGamesSprite) - 2;
+			this.moreGamesY = this.graphics.height - SpriteBank.getSpriteHeight(SpriteBank.moreGamesSprite) - 2;
+			this.moreGamesWidth = this.graphics.width - this.moreGamesX;
+			this.moreGamesHeight = this.graphics.height - this.moreGamesY;
+			this.moreGamesHighlighted = false;
 		}
 
-		this.menuY = SplashScreen.logoY;
+		this.logoY = SplashScreen.logoY;
 
 		this.createButtons();
 	}
@@ -247,11 +245,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.resetPanelSlideIn();
 		if (MainMenuScreen.transitionState != 1)
 		{
-			this.resetMenuSlideIn();
+			this.resetLogoSlideIn();
 		}
 		else
 		{
-			this.menuY = SplashScreen.logoY;
+			this.logoY = SplashScreen.logoY;
 		}
 	}
 
@@ -291,7 +289,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.checkResume();
 			}
 
-			this.inputActive = this.game.hasHiddenNavigation();
+			this.hiddenNavigation = this.game.hasHiddenNavigation();
 
 			for (int i = 0; i < keyEvents.size(); i++)
 			{
@@ -320,7 +318,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -343,7 +341,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -368,7 +366,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -390,7 +388,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -414,7 +412,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -438,7 +436,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -463,7 +461,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -488,7 +486,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 						if (MainMenuScreen.transitionState != 1)
 						{
-							this.updateMenuSlide(this.stateTime);
+							this.updateLogoSlide(this.stateTime);
 						}
 
 						break;
@@ -510,13 +508,13 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.linkOpened = false;
 
 				// Check input:
-				if ((!this.inputActive) && this.game.isTouchless())
+				if ((!this.hiddenNavigation) && this.game.isTouchless())
 				{
-					if (this.touchWasHeld)
+					if (this.highlightShown)
 					{
-						this.touchWasHeld = false;
+						this.highlightShown = false;
 
-						this.soundHighlighted = false;
+						this.moreGamesHighlighted = false;
 						
 						// -999 matches no button tag, so no panel button stays highlighted.
 						this.panel.selectTag(-999);
@@ -524,12 +522,12 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				}
 				else
 				{
-					this.touchWasHeld = true;
+					this.highlightShown = true;
 					
 					// Option 6 is the icon drawn by this screen, not a panel button.
 					if( this.selectedOption == 6 )
 					{
-						this.soundHighlighted = true;
+						this.moreGamesHighlighted = true;
 						this.panel.selectTag(-999);
 					}
 					else
@@ -561,10 +559,10 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			// The splash image is drawn before blending is enabled, so it is drawn opaque.
 			if (Assets.splashRegion != null)
 			{
-				float minerX = (this.graphics.width - Assets.splashRegion.width) / 2.0f;
-				float minerY = (this.graphics.height - Assets.splashRegion.height) / 2.0f;
+				float backgroundX = (this.graphics.width - Assets.splashRegion.width) / 2.0f;
+				float backgroundY = (this.graphics.height - Assets.splashRegion.height) / 2.0f;
 				this.batcher.beginBatch(Assets.splashRegion.texture);
-				this.batcher.drawRegion(minerX, minerY, Assets.splashRegion.width, Assets.splashRegion.height,
+				this.batcher.drawRegion(backgroundX, backgroundY, Assets.splashRegion.width, Assets.splashRegion.height,
 						Assets.splashRegion.angle, Assets.splashRegion);
 				this.batcher.endBatch();
 			}
@@ -574,11 +572,10 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			if (Assets.splashLogoRegion != null)
 			{
-				float ladderX = (this.graphics.width - Assets.splashLogoRegion.boundsWidth) / 2.0f;
-				// The logo follows menuY, which the menu slide moves.
-				float ladderY = this.menuY;
+				float logoX = (this.graphics.width - Assets.splashLogoRegion.boundsWidth) / 2.0f;
+				// The logo follows logoY, which the logo slide moves.
 				this.batcher.beginBatch(Assets.splashLogoRegion.texture);
-				this.batcher.drawRegion(ladderX, ladderY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height,
+				this.batcher.drawRegion(logoX, this.logoY, Assets.splashLogoRegion.width, Assets.splashLogoRegion.height,
 						Assets.splashLogoRegion.angle, Assets.splashLogoRegion);
 				this.batcher.endBatch();
 			}
@@ -589,14 +586,14 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			{
 				this.batcher.beginBatch(Assets.tileRegions[SpriteBank.moreGamesPressedSprite].texture);
 
-				if (this.soundHighlighted)
+				if (this.moreGamesHighlighted)
 				{
 					// Adding the panel's offsetY makes the icon move with the panel slide.
-					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.moreGamesPressedSprite, 3);
+					SpriteBank.drawSprite(this.batcher, this.moreGamesX, this.moreGamesY + this.offsetY, SpriteBank.moreGamesPressedSprite, 3);
 				}
 				else
 				{
-					SpriteBank.drawSprite(this.batcher, this.soundX, this.soundY + this.offsetY, SpriteBank.moreGamesSprite, 3);
+					SpriteBank.drawSprite(this.batcher, this.moreGamesX, this.moreGamesY + this.offsetY, SpriteBank.moreGamesSprite, 3);
 				}
 
 				this.batcher.endBatch();
@@ -633,11 +630,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.resetPanelSlideIn();
 		if (MainMenuScreen.transitionState != 1)
 		{
-			this.resetMenuSlideIn();
+			this.resetLogoSlideIn();
 		}
 		else
 		{
-			this.menuY = SplashScreen.logoY;
+			this.logoY = SplashScreen.logoY;
 		}
 	}
 
@@ -674,23 +671,23 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 	private void openGameScreen()
 	{
-		GameScreen gameScreen = new GameScreen(this.game);
+		GameScreen aboutScreen = new GameScreen(this.game);
 
-		ScreenManager.getInstance().pushScreen(gameScreen);
+		ScreenManager.getInstance().pushScreen(aboutScreen);
 	}
 
 	private void openSlideMenu()
 	{
-		SlideMenuScreen optionsScreen = new SlideMenuScreen(this.game);
+		SlideMenuScreen helpScreen = new SlideMenuScreen(this.game);
 
-		ScreenManager.getInstance().pushScreen(optionsScreen);
+		ScreenManager.getInstance().pushScreen(helpScreen);
 	}
 
 	private void openMenuScreen2()
 	{
-		MenuScreen2 nextScreen = new MenuScreen2(this.game);
+		MenuScreen2 optionsScreen = new MenuScreen2(this.game);
 
-		ScreenManager.getInstance().pushScreen(nextScreen);
+		ScreenManager.getInstance().pushScreen(optionsScreen);
 	}
 
 	private void showLeaderboard()
@@ -747,7 +744,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				case 2:
 					FlurryAgent.logEvent("MainMenu_AboutIcon_Click");
 					startPanelSlideOut();
-					startMenuSlideOut();
+					startLogoSlideOut();
 					MainMenuScreen.transitionState = 2;
 					this.state = 5;
 
@@ -759,7 +756,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				case 3:
 					FlurryAgent.logEvent("MainMenu_PlayIcon_Click");
 					startPanelSlideOut();
-					startMenuSlideOut();
+					startLogoSlideOut();
 					MainMenuScreen.transitionState = 2;
 					this.state = 2;
 
@@ -771,7 +768,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				case 4:
 					FlurryAgent.logEvent("MainMenu_HelpIcon_Click");
 					startPanelSlideOut();
-					startMenuSlideOut();
+					startLogoSlideOut();
 					MainMenuScreen.transitionState = 2;
 					this.state = 8;
 
@@ -786,7 +783,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 					if (Config.USE_GAMESERVICE)
 					{
 						startPanelSlideOut();
-						startMenuSlideOut();
+						startLogoSlideOut();
 						MainMenuScreen.transitionState = 2;
 						this.state = 14;
 					}
@@ -823,7 +820,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				case 8:
 					FlurryAgent.logEvent("MainMenu_IxtazaIcon_Click");
 					startPanelSlideOut();
-					startMenuSlideOut();
+					startLogoSlideOut();
 					MainMenuScreen.transitionState = 2;
 					this.state = 20;
 				
@@ -840,28 +837,28 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	 * Hit test for the more games icon, which also sets or clears its highlight. Bounds are
 	 * exclusive, so a touch exactly on an edge misses.
 	 */
-	private boolean isOverMoreGamesIcon(int id, int id2)
+	private boolean isOverMoreGamesIcon(int x, int y)
 	{
 		boolean handled = true;
 
 		if (Config.USE_FEATURE_MORE_GAMES)
 		{
 			// Check for more games icon highlight:
-			if (id > this.soundX && id < this.soundX + this.soundWidth && id2 > this.soundY
-					&& id2 < this.soundY + this.soundHeight)
+			if (x > this.moreGamesX && x < this.moreGamesX + this.moreGamesWidth && y > this.moreGamesY
+					&& y < this.moreGamesY + this.moreGamesHeight)
 			{
-				this.soundHighlighted = true;
+				this.moreGamesHighlighted = true;
 				handled = true;
 			}
 			else
 			{
-				this.soundHighlighted = false;
+				this.moreGamesHighlighted = false;
 				handled = false;
 			}
 		}
 		else
 		{
-			this.soundHighlighted = false;
+			this.moreGamesHighlighted = false;
 			handled = false;
 		}
 
@@ -888,11 +885,11 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 			this.linkOpened = true;
 
-			this.soundHighlighted = false;
+			this.moreGamesHighlighted = false;
 		}
 		else
 		{
-			this.soundHighlighted = false;
+			this.moreGamesHighlighted = false;
 
 			handled = false;
 		}
@@ -943,7 +940,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 			{
 				if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.keyCode == KeyEvent.KEYCODE_A)
 				{
-					this.soundHighlighted = false;
+					this.moreGamesHighlighted = false;
 					this.selectedOption--;
 
 					// Left and right wrap around: below 1 goes to optionCount, and above
@@ -961,14 +958,14 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 
 					if( this.selectedOption == 6 )
 					{
-						this.soundHighlighted = true;
+						this.moreGamesHighlighted = true;
 					}
 				}
 				else
 				{
 					if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyEvent.keyCode == KeyEvent.KEYCODE_D)
 					{
-						this.soundHighlighted = false;
+						this.moreGamesHighlighted = false;
 
 						this.selectedOption++;
 
@@ -984,14 +981,14 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 						
 						if( this.selectedOption == 6 )
 						{
-							this.soundHighlighted = true;
+							this.moreGamesHighlighted = true;
 						}
 					}
 					else
 					{
 						if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_UP || keyEvent.keyCode == KeyEvent.KEYCODE_W)
 						{
-							this.soundHighlighted = false;
+							this.moreGamesHighlighted = false;
 
 							// Up and down jump to the more games icon from any option below
 							// optionCount. From optionCount or outside that range they return to
@@ -1012,7 +1009,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 						{
 							if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.keyCode == KeyEvent.KEYCODE_S)
 							{
-								this.soundHighlighted = false;
+								this.moreGamesHighlighted = false;
 
 								if( this.selectedOption >= 1 && this.selectedOption < MainMenuScreen.optionCount )
 								{
@@ -1021,7 +1018,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 										this.selectedOption = 6;
 									}
 									
-									this.soundHighlighted = true;
+									this.moreGamesHighlighted = true;
 								}
 								else
 								{
@@ -1044,7 +1041,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	}
 
 	/**
-	 * animFrame cycles 0..15 and ads fire at 0, 4, 8 and 12. This shows an interstitial on every
+	 * adCounter cycles 0..15 and ads fire at 0, 4, 8 and 12. This shows an interstitial on every
 	 * fourth call: the 1st, 5th, 9th and 13th calls of each cycle.
 	 */
 	public void showAds()
@@ -1052,35 +1049,35 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		// Display mobile ads:
 		if (Config.AD_SUPPORTED)
 		{
-			if (this.animFrame == 0)
+			if (this.adCounter == 0)
 			{
 				this.game.showInterstitialAd();
 			}
 			else
 			{
-				if (this.animFrame == 4)
+				if (this.adCounter == 4)
 				{
 					this.game.showInterstitialAd();
 				}
 				else
 				{
-					if (this.animFrame == 8)
+					if (this.adCounter == 8)
 					{
 						this.game.showInterstitialAd();
 					}
 					else
 					{
-						if (this.animFrame == 12)
+						if (this.adCounter == 12)
 						{
 							this.game.showInterstitialAd();
 						}
 					}
 				}
 			}
-			this.animFrame += 1;
-			if (this.animFrame > 15)
+			this.adCounter += 1;
+			if (this.adCounter > 15)
 			{
-				this.animFrame = 0;
+				this.adCounter = 0;
 			}
 		}
 	}
@@ -1124,8 +1121,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		// gives start 500, control 502 and end 0, and halfway gives 500·0.25 + 2·502·0.25 = 376.
 		this.offsetY = (int) (this.graphics.height + 20);
 		this.startOffsetY = this.offsetY;
-		this.hiddenOffsetY = 0;
-		this.endOffsetY = this.startOffsetY + 2;
+		this.endOffsetY = 0;
+		this.controlOffsetY = this.startOffsetY + 2;
 		this.panel.offsetY = this.offsetY;
 	}
 
@@ -1134,10 +1131,10 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		this.stateTime = 0;
 		this.offsetY = 0;
 		this.startOffsetY = this.offsetY;
-		this.hiddenOffsetY = (int) (this.graphics.height + 20);
+		this.endOffsetY = (int) (this.graphics.height + 20);
 		// The negative control point makes the curve rise first before it drops past the view
 		// height plus 20.
-		this.endOffsetY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
+		this.controlOffsetY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
 		this.panel.offsetY = this.offsetY;
 	}
 
@@ -1145,16 +1142,16 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	 * Receives the time spent in the current state, not a frame delta. The offset is clamped to
 	 * -200 .. twice the view height.
 	 */
-	public void updatePanelSlide(float deltaTime)
+	public void updatePanelSlide(float time)
 	{
-		this.offsetY = (int) interpolate(deltaTime, 0.4f, this.startOffsetY, this.endOffsetY, this.hiddenOffsetY,
+		this.offsetY = (int) interpolate(time, 0.4f, this.startOffsetY, this.controlOffsetY, this.endOffsetY,
 				-200.0f, this.graphics.height * 2f);
 		this.panel.offsetY = this.offsetY;
 
 		if (this.stateTime > 0.4f)
 		{
 			// Snaps to the final offset so the last frame lands exactly.
-			this.panel.offsetY = this.hiddenOffsetY;
+			this.panel.offsetY = this.endOffsetY;
 			this.state += 1;
 
 			// Reaching state 1 means the slide-in finished, which is when music starts.
@@ -1165,34 +1162,34 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 	}
 
-	public void resetMenuSlideIn()
+	public void resetLogoSlideIn()
 	{
 		this.stateTime = 0;
 		// Starts twice the logo height past the view and lands on SplashScreen.logoY.
-		this.menuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
-		this.startMenuY = this.menuY;
-		this.hiddenMenuY = SplashScreen.logoY;
-		this.endMenuY = this.startMenuY + 2;
+		this.logoY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
+		this.startLogoY = this.logoY;
+		this.endLogoY = SplashScreen.logoY;
+		this.controlLogoY = this.startLogoY + 2;
 	}
 
-	public void startMenuSlideOut()
+	public void startLogoSlideOut()
 	{
 		this.stateTime = 0;
-		this.menuY = SplashScreen.logoY;
-		this.startMenuY = this.menuY;
-		this.hiddenMenuY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
-		this.endMenuY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
+		this.logoY = SplashScreen.logoY;
+		this.startLogoY = this.logoY;
+		this.endLogoY = (int) (this.graphics.height + (Assets.splashLogoRegion.boundsHeight * 2));
+		this.controlLogoY = (int) -(Assets.splashLogoRegion.boundsHeight * 2);
 	}
 
-	public void updateMenuSlide(float deltaTime)
+	public void updateLogoSlide(float time)
 	{
 		// Clamped to -200 .. view height, a tighter range than the panel's.
-		this.menuY = (int) interpolate(deltaTime, 0.4f, this.startMenuY, this.endMenuY, this.hiddenMenuY, -200.0f,
+		this.logoY = (int) interpolate(time, 0.4f, this.startLogoY, this.controlLogoY, this.endLogoY, -200.0f,
 				this.graphics.height);
 
 		if (this.stateTime > 0.4f)
 		{
-			this.menuY = this.hiddenMenuY;
+			this.logoY = this.endLogoY;
 		}
 	}
 

@@ -293,7 +293,7 @@ public class MenuJobsTest {
 		start.step("tap 775 455");
 		assertEquals(store, opened());
 		start.step("key DPAD_DOWN");
-		assertTrue(m.soundHighlighted);
+		assertTrue(m.moreGamesHighlighted);
 		start.step("key DPAD_CENTER");
 		assertEquals(store, opened());
 	}
