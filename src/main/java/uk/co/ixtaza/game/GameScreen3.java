@@ -31,16 +31,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     public static TouchRegions touchRegions;
     static boolean inTransition;
-    public static Animation pauseButton;
-    public static Animation retryButton;
-    public static Animation menuButton;
-    public static Animation soundButton;
-    public static Animation gemIcon;
-    public static Animation livesIcon;
-    public static Animation timerIcon;
-    public static Animation helpButton;
-    public static Animation scoreIcon;
-    public static Animation shopButton;
+    public static Animation leftButton;
+    public static Animation rightButton;
+    public static Animation upButton;
+    public static Animation downButton;
+    public static Animation jumpButton;
+    public static Animation jumpLeftButton;
+    public static Animation jumpRightButton;
+    public static Animation simpleJumpButton;
+    public static Animation actionButton;
+    public static Animation simpleActionButton;
     public static Animation backButton;
     public static byte state;
     public static byte frameCount;
@@ -87,22 +87,22 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static boolean levelStarting = true;
     public boolean visibleFlag = true;
     public boolean firstFrame = true;
-    public int pauseX = 0;
-    public int pauseY = 0;
-    public int retryX = 0;
-    public int retryY = 0;
-    public int menuX = 0;
-    public int menuY = 0;
-    public int soundX = 0;
-    public int soundY = 0;
-    public int gemX = 0;
-    public int gemY = 0;
-    public int livesX = 0;
-    public int livesY = 0;
-    public int timerX = 0;
-    public int timerY = 0;
-    public int scoreX = 0;
-    public int scoreY = 0;
+    public int leftX = 0;
+    public int leftY = 0;
+    public int rightX = 0;
+    public int rightY = 0;
+    public int upX = 0;
+    public int upY = 0;
+    public int downX = 0;
+    public int downY = 0;
+    public int jumpX = 0;
+    public int jumpY = 0;
+    public int jumpLeftX = 0;
+    public int jumpLeftY = 0;
+    public int jumpRightX = 0;
+    public int jumpRightY = 0;
+    public int actionX = 0;
+    public int actionY = 0;
     public int slideOffset = 0;
     public int slideFrom = 0;
     public int slideTo = 0;
@@ -164,16 +164,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         accumulator = 0;
         accumulatorB = 0;
-        pauseButton = new Animation(ScreenSetup.graphics.pauseButtonAnim);
-        retryButton = new Animation(ScreenSetup.graphics.retryButtonAnim);
-        menuButton = new Animation(ScreenSetup.graphics.menuButtonAnim);
-        soundButton = new Animation(ScreenSetup.graphics.soundButtonAnim);
-        gemIcon = new Animation(ScreenSetup.graphics.gemIconAnim);
-        livesIcon = new Animation(ScreenSetup.graphics.livesIconAnim);
-        timerIcon = new Animation(ScreenSetup.graphics.timerIconAnim);
-        helpButton = new Animation(ScreenSetup.graphics.helpButtonAnim);
-        scoreIcon = new Animation(ScreenSetup.graphics.scoreIconAnim);
-        shopButton = new Animation(ScreenSetup.graphics.shopButtonAnim);
+        leftButton = new Animation(ScreenSetup.graphics.pauseButtonAnim);
+        rightButton = new Animation(ScreenSetup.graphics.retryButtonAnim);
+        upButton = new Animation(ScreenSetup.graphics.menuButtonAnim);
+        downButton = new Animation(ScreenSetup.graphics.soundButtonAnim);
+        jumpButton = new Animation(ScreenSetup.graphics.gemIconAnim);
+        jumpLeftButton = new Animation(ScreenSetup.graphics.livesIconAnim);
+        jumpRightButton = new Animation(ScreenSetup.graphics.timerIconAnim);
+        simpleJumpButton = new Animation(ScreenSetup.graphics.helpButtonAnim);
+        actionButton = new Animation(ScreenSetup.graphics.scoreIconAnim);
+        simpleActionButton = new Animation(ScreenSetup.graphics.shopButtonAnim);
         backButton = new Animation(ScreenSetup.graphics.backButtonAnim);
 
         loadLevelCount();
@@ -1596,61 +1596,61 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void layoutForMode(Game game) {
-        // MODE_ONE and MODE_THREE use the paused layout. Every other mode uses the playing layout.
+        // MODE_ONE and MODE_THREE use the simple layout, every other mode the diagonal-jump one.
         if (GameSettings.getControls() == GameSettings.MODE_ONE || GameSettings.getControls() == GameSettings.MODE_THREE) {
-            renderPausedButtons(game);
+            addSimpleRegions(game);
         } else {
-            renderPlayingButtons(game);
+            addDiagonalJumpRegions(game);
         }
     }
 
-    public void layoutPlayingButtons() {
+    public void layoutDiagonalJumpButtons() {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        // MODE_TWO places pause and retry on the left and lives and timer on the right. Other
-        // modes mirror this.
+        // MODE_TWO places left and right on the left and jump-left and jump-right on the right.
+        // Other modes mirror this.
         if (GameSettings.getControls() == GameSettings.MODE_TWO) {
-            pauseX = spacing;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
-            livesX = (int) (graphics.width - livesIcon.getCurrentFrameTime() - timerIcon.getCurrentFrameTime() - (spacing * 2));
-            timerX = (int) (graphics.width - timerIcon.getCurrentFrameTime() - spacing);
+            leftX = spacing;
+            rightX = leftX + leftButton.getCurrentFrameTime() + spacing;
+            jumpLeftX = (int) (graphics.width - jumpLeftButton.getCurrentFrameTime() - jumpRightButton.getCurrentFrameTime() - (spacing * 2));
+            jumpRightX = (int) (graphics.width - jumpRightButton.getCurrentFrameTime() - spacing);
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime() - retryButton.getCurrentFrameTime() - (spacing * 2));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - spacing);
-            livesX = spacing;
-            timerX = livesX + livesIcon.getCurrentFrameTime() + spacing;
+            leftX = (int) (graphics.width - leftButton.getCurrentFrameTime() - rightButton.getCurrentFrameTime() - (spacing * 2));
+            rightX = (int) (graphics.width - rightButton.getCurrentFrameTime() - spacing);
+            jumpLeftX = spacing;
+            jumpRightX = jumpLeftX + jumpLeftButton.getCurrentFrameTime() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (graphics.height - spacing - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
-        retryY = pauseY;
+        leftY = (int) (graphics.height - spacing - leftButton.getCurrentFrameExtra() - (leftButton.getCurrentFrameExtra() / 2));
+        rightY = leftY;
 
-        livesY = (int) (graphics.height - spacing - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
-        timerY = livesY;
+        jumpLeftY = (int) (graphics.height - spacing - jumpLeftButton.getCurrentFrameExtra() - (jumpLeftButton.getCurrentFrameExtra() / 2));
+        jumpRightY = jumpLeftY;
 
         if (GameSettings.getControls() == GameSettings.MODE_TWO) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
-            scoreX = (spacing / 2) + center;
+            upX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            jumpX = jumpLeftX + (jumpLeftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            int center = jumpLeftX + (jumpLeftButton.getCurrentFrameTime() / 2);
+            actionX = (spacing / 2) + center;
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameTime() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameTime() / 2);
-            scoreX = (spacing / 2) + center;
+            upX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            jumpX = jumpLeftX + (jumpLeftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            int center = jumpLeftX + (jumpLeftButton.getCurrentFrameTime() / 2);
+            actionX = (spacing / 2) + center;
         }
 
-        // Menu and sound overlap the pause button, offset half a button height up and down.
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = livesY - (livesIcon.getCurrentFrameExtra() / 2);
-        scoreY = livesY + (livesIcon.getCurrentFrameExtra() / 2);
+        // Up and down overlap the left button, offset half a button height up and down.
+        upY = leftY - (upButton.getCurrentFrameExtra() / 2);
+        downY = leftY + (downButton.getCurrentFrameExtra() / 2);
+        jumpY = jumpLeftY - (jumpLeftButton.getCurrentFrameExtra() / 2);
+        actionY = jumpLeftY + (jumpLeftButton.getCurrentFrameExtra() / 2);
     }
 
-    public void renderPlayingButtons(Game game) {
+    public void addDiagonalJumpRegions(Game game) {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
         // Touch regions are rebuilt from scratch on every call, so calling this again does not
@@ -1660,7 +1660,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 touchRegions.resetAll();
             }
 
-            layoutPlayingButtons();
+            layoutDiagonalJumpButtons();
 
             // Region ids here are what onPressed, onReleased and onLeft switch on, whatever
             // animation is drawn for them. Id 8 is the pause area near the top-right with no
@@ -1668,83 +1668,83 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
-                    pauseX,
-                    pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    leftX,
+                    leftY,
+                    leftX + leftButton.getCurrentFrameTime(),
+                    leftY + leftButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    pauseButton);
+                    leftButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
-                    retryX,
-                    retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    rightX,
+                    rightY,
+                    rightX + rightButton.getCurrentFrameTime(),
+                    rightY + rightButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    retryButton);
+                    rightButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
-                    menuX,
-                    menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    upX,
+                    upY,
+                    upX + upButton.getCurrentFrameTime(),
+                    upY + upButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    menuButton);
+                    upButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
-                    soundX,
-                    soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    downX,
+                    downY,
+                    downX + downButton.getCurrentFrameTime(),
+                    downY + downButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    soundButton);
+                    downButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 2,
-                    gemX,
-                    gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    jumpX,
+                    jumpY,
+                    jumpX + jumpButton.getCurrentFrameTime(),
+                    jumpY + jumpButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    gemIcon);
+                    jumpButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 0,
-                    livesX,
-                    livesY,
-                    livesX + livesIcon.getCurrentFrameTime(),
-                    livesY + livesIcon.getCurrentFrameExtra(),
+                    jumpLeftX,
+                    jumpLeftY,
+                    jumpLeftX + jumpLeftButton.getCurrentFrameTime(),
+                    jumpLeftY + jumpLeftButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    livesIcon);
+                    jumpLeftButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 1,
-                    timerX,
-                    timerY,
-                    timerX + timerIcon.getCurrentFrameTime(),
-                    timerY + timerIcon.getCurrentFrameExtra(),
+                    jumpRightX,
+                    jumpRightY,
+                    jumpRightX + jumpRightButton.getCurrentFrameTime(),
+                    jumpRightY + jumpRightButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    timerIcon);
+                    jumpRightButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
-                    scoreX,
-                    scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    actionX,
+                    actionY,
+                    actionX + actionButton.getCurrentFrameTime(),
+                    actionY + actionButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    scoreIcon);
+                    actionButton);
 
             // pause
             int mx;
@@ -1765,45 +1765,45 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void layoutPausedButtons() {
+    public void layoutSimpleButtons() {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        // MODE_THREE puts pause and retry at the left with a double margin. Other modes keep them
+        // MODE_THREE puts left and right at the left with a double margin. Other modes keep them
         // at the right with one extra spacing.
         if (GameSettings.getControls() == GameSettings.MODE_THREE) {
-            pauseX = spacing * 2;
-            retryX = pauseX + pauseButton.getCurrentFrameTime() + spacing;
+            leftX = spacing * 2;
+            rightX = leftX + leftButton.getCurrentFrameTime() + spacing;
         } else {
-            pauseX = (int) (graphics.width - pauseButton.getCurrentFrameTime()
-                    - retryButton.getCurrentFrameTime() - (spacing * 3));
-            retryX = (int) (graphics.width - retryButton.getCurrentFrameTime() - (spacing * 2));
+            leftX = (int) (graphics.width - leftButton.getCurrentFrameTime()
+                    - rightButton.getCurrentFrameTime() - (spacing * 3));
+            rightX = (int) (graphics.width - rightButton.getCurrentFrameTime() - (spacing * 2));
         }
 
-        pauseY = (int) (graphics.height - (spacing * 1) - pauseButton.getCurrentFrameExtra() - (pauseButton.getCurrentFrameExtra() / 2));
-        retryY = pauseY;
+        leftY = (int) (graphics.height - (spacing * 1) - leftButton.getCurrentFrameExtra() - (leftButton.getCurrentFrameExtra() / 2));
+        rightY = leftY;
 
-        livesY = (int) (graphics.height - (spacing * 1) - livesIcon.getCurrentFrameExtra() - (livesIcon.getCurrentFrameExtra() / 2));
-        timerY = livesY;
+        jumpLeftY = (int) (graphics.height - (spacing * 1) - jumpLeftButton.getCurrentFrameExtra() - (jumpLeftButton.getCurrentFrameExtra() / 2));
+        jumpRightY = jumpLeftY;
 
         if (GameSettings.getControls() == GameSettings.MODE_THREE) {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = (int) (graphics.width - helpButton.getCurrentFrameTime() - spacing);
-            scoreX = gemX - scoreIcon.getCurrentFrameTime() - (spacing / 2);
+            upX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            jumpX = (int) (graphics.width - simpleJumpButton.getCurrentFrameTime() - spacing);
+            actionX = jumpX - actionButton.getCurrentFrameTime() - (spacing / 2);
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameTime() / 2) + (spacing / 2);
-            gemX = spacing;
-            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameTime();
+            upX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameTime() / 2) + (spacing / 2);
+            jumpX = spacing;
+            actionX = jumpX + (spacing / 2) + simpleJumpButton.getCurrentFrameTime();
         }
 
-        menuY = pauseY - (menuButton.getCurrentFrameExtra() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameExtra() / 2);
-        gemY = (int) (graphics.height - helpButton.getCurrentFrameExtra() - (spacing / 2));
-        scoreY = (int) (graphics.height - scoreIcon.getCurrentFrameExtra() - (spacing / 2));
+        upY = leftY - (upButton.getCurrentFrameExtra() / 2);
+        downY = leftY + (downButton.getCurrentFrameExtra() / 2);
+        jumpY = (int) (graphics.height - simpleJumpButton.getCurrentFrameExtra() - (spacing / 2));
+        actionY = (int) (graphics.height - actionButton.getCurrentFrameExtra() - (spacing / 2));
     }
 
-    public void renderPausedButtons(Game game) {
+    public void addSimpleRegions(Game game) {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
         if (hasTouchscreen) {
@@ -1811,70 +1811,70 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 touchRegions.resetAll();
             }
 
-            layoutPausedButtons();
+            layoutSimpleButtons();
 
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
-                    pauseX,
-                    pauseY,
-                    pauseX + pauseButton.getCurrentFrameTime(),
-                    pauseY + pauseButton.getCurrentFrameExtra(),
+                    leftX,
+                    leftY,
+                    leftX + leftButton.getCurrentFrameTime(),
+                    leftY + leftButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    pauseButton);
+                    leftButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
-                    retryX,
-                    retryY,
-                    retryX + retryButton.getCurrentFrameTime(),
-                    retryY + retryButton.getCurrentFrameExtra(),
+                    rightX,
+                    rightY,
+                    rightX + rightButton.getCurrentFrameTime(),
+                    rightY + rightButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    retryButton);
+                    rightButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
-                    menuX,
-                    menuY,
-                    menuX + menuButton.getCurrentFrameTime(),
-                    menuY + menuButton.getCurrentFrameExtra(),
+                    upX,
+                    upY,
+                    upX + upButton.getCurrentFrameTime(),
+                    upY + upButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    menuButton);
+                    upButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
-                    soundX,
-                    soundY,
-                    soundX + soundButton.getCurrentFrameTime(),
-                    soundY + soundButton.getCurrentFrameExtra(),
+                    downX,
+                    downY,
+                    downX + downButton.getCurrentFrameTime(),
+                    downY + downButton.getCurrentFrameExtra(),
                     true,
                     true,
-                    soundButton);
-            // In this layout the help button takes id 10, which behaves like id 2, and the shop
-            // button takes id 7.
+                    downButton);
+            // In this layout the simple jump button takes id 10, which behaves like id 2, and the
+            // simple action button takes id 7.
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 10,
-                    gemX,
-                    gemY,
-                    gemX + gemIcon.getCurrentFrameTime(),
-                    gemY + gemIcon.getCurrentFrameExtra(),
+                    jumpX,
+                    jumpY,
+                    jumpX + jumpButton.getCurrentFrameTime(),
+                    jumpY + jumpButton.getCurrentFrameExtra(),
                     true,
                     false,
-                    helpButton);
+                    simpleJumpButton);
             touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
-                    scoreX,
-                    scoreY,
-                    scoreX + scoreIcon.getCurrentFrameTime(),
-                    scoreY + scoreIcon.getCurrentFrameExtra(),
+                    actionX,
+                    actionY,
+                    actionX + actionButton.getCurrentFrameTime(),
+                    actionY + actionButton.getCurrentFrameExtra(),
                     true,
                     false,
-                    shopButton);
+                    simpleActionButton);
 
             // pause
             int mx;
