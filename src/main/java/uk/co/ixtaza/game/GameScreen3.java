@@ -112,13 +112,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public int rowSpacing = 0;
     public int colSpacing = 0;
     public float stateTimer = 0f;
-    int infoX = 0;
-    int infoY = 0;
-    int helpImageX = 0;
-    int helpImageY = 0;
-    public int drawHelp = 0;
-    public long demoStart = 0;
-    public int demoIndex = 0;
+    int backgroundX = 0;
+    int backgroundY = 0;
+    int logoX = 0;
+    int logoY = 0;
+    public int drawLogo = 0;
+    public long adShownTime = 0;
+    public int adIndex = 0;
     public Panel panel;
     private boolean initialized;
     private float accumulator;
@@ -128,8 +128,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         super(game);
 
         // the ad slot cycles with the current level
-        demoIndex = PlayerController.currentLevel / 3;
-        demoIndex %= 6;
+        adIndex = PlayerController.currentLevel / 3;
+        adIndex %= 6;
 
         Level.game = game;
         PlayerController.soundPlayer = game;
@@ -158,7 +158,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         resetFlags();
 
         // A new screen starts in the intro state. The constructor does not load a level, so show()
-        // has to load one through startLevelSelect.
+        // has to load one through beginLevel.
         state = 9;
         previousState = -1;
         frameCount = 0;
@@ -179,8 +179,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         loadLevelCount();
 
         menuTopY = SplashScreen.logoY;
-        drawHelp = 0;
-        demoStart = 0;
+        drawLogo = 0;
+        adShownTime = 0;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         running = true;
         game.stopVibration();
 
-        resumeSlot();
+        pauseLevelMusic();
         pauseAllSounds();
 
         previousState = state;
@@ -215,7 +215,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             state = 21;
 
             if (previousState != 26) {
-                showLevelSelect();
+                showPauseMenu();
             }
         }
     }
@@ -270,7 +270,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     // Runs once, when the screen is pushed: loads the level and starts a run.
     @Override
     public void start() {
-        startLevelSelect();
+        beginLevel();
         restartLevel();
     }
 
@@ -354,29 +354,29 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         } else if (state == 26) {
             Level.render(this, canvas);
         } else if (state == 21 || state == 20) {
-            // The info image is centred horizontally and shifted down by the slide offset. The
-            // help image is added only when drawHelp is 1.
+            // The background is centred horizontally and shifted down by the slide offset. The
+            // logo is added only when drawLogo is 1.
             Level.render(this, canvas);
             if (Assets.splashRegion != null) {
-                infoX = (int) ((graphics.width - Assets.splashRegion.width) / 2);
-                infoY = (int) (menuOffset + (graphics.height - Assets.splashRegion.height) / 2);
-                helpImageX = (int) ((graphics.width - Assets.splashLogoRegion.width) / 2);
-                helpImageY = menuOffset + SplashScreen.logoY;
+                backgroundX = (int) ((graphics.width - Assets.splashRegion.width) / 2);
+                backgroundY = (int) (menuOffset + (graphics.height - Assets.splashRegion.height) / 2);
+                logoX = (int) ((graphics.width - Assets.splashLogoRegion.width) / 2);
+                logoY = menuOffset + SplashScreen.logoY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
                 canvas.beginBatch(Assets.splashRegion.texture);
                 canvas.drawRegion(
-                        infoX, infoY,
+                        backgroundX, backgroundY,
                         Assets.splashRegion.width,
                         Assets.splashRegion.height,
                         Assets.splashRegion.angle,
                         Assets.splashRegion);
                 canvas.endBatch();
 
-                if (drawHelp == 1) {
+                if (drawLogo == 1) {
                     canvas.beginBatch(Assets.splashLogoRegion.texture);
                     canvas.drawRegion(
-                            helpImageX, helpImageY,
+                            logoX, logoY,
                             Assets.splashLogoRegion.width,
                             Assets.splashLogoRegion.height,
                             Assets.splashLogoRegion.angle,
@@ -450,7 +450,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         levelDone = false;
         levelStarting = true;
 
-        resetLevelObjects();
+        stopAllLevelMusic();
         Level.reset();
 
         boolean retVal = false;
@@ -646,12 +646,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                     sx = fileStream.readShort();
                                     sy = fileStream.readShort();
                                     // x in the high half, y in the low half
-                                    pointList[p] = ((((int) sx) << 16) & 0xFFFF0000) | (((int) sy) & 0x0000FFFF);
+                                    pointList[p] = ((sx << 16) & 0xFFFF0000) | (sy & 0x0000FFFF);
                                 }
                                 Level.spawners[i] = new Enemy(x, y, pointList);
                                 System.gc();
                             } else if (type == ScreenSetup.input.playerType) {
-                                // findSlideRange returns -1 or a packed pair with maxX in the high
+                                // findSurfaceExtent returns -1 or a packed pair with maxX in the high
                                 // 16 bits and minX in the low 16. For example, 0x00500010 gives
                                 // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
                                 int range = Level.findSurfaceExtent(x, y, (byte) 0);
@@ -748,7 +748,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         return retVal;
     }
 
-    private void updateState(byte arg, float delta) {
+    private void updateState(byte frame, float delta) {
         switch (state) {
             case 5:
                 if (!isFlagPending(0x20000) && !inTransition) {
@@ -769,7 +769,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         }
                     }
 
-                    int result = Level.update(this, arg, delta);
+                    int result = Level.update(this, frame, delta);
 
                     // Parsed as !controlActive || (pendingSlide && !secondaryActive). pendingSlide
                     // stays set until PlayerController reports settled.
@@ -918,7 +918,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // next level loaded. maybeShowAd runs either way and may move to state
                             // 26.
                             if (loadLevel(PlayerController.currentLevel)) {
-                                advanceLevelIndex();
+                                advanceMusicSlot();
                                 restartLevel();
                             }
                             maybeShowAd();
@@ -934,14 +934,14 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     stopCurrentSound();
                     stopAllSounds();
                     state = 21;
-                    showLevelSelect();
+                    showPauseMenu();
                 }
                 break;
 
             case 9:
                 if (Level.enemies != null) {
                     for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                        Level.enemies[i].update(frame, delta);
                     }
                 }
 
@@ -983,7 +983,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 stateTimer += delta;
                 if (Level.enemies != null) {
                     for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                        Level.enemies[i].update(frame, delta);
                     }
                 }
 
@@ -994,7 +994,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 stateTimer += delta;
                 if (Level.enemies != null) {
                     for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                        Level.enemies[i].update(frame, delta);
                     }
                 }
                 break;
@@ -1004,13 +1004,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 // music slot.
                 PlayerController.collectedCount--;
                 levelStarting = true;
-                advanceLevelIndex();
+                advanceMusicSlot();
                 restartLevel();
                 break;
 
             case 26:
-                // After an interstitial, play resumes 1500 ms after showAd recorded demoStart.
-                if (System.currentTimeMillis() - demoStart > 1500) {
+                // After an interstitial, play resumes 1500 ms after showAd recorded adShownTime.
+                if (System.currentTimeMillis() - adShownTime > 1500) {
                     restartLevel();
                 }
                 break;
@@ -1018,7 +1018,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 13:
                 if (Level.enemies != null) {
                     for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                        Level.enemies[i].update(frame, delta);
                     }
                 }
                 break;
@@ -1026,13 +1026,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 24:
                 if (Level.enemies != null) {
                     for (int i = 0; i < Level.enemies.length; i++) {
-                        Level.enemies[i].update(arg, delta);
+                        Level.enemies[i].update(frame, delta);
                     }
                 }
-                // showResultDialog switches to state 13, so state 24 runs for a single step.
-                resumeSlot();
+                // showHintDialog switches to state 13, so state 24 runs for a single step.
+                pauseLevelMusic();
                 pauseAllSounds();
-                showResultDialog();
+                showHintDialog();
                 break;
 
             default:
@@ -1040,7 +1040,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void startLevelSelect() {
+    public void beginLevel() {
         PlayerController.resetTimers();
 
         if (loadLevel(PlayerController.currentLevel)) {
@@ -1069,7 +1069,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    private void showLevelSelect() {
+    private void showPauseMenu() {
         stopCurrentSound();
         stopAllSounds();
         ScreenManager.getInstance().pushScreen(new MenuScreen(game));
@@ -1157,19 +1157,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void setFlag(int arg) {
-        lastFlag = arg;
+    public void setFlag(int id) {
+        lastFlag = id;
         // flagsChanged is replaced, not OR'd, so within one update step only the most recently set
         // flag counts as pending. For example, setFlag(-803) makes it 0x80000008 and adds bit 8 to
         // activeFlags.
-        flagsChanged = flagBit(arg);
+        flagsChanged = flagBit(id);
         activeFlags |= flagsChanged;
 
         // currentFlag and previousFlag track the two most recent distinct held ids. Releasing the
         // current one falls back to the earlier one still held.
-        if (previousFlag != arg && currentFlag != arg) {
+        if (previousFlag != id && currentFlag != id) {
             previousFlag = currentFlag;
-            currentFlag = arg;
+            currentFlag = id;
         }
 
         if (currentFlag == previousFlag) {
@@ -1177,16 +1177,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void clearFlag(int arg) {
-        clearedFlags = flagBit(arg);
+    public void clearFlag(int id) {
+        clearedFlags = flagBit(id);
         // clearedFlags also carries the sign bit from flagBit, so any clear drops that bit from
         // activeFlags.
         activeFlags &= ~clearedFlags;
 
-        if (currentFlag == arg) {
+        if (currentFlag == id) {
             currentFlag = previousFlag;
             previousFlag = 0;
-        } else if (previousFlag == arg) {
+        } else if (previousFlag == id) {
             previousFlag = 0;
         }
     }
@@ -1304,16 +1304,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         return 0x80000000 | flag;
     }
 
-    public static boolean isFlagSet(int arg) {
-        return (activeFlags & arg) != 0;
+    public static boolean isFlagSet(int mask) {
+        return (activeFlags & mask) != 0;
     }
 
-    public static boolean isFlagPending(int arg) {
-        return (flagsChanged & arg) != 0;
+    public static boolean isFlagPending(int mask) {
+        return (flagsChanged & mask) != 0;
     }
 
-    public static void consumeFlag(int arg) {
-        flagsChanged &= ~arg;
+    public static void consumeFlag(int mask) {
+        flagsChanged &= ~mask;
     }
 
     public static void resetFlags() {
@@ -1423,49 +1423,49 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void touchPressed(int x, int y, int z) {
-        touchRegions.handleEvent((byte) 0, x, y, z);
+    public void touchPressed(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 0, pointer, x, y);
     }
 
-    public void touchReleased(int x, int y, int z) {
-        touchRegions.handleEvent((byte) 1, x, y, z);
+    public void touchReleased(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 1, pointer, x, y);
     }
 
-    public void touchMoved(int x, int y, int z) {
-        touchRegions.handleEvent((byte) 2, x, y, z);
+    public void touchMoved(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 2, pointer, x, y);
     }
 
     @Override
-    public void onPressed(byte arg, byte arg2) {
+    public void onPressed(byte groupId, byte regionId) {
         // Only group 1 reacts to presses. Region ids: 0 sets -849, 1 sets -851, 2 and 10 set -853,
         // 3 to 6 set -801 to -804. These flags stay held until onReleased or onLeft clears them.
-        switch (arg) {
+        switch (groupId) {
             case 1:
-                if (arg2 == 0) {
+                if (regionId == 0) {
                     setFlag(-849);
                 }
 
-                if (arg2 == 1) {
+                if (regionId == 1) {
                     setFlag(-851);
                 }
 
-                if (arg2 == 2 || arg2 == 10) {
+                if (regionId == 2 || regionId == 10) {
                     setFlag(-853);
                 }
 
-                if (arg2 == 3) {
+                if (regionId == 3) {
                     setFlag(-801);
                 }
 
-                if (arg2 == 4) {
+                if (regionId == 4) {
                     setFlag(-802);
                 }
 
-                if (arg2 == 5) {
+                if (regionId == 5) {
                     setFlag(-803);
                 }
 
-                if (arg2 == 6) {
+                if (regionId == 6) {
                     setFlag(-804);
                 }
                 break;
@@ -1476,10 +1476,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     @Override
-    public void onReleased(byte arg, byte arg2) {
-        switch (arg) {
+    public void onReleased(byte groupId, byte regionId) {
+        switch (groupId) {
             case 1:
-                switch (arg2) {
+                switch (regionId) {
                     case 0:
                         clearFlag(-849);
                         break;
@@ -1520,7 +1520,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // Group 2 only sets flags on release and never clears them here. They drop out of the
             // pending mask after one step.
             case 2:
-                switch (arg2) {
+                switch (regionId) {
                     case 101:
                         setFlag(-801);
                         break;
@@ -1556,10 +1556,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
      * of ids 7 and 8.
      */
     @Override
-    public void onLeft(byte arg, byte arg2) {
-        switch (arg) {
+    public void onLeft(byte groupId, byte regionId) {
+        switch (groupId) {
             case 1:
-                switch (arg2) {
+                switch (regionId) {
                     case 0:
                         clearFlag(-849);
                         break;
@@ -1898,13 +1898,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static void playSound(int slot) {
         // Does nothing while GameSettings.getSound() equals DEFAULT_OFF.
         if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
-            boolean f1 = slot >= 0;
-            boolean f2 = Assets.sounds != null;
-            boolean f3 = (f1 & f2);
-
             // Slots outside Assets.sounds, or empty slots, are skipped, so an out-of-range index
             // does nothing.
-            if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
                 Assets.sounds[slot].setVolume(.5f);
                 Assets.sounds[slot].play();
             }
@@ -1912,33 +1908,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void stopSound(int slot) {
-        boolean f1 = slot >= 0;
-        boolean f2 = Assets.sounds != null;
-        boolean f3 = (f1 & f2);
-
-        if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+        if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
             Assets.sounds[slot].stop();
         }
     }
 
     public static void pauseSound(int slot) {
         if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
-            boolean f1 = slot >= 0;
-            boolean f2 = Assets.sounds != null;
-            boolean f3 = (f1 & f2);
-
-            if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
                 Assets.sounds[slot].pause();
             }
         }
     }
 
     public static void resumeSound(int slot) {
-        boolean f1 = slot >= 0;
-        boolean f2 = Assets.sounds != null;
-        boolean f3 = (f1 & f2);
-
-        if (f3 && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+        if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
             Assets.sounds[slot].play();
         }
     }
@@ -2035,8 +2019,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void resumeSlot() {
-        // selectedSlot indexes Assets.levelMusic without a bounds check. advanceLevelIndex keeps it in
+    public static void pauseLevelMusic() {
+        // selectedSlot indexes Assets.levelMusic without a bounds check. advanceMusicSlot keeps it in
         // 0..2.
         if (Assets.levelMusic[selectedSlot] != null) {
             Assets.levelMusic[selectedSlot].pause();
@@ -2075,7 +2059,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void resetLevelObjects() {
+    public static void stopAllLevelMusic() {
         if (Assets.levelMusic != null) {
             for (int i = 0; i < Assets.levelMusic.length; i++) {
                 if (Assets.levelMusic[i] != null && Assets.levelMusic[i].isPlaying()) {
@@ -2085,7 +2069,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void advanceLevelIndex() {
+    public static void advanceMusicSlot() {
         selectedSlot++;
         // Cycles 0, 1, 2, 0, ...
         if (selectedSlot > 2) {
@@ -2095,11 +2079,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     /**
      * Both dialog buttons use tag 999. Writing hintStates[pendingHint] needs pendingHint
-     * still holding the index set before showResultDialog; it is set back to -1 here.
+     * still holding the index set before showHintDialog; it is set back to -1 here.
      */
     @Override
     public boolean onTagClick(int tagId) {
-        boolean value = false;
+        boolean handled = false;
 
         if (tagId == 999) {
             game.getInput().setUseGestures(false);
@@ -2113,58 +2097,58 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             resetFlags();
             restartLevel();
 
-            value = true;
+            handled = true;
         }
 
-        return value;
+        return handled;
     }
 
     /**
-     * Resets the 60-step intro count, turns on the help image, and rebuilds the touch regions for
+     * Resets the 60-step intro count, turns on the logo, and rebuilds the touch regions for
      * the current mode.
      */
     public void restartLevel() {
         state = 9;
         frameCount = 0;
-        drawHelp = 1;
+        drawLogo = 1;
         layoutForMode(game);
     }
 
-    public void showResultDialog() {
+    public void showHintDialog() {
         int spacing = (int) (20 * ScreenSetup.game.getScale());
-        String levelResult;
+        String hintText;
 
         switch (pendingHint) {
             case 1:
-                levelResult = TextRenderer.getText(42);
+                hintText = TextRenderer.getText(42);
                 break;
 
             case 0:
-                levelResult = TextRenderer.getText(19);
+                hintText = TextRenderer.getText(19);
                 break;
 
             case 2:
-                levelResult = TextRenderer.getText(20);
+                hintText = TextRenderer.getText(20);
                 break;
 
             case 3:
-                levelResult = TextRenderer.getText(21);
+                hintText = TextRenderer.getText(21);
                 break;
 
             case 4:
-                levelResult = TextRenderer.getText(22);
+                hintText = TextRenderer.getText(22);
                 break;
 
             case 6:
-                levelResult = TextRenderer.getText(23);
+                hintText = TextRenderer.getText(23);
                 break;
 
             case 7:
-                levelResult = TextRenderer.getText(24);
+                hintText = TextRenderer.getText(24);
                 break;
 
             case 8:
-                levelResult = TextRenderer.getText(25);
+                hintText = TextRenderer.getText(25);
                 break;
 
             case 9:
@@ -2178,11 +2162,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 text = text + "||" + TextRenderer.getText(16);
                 text = text + "||" + TextRenderer.getText(17);
 
-                levelResult = text;
+                hintText = text;
                 break;
 
             default:
-                levelResult = "!!ERROR!!";
+                hintText = "!!ERROR!!";
                 break;
         }
 
@@ -2197,7 +2181,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         ScrollView scrollView = new ScrollView(
                 TextRenderer.getText(44),
-                levelResult,
+                hintText,
                 dialogX,
                 dialogY,
                 dialogWidth,
@@ -2259,28 +2243,28 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void showAd() {
         if (Config.AD_SUPPORTED) {
             state = 26;
-            demoStart = System.currentTimeMillis();
+            adShownTime = System.currentTimeMillis();
 
-            if (demoIndex == 0) {
+            if (adIndex == 0) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 1) {
+            } else if (adIndex == 1) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 2) {
+            } else if (adIndex == 2) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 3) {
+            } else if (adIndex == 3) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 4) {
+            } else if (adIndex == 4) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 5) {
+            } else if (adIndex == 5) {
                 game.showInterstitialAd();
             }
 
-            // demoIndex cycles 0..5. The constructor starts it at (currentLevel / 3) % 6, so level
+            // adIndex cycles 0..5. The constructor starts it at (currentLevel / 3) % 6, so level
             // 20 starts at 0.
-            demoIndex++;
+            adIndex++;
 
-            if (demoIndex > 5) {
-                demoIndex = 0;
+            if (adIndex > 5) {
+                adIndex = 0;
             }
         }
     }
@@ -2308,34 +2292,34 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void onPause() {
     }
 
-    public float clamp(float arg1, float arg2, float arg3) {
-        if (arg1 < arg2) {
-            return arg2;
+    public float clamp(float value, float min, float max) {
+        if (value < min) {
+            return min;
         }
 
-        if (arg1 > arg3) {
-            return arg3;
+        if (value > max) {
+            return max;
         }
 
-        return arg1;
+        return value;
     }
 
-    // quadratic bezier from arg3 over arg4 to arg5, arg1 being the time out of arg2
-    public float interpolate(float arg1, float arg2, float arg3, float arg4, float arg5, float arg6, float arg7) {
+    // quadratic bezier from start over control to end, time being out of duration
+    public float interpolate(float time, float duration, float start, float control, float end, float min, float max) {
         // z is the elapsed fraction clamped to 0..1. At t = 0.15 of 0.3, z = 0.5 and the result is
-        // 0.25*arg3 + 0.5*arg4 + 0.25*arg5. From 0 over 100 to 200 that gives 100, clamped to
-        // arg6..arg7.
-        float z = clamp(arg1 / arg2, 0, 1);
+        // 0.25*start + 0.5*control + 0.25*end. From 0 over 100 to 200 that gives 100, clamped to
+        // min..max.
+        float z = clamp(time / duration, 0, 1);
         float y = 1 - z;
-        float x = z * (arg5 * z) + (y * (2 * arg4) * z + arg3 * y * y);
-        x = clamp(x, arg6, arg7);
+        float x = z * (end * z) + (y * (2 * control) * z + start * y * y);
+        x = clamp(x, min, max);
 
         return x;
     }
 
-    public void slideMenu(float arg) {
+    public void slideMenu(float time) {
         slideOffset = (int) interpolate(
-                arg,
+                time,
                 0.3f,
                 slideFrom,
                 slideTo,
@@ -2351,7 +2335,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             if (state == 20) {
                 restartLevel();
             } else if (state == 21) {
-                showLevelSelect();
+                showPauseMenu();
             }
         }
     }
