@@ -2,6 +2,7 @@ package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
 import android.os.Message;
+import android.view.KeyEvent;
 
 import com.flurry.android.FlurryAgent;
 
@@ -1324,58 +1325,56 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         previousFlag = 0;
     }
 
-    public void handleKey(KeyEvent2 arg) {
-        if ((arg).type == 0) {
-            // The key code pairs match Android's DPAD_LEFT/A, DPAD_RIGHT/D, DPAD_UP/W and
-            // DPAD_DOWN/S. Type 0 is a press and type 1 a release, and releases clear the same
-            // flags.
-            if ((arg).code == 21 || (arg).code == 29) {
+    public void handleKey(KeyEvent2 event) {
+        if (event.type == 0) {
+            // Type 0 is a press and type 1 a release, and releases clear the same flags.
+            if (event.code == KeyEvent.KEYCODE_DPAD_LEFT || event.code == KeyEvent.KEYCODE_A) {
                 setFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_RIGHT || event.code == KeyEvent.KEYCODE_D) {
                 setFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_UP || event.code == KeyEvent.KEYCODE_W) {
                 setFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_DOWN || event.code == KeyEvent.KEYCODE_S) {
                 setFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if (event.code == KeyEvent.KEYCODE_BUTTON_X || event.code == KeyEvent.KEYCODE_C || event.code == KeyEvent.KEYCODE_K) {
                 if (state == 5) {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if (event.code == KeyEvent.KEYCODE_BACK || event.code == KeyEvent.KEYCODE_P) {
                 if (state == 5) {
                 }
                 if (state == 3) {
                     setFlag(-851);
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_CENTER || event.code == KeyEvent.KEYCODE_X || event.code == KeyEvent.KEYCODE_J || event.code == KeyEvent.KEYCODE_SPACE) {
                 if (state == 5) {
                     setFlag(-853);
                 } else {
                     setFlag(-805);
                 }
-            } else if ((arg).code == 108) {
+            } else if (event.code == KeyEvent.KEYCODE_BUTTON_START) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 82) {
+            } else if (event.code == KeyEvent.KEYCODE_MENU) {
                 if (state == 5) {
                     setFlag(-806);
                 }
             }
-        } else if ((arg).type == 1) {
-            if ((arg).code == 21 || (arg).code == 29) {
+        } else if (event.type == 1) {
+            if (event.code == KeyEvent.KEYCODE_DPAD_LEFT || event.code == KeyEvent.KEYCODE_A) {
                 clearFlag(-803);
-            } else if ((arg).code == 22 || (arg).code == 32) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_RIGHT || event.code == KeyEvent.KEYCODE_D) {
                 clearFlag(-804);
-            } else if ((arg).code == 19 || (arg).code == 51) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_UP || event.code == KeyEvent.KEYCODE_W) {
                 clearFlag(-801);
-            } else if ((arg).code == 20 || (arg).code == 47) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_DOWN || event.code == KeyEvent.KEYCODE_S) {
                 clearFlag(-802);
-            } else if ((arg).code == 99 || (arg).code == 31 || (arg).code == 39) {
+            } else if (event.code == KeyEvent.KEYCODE_BUTTON_X || event.code == KeyEvent.KEYCODE_C || event.code == KeyEvent.KEYCODE_K) {
                 if (state == 5) {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 4 || (arg).code == 44) {
+            } else if (event.code == KeyEvent.KEYCODE_BACK || event.code == KeyEvent.KEYCODE_P) {
                 // Back or P acts on release: in play it raises -806, and from state 6 it returns
                 // to play and rebuilds the touch regions.
                 if (state == 5) {
@@ -1386,19 +1385,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     layoutForMode(game);
                 } else if (state == 3) {
                 }
-            } else if ((arg).code == 23 || (arg).code == 52 || (arg).code == 38 || (arg).code == 62) {
+            } else if (event.code == KeyEvent.KEYCODE_DPAD_CENTER || event.code == KeyEvent.KEYCODE_X || event.code == KeyEvent.KEYCODE_J || event.code == KeyEvent.KEYCODE_SPACE) {
                 if (state == 5) {
                     clearFlag(-853);
                 } else {
                     clearFlag(-805);
                 }
-            } else if ((arg).code == 26) {
+            } else if (event.code == KeyEvent.KEYCODE_POWER) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).code == 108) {
+            } else if (event.code == KeyEvent.KEYCODE_BUTTON_START) {
                 clearFlag(-806);
-            } else if ((arg).code == 82) {
+            } else if (event.code == KeyEvent.KEYCODE_MENU) {
                 clearFlag(-806);
             }
         }
@@ -1408,17 +1407,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
      * Touch types 0, 1 and 2 are press, release and move. In state 13 they go only to the panel,
      * never to the touch regions.
      */
-    public void handleTouch(TouchEvent arg) {
+    public void handleTouch(TouchEvent event) {
         if (state == 13) {
-            if (((arg)).type == 1) {
+            if (event.type == 1) {
             }
         } else {
-            if ((arg).type == 0) {
-                touchPressed((arg).pointer, (arg).x, (arg).y);
-            } else if (((arg)).type == 1) {
-                touchReleased((arg).pointer, (arg).x, (arg).y);
-            } else if ((arg).type == 2) {
-                touchMoved((arg).pointer, (arg).x, (arg).y);
+            if (event.type == 0) {
+                touchPressed(event.pointer, event.x, event.y);
+            } else if (event.type == 1) {
+                touchReleased(event.pointer, event.x, event.y);
+            } else if (event.type == 2) {
+                touchMoved(event.pointer, event.x, event.y);
             }
         }
     }
