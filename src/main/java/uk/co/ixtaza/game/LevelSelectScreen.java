@@ -31,7 +31,7 @@ public class LevelSelectScreen extends GLScreen {
 	public static int MODE_LOCKED = 2;
 	
 	public int phase;
-	public int gridOffset;
+	public int maxUnlocked;
 	public boolean selectPending = false;
 	
 	public int slideOffset = 0;
@@ -144,8 +144,8 @@ public class LevelSelectScreen extends GLScreen {
 	 * row. Otherwise it divides by zero or the page loop never ends. A "row" here and in
 	 * currentRow is a page one screen wide. tiles is not cleared, so call this once.
 	 */
-	public void layout(int level, int gridOffset, int columnSize, int rowSize) {
-		this.gridOffset = gridOffset;
+	public void layout(int level, int maxUnlocked, int columnSize, int rowSize) {
+		this.maxUnlocked = maxUnlocked;
 		this.cellWidth = columnSize;
 		this.cellHeight = rowSize;
 		screenWidth = (int)graphics.width;			
@@ -169,8 +169,8 @@ public class LevelSelectScreen extends GLScreen {
 		int tileWidth = this.cellWidth;
 		int tileHeight = this.cellHeight;
 		// Centres the grid: width 500 with 6 columns of 80 leaves 20, so the offset is 10.
-		int offetLeft = (screenWidth - (tileWidth * columns)) / 2;
-    	int offetTop = (screenHeight - (tileHeight * rows)) / 2; 
+		int offsetLeft = (screenWidth - (tileWidth * columns)) / 2;
+    	int offsetTop = (screenHeight - (tileHeight * rows)) / 2; 
     	int row = 0;
     	currentRow = 0;
     	
@@ -184,10 +184,10 @@ public class LevelSelectScreen extends GLScreen {
 					tile.levelIndex = tileCount;
 					// Tile x is absolute across all pages. scrollX is subtracted when drawing and
 					// hit testing.
-					left = offetLeft + (currentRow * screenWidth);
+					left = offsetLeft + (currentRow * screenWidth);
 					left = left + (tileWidth * i);
 					tile.left = left;					
-					tile.top = offetTop + (tileHeight * row);
+					tile.top = offsetTop + (tileHeight * row);
 					tile.width = tileWidth;
 					tile.height = tileHeight;				
 					tile.type = GameSettings.getLevelState(tileCount);
@@ -468,12 +468,11 @@ public class LevelSelectScreen extends GLScreen {
                             }
                         }
                         break;    
-                    // 23, 62 and 66 are DPAD_CENTER, SPACE and ENTER. A release selects only after
-                    // the press flag set above, and locked tiles are never chosen. selectLevel
-                    // takes up pendingLevel in phase 1.
-                    case 23:
-                    case 62:
-                    case 66:
+                    // A release selects only after the press flag set above, and locked tiles are
+                    // never chosen. selectLevel takes up pendingLevel in phase 1.
+                    case android.view.KeyEvent.KEYCODE_DPAD_CENTER:
+                    case android.view.KeyEvent.KEYCODE_SPACE:
+                    case android.view.KeyEvent.KEYCODE_ENTER:
                         if (selectPending) {
                             selectPending = false;
                             for (Tile tile : tiles) {
@@ -600,7 +599,7 @@ public class LevelSelectScreen extends GLScreen {
     	}	
 			    				
 		batcher.endBatch();     
-		int row = 0;
+		int labelY = 0;
     	int stringWidth = 0;		
 		batcher.beginBatch(Assets.font.getTexture());		
 		String label;
@@ -619,8 +618,8 @@ public class LevelSelectScreen extends GLScreen {
 			
 			// Locked tiles get no number.
 			if (tile.type != GameSettings.LEVEL_STATE_LOCKED){
-				row = tile.top + (SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TILE_OPEN) / 2) + ((int) (0 * ScreenSetup.game.getScale()));
-				TextRenderer.drawString(batcher, label, (tile.left - scrollX) + sx + slideOffset, row, 3, 2);
+				labelY = tile.top + (SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.TILE_OPEN) / 2) + ((int) (0 * ScreenSetup.game.getScale()));
+				TextRenderer.drawString(batcher, label, (tile.left - scrollX) + sx + slideOffset, labelY, 3, 2);
 			}
 	    }
 	    
@@ -699,9 +698,9 @@ public class LevelSelectScreen extends GLScreen {
 	 * snaps to slideTo and phase advances by exactly one, so each slide phase must be followed by
 	 * its action phase.
 	 */
-	public void animateSlide(float delta)
+	public void animateSlide(float time)
 	{
-		slideOffset = (int)easeValue(delta, 0.4F, slideFrom, slideControl, slideTo, -graphics.width, graphics.width * 2F);
+		slideOffset = (int)easeValue(time, 0.4F, slideFrom, slideControl, slideTo, -graphics.width, graphics.width * 2F);
 
 		if (elapsed > 0.4F)
 		{
