@@ -264,20 +264,20 @@ public class LoadingScreen extends GLScreen {
         float sHeight = graphics.height;
         // The bar is 60% of the width and 3% of the height, centred, and 10 px above the bottom.
         // The fill is step/8 of it: width 800 gives a 480 px bar, and step 4 fills 240 px.
-        float heartWidth = (sWidth * 60) / 100;
-        float heartHeight = (sHeight * 3) / 100;
-        float start = (sWidth - heartWidth) / 2;
-        float heartStart = sHeight - heartHeight - 10;
-        float red = step * (heartWidth / 8);
+        float barWidth = (sWidth * 60) / 100;
+        float barHeight = (sHeight * 3) / 100;
+        float barX = (sWidth - barWidth) / 2;
+        float barY = sHeight - barHeight - 10;
+        float fillWidth = step * (barWidth / 8);
         progressBar.begin();
-        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFFFFFC9);
-        progressBar.drawRect(start, heartStart, red, heartHeight, 0xFFFF8A00);
+        progressBar.drawRect(barX, barY, barWidth, barHeight, 0xFFFFFFC9);
+        progressBar.drawRect(barX, barY, fillWidth, barHeight, 0xFFFF8A00);
 
         progressBar.end(true);
         // A second batch draws the full-size rectangle again in a third colour, after the fill
         // pass.
         progressBar.begin();
-        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFD58B3C);
+        progressBar.drawRect(barX, barY, barWidth, barHeight, 0xFFD58B3C);
         progressBar.end(false);
 
 
