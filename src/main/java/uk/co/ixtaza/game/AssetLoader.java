@@ -17,7 +17,7 @@ public class AssetLoader {
 	 */
 	public static void loadStrings(Game game) {
 		final Calendar c = Calendar.getInstance(); 
-		final int y = c.get(Calendar.YEAR);
+		final int year = c.get(Calendar.YEAR);
 		System.gc();
 		TextRenderer.strings = new String[47];
 		try {
@@ -36,7 +36,7 @@ public class AssetLoader {
 						// replaceAll treats the token as a regex, and '#' has no special meaning
 						// there.
 						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##APP_VERSION##", "" + game.getVersionName());
-						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##YEAR##", "" + y);
+						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##YEAR##", "" + year);
 					} else {
 						in.readUTF();
 					}

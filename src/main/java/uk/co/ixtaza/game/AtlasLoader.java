@@ -129,8 +129,8 @@ public class AtlasLoader {
 					// A missing or non-numeric coordinate makes parseInt throw. The catch below
 					// then skips the rest of this atlas. A duplicate name replaces the earlier
 					// region, even across atlases.
-					spriteRegion = new ImageRegion(Assets.spriteTextures[atlasID], (int) Integer.parseInt(spriteX), (int) Integer.parseInt(spriteY),
-					  (int) Integer.parseInt(spriteW), (int) Integer.parseInt(spriteH), (float) rotation);
+					spriteRegion = new ImageRegion(Assets.spriteTextures[atlasID], Integer.parseInt(spriteX), Integer.parseInt(spriteY),
+					  Integer.parseInt(spriteW), Integer.parseInt(spriteH), rotation);
 					Assets.regionsByName.put(spriteName, spriteRegion);
 				}
 			}

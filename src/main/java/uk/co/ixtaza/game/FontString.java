@@ -49,7 +49,7 @@ class FontString {
 			// Check for specials
 			if(index == 10) {
 				// Index 10 starts a new line: y drops by lineHeight and x returns to startX.
-				y += (float)font.lineHeight;
+				y += font.lineHeight;
 				x = startX;
 				continue;
 			}

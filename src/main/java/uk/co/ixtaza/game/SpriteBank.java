@@ -66,10 +66,10 @@ public class SpriteBank {
                             	for (int regionID = 0; regionID < regionsInTexture; regionID++) {
                             		// Coordinates are stored as shorts, so each value is limited
                             		// to -32768..32767.
-                            		float x = (float) dis.readShort();
-                            		float y = (float) dis.readShort();
-                            		float width = (float) dis.readShort();
-                            		float height = (float) dis.readShort();
+                            		float x = dis.readShort();
+                            		float y = dis.readShort();
+                            		float width = dis.readShort();
+                            		float height = dis.readShort();
                                     Assets.tileRegions[spriteID] = new ImageRegion(Assets.tileTextures[texID], x, y, width, height);
                                     spriteID++;
                             	}
