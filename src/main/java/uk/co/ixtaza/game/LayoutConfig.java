@@ -184,8 +184,8 @@ public class LayoutConfig {
 	public final int secondIconId;
 	public final int thirdIconId;
 	public final int fourthIconId;
-	public final int firstTileIcon;
-	public final int secondTileIcon;
+	public final int firstLanguageIcon;
+	public final int secondLanguageIcon;
 	public final int menuButtonFrame;
 	public final int scrollDownArrow;
 	public final int scrollUpArrow;
@@ -364,8 +364,8 @@ public class LayoutConfig {
 		secondIconId = table.value217();
 		thirdIconId = table.value218();
 		fourthIconId = table.value219();
-		firstTileIcon = table.value220();
-		secondTileIcon = table.value221();
+		firstLanguageIcon = table.value220();
+		secondLanguageIcon = table.value221();
 		menuButtonFrame = table.value222();
 		scrollDownArrow = table.value223();
 		scrollUpArrow = table.value224();

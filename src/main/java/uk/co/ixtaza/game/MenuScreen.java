@@ -59,7 +59,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 	/**
 	 * There are only two entries, the language icons used by languageIcons[0] and [1].
 	 */
-	public int[] languageIconIds = {ScreenSetup.layout.firstTileIcon, ScreenSetup.layout.secondTileIcon};
+	public int[] languageIconIds = {ScreenSetup.layout.firstLanguageIcon, ScreenSetup.layout.secondLanguageIcon};
 	
 	/**
 	 * This is keyboard focus and always holds one of the button tags 1..6.

@@ -47,8 +47,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 	 * two entries here.
 	 */
 	public int[] languageIconIds = new int[]{
-	  ScreenSetup.layout.firstTileIcon,
-	  ScreenSetup.layout.secondTileIcon
+	  ScreenSetup.layout.firstLanguageIcon,
+	  ScreenSetup.layout.secondLanguageIcon
 	};
 
 	/**
