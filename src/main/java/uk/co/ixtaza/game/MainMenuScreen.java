@@ -256,7 +256,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void pause()
 	{
-		this.stopAdRefresh();
+		this.hideBanner();
 		
 		this.resumePending = true;
 		this.refreshPending = true;
@@ -606,7 +606,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void hide()
 	{
-		this.stopAdRefresh();
+		this.hideBanner();
 
 		this.resumePending = true;
 
@@ -621,7 +621,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	@Override
 	public void resume()
 	{
-		this.startAdRefresh();
+		this.showBanner();
 
 		this.showAds();
 
@@ -663,8 +663,8 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		levelScreen.layout(GameScreen3.getLevelCount(), maxUnlocked, SpriteBank.getSpriteWidth(ScreenSetup.Dimensions.levelIcon),
 				SpriteBank.getSpriteHeight(ScreenSetup.Dimensions.levelIcon));
 
-		// Ad refresh stops before the level screen is pushed.
-		this.stopAdRefresh();
+		// The banner is hidden before the level screen is pushed.
+		this.hideBanner();
 
 		ScreenManager.getInstance().pushScreen(levelScreen);
 	}
@@ -1083,12 +1083,12 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	}
 
 	/**
-	 * Sends arg1 11 to the game handler; stopAdRefresh sends 14. Both do nothing unless ads and
-	 * auto refresh are on.
+	 * Sends arg1 11 to the game handler (show the banner); hideBanner sends 14. Both do nothing
+	 * unless ads and the main-menu banner are on.
 	 */
-	public void startAdRefresh()
+	public void showBanner()
 	{
-		// Auto ad refresh:
+		// Show the banner:
 		if (Config.AD_SUPPORTED)
 		{
 			if (Config.AD_USE_MAINMENU_BANNER)
@@ -1100,9 +1100,9 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 		}
 	}
 
-	public void stopAdRefresh()
+	public void hideBanner()
 	{
-		// Cancel auto ad refresh:
+		// Hide the banner:
 		if (Config.AD_SUPPORTED)
 		{
 			if (Config.AD_USE_MAINMENU_BANNER)
