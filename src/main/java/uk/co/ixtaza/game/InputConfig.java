@@ -4,7 +4,7 @@ import uk.co.ixtaza.mtmtwb.settings.IndexTable;
 
 /**
  * Object kinds copied from an IndexTable. KIND_a reads getCount (34, the number of object kinds)
- * and is the base of the entity-layer kinds (KIND_a + screen.OFFSET_*), so those never meet an
+ * and is the base of the entity-layer kinds (KIND_a + screen.HOSTILE_* or PASSIVE_*), so those never meet an
  * object kind; KIND_b reads getIndex0 and each later letter the next entry, up to KIND_I
  * (getIndex33). All stay below 127, the fireball kind. Level and PlayerController name the kinds
  * left after Entity.load (it turns i, j, l-q and H into KIND_k) in their own words; the five AI

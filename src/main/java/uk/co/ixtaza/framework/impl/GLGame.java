@@ -290,7 +290,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	
 	/**
 	 * Runs on the GL thread from onSurfaceCreated. Linear filtering is set again only on the
-	 * textures of tileRegions[filteredTileIndex] and ladderRegion. Both must be non-null whenever
+	 * textures of tileRegions[filteredTileIndex] and splashLogoRegion. Both must be non-null whenever
 	 * their texture arrays hold entries.
 	 */
 	protected void reloadTextures() {
