@@ -13,18 +13,18 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 public class AssetLoader {
 	/**
 	 * Exactly 47 UTF strings are read in file order. Unwanted entries are still read so that later
-	 * indices stay aligned. Bonus 1 selects the French file and any other value the default file.
+	 * indices stay aligned. Language 1 selects the French file and any other value the default file.
 	 */
 	public static void loadStrings(Game game) {
 		final Calendar c = Calendar.getInstance(); 
-		final int y = c.get(Calendar.YEAR);
+		final int year = c.get(Calendar.YEAR);
 		System.gc();
 		TextRenderer.strings = new String[47];
 		try {
 			DataInputStream in = null;
-			if (GameSettings.getBonus() == 0) {
+			if (GameSettings.getLanguage() == 0) {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));
-			} else if (GameSettings.getBonus() == 1) {
+			} else if (GameSettings.getLanguage() == 1) {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings_fr.dat"));
 			} else {
 				in = new DataInputStream(game.getFileIO().readAsset("Strings.dat"));
@@ -36,7 +36,7 @@ public class AssetLoader {
 						// replaceAll treats the token as a regex, and '#' has no special meaning
 						// there.
 						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##APP_VERSION##", "" + game.getVersionName());
-						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##YEAR##", "" + y);
+						TextRenderer.strings[i] = TextRenderer.strings[i].replaceAll("##YEAR##", "" + year);
 					} else {
 						in.readUTF();
 					}

@@ -329,203 +329,203 @@ public final class Entity
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_o);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aS);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aT);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aU);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aV);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aW);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aX);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aY);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aZ);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ba);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bd);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_be);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bf);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bb);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bg);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bh);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bj);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bk);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bl);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bm);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bn);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bo);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bp);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bX);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bY);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bZ);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ca);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cb);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cc);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cj);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ck);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cl);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cm);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cn);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_co);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cp);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bi);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cd);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ce);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cf);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cg);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ch);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bc);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ct);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cr);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cs);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cq);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cu);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cw);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cv);
 		}
@@ -668,10 +668,10 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.hintLastLevel[7]) && (GameScreen3.levelResults[7] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[7]) && (GameScreen3.hintStates[7] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 7;
+					GameScreen3.pendingHint = 7;
 					GameScreen3.state = 24;
 				}
 			}
@@ -823,20 +823,20 @@ public final class Entity
 					if(this.value == -1)
 					{
 						if(PlayerController.currentLevel <= Level.hintLastLevel[4]
-								&& GameScreen3.levelResults[4] < 2)
+								&& GameScreen3.hintStates[4] < 2)
 						{
 							GameScreen3.resetFlags();
-							GameScreen3.pendingResult = 4;
+							GameScreen3.pendingHint = 4;
 							GameScreen3.state = 24;
 						}
 					}
 					else if(this.value == -2)
 					{
 						if(PlayerController.currentLevel <= Level.hintLastLevel[6]
-								&& GameScreen3.levelResults[6] < 2)
+								&& GameScreen3.hintStates[6] < 2)
 						{
 							GameScreen3.resetFlags();
-							GameScreen3.pendingResult = 6;
+							GameScreen3.pendingHint = 6;
 							GameScreen3.state = 24;
 						}
 					}
@@ -938,10 +938,10 @@ public final class Entity
 
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.hintLastLevel[3]) && (GameScreen3.levelResults[3] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[3]) && (GameScreen3.hintStates[3] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 3;
+					GameScreen3.pendingHint = 3;
 					GameScreen3.state = 24;
 				}
 			}
@@ -974,10 +974,10 @@ public final class Entity
 			if(nearView == true)
 			{
 				if(PlayerController.currentLevel <= Level.hintLastLevel[9]
-						&& GameScreen3.levelResults[9] < 2)
+						&& GameScreen3.hintStates[9] < 2)
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 9;
+					GameScreen3.pendingHint = 9;
 					GameScreen3.state = 24;
 				}
 			}
@@ -987,10 +987,10 @@ public final class Entity
 			if(nearView == true)
 			{
 				if(PlayerController.currentLevel <= Level.hintLastLevel[2]
-						&& GameScreen3.levelResults[2] < 2)
+						&& GameScreen3.hintStates[2] < 2)
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 2;
+					GameScreen3.pendingHint = 2;
 					GameScreen3.state = 24;
 				}
 			}
@@ -999,10 +999,10 @@ public final class Entity
 		{
 			if(nearView == true && PlayerController.teleportPending == true)
 			{
-				if((PlayerController.currentLevel <= Level.hintLastLevel[8]) && (GameScreen3.levelResults[8] < 2))
+				if((PlayerController.currentLevel <= Level.hintLastLevel[8]) && (GameScreen3.hintStates[8] < 2))
 				{
 					GameScreen3.resetFlags();
-					GameScreen3.pendingResult = 8;
+					GameScreen3.pendingHint = 8;
 					GameScreen3.state = 24;
 				}
 			}
@@ -1019,7 +1019,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
 		{
 			this.sprite.update();
 		}
@@ -1334,7 +1334,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.ladder)
 		{
-			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS) >> 1;
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.TILE_KIND_SOLID) >> 1;
 			int x1 = (int) (this.posX - spriteWidth);
 			int x2 = (int) (this.posX + spriteWidth);
 			int y1 = (int) (this.posY - 1);
@@ -1348,7 +1348,7 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.tube)
 		{
-			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - 2;
+			int spriteOffset = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - 2;
 			int centerX;
 
 			if(this.value2 == this.posX)
@@ -1357,7 +1357,7 @@ public final class Entity
 			}
 			else if(this.value2 < this.posX)
 			{
-				centerX = (int) (this.posX + (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gn) >> 1) - spriteOffset);
+				centerX = (int) (this.posX + (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeFrame) >> 1) - spriteOffset);
 			}
 			else
 			{
@@ -1446,7 +1446,7 @@ public final class Entity
 		{
 			if(this.type == ScreenSetup.entities.teleporter)
 			{
-				int colour = SpriteBank.getColor(Entity.globalCounter);
+				int colour = SpriteBank.getIconId(Entity.globalCounter);
 				this.sprite.setValue(0, 1, (byte) 0, colour);
 
 				int spriteWidth = SpriteBank.getSpriteWidth(colour);
@@ -1542,8 +1542,8 @@ public final class Entity
 		}
 		else if(this.type == ScreenSetup.entities.ladder)
 		{
-			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.SPRITE_fS);
-			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_fS);
+			int spriteHeight = SpriteBank.getSpriteHeight(ScreenSetup.layout.TILE_KIND_SOLID);
+			int spriteWidth = SpriteBank.getSpriteWidth(ScreenSetup.layout.TILE_KIND_SOLID);
 			int halfWidth = spriteWidth >> 1;
 			int x = (int) (this.posX);
 			int minimumY = this.value;
@@ -1552,7 +1552,7 @@ public final class Entity
 			int tileKind = Level.getTileKindInRow(x - halfWidth, minimumY, x + halfWidth, minimumY + (spriteHeight), true);
 			int adjustedY;
 
-			if(tileKind != ScreenSetup.layout.SPRITE_fS)
+			if(tileKind != ScreenSetup.layout.TILE_KIND_SOLID)
 			{
 				adjustedY = minimumY + ScreenSetup.game.randomOffset();
 			}
@@ -1584,11 +1584,11 @@ public final class Entity
 					spriteHeight = (int) (y - this.posY);
 					y -= spriteHeight;
 
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 33);
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 33);
 				}
 				else
 				{
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.SPRITE_fS, 40);
+					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 40);
 				}
 
 				y -= spriteHeight;
@@ -1606,12 +1606,12 @@ public final class Entity
 			if(this.value2 == this.posX)
 			{
 				baseSprite = ScreenSetup.layout.SPRITE_gr;
-				cornerSprite = ScreenSetup.layout.SPRITE_gs;
+				cornerSprite = ScreenSetup.layout.tubeSide;
 			}
 			else if(this.value2 < this.posX)
 			{
 				baseSprite = ScreenSetup.layout.SPRITE_gm;
-				cornerSprite = ScreenSetup.layout.SPRITE_gn;
+				cornerSprite = ScreenSetup.layout.tubeFrame;
 			}
 			else
 			{
@@ -1627,12 +1627,12 @@ public final class Entity
 			if(this.value2 < this.posX)
 			{
 				endSpriteX = -((cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX());
-				endSpriteY = -((SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY());
+				endSpriteY = -((SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY());
 			}
 			else if(this.value2 > this.posX)
 			{
 				endSpriteX = (cornerWidth >> 1) - ScreenSetup.game.spriteOffsetX();
-				endSpriteY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.SPRITE_gs) >> 1) - ScreenSetup.game.spriteOffsetY();
+				endSpriteY = (SpriteBank.getSpriteWidth(ScreenSetup.layout.tubeSide) >> 1) - ScreenSetup.game.spriteOffsetY();
 			}
 
 			x = (int) this.posX;
@@ -1652,7 +1652,7 @@ public final class Entity
 				{
 					int collisionSprite = Level.getTileKindInRow(x, y, x + cornerWidth, y + cornerHeight, false);
 
-					if(collisionSprite == ScreenSetup.layout.SPRITE_fS)
+					if(collisionSprite == ScreenSetup.layout.TILE_KIND_SOLID)
 					{
 						SpriteBank.drawSpriteScaled(g, x - screenX1, y - screenY1, cornerWidth, cornerHeight, baseSprite, 33);
 					}
@@ -1707,7 +1707,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_b))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1724,7 +1724,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_c))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1741,7 +1741,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_d))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1758,7 +1758,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_e))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1775,7 +1775,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_f))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1792,7 +1792,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_g))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1809,7 +1809,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_h))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1826,7 +1826,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_i))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1843,7 +1843,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_j))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1860,7 +1860,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_k))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1877,7 +1877,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_l))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1894,7 +1894,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_m))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1911,7 +1911,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_n))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1928,7 +1928,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_o))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1945,7 +1945,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_p))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1962,7 +1962,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1979,7 +1979,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_r))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1996,7 +1996,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_s))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2013,7 +2013,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_t))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2030,7 +2030,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_u))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2047,7 +2047,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_v))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2064,7 +2064,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_w))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22))
 		{
 			int x1 = (int) this.posX + this.sprite.getCurrentFrameWidth();
 			int y1 = (int) this.posY + this.sprite.getCurrentFrameHeight();
@@ -2081,7 +2081,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_x))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2098,7 +2098,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2115,7 +2115,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_z))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2132,7 +2132,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_A))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2149,7 +2149,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_B))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2166,7 +2166,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_C))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2183,7 +2183,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_D))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2200,7 +2200,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_E))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2217,7 +2217,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_F))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2234,7 +2234,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_G))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2251,7 +2251,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_H))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2268,7 +2268,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_I))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2285,7 +2285,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_J))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2302,7 +2302,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_K))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2319,7 +2319,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_L))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2336,7 +2336,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_M))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2353,7 +2353,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_N))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2370,7 +2370,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_O))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2387,7 +2387,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_P))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2404,7 +2404,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Q))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2421,7 +2421,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_R))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2438,7 +2438,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_V))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2455,7 +2455,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_U))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2472,7 +2472,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_T))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2489,7 +2489,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_S))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2506,7 +2506,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_W))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2523,7 +2523,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_Y))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2540,7 +2540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.OFFSET_X))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());

@@ -1,6 +1,7 @@
 package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
+import android.view.KeyEvent;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class GameScreen2 extends GLScreen {
 	public boolean restarted = false;
 
 	public int phase = 0;
-	public int panelX = 0, panelFromX = 0, panelToX = 0, panelTargetX = 0;
+	public int panelX = 0, panelFromX = 0, panelControlX = 0, panelTargetX = 0;
 	public float phaseTime = 0;
 	
 	int lastX = 0, lastY = 0;
@@ -62,10 +63,9 @@ public class GameScreen2 extends GLScreen {
 		
 		// Set the button area
 		
-		int tileSize = SpriteBank.getSpriteWidth(SpriteBank.activeSprite);
-		// The button sits in the bottom-right corner; its width comes out as tileSize + 2.
-		buttonX = (int)(viewport.width - tileSize - 2.0f);
-		buttonY = (int)(viewport.height - SpriteBank.getSpriteHeight(SpriteBank.activeSprite) - 2.0f);
+		// The button sits in the bottom-right corner; its width comes out as the sprite width + 2.
+		buttonX = (int)(viewport.width - SpriteBank.getSpriteWidth(SpriteBank.cornerButtonSprite) - 2.0f);
+		buttonY = (int)(viewport.height - SpriteBank.getSpriteHeight(SpriteBank.cornerButtonSprite) - 2.0f);
 		buttonWidth = (int)(viewport.width - buttonX);
 		buttonHeight = (int)(viewport.height - buttonY);
 		hovered = false;
@@ -116,7 +116,7 @@ public class GameScreen2 extends GLScreen {
 			// Key events also reach the panel. A back release starts the slide-out and drops the
 			// remaining events this frame.
 			panel.dispatchKey(keyEvent);
-			if(isTouchUp(keyEvent)) {
+			if(isBackKeyUp(keyEvent)) {
 				beginSlideOut();
 				return;
 			}
@@ -165,12 +165,12 @@ public class GameScreen2 extends GLScreen {
 		viewport.apply();
 		GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 		
-		int imageX = (int)((viewport.width - Assets.logo.width) / 2.0f);
-		int imageY = (int)((viewport.height - Assets.logo.height) / 2.0f);
+		int imageX = (int)((viewport.width - Assets.finalSplashRegion.width) / 2.0f);
+		int imageY = (int)((viewport.height - Assets.finalSplashRegion.height) / 2.0f);
 		
-		// Draw logo
-		batcher.beginBatch(Assets.logo.texture);
-		batcher.drawRegion(imageX, imageY, Assets.logo.width, Assets.logo.height, Assets.logo.angle, Assets.logo);
+		// Draw the final splash
+		batcher.beginBatch(Assets.finalSplashRegion.texture);
+		batcher.drawRegion(imageX, imageY, Assets.finalSplashRegion.width, Assets.finalSplashRegion.height, Assets.finalSplashRegion.angle, Assets.finalSplashRegion);
 		batcher.endBatch();
 		
 		// Blending is enabled only for the panel and the button.
@@ -179,14 +179,14 @@ public class GameScreen2 extends GLScreen {
 		
 		panel.render(this, batcher);
 		
-		batcher.beginBatch(Assets.tileRegions[SpriteBank.activeFrame].texture);
+		batcher.beginBatch(Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].texture);
 		if(hovered)
 		{
-			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeFrame].width, Assets.tileRegions[SpriteBank.activeFrame].height, Assets.tileRegions[SpriteBank.activeFrame]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].width, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite].height, Assets.tileRegions[SpriteBank.cornerButtonPressedSprite]);
 		}
 		else
 		{
-			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.activeSprite].width, Assets.tileRegions[SpriteBank.activeSprite].height, Assets.tileRegions[SpriteBank.activeSprite]);
+			batcher.drawRegion(buttonX, buttonY, Assets.tileRegions[SpriteBank.cornerButtonSprite].width, Assets.tileRegions[SpriteBank.cornerButtonSprite].height, Assets.tileRegions[SpriteBank.cornerButtonSprite]);
 		}
 		
 		batcher.endBatch();
@@ -222,8 +222,8 @@ public class GameScreen2 extends GLScreen {
 	}
 	
 	// Back key released
-	private boolean isTouchUp(KeyEvent2 event) {
-		return event.keyCode == 4 &&
+	private boolean isBackKeyUp(KeyEvent2 event) {
+		return event.keyCode == KeyEvent.KEYCODE_BACK &&
 				event.type == 1;
 	}
 	
@@ -257,9 +257,9 @@ public class GameScreen2 extends GLScreen {
 
 		// Starts 20 px past the right edge and ends at 0, with 100 as the curve's control point.
 		panelX = (int)(viewport.width + 20);
-		panelToX = panelTargetX = 0;
+		panelControlX = panelTargetX = 0;
 		panelFromX = panelX;
-		panelToX += 100;
+		panelControlX += 100;
 	}
 	
 	public void beginSlideOut() {
@@ -270,13 +270,13 @@ public class GameScreen2 extends GLScreen {
 		panelFromX = panelX;
 		panelTargetX = (int)(viewport.width + 20);
 		// The control point sits 100 px short of the off-screen target.
-		panelToX = panelTargetX - 100;
+		panelControlX = panelTargetX - 100;
 	}
 	
 	public void slidePanel(float phaseTime) {
 
 		// 0.4 s slide, clamped to -width..2*width.
-		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelToX, panelTargetX, -viewport.width, viewport.width * 2.0f);
+		panelX = (int)interpolate(phaseTime, 0.4f, panelFromX, panelControlX, panelTargetX, -viewport.width, viewport.width * 2.0f);
 		panel.offsetX = panelX;
 
 		// Reads the field, not the parameter; update() passes the same value. At the end the panel
@@ -296,14 +296,14 @@ public class GameScreen2 extends GLScreen {
 
 	// Interpolate a value using the Bezier formula to ease in/out
 
-	public float interpolate(float curTime, float fullTime, float from, float to, float target, float min, float max) {
+	public float interpolate(float curTime, float fullTime, float from, float control, float target, float min, float max) {
 
 		// Clamping holds the target once curTime passes fullTime.
 		final float t = clamp(curTime / fullTime, 0.0f, 1.0f);
 		final float _t = 1 - t;
 
-		// Quadratic Bezier. With from 820, to 100, target 0 and t 0.5: 205 + 50 + 0 = 255.
-		final float floatResult = from * _t * _t + 2 * to * _t * t + target * t * t;
+		// Quadratic Bezier. With from 820, control 100, target 0 and t 0.5: 205 + 50 + 0 = 255.
+		final float floatResult = from * _t * _t + 2 * control * _t * t + target * t * t;
 
 		return clamp(floatResult, min, max);
 	}

@@ -2,6 +2,7 @@ package uk.co.ixtaza.game;
 
 import android.opengl.GLES11;
 import android.os.Message;
+import android.view.KeyEvent;
 
 import com.flurry.android.FlurryAgent;
 
@@ -29,18 +30,18 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
 
 public class GameScreen3 extends GLScreen implements ClickListener, TouchListener {
 
-    public static TouchRegions batcher;
+    public static TouchRegions touchRegions;
     static boolean inTransition;
-    public static Animation pauseButton;
-    public static Animation retryButton;
-    public static Animation menuButton;
-    public static Animation soundButton;
-    public static Animation gemIcon;
-    public static Animation livesIcon;
-    public static Animation timerIcon;
-    public static Animation helpButton;
-    public static Animation scoreIcon;
-    public static Animation shopButton;
+    public static Animation leftButton;
+    public static Animation rightButton;
+    public static Animation upButton;
+    public static Animation downButton;
+    public static Animation jumpButton;
+    public static Animation jumpLeftButton;
+    public static Animation jumpRightButton;
+    public static Animation simpleJumpButton;
+    public static Animation actionButton;
+    public static Animation simpleActionButton;
     public static Animation backButton;
     public static byte state;
     public static byte frameCount;
@@ -70,7 +71,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static boolean timerActive = false;
     public static long timerStart = 0;
     public static boolean hiddenNavigation = false;
-    public static boolean touchless = true;
+    public static boolean hasTouchscreen = true;
     public static boolean r800Device = false;
     public static boolean soundOn = true;
     public static int MARGIN = 20;
@@ -81,28 +82,28 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static boolean secondaryActive = false;
     public static boolean pendingSlide = false;
     public static int menuOffset = 0;
-    public static int[] levelResults = new int[10];
-    public static int pendingResult = -1;
+    public static int[] hintStates = new int[10];
+    public static int pendingHint = -1;
     public static boolean levelDone = false;
     public static boolean levelStarting = true;
     public boolean visibleFlag = true;
     public boolean firstFrame = true;
-    public int pauseX = 0;
-    public int pauseY = 0;
-    public int retryX = 0;
-    public int retryY = 0;
-    public int menuX = 0;
-    public int menuY = 0;
-    public int soundX = 0;
-    public int soundY = 0;
-    public int gemX = 0;
-    public int gemY = 0;
-    public int livesX = 0;
-    public int livesY = 0;
-    public int timerX = 0;
-    public int timerY = 0;
-    public int scoreX = 0;
-    public int scoreY = 0;
+    public int leftX = 0;
+    public int leftY = 0;
+    public int rightX = 0;
+    public int rightY = 0;
+    public int upX = 0;
+    public int upY = 0;
+    public int downX = 0;
+    public int downY = 0;
+    public int jumpX = 0;
+    public int jumpY = 0;
+    public int jumpLeftX = 0;
+    public int jumpLeftY = 0;
+    public int jumpRightX = 0;
+    public int jumpRightY = 0;
+    public int actionX = 0;
+    public int actionY = 0;
     public int slideOffset = 0;
     public int slideFrom = 0;
     public int slideTo = 0;
@@ -112,13 +113,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public int rowSpacing = 0;
     public int colSpacing = 0;
     public float stateTimer = 0f;
-    int infoX = 0;
-    int infoY = 0;
-    int helpImageX = 0;
-    int helpImageY = 0;
-    public int drawHelp = 0;
-    public long demoStart = 0;
-    public int demoIndex = 0;
+    int backgroundX = 0;
+    int backgroundY = 0;
+    int logoX = 0;
+    int logoY = 0;
+    public int drawLogo = 0;
+    public long adShownTime = 0;
+    public int adIndex = 0;
     public Panel panel;
     private boolean initialized;
     private float accumulator;
@@ -128,21 +129,21 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         super(game);
 
         // the ad slot cycles with the current level
-        demoIndex = PlayerController.currentLevel / 3;
-        demoIndex %= 6;
+        adIndex = PlayerController.currentLevel / 3;
+        adIndex %= 6;
 
         Level.game = game;
         PlayerController.game = game;
         Entity.game = game;
 
-        touchless = game.hasTouchscreen();
+        hasTouchscreen = game.hasTouchscreen();
 
         screenType = ScreenSetup.game.getScreenType();
         screenVariant = ScreenSetup.game.getScreenVariant();
 
         running = false;
-        batcher = new TouchRegions(60);
-        batcher.setListener(this);
+        touchRegions = new TouchRegions(60);
+        touchRegions.setListener(this);
         viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         canvas = new Graphics(viewSize, 1200);
         // set up panel for UI widgets
@@ -158,29 +159,29 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         resetFlags();
 
         // A new screen starts in the intro state. The constructor does not load a level, so show()
-        // has to load one through startLevelSelect.
+        // has to load one through beginLevel.
         state = 9;
         previousState = -1;
         frameCount = 0;
         accumulator = 0;
         accumulatorB = 0;
-        pauseButton = new Animation(ScreenSetup.animations.pauseButtonAnim);
-        retryButton = new Animation(ScreenSetup.animations.retryButtonAnim);
-        menuButton = new Animation(ScreenSetup.animations.menuButtonAnim);
-        soundButton = new Animation(ScreenSetup.animations.soundButtonAnim);
-        gemIcon = new Animation(ScreenSetup.animations.gemIconAnim);
-        livesIcon = new Animation(ScreenSetup.animations.livesIconAnim);
-        timerIcon = new Animation(ScreenSetup.animations.timerIconAnim);
-        helpButton = new Animation(ScreenSetup.animations.helpButtonAnim);
-        scoreIcon = new Animation(ScreenSetup.animations.scoreIconAnim);
-        shopButton = new Animation(ScreenSetup.animations.shopButtonAnim);
+        leftButton = new Animation(ScreenSetup.animations.pauseButtonAnim);
+        rightButton = new Animation(ScreenSetup.animations.retryButtonAnim);
+        upButton = new Animation(ScreenSetup.animations.menuButtonAnim);
+        downButton = new Animation(ScreenSetup.animations.soundButtonAnim);
+        jumpButton = new Animation(ScreenSetup.animations.gemIconAnim);
+        jumpLeftButton = new Animation(ScreenSetup.animations.livesIconAnim);
+        jumpRightButton = new Animation(ScreenSetup.animations.timerIconAnim);
+        simpleJumpButton = new Animation(ScreenSetup.animations.helpButtonAnim);
+        actionButton = new Animation(ScreenSetup.animations.scoreIconAnim);
+        simpleActionButton = new Animation(ScreenSetup.animations.shopButtonAnim);
         backButton = new Animation(ScreenSetup.animations.backButtonAnim);
 
         loadLevelCount();
 
-        menuTopY = SplashScreen.textY;
-        drawHelp = 0;
-        demoStart = 0;
+        menuTopY = SplashScreen.logoY;
+        drawLogo = 0;
+        adShownTime = 0;
     }
 
     @Override
@@ -198,7 +199,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         running = true;
         game.stopVibration();
 
-        resumeSlot();
+        pauseLevelMusic();
         pauseAllSounds();
 
         previousState = state;
@@ -215,7 +216,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             state = 21;
 
             if (previousState != 26) {
-                showLevelSelect();
+                showPauseMenu();
             }
         }
     }
@@ -270,7 +271,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     // Runs once, when the screen is pushed: loads the level and starts a run.
     @Override
     public void start() {
-        startLevelSelect();
+        beginLevel();
         restartLevel();
     }
 
@@ -304,8 +305,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
 
         // Key events always reach the panel and handleKey. Touch events are dispatched only when
-        // touchless is true.
-        if (touchless) {
+        // hasTouchscreen is true.
+        if (hasTouchscreen) {
             Iterator itr2 = touchList.iterator();
 
             while (itr2.hasNext()) {
@@ -354,33 +355,33 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         } else if (state == 26) {
             Level.render(this, canvas);
         } else if (state == 21 || state == 20) {
-            // The info image is centred horizontally and shifted down by the slide offset. The
-            // help image is added only when drawHelp is 1.
+            // The background is centred horizontally and shifted down by the slide offset. The
+            // logo is added only when drawLogo is 1.
             Level.render(this, canvas);
-            if (Assets.minerRegion != null) {
-                infoX = (int) ((viewport.width - Assets.minerRegion.width) / 2);
-                infoY = (int) (menuOffset + (viewport.height - Assets.minerRegion.height) / 2);
-                helpImageX = (int) ((viewport.width - Assets.ladderRegion.width) / 2);
-                helpImageY = menuOffset + SplashScreen.textY;
+            if (Assets.splashRegion != null) {
+                backgroundX = (int) ((viewport.width - Assets.splashRegion.width) / 2);
+                backgroundY = (int) (menuOffset + (viewport.height - Assets.splashRegion.height) / 2);
+                logoX = (int) ((viewport.width - Assets.splashLogoRegion.width) / 2);
+                logoY = menuOffset + SplashScreen.logoY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
-                canvas.beginBatch(Assets.minerRegion.texture);
+                canvas.beginBatch(Assets.splashRegion.texture);
                 canvas.drawRegion(
-                        infoX, infoY,
-                        Assets.minerRegion.width,
-                        Assets.minerRegion.height,
-                        Assets.minerRegion.angle,
-                        Assets.minerRegion);
+                        backgroundX, backgroundY,
+                        Assets.splashRegion.width,
+                        Assets.splashRegion.height,
+                        Assets.splashRegion.angle,
+                        Assets.splashRegion);
                 canvas.endBatch();
 
-                if (drawHelp == 1) {
-                    canvas.beginBatch(Assets.ladderRegion.texture);
+                if (drawLogo == 1) {
+                    canvas.beginBatch(Assets.splashLogoRegion.texture);
                     canvas.drawRegion(
-                            helpImageX, helpImageY,
-                            Assets.ladderRegion.width,
-                            Assets.ladderRegion.height,
-                            Assets.ladderRegion.angle,
-                            Assets.ladderRegion);
+                            logoX, logoY,
+                            Assets.splashLogoRegion.width,
+                            Assets.splashLogoRegion.height,
+                            Assets.splashLogoRegion.angle,
+                            Assets.splashLogoRegion);
                     canvas.endBatch();
                 }
             }
@@ -446,11 +447,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // These are reset before the file is opened, so they are reset even when loading fails and
         // false is returned.
-        pendingResult = -1;
+        pendingHint = -1;
         levelDone = false;
         levelStarting = true;
 
-        resetLevelObjects();
+        stopAllLevelMusic();
         Level.reset();
 
         boolean retVal = false;
@@ -529,11 +530,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             Level.tiles[x][y] = tile;
 
-                            // Only even tile ids strictly between requiredTileStart and
-                            // requiredTileEnd count toward requiredCount. The bounds themselves
+                            // Only even tile ids strictly between COLLECTIBLE_TILE_START and
+                            // COLLECTIBLE_TILE_END count toward requiredCount. The bounds themselves
                             // and odd ids are not counted.
-                            if (tile < ScreenSetup.settings.requiredTileEnd &&
-                                    tile > ScreenSetup.settings.requiredTileStart &&
+                            if (tile < ScreenSetup.settings.COLLECTIBLE_TILE_END &&
+                                    tile > ScreenSetup.settings.COLLECTIBLE_TILE_START &&
                                     (tile & 1) == 0) {
                                 Level.requiredCount++;
                             }
@@ -646,12 +647,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                                     sx = fileStream.readShort();
                                     sy = fileStream.readShort();
                                     // x in the high half, y in the low half
-                                    pointList[p] = ((((int) sx) << 16) & 0xFFFF0000) | (((int) sy) & 0x0000FFFF);
+                                    pointList[p] = ((sx << 16) & 0xFFFF0000) | (sy & 0x0000FFFF);
                                 }
                                 Level.spawners[i] = new Enemy(x, y, pointList);
                                 System.gc();
                             } else if (type == ScreenSetup.entities.playerType) {
-                                // findSlideRange returns -1 or a packed pair with maxX in the high
+                                // findSurfaceExtent returns -1 or a packed pair with maxX in the high
                                 // 16 bits and minX in the low 16. For example, 0x00500010 gives
                                 // maxX 80 and minX 16. On -1 both bounds stay at the spawn x.
                                 int range = Level.findSurfaceExtent(x, y, (byte) 0);
@@ -748,7 +749,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         return retVal;
     }
 
-    private void updateState(byte arg, float delta) {
+    private void updateState(byte frame, float delta) {
         switch (state) {
             case 5:
                 if (!isFlagPending(0x20000) && !inTransition) {
@@ -769,7 +770,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                         }
                     }
 
-                    int result = Level.update(this, arg, delta);
+                    int result = Level.update(this, frame, delta);
 
                     // Parsed as !controlActive || (pendingSlide && !secondaryActive). pendingSlide
                     // stays set until PlayerController reports settled.
@@ -826,12 +827,12 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             FlurryAgent.logEvent("OnGameOver", dataMap);
 
-                            // GameSettings.playTime keeps the highest score seen. Nothing is
+                            // GameSettings.bestScore keeps the highest score seen. Nothing is
                             // submitted or saved for a score of 0.
                             if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
-                                    if (GameSettings.playTime < PlayerController.score) {
-                                        GameSettings.playTime = PlayerController.score;
+                                    if (GameSettings.bestScore < PlayerController.score) {
+                                        GameSettings.bestScore = PlayerController.score;
                                     }
 
                                     game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
@@ -891,8 +892,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                             if (Config.USE_GAMESERVICE) {
                                 if (PlayerController.score > 0) {
-                                    if (GameSettings.playTime < PlayerController.score) {
-                                        GameSettings.playTime = PlayerController.score;
+                                    if (GameSettings.bestScore < PlayerController.score) {
+                                        GameSettings.bestScore = PlayerController.score;
                                     }
 
                                     game.getGameService().submitScore(Config.GAMESERVICE_LB_ID, PlayerController.score);
@@ -918,7 +919,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             // next level loaded. maybeShowAd runs either way and may move to state
                             // 26.
                             if (loadLevel(PlayerController.currentLevel)) {
-                                advanceLevelIndex();
+                                advanceMusicSlot();
                                 restartLevel();
                             }
                             maybeShowAd();
@@ -934,23 +935,23 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     stopCurrentSound();
                     stopAllSounds();
                     state = 21;
-                    showLevelSelect();
+                    showPauseMenu();
                 }
                 break;
 
             case 9:
                 if (Level.backDecorations != null) {
                     for (int i = 0; i < Level.backDecorations.length; i++) {
-                        Level.backDecorations[i].update(arg, delta);
+                        Level.backDecorations[i].update(frame, delta);
                     }
                 }
 
                 // the help dialog is shown on the first and tenth level until it has been closed
-                if ((PlayerController.currentLevel == 0 && levelResults[0] < 2) || (PlayerController.currentLevel == 9 && levelResults[1] < 2)) {
+                if ((PlayerController.currentLevel == 0 && hintStates[0] < 2) || (PlayerController.currentLevel == 9 && hintStates[1] < 2)) {
                     if (PlayerController.currentLevel == 0) {
-                        pendingResult = 0;
+                        pendingHint = 0;
                     } else {
-                        pendingResult = 1;
+                        pendingHint = 1;
                     }
 
                     resetFlags();
@@ -958,7 +959,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 } else {
                     if (levelStarting) {
                         levelStarting = false;
-                        fadeInSound(5);
+                        playSound(5);
                     }
 
                     // After a resume from state 9, a running player timer skips the 60-step wait.
@@ -983,7 +984,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 stateTimer += delta;
                 if (Level.backDecorations != null) {
                     for (int i = 0; i < Level.backDecorations.length; i++) {
-                        Level.backDecorations[i].update(arg, delta);
+                        Level.backDecorations[i].update(frame, delta);
                     }
                 }
 
@@ -994,7 +995,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 stateTimer += delta;
                 if (Level.backDecorations != null) {
                     for (int i = 0; i < Level.backDecorations.length; i++) {
-                        Level.backDecorations[i].update(arg, delta);
+                        Level.backDecorations[i].update(frame, delta);
                     }
                 }
                 break;
@@ -1004,13 +1005,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 // music slot.
                 PlayerController.lives--;
                 levelStarting = true;
-                advanceLevelIndex();
+                advanceMusicSlot();
                 restartLevel();
                 break;
 
             case 26:
-                // After an interstitial, play resumes 1500 ms after showAd recorded demoStart.
-                if (System.currentTimeMillis() - demoStart > 1500) {
+                // After an interstitial, play resumes 1500 ms after showAd recorded adShownTime.
+                if (System.currentTimeMillis() - adShownTime > 1500) {
                     restartLevel();
                 }
                 break;
@@ -1018,7 +1019,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 13:
                 if (Level.backDecorations != null) {
                     for (int i = 0; i < Level.backDecorations.length; i++) {
-                        Level.backDecorations[i].update(arg, delta);
+                        Level.backDecorations[i].update(frame, delta);
                     }
                 }
                 break;
@@ -1026,13 +1027,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             case 24:
                 if (Level.backDecorations != null) {
                     for (int i = 0; i < Level.backDecorations.length; i++) {
-                        Level.backDecorations[i].update(arg, delta);
+                        Level.backDecorations[i].update(frame, delta);
                     }
                 }
-                // showResultDialog switches to state 13, so state 24 runs for a single step.
-                resumeSlot();
+                // showHintDialog switches to state 13, so state 24 runs for a single step.
+                pauseLevelMusic();
                 pauseAllSounds();
-                showResultDialog();
+                showHintDialog();
                 break;
 
             default:
@@ -1040,23 +1041,23 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void startLevelSelect() {
+    public void beginLevel() {
         PlayerController.resetTimers();
 
         if (loadLevel(PlayerController.currentLevel)) {
             frameCount = 0;
             pendingSlide = false;
             state = 20;
-            // Index 5 of levelResults and Level.hintLastLevel is not touched here.
-            levelResults[0] = 0;
-            levelResults[1] = 0;
-            levelResults[2] = 0;
-            levelResults[3] = 0;
-            levelResults[4] = 0;
-            levelResults[6] = 0;
-            levelResults[7] = 0;
-            levelResults[8] = 0;
-            levelResults[9] = 0;
+            // Index 5 of hintStates and Level.hintLastLevel is not touched here.
+            hintStates[0] = 0;
+            hintStates[1] = 0;
+            hintStates[2] = 0;
+            hintStates[3] = 0;
+            hintStates[4] = 0;
+            hintStates[6] = 0;
+            hintStates[7] = 0;
+            hintStates[8] = 0;
+            hintStates[9] = 0;
             Level.hintLastLevel[0] = 0;
             Level.hintLastLevel[1] = 9;
             Level.hintLastLevel[2] = 9;
@@ -1069,7 +1070,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    private void showLevelSelect() {
+    private void showPauseMenu() {
         stopCurrentSound();
         stopAllSounds();
         ScreenManager.getInstance().pushScreen(new MenuScreen(game));
@@ -1157,19 +1158,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void setFlag(int arg) {
-        lastFlag = arg;
+    public void setFlag(int id) {
+        lastFlag = id;
         // flagsChanged is replaced, not OR'd, so within one update step only the most recently set
         // flag counts as pending. For example, setFlag(-803) makes it 0x80000008 and adds bit 8 to
         // activeFlags.
-        flagsChanged = flagBit(arg);
+        flagsChanged = flagBit(id);
         activeFlags |= flagsChanged;
 
         // currentFlag and previousFlag track the two most recent distinct held ids. Releasing the
         // current one falls back to the earlier one still held.
-        if (previousFlag != arg && currentFlag != arg) {
+        if (previousFlag != id && currentFlag != id) {
             previousFlag = currentFlag;
-            currentFlag = arg;
+            currentFlag = id;
         }
 
         if (currentFlag == previousFlag) {
@@ -1177,16 +1178,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void clearFlag(int arg) {
-        clearedFlags = flagBit(arg);
+    public void clearFlag(int id) {
+        clearedFlags = flagBit(id);
         // clearedFlags also carries the sign bit from flagBit, so any clear drops that bit from
         // activeFlags.
         activeFlags &= ~clearedFlags;
 
-        if (currentFlag == arg) {
+        if (currentFlag == id) {
             currentFlag = previousFlag;
             previousFlag = 0;
-        } else if (previousFlag == arg) {
+        } else if (previousFlag == id) {
             previousFlag = 0;
         }
     }
@@ -1304,16 +1305,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         return 0x80000000 | flag;
     }
 
-    public static boolean isFlagSet(int arg) {
-        return (activeFlags & arg) != 0;
+    public static boolean isFlagSet(int mask) {
+        return (activeFlags & mask) != 0;
     }
 
-    public static boolean isFlagPending(int arg) {
-        return (flagsChanged & arg) != 0;
+    public static boolean isFlagPending(int mask) {
+        return (flagsChanged & mask) != 0;
     }
 
-    public static void consumeFlag(int arg) {
-        flagsChanged &= ~arg;
+    public static void consumeFlag(int mask) {
+        flagsChanged &= ~mask;
     }
 
     public static void resetFlags() {
@@ -1324,58 +1325,56 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         previousFlag = 0;
     }
 
-    public void handleKey(KeyEvent2 arg) {
-        if ((arg).type == 0) {
-            // The key code pairs match Android's DPAD_LEFT/A, DPAD_RIGHT/D, DPAD_UP/W and
-            // DPAD_DOWN/S. Type 0 is a press and type 1 a release, and releases clear the same
-            // flags.
-            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
+    public void handleKey(KeyEvent2 event) {
+        if (event.type == 0) {
+            // Type 0 is a press and type 1 a release, and releases clear the same flags.
+            if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == KeyEvent.KEYCODE_A) {
                 setFlag(-803);
-            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || event.keyCode == KeyEvent.KEYCODE_D) {
                 setFlag(-804);
-            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP || event.keyCode == KeyEvent.KEYCODE_W) {
                 setFlag(-801);
-            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN || event.keyCode == KeyEvent.KEYCODE_S) {
                 setFlag(-802);
-            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BUTTON_X || event.keyCode == KeyEvent.KEYCODE_C || event.keyCode == KeyEvent.KEYCODE_K) {
                 if (state == 5) {
                     setFlag(-805);
                 }
-            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_P) {
                 if (state == 5) {
                 }
                 if (state == 3) {
                     setFlag(-851);
                 }
-            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_X || event.keyCode == KeyEvent.KEYCODE_J || event.keyCode == KeyEvent.KEYCODE_SPACE) {
                 if (state == 5) {
                     setFlag(-853);
                 } else {
                     setFlag(-805);
                 }
-            } else if ((arg).keyCode == 108) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BUTTON_START) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).keyCode == 82) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_MENU) {
                 if (state == 5) {
                     setFlag(-806);
                 }
             }
-        } else if ((arg).type == 1) {
-            if ((arg).keyCode == 21 || (arg).keyCode == 29) {
+        } else if (event.type == 1) {
+            if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == KeyEvent.KEYCODE_A) {
                 clearFlag(-803);
-            } else if ((arg).keyCode == 22 || (arg).keyCode == 32) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || event.keyCode == KeyEvent.KEYCODE_D) {
                 clearFlag(-804);
-            } else if ((arg).keyCode == 19 || (arg).keyCode == 51) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP || event.keyCode == KeyEvent.KEYCODE_W) {
                 clearFlag(-801);
-            } else if ((arg).keyCode == 20 || (arg).keyCode == 47) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN || event.keyCode == KeyEvent.KEYCODE_S) {
                 clearFlag(-802);
-            } else if ((arg).keyCode == 99 || (arg).keyCode == 31 || (arg).keyCode == 39) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BUTTON_X || event.keyCode == KeyEvent.KEYCODE_C || event.keyCode == KeyEvent.KEYCODE_K) {
                 if (state == 5) {
                     clearFlag(-805);
                 }
-            } else if ((arg).keyCode == 4 || (arg).keyCode == 44) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_P) {
                 // Back or P acts on release: in play it raises -806, and from state 6 it returns
                 // to play and rebuilds the touch regions.
                 if (state == 5) {
@@ -1386,19 +1385,19 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     layoutForMode(game);
                 } else if (state == 3) {
                 }
-            } else if ((arg).keyCode == 23 || (arg).keyCode == 52 || (arg).keyCode == 38 || (arg).keyCode == 62) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_X || event.keyCode == KeyEvent.KEYCODE_J || event.keyCode == KeyEvent.KEYCODE_SPACE) {
                 if (state == 5) {
                     clearFlag(-853);
                 } else {
                     clearFlag(-805);
                 }
-            } else if ((arg).keyCode == 26) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_POWER) {
                 if (state == 5) {
                     setFlag(-806);
                 }
-            } else if ((arg).keyCode == 108) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_BUTTON_START) {
                 clearFlag(-806);
-            } else if ((arg).keyCode == 82) {
+            } else if (event.keyCode == KeyEvent.KEYCODE_MENU) {
                 clearFlag(-806);
             }
         }
@@ -1408,64 +1407,64 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
      * Touch types 0, 1 and 2 are press, release and move. In state 13 they go only to the panel,
      * never to the touch regions.
      */
-    public void handleTouch(TouchEvent arg) {
+    public void handleTouch(TouchEvent event) {
         if (state == 13) {
-            if (((arg)).type == 1) {
+            if (event.type == 1) {
             }
         } else {
-            if ((arg).type == 0) {
-                touchPressed((arg).pointer, (arg).x, (arg).y);
-            } else if (((arg)).type == 1) {
-                touchReleased((arg).pointer, (arg).x, (arg).y);
-            } else if ((arg).type == 2) {
-                touchMoved((arg).pointer, (arg).x, (arg).y);
+            if (event.type == 0) {
+                touchPressed(event.pointer, event.x, event.y);
+            } else if (event.type == 1) {
+                touchReleased(event.pointer, event.x, event.y);
+            } else if (event.type == 2) {
+                touchMoved(event.pointer, event.x, event.y);
             }
         }
     }
 
-    public void touchPressed(int x, int y, int z) {
-        batcher.handleEvent((byte) 0, x, y, z);
+    public void touchPressed(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 0, pointer, x, y);
     }
 
-    public void touchReleased(int x, int y, int z) {
-        batcher.handleEvent((byte) 1, x, y, z);
+    public void touchReleased(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 1, pointer, x, y);
     }
 
-    public void touchMoved(int x, int y, int z) {
-        batcher.handleEvent((byte) 2, x, y, z);
+    public void touchMoved(int pointer, int x, int y) {
+        touchRegions.handleEvent((byte) 2, pointer, x, y);
     }
 
     @Override
-    public void onPressed(byte arg, byte arg2) {
+    public void onPressed(byte groupId, byte regionId) {
         // Only group 1 reacts to presses. Region ids: 0 sets -849, 1 sets -851, 2 and 10 set -853,
         // 3 to 6 set -801 to -804. These flags stay held until onReleased or onLeft clears them.
-        switch (arg) {
+        switch (groupId) {
             case 1:
-                if (arg2 == 0) {
+                if (regionId == 0) {
                     setFlag(-849);
                 }
 
-                if (arg2 == 1) {
+                if (regionId == 1) {
                     setFlag(-851);
                 }
 
-                if (arg2 == 2 || arg2 == 10) {
+                if (regionId == 2 || regionId == 10) {
                     setFlag(-853);
                 }
 
-                if (arg2 == 3) {
+                if (regionId == 3) {
                     setFlag(-801);
                 }
 
-                if (arg2 == 4) {
+                if (regionId == 4) {
                     setFlag(-802);
                 }
 
-                if (arg2 == 5) {
+                if (regionId == 5) {
                     setFlag(-803);
                 }
 
-                if (arg2 == 6) {
+                if (regionId == 6) {
                     setFlag(-804);
                 }
                 break;
@@ -1476,10 +1475,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     @Override
-    public void onReleased(byte arg, byte arg2) {
-        switch (arg) {
+    public void onReleased(byte groupId, byte regionId) {
+        switch (groupId) {
             case 1:
-                switch (arg2) {
+                switch (regionId) {
                     case 0:
                         clearFlag(-849);
                         break;
@@ -1520,7 +1519,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             // Group 2 only sets flags on release and never clears them here. They drop out of the
             // pending mask after one step.
             case 2:
-                switch (arg2) {
+                switch (regionId) {
                     case 101:
                         setFlag(-801);
                         break;
@@ -1556,10 +1555,10 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
      * of ids 7 and 8.
      */
     @Override
-    public void onLeft(byte arg, byte arg2) {
-        switch (arg) {
+    public void onLeft(byte groupId, byte regionId) {
+        switch (groupId) {
             case 1:
-                switch (arg2) {
+                switch (regionId) {
                     case 0:
                         clearFlag(-849);
                         break;
@@ -1596,155 +1595,155 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public void layoutForMode(Game game) {
-        // MODE_ONE and MODE_THREE use the paused layout. Every other mode uses the playing layout.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_ONE || GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            renderPausedButtons(game);
+        // MODE_ONE and MODE_THREE use the simple layout, every other mode the diagonal-jump one.
+        if (GameSettings.getControls() == GameSettings.MODE_ONE || GameSettings.getControls() == GameSettings.MODE_THREE) {
+            addSimpleRegions(game);
         } else {
-            renderPlayingButtons(game);
+            addDiagonalJumpRegions(game);
         }
     }
 
-    public void layoutPlayingButtons() {
+    public void layoutDiagonalJumpButtons() {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        // MODE_TWO places pause and retry on the left and lives and timer on the right. Other
-        // modes mirror this.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
-            pauseX = spacing;
-            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
-            livesX = (int) (viewport.width - livesIcon.getCurrentFrameWidth() - timerIcon.getCurrentFrameWidth() - (spacing * 2));
-            timerX = (int) (viewport.width - timerIcon.getCurrentFrameWidth() - spacing);
+        // MODE_TWO places left and right on the left and jump-left and jump-right on the right.
+        // Other modes mirror this.
+        if (GameSettings.getControls() == GameSettings.MODE_TWO) {
+            leftX = spacing;
+            rightX = leftX + leftButton.getCurrentFrameWidth() + spacing;
+            jumpLeftX = (int) (viewport.width - jumpLeftButton.getCurrentFrameWidth() - jumpRightButton.getCurrentFrameWidth() - (spacing * 2));
+            jumpRightX = (int) (viewport.width - jumpRightButton.getCurrentFrameWidth() - spacing);
         } else {
-            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameWidth() - retryButton.getCurrentFrameWidth() - (spacing * 2));
-            retryX = (int) (viewport.width - retryButton.getCurrentFrameWidth() - spacing);
-            livesX = spacing;
-            timerX = livesX + livesIcon.getCurrentFrameWidth() + spacing;
+            leftX = (int) (viewport.width - leftButton.getCurrentFrameWidth() - rightButton.getCurrentFrameWidth() - (spacing * 2));
+            rightX = (int) (viewport.width - rightButton.getCurrentFrameWidth() - spacing);
+            jumpLeftX = spacing;
+            jumpRightX = jumpLeftX + jumpLeftButton.getCurrentFrameWidth() + spacing;
         }
 
         // Rows sit one spacing plus 1.5 button heights above the bottom edge. For example, height
         // 480, scale 1 and a 64-px button give y = 480 - 10 - 64 - 32 = 374.
-        pauseY = (int) (viewport.height - spacing - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
-        retryY = pauseY;
+        leftY = (int) (viewport.height - spacing - leftButton.getCurrentFrameHeight() - (leftButton.getCurrentFrameHeight() / 2));
+        rightY = leftY;
 
-        livesY = (int) (viewport.height - spacing - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
-        timerY = livesY;
+        jumpLeftY = (int) (viewport.height - spacing - jumpLeftButton.getCurrentFrameHeight() - (jumpLeftButton.getCurrentFrameHeight() / 2));
+        jumpRightY = jumpLeftY;
 
-        if (GameSettings.getLastLevel() == GameSettings.MODE_TWO) {
-            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
-            scoreX = (spacing / 2) + center;
+        if (GameSettings.getControls() == GameSettings.MODE_TWO) {
+            upX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            jumpX = jumpLeftX + (jumpLeftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = jumpLeftX + (jumpLeftButton.getCurrentFrameWidth() / 2);
+            actionX = (spacing / 2) + center;
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            gemX = livesX + (livesIcon.getCurrentFrameWidth() / 2) + (spacing / 2);
-            int center = livesX + (livesIcon.getCurrentFrameWidth() / 2);
-            scoreX = (spacing / 2) + center;
+            upX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            jumpX = jumpLeftX + (jumpLeftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            int center = jumpLeftX + (jumpLeftButton.getCurrentFrameWidth() / 2);
+            actionX = (spacing / 2) + center;
         }
 
-        // Menu and sound overlap the pause button, offset half a button height up and down.
-        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
-        gemY = livesY - (livesIcon.getCurrentFrameHeight() / 2);
-        scoreY = livesY + (livesIcon.getCurrentFrameHeight() / 2);
+        // Up and down overlap the left button, offset half a button height up and down.
+        upY = leftY - (upButton.getCurrentFrameHeight() / 2);
+        downY = leftY + (downButton.getCurrentFrameHeight() / 2);
+        jumpY = jumpLeftY - (jumpLeftButton.getCurrentFrameHeight() / 2);
+        actionY = jumpLeftY + (jumpLeftButton.getCurrentFrameHeight() / 2);
     }
 
-    public void renderPlayingButtons(Game game) {
+    public void addDiagonalJumpRegions(Game game) {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
         // Touch regions are rebuilt from scratch on every call, so calling this again does not
         // duplicate them.
-        if (touchless) {
-            if (batcher != null) {
-                batcher.resetAll();
+        if (hasTouchscreen) {
+            if (touchRegions != null) {
+                touchRegions.resetAll();
             }
 
-            layoutPlayingButtons();
+            layoutDiagonalJumpButtons();
 
             // Region ids here are what onPressed, onReleased and onLeft switch on, whatever
             // animation is drawn for them. Id 8 is the pause area near the top-right with no
             // animation.
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
-                    pauseX,
-                    pauseY,
-                    pauseX + pauseButton.getCurrentFrameWidth(),
-                    pauseY + pauseButton.getCurrentFrameHeight(),
+                    leftX,
+                    leftY,
+                    leftX + leftButton.getCurrentFrameWidth(),
+                    leftY + leftButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    pauseButton);
-            batcher.addRegion(
+                    leftButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
-                    retryX,
-                    retryY,
-                    retryX + retryButton.getCurrentFrameWidth(),
-                    retryY + retryButton.getCurrentFrameHeight(),
+                    rightX,
+                    rightY,
+                    rightX + rightButton.getCurrentFrameWidth(),
+                    rightY + rightButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    retryButton);
-            batcher.addRegion(
+                    rightButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
-                    menuX,
-                    menuY,
-                    menuX + menuButton.getCurrentFrameWidth(),
-                    menuY + menuButton.getCurrentFrameHeight(),
+                    upX,
+                    upY,
+                    upX + upButton.getCurrentFrameWidth(),
+                    upY + upButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    menuButton);
-            batcher.addRegion(
+                    upButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
-                    soundX,
-                    soundY,
-                    soundX + soundButton.getCurrentFrameWidth(),
-                    soundY + soundButton.getCurrentFrameHeight(),
+                    downX,
+                    downY,
+                    downX + downButton.getCurrentFrameWidth(),
+                    downY + downButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    soundButton);
-            batcher.addRegion(
+                    downButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 2,
-                    gemX,
-                    gemY,
-                    gemX + gemIcon.getCurrentFrameWidth(),
-                    gemY + gemIcon.getCurrentFrameHeight(),
+                    jumpX,
+                    jumpY,
+                    jumpX + jumpButton.getCurrentFrameWidth(),
+                    jumpY + jumpButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    gemIcon);
-            batcher.addRegion(
+                    jumpButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 0,
-                    livesX,
-                    livesY,
-                    livesX + livesIcon.getCurrentFrameWidth(),
-                    livesY + livesIcon.getCurrentFrameHeight(),
+                    jumpLeftX,
+                    jumpLeftY,
+                    jumpLeftX + jumpLeftButton.getCurrentFrameWidth(),
+                    jumpLeftY + jumpLeftButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    livesIcon);
-            batcher.addRegion(
+                    jumpLeftButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 1,
-                    timerX,
-                    timerY,
-                    timerX + timerIcon.getCurrentFrameWidth(),
-                    timerY + timerIcon.getCurrentFrameHeight(),
+                    jumpRightX,
+                    jumpRightY,
+                    jumpRightX + jumpRightButton.getCurrentFrameWidth(),
+                    jumpRightY + jumpRightButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    timerIcon);
-            batcher.addRegion(
+                    jumpRightButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
-                    scoreX,
-                    scoreY,
-                    scoreX + scoreIcon.getCurrentFrameWidth(),
-                    scoreY + scoreIcon.getCurrentFrameHeight(),
+                    actionX,
+                    actionY,
+                    actionX + actionButton.getCurrentFrameWidth(),
+                    actionY + actionButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    scoreIcon);
+                    actionButton);
 
             // pause
             int mx;
@@ -1752,7 +1751,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
@@ -1765,116 +1764,116 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public void layoutPausedButtons() {
+    public void layoutSimpleButtons() {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        // MODE_THREE puts pause and retry at the left with a double margin. Other modes keep them
+        // MODE_THREE puts left and right at the left with a double margin. Other modes keep them
         // at the right with one extra spacing.
-        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            pauseX = spacing * 2;
-            retryX = pauseX + pauseButton.getCurrentFrameWidth() + spacing;
+        if (GameSettings.getControls() == GameSettings.MODE_THREE) {
+            leftX = spacing * 2;
+            rightX = leftX + leftButton.getCurrentFrameWidth() + spacing;
         } else {
-            pauseX = (int) (viewport.width - pauseButton.getCurrentFrameWidth()
-                    - retryButton.getCurrentFrameWidth() - (spacing * 3));
-            retryX = (int) (viewport.width - retryButton.getCurrentFrameWidth() - (spacing * 2));
+            leftX = (int) (viewport.width - leftButton.getCurrentFrameWidth()
+                    - rightButton.getCurrentFrameWidth() - (spacing * 3));
+            rightX = (int) (viewport.width - rightButton.getCurrentFrameWidth() - (spacing * 2));
         }
 
-        pauseY = (int) (viewport.height - (spacing * 1) - pauseButton.getCurrentFrameHeight() - (pauseButton.getCurrentFrameHeight() / 2));
-        retryY = pauseY;
+        leftY = (int) (viewport.height - (spacing * 1) - leftButton.getCurrentFrameHeight() - (leftButton.getCurrentFrameHeight() / 2));
+        rightY = leftY;
 
-        livesY = (int) (viewport.height - (spacing * 1) - livesIcon.getCurrentFrameHeight() - (livesIcon.getCurrentFrameHeight() / 2));
-        timerY = livesY;
+        jumpLeftY = (int) (viewport.height - (spacing * 1) - jumpLeftButton.getCurrentFrameHeight() - (jumpLeftButton.getCurrentFrameHeight() / 2));
+        jumpRightY = jumpLeftY;
 
-        if (GameSettings.getLastLevel() == GameSettings.MODE_THREE) {
-            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            gemX = (int) (viewport.width - helpButton.getCurrentFrameWidth() - spacing);
-            scoreX = gemX - scoreIcon.getCurrentFrameWidth() - (spacing / 2);
+        if (GameSettings.getControls() == GameSettings.MODE_THREE) {
+            upX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            jumpX = (int) (viewport.width - simpleJumpButton.getCurrentFrameWidth() - spacing);
+            actionX = jumpX - actionButton.getCurrentFrameWidth() - (spacing / 2);
         } else {
-            menuX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            soundX = pauseX + (pauseButton.getCurrentFrameWidth() / 2) + (spacing / 2);
-            gemX = spacing;
-            scoreX = gemX + (spacing / 2) + helpButton.getCurrentFrameWidth();
+            upX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            downX = leftX + (leftButton.getCurrentFrameWidth() / 2) + (spacing / 2);
+            jumpX = spacing;
+            actionX = jumpX + (spacing / 2) + simpleJumpButton.getCurrentFrameWidth();
         }
 
-        menuY = pauseY - (menuButton.getCurrentFrameHeight() / 2);
-        soundY = pauseY + (soundButton.getCurrentFrameHeight() / 2);
-        gemY = (int) (viewport.height - helpButton.getCurrentFrameHeight() - (spacing / 2));
-        scoreY = (int) (viewport.height - scoreIcon.getCurrentFrameHeight() - (spacing / 2));
+        upY = leftY - (upButton.getCurrentFrameHeight() / 2);
+        downY = leftY + (downButton.getCurrentFrameHeight() / 2);
+        jumpY = (int) (viewport.height - simpleJumpButton.getCurrentFrameHeight() - (spacing / 2));
+        actionY = (int) (viewport.height - actionButton.getCurrentFrameHeight() - (spacing / 2));
     }
 
-    public void renderPausedButtons(Game game) {
+    public void addSimpleRegions(Game game) {
         int spacing = (int) (10 * ScreenSetup.game.getScale());
 
-        if (touchless) {
-            if (batcher != null) {
-                batcher.resetAll();
+        if (hasTouchscreen) {
+            if (touchRegions != null) {
+                touchRegions.resetAll();
             }
 
-            layoutPausedButtons();
+            layoutSimpleButtons();
 
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 5,
-                    pauseX,
-                    pauseY,
-                    pauseX + pauseButton.getCurrentFrameWidth(),
-                    pauseY + pauseButton.getCurrentFrameHeight(),
+                    leftX,
+                    leftY,
+                    leftX + leftButton.getCurrentFrameWidth(),
+                    leftY + leftButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    pauseButton);
-            batcher.addRegion(
+                    leftButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 6,
-                    retryX,
-                    retryY,
-                    retryX + retryButton.getCurrentFrameWidth(),
-                    retryY + retryButton.getCurrentFrameHeight(),
+                    rightX,
+                    rightY,
+                    rightX + rightButton.getCurrentFrameWidth(),
+                    rightY + rightButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    retryButton);
-            batcher.addRegion(
+                    rightButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 3,
-                    menuX,
-                    menuY,
-                    menuX + menuButton.getCurrentFrameWidth(),
-                    menuY + menuButton.getCurrentFrameHeight(),
+                    upX,
+                    upY,
+                    upX + upButton.getCurrentFrameWidth(),
+                    upY + upButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    menuButton);
-            batcher.addRegion(
+                    upButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 4,
-                    soundX,
-                    soundY,
-                    soundX + soundButton.getCurrentFrameWidth(),
-                    soundY + soundButton.getCurrentFrameHeight(),
+                    downX,
+                    downY,
+                    downX + downButton.getCurrentFrameWidth(),
+                    downY + downButton.getCurrentFrameHeight(),
                     true,
                     true,
-                    soundButton);
-            // In this layout the help button takes id 10, which behaves like id 2, and the shop
-            // button takes id 7.
-            batcher.addRegion(
+                    downButton);
+            // In this layout the simple jump button takes id 10, which behaves like id 2, and the
+            // simple action button takes id 7.
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 10,
-                    gemX,
-                    gemY,
-                    gemX + gemIcon.getCurrentFrameWidth(),
-                    gemY + gemIcon.getCurrentFrameHeight(),
+                    jumpX,
+                    jumpY,
+                    jumpX + jumpButton.getCurrentFrameWidth(),
+                    jumpY + jumpButton.getCurrentFrameHeight(),
                     true,
                     false,
-                    helpButton);
-            batcher.addRegion(
+                    simpleJumpButton);
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 7,
-                    scoreX,
-                    scoreY,
-                    scoreX + scoreIcon.getCurrentFrameWidth(),
-                    scoreY + scoreIcon.getCurrentFrameHeight(),
+                    actionX,
+                    actionY,
+                    actionX + actionButton.getCurrentFrameWidth(),
+                    actionY + actionButton.getCurrentFrameHeight(),
                     true,
                     false,
-                    shopButton);
+                    simpleActionButton);
 
             // pause
             int mx;
@@ -1882,7 +1881,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
             mx = (int) (viewport.width - SpriteBank.getSpriteWidth(ScreenSetup.layout.pauseButtonImage) - spacing);
             my = SpriteBank.getSpriteHeight(ScreenSetup.layout.pauseButtonImage) + (spacing * 2);
-            batcher.addRegion(
+            touchRegions.addRegion(
                     (byte) 1,
                     (byte) 8,
                     mx,
@@ -1895,57 +1894,41 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         }
     }
 
-    public static void fadeInSound(int slot) {
-        // Does nothing while GameSettings.getSelectedLevel() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
-            boolean f1 = slot >= 0;
-            boolean f2 = Assets.screens != null;
-            boolean f3 = (f1 & f2);
-
-            // Slots outside Assets.screens, or empty slots, are skipped, so an out-of-range index
+    public static void playSound(int slot) {
+        // Does nothing while GameSettings.getSound() equals DEFAULT_OFF.
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
+            // Slots outside Assets.sounds, or empty slots, are skipped, so an out-of-range index
             // does nothing.
-            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-                Assets.screens[slot].setVolume(.5f);
-                Assets.screens[slot].play();
+            if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+                Assets.sounds[slot].setVolume(.5f);
+                Assets.sounds[slot].play();
             }
         }
     }
 
     public static void stopSound(int slot) {
-        boolean f1 = slot >= 0;
-        boolean f2 = Assets.screens != null;
-        boolean f3 = (f1 & f2);
-
-        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-            Assets.screens[slot].stop();
+        if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            Assets.sounds[slot].stop();
         }
     }
 
     public static void pauseSound(int slot) {
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
-            boolean f1 = slot >= 0;
-            boolean f2 = Assets.screens != null;
-            boolean f3 = (f1 & f2);
-
-            if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-                Assets.screens[slot].pause();
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
+            if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+                Assets.sounds[slot].pause();
             }
         }
     }
 
     public static void resumeSound(int slot) {
-        boolean f1 = slot >= 0;
-        boolean f2 = Assets.screens != null;
-        boolean f3 = (f1 & f2);
-
-        if (f3 && slot < Assets.screens.length && Assets.screens[slot] != null) {
-            Assets.screens[slot].play();
+        if (slot >= 0 && Assets.sounds != null && slot < Assets.sounds.length && Assets.sounds[slot] != null) {
+            Assets.sounds[slot].play();
         }
     }
 
     public static void pauseAllSounds() {
-        if (Assets.screens != null) {
-            // Walks a fixed 12 slots. Slots beyond Assets.screens.length are skipped by the bounds
+        if (Assets.sounds != null) {
+            // Walks a fixed 12 slots. Slots beyond Assets.sounds.length are skipped by the bounds
             // check in the per-slot helper.
             for (int i = 0; i < 12; i++) {
                 pauseSound(i);
@@ -1954,8 +1937,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeAllSounds() {
-        if (GameSettings.getSelectedLevel() != GameSettings.DEFAULT_ZERO_FLAG) {
-            if (Assets.screens != null) {
+        if (GameSettings.getSound() != GameSettings.DEFAULT_OFF) {
+            if (Assets.sounds != null) {
                 for (int i = 0; i < 12; i++) {
                     resumeSound(i);
                 }
@@ -1964,7 +1947,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void stopAllSounds() {
-        if (Assets.screens != null) {
+        if (Assets.sounds != null) {
             for (int i = 0; i < 12; i++) {
                 stopSound(i);
             }
@@ -1972,8 +1955,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void startMusic() {
-        // Does nothing while GameSettings.getBestScore() equals DEFAULT_ZERO_FLAG.
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        // Does nothing while GameSettings.getMusic() equals DEFAULT_OFF.
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (Assets.music != null) {
                 Assets.music.play();
             }
@@ -2007,7 +1990,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void playMusicIfAllowed() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             // Music is not started during play (5), the intro (9) or state 6.
             if (state != 5 && state != 9 && state != 6) {
                 if (Assets.music != null) {
@@ -2018,7 +2001,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     public static void resumeLevelSound() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (state == 5) {
                 // Stops the previous slot before playing the current one, so only one level track
                 // plays at a time. Runs only in state 5.
@@ -2028,23 +2011,23 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                 lastSlot = selectedSlot;
 
-                if (Assets.sounds[selectedSlot] != null) {
-                    Assets.sounds[selectedSlot].play();
+                if (Assets.levelMusic[selectedSlot] != null) {
+                    Assets.levelMusic[selectedSlot].play();
                 }
             }
         }
     }
 
-    public static void resumeSlot() {
-        // selectedSlot indexes Assets.sounds without a bounds check. advanceLevelIndex keeps it in
+    public static void pauseLevelMusic() {
+        // selectedSlot indexes Assets.levelMusic without a bounds check. advanceMusicSlot keeps it in
         // 0..2.
-        if (Assets.sounds[selectedSlot] != null) {
-            Assets.sounds[selectedSlot].pause();
+        if (Assets.levelMusic[selectedSlot] != null) {
+            Assets.levelMusic[selectedSlot].pause();
         }
     }
 
     public static void restartLevelSound() {
-        if (GameSettings.getBestScore() != GameSettings.DEFAULT_ZERO_FLAG) {
+        if (GameSettings.getMusic() != GameSettings.DEFAULT_OFF) {
             if (state == 5) {
                 if (lastSlot != selectedSlot) {
                     stopSoundAt(lastSlot);
@@ -2052,8 +2035,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
                 lastSlot = selectedSlot;
 
-                if (Assets.sounds[selectedSlot] != null) {
-                    Assets.sounds[selectedSlot].play();
+                if (Assets.levelMusic[selectedSlot] != null) {
+                    Assets.levelMusic[selectedSlot].play();
                 }
             }
         }
@@ -2064,28 +2047,28 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             stopSoundAt(lastSlot);
         }
 
-        if (Assets.sounds[selectedSlot] != null && Assets.sounds[selectedSlot].isPlaying()) {
-            Assets.sounds[selectedSlot].stop();
+        if (Assets.levelMusic[selectedSlot] != null && Assets.levelMusic[selectedSlot].isPlaying()) {
+            Assets.levelMusic[selectedSlot].stop();
         }
     }
 
     public static void stopSoundAt(int slotId) {
-        if (Assets.sounds[slotId] != null && Assets.sounds[slotId].isPlaying()) {
-            Assets.sounds[slotId].stop();
+        if (Assets.levelMusic[slotId] != null && Assets.levelMusic[slotId].isPlaying()) {
+            Assets.levelMusic[slotId].stop();
         }
     }
 
-    public static void resetLevelObjects() {
-        if (Assets.sounds != null) {
-            for (int i = 0; i < Assets.sounds.length; i++) {
-                if (Assets.sounds[i] != null && Assets.sounds[i].isPlaying()) {
-                    Assets.sounds[i].stop();
+    public static void stopAllLevelMusic() {
+        if (Assets.levelMusic != null) {
+            for (int i = 0; i < Assets.levelMusic.length; i++) {
+                if (Assets.levelMusic[i] != null && Assets.levelMusic[i].isPlaying()) {
+                    Assets.levelMusic[i].stop();
                 }
             }
         }
     }
 
-    public static void advanceLevelIndex() {
+    public static void advanceMusicSlot() {
         selectedSlot++;
         // Cycles 0, 1, 2, 0, ...
         if (selectedSlot > 2) {
@@ -2094,17 +2077,17 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     }
 
     /**
-     * Both dialog buttons use tag 999. Writing levelResults[pendingResult] needs pendingResult
-     * still holding the index set before showResultDialog; it is set back to -1 here.
+     * Both dialog buttons use tag 999. Writing hintStates[pendingHint] needs pendingHint
+     * still holding the index set before showHintDialog; it is set back to -1 here.
      */
     @Override
     public boolean onTagClick(int tagId) {
-        boolean value = false;
+        boolean handled = false;
 
         if (tagId == 999) {
             game.getInput().setUseGestures(false);
-            levelResults[pendingResult] = 2;
-            pendingResult = -1;
+            hintStates[pendingHint] = 2;
+            pendingHint = -1;
             panel.clearChildren();
             // Queued events are drained so the tap that closed the dialog does not reach the game
             // after restartLevel.
@@ -2113,58 +2096,58 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             resetFlags();
             restartLevel();
 
-            value = true;
+            handled = true;
         }
 
-        return value;
+        return handled;
     }
 
     /**
-     * Resets the 60-step intro count, turns on the help image, and rebuilds the touch regions for
+     * Resets the 60-step intro count, turns on the logo, and rebuilds the touch regions for
      * the current mode.
      */
     public void restartLevel() {
         state = 9;
         frameCount = 0;
-        drawHelp = 1;
+        drawLogo = 1;
         layoutForMode(game);
     }
 
-    public void showResultDialog() {
+    public void showHintDialog() {
         int spacing = (int) (20 * ScreenSetup.game.getScale());
-        String levelResult;
+        String hintText;
 
-        switch (pendingResult) {
+        switch (pendingHint) {
             case 1:
-                levelResult = TextRenderer.getText(42);
+                hintText = TextRenderer.getText(42);
                 break;
 
             case 0:
-                levelResult = TextRenderer.getText(19);
+                hintText = TextRenderer.getText(19);
                 break;
 
             case 2:
-                levelResult = TextRenderer.getText(20);
+                hintText = TextRenderer.getText(20);
                 break;
 
             case 3:
-                levelResult = TextRenderer.getText(21);
+                hintText = TextRenderer.getText(21);
                 break;
 
             case 4:
-                levelResult = TextRenderer.getText(22);
+                hintText = TextRenderer.getText(22);
                 break;
 
             case 6:
-                levelResult = TextRenderer.getText(23);
+                hintText = TextRenderer.getText(23);
                 break;
 
             case 7:
-                levelResult = TextRenderer.getText(24);
+                hintText = TextRenderer.getText(24);
                 break;
 
             case 8:
-                levelResult = TextRenderer.getText(25);
+                hintText = TextRenderer.getText(25);
                 break;
 
             case 9:
@@ -2178,11 +2161,11 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 text = text + "||" + TextRenderer.getText(16);
                 text = text + "||" + TextRenderer.getText(17);
 
-                levelResult = text;
+                hintText = text;
                 break;
 
             default:
-                levelResult = "!!ERROR!!";
+                hintText = "!!ERROR!!";
                 break;
         }
 
@@ -2197,7 +2180,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         ScrollView scrollView = new ScrollView(
                 TextRenderer.getText(44),
-                levelResult,
+                hintText,
                 dialogX,
                 dialogY,
                 dialogWidth,
@@ -2233,7 +2216,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
         // set "wait" mode
         levelDone = true;
-        levelResults[pendingResult] = 1;
+        hintStates[pendingHint] = 1;
         // State 13 waits for the dialog: handleTouch ignores touches in this state, so only the
         // panel receives them. Input is drained and enabled again before returning.
         state = 13;
@@ -2259,28 +2242,28 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void showAd() {
         if (Config.AD_SUPPORTED) {
             state = 26;
-            demoStart = System.currentTimeMillis();
+            adShownTime = System.currentTimeMillis();
 
-            if (demoIndex == 0) {
+            if (adIndex == 0) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 1) {
+            } else if (adIndex == 1) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 2) {
+            } else if (adIndex == 2) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 3) {
+            } else if (adIndex == 3) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 4) {
+            } else if (adIndex == 4) {
                 game.showInterstitialAd();
-            } else if (demoIndex == 5) {
+            } else if (adIndex == 5) {
                 game.showInterstitialAd();
             }
 
-            // demoIndex cycles 0..5. The constructor starts it at (currentLevel / 3) % 6, so level
+            // adIndex cycles 0..5. The constructor starts it at (currentLevel / 3) % 6, so level
             // 20 starts at 0.
-            demoIndex++;
+            adIndex++;
 
-            if (demoIndex > 5) {
-                demoIndex = 0;
+            if (adIndex > 5) {
+                adIndex = 0;
             }
         }
     }
@@ -2308,34 +2291,34 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public void onPause() {
     }
 
-    public float clamp(float arg1, float arg2, float arg3) {
-        if (arg1 < arg2) {
-            return arg2;
+    public float clamp(float value, float min, float max) {
+        if (value < min) {
+            return min;
         }
 
-        if (arg1 > arg3) {
-            return arg3;
+        if (value > max) {
+            return max;
         }
 
-        return arg1;
+        return value;
     }
 
-    // quadratic bezier from arg3 over arg4 to arg5, arg1 being the time out of arg2
-    public float interpolate(float arg1, float arg2, float arg3, float arg4, float arg5, float arg6, float arg7) {
+    // quadratic bezier from start over control to end, time being out of duration
+    public float interpolate(float time, float duration, float start, float control, float end, float min, float max) {
         // z is the elapsed fraction clamped to 0..1. At t = 0.15 of 0.3, z = 0.5 and the result is
-        // 0.25*arg3 + 0.5*arg4 + 0.25*arg5. From 0 over 100 to 200 that gives 100, clamped to
-        // arg6..arg7.
-        float z = clamp(arg1 / arg2, 0, 1);
+        // 0.25*start + 0.5*control + 0.25*end. From 0 over 100 to 200 that gives 100, clamped to
+        // min..max.
+        float z = clamp(time / duration, 0, 1);
         float y = 1 - z;
-        float x = z * (arg5 * z) + (y * (2 * arg4) * z + arg3 * y * y);
-        x = clamp(x, arg6, arg7);
+        float x = z * (end * z) + (y * (2 * control) * z + start * y * y);
+        x = clamp(x, min, max);
 
         return x;
     }
 
-    public void slideMenu(float arg) {
+    public void slideMenu(float time) {
         slideOffset = (int) interpolate(
-                arg,
+                time,
                 0.3f,
                 slideFrom,
                 slideTo,
@@ -2351,7 +2334,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
             if (state == 20) {
                 restartLevel();
             } else if (state == 21) {
-                showLevelSelect();
+                showPauseMenu();
             }
         }
     }

@@ -8,23 +8,18 @@ import uk.co.ixtaza.mtmtwb.settings.ScreenSettings;
  * each later letter (b..z, A..Z, aa..aZ, ba..) the next value, so SPRITE_eD reads value289. The
  * named ids (ScreenSetup.layout is this object too) sit below those: THEMEk_TILE_nn on entry
  * (k - 1) * 54 + nn, then one entry each in the order declared, the three ranges four entries
- * wide. Level.getTileKind answers in sprite ids that Entity draws and compares with SPRITE_fS, so
- * TILE_KIND_SOLID is SPRITE_fS; the tube insets are taken from the corner sprites, so tubeFrame is
- * SPRITE_gn and tubeSide SPRITE_gs.
+ * wide; TILE_KIND_SOLID, tubeFrame and tubeSide read value356, value377 and value382.
  */
 public class LayoutConfig {
 
 	public final int SPRITE_eD;
 	public final int SPRITE_eL;
 	public final int SPRITE_eR;
-	public final int SPRITE_fS;
 	public final int SPRITE_gm;
-	public final int SPRITE_gn;
 	public final int SPRITE_go;
 	public final int SPRITE_gp;
 	public final int SPRITE_gq;
 	public final int SPRITE_gr;
-	public final int SPRITE_gs;
 	public final int SPRITE_gB;
 	public final int SPRITE_gH;
 	public final int SPRITE_gZ;
@@ -164,10 +159,10 @@ public class LayoutConfig {
 	public final int TILE_FLAGGED;
 	public final int TILE_CURSOR;
 	public final int levelIcon;
-	public final int spriteId;
-	public final int frameId;
-	public final int spriteX;
-	public final int spriteY;
+	public final int cornerButtonSprite;
+	public final int cornerButtonPressedSprite;
+	public final int moreGamesSprite;
+	public final int moreGamesPressedSprite;
 	public final int filteredTileIndex;
 	public final int ladderTop;
 	public final int tubeBody;
@@ -189,8 +184,8 @@ public class LayoutConfig {
 	public final int secondIconId;
 	public final int thirdIconId;
 	public final int fourthIconId;
-	public final int firstTileIcon;
-	public final int secondTileIcon;
+	public final int firstLanguageIcon;
+	public final int secondLanguageIcon;
 	public final int menuButtonFrame;
 	public final int scrollDownArrow;
 	public final int scrollUpArrow;
@@ -202,14 +197,11 @@ public class LayoutConfig {
 		SPRITE_eD = table.value289();
 		SPRITE_eL = table.value297();
 		SPRITE_eR = table.value303();
-		SPRITE_fS = table.value356();
 		SPRITE_gm = table.value376();
-		SPRITE_gn = table.value377();
 		SPRITE_go = table.value378();
 		SPRITE_gp = table.value379();
 		SPRITE_gq = table.value380();
 		SPRITE_gr = table.value381();
-		SPRITE_gs = table.value382();
 		SPRITE_gB = table.value391();
 		SPRITE_gH = table.value397();
 		SPRITE_gZ = table.value415();
@@ -347,10 +339,10 @@ public class LayoutConfig {
 		TILE_FLAGGED = table.value192();
 		TILE_CURSOR = table.value193();
 		levelIcon = table.value194();
-		spriteId = table.value195();
-		frameId = table.value196();
-		spriteX = table.value197();
-		spriteY = table.value198();
+		cornerButtonSprite = table.value195();
+		cornerButtonPressedSprite = table.value196();
+		moreGamesSprite = table.value197();
+		moreGamesPressedSprite = table.value198();
 		filteredTileIndex = table.value199();
 		ladderTop = table.value200();
 		tubeBody = table.value201();
@@ -372,13 +364,13 @@ public class LayoutConfig {
 		secondIconId = table.value217();
 		thirdIconId = table.value218();
 		fourthIconId = table.value219();
-		firstTileIcon = table.value220();
-		secondTileIcon = table.value221();
+		firstLanguageIcon = table.value220();
+		secondLanguageIcon = table.value221();
 		menuButtonFrame = table.value222();
 		scrollDownArrow = table.value223();
 		scrollUpArrow = table.value224();
-		TILE_KIND_SOLID = SPRITE_fS;
-		tubeFrame = SPRITE_gn;
-		tubeSide = SPRITE_gs;
+		TILE_KIND_SOLID = table.value356();
+		tubeFrame = table.value377();
+		tubeSide = table.value382();
 	}
 }

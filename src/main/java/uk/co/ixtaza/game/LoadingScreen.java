@@ -73,13 +73,13 @@ public class LoadingScreen extends GLScreen {
 
 
                 // Settings must load before step 0, because the font folder comes from
-                // GameSettings.difficulty.
+                // GameSettings.fontSize.
                 GameSettings.loadSettings(glGame);
-                if (glGame.getHaptics() == null) GameSettings.setTotalScore(GameSettings.DEFAULT_OFF);
+                if (glGame.getHaptics() == null) GameSettings.setVibration(GameSettings.DEFAULT_OFF);
                 // Once the logo is set here, render can draw it from step 0 onward.
                 Assets.mainTexture = new Image((GLGame) glGame, "common/" + ScreenSetup.game.getFolderName() + "/logo.png");
 
-                Assets.coinRegion = new ImageRegion(Assets.mainTexture, 0, 0, Assets.mainTexture.width, Assets.mainTexture.height);
+                Assets.logoRegion = new ImageRegion(Assets.mainTexture, 0, 0, Assets.mainTexture.width, Assets.mainTexture.height);
 
                 Assets.mainTexture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
                 step++;
@@ -87,7 +87,7 @@ public class LoadingScreen extends GLScreen {
             case 0:
                 // A font failure is only printed, and loading carries on.
                 try {
-                    Assets.font =  new BitmapFont2(glGame, GameSettings.difficulty + "/Dmentcartoon");
+                    Assets.font =  new BitmapFont2(glGame, GameSettings.fontSize + "/Dmentcartoon");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,18 +101,18 @@ public class LoadingScreen extends GLScreen {
             case 1:
                 // Atlases must load before any regionsByName lookup in this step and the next.
                 AtlasLoader.loadAtlases(glGame);
-                Assets.minerRegion = Assets.regionsByName.get("splash.png");
-                Assets.ladderRegion = Assets.regionsByName.get("splashlogo.png");
-                Assets.logo = Assets.regionsByName.get("finalsplash.png");
-                Assets.ladderRegion.texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
+                Assets.splashRegion = Assets.regionsByName.get("splash.png");
+                Assets.splashLogoRegion = Assets.regionsByName.get("splashlogo.png");
+                Assets.finalSplashRegion = Assets.regionsByName.get("finalsplash.png");
+                Assets.splashLogoRegion.texture.setFilters(GLES11.GL_LINEAR, GLES11.GL_LINEAR);
                 step++;
                 break;
             case 2:
-                Assets.buttonRegion = Assets.regionsByName.get("touchcontrolDescription.png");
+                Assets.touchHelpRegion = Assets.regionsByName.get("touchcontrolDescription.png");
                 // Gamepad regions are set only on that device type. Otherwise they are left
                 // unchanged.
                 if(glGame.isR800Device()) {
-                    Assets.arrowRegion = Assets.regionsByName.get("gamepadDesciption.png");
+                    Assets.gamepadHelpRegion = Assets.regionsByName.get("gamepadDesciption.png");
                     Assets.exitRegion = Assets.regionsByName.get("gamepad_circle.png");
                     Assets.pauseRegion = Assets.regionsByName.get("gamepad_cross.png");
                 }
@@ -126,16 +126,16 @@ public class LoadingScreen extends GLScreen {
                     Assets.music = glGame.getAudio().newMusic("sound/main_theme_lq.mp3");
                     Assets.music.setLooping(true);
                     Assets.music.setVolume(0.4f);
-                    Assets.sounds = new Music[3];
-                    Assets.sounds[0] = glGame.getAudio().newMusic("sound/lava_theme_lq.mp3");
-                    Assets.sounds[0].setLooping(true);
-                    Assets.sounds[0].setVolume(0.4f);
-                    Assets.sounds[1] = glGame.getAudio().newMusic("sound/mud_theme_lq.mp3");
-                    Assets.sounds[1].setLooping(true);
-                    Assets.sounds[1].setVolume(0.4f);
-                    Assets.sounds[2] = glGame.getAudio().newMusic("sound/grass_theme_lq.mp3");
-                    Assets.sounds[2].setLooping(true);
-                    Assets.sounds[2].setVolume(0.4f);
+                    Assets.levelMusic = new Music[3];
+                    Assets.levelMusic[0] = glGame.getAudio().newMusic("sound/lava_theme_lq.mp3");
+                    Assets.levelMusic[0].setLooping(true);
+                    Assets.levelMusic[0].setVolume(0.4f);
+                    Assets.levelMusic[1] = glGame.getAudio().newMusic("sound/mud_theme_lq.mp3");
+                    Assets.levelMusic[1].setLooping(true);
+                    Assets.levelMusic[1].setVolume(0.4f);
+                    Assets.levelMusic[2] = glGame.getAudio().newMusic("sound/grass_theme_lq.mp3");
+                    Assets.levelMusic[2].setLooping(true);
+                    Assets.levelMusic[2].setVolume(0.4f);
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -145,19 +145,19 @@ public class LoadingScreen extends GLScreen {
                 try {
                     // The array is created before any load, so slots after a failed load stay
                     // null.
-                    Assets.screens = new Sound[12];
-                    Assets.screens[0] = glGame.getAudio().newSound("sound/sfx_pickup_gem.mp3");
-                    Assets.screens[1] = glGame.getAudio().newSound("sound/die.mp3");
-                    Assets.screens[2] = glGame.getAudio().newSound("sound/sfx_kill_monster_pickaxe.mp3");
-                    Assets.screens[3] = glGame.getAudio().newSound("sound/sfx_kill_monster_bomb.mp3");
-                    Assets.screens[4] = glGame.getAudio().newSound("sound/lvl_clear.mp3");
-                    Assets.screens[5] = glGame.getAudio().newSound("sound/new_life.mp3");
-                    Assets.screens[6] = glGame.getAudio().newSound("sound/timewarning.mp3");
-                    Assets.screens[7] = glGame.getAudio().newSound("sound/sfx_cannon_fire.mp3");
-                    Assets.screens[8] = glGame.getAudio().newSound("sound/sfx_jump_on_spring.mp3");
-                    Assets.screens[9] = glGame.getAudio().newSound("sound/sfx_firetrap_kill.mp3");
-                    Assets.screens[10] = glGame.getAudio().newSound("sound/sfx_teleport.mp3");
-                    Assets.screens[11] = glGame.getAudio().newSound("sound/sfx_pickup_xlife.mp3");
+                    Assets.sounds = new Sound[12];
+                    Assets.sounds[0] = glGame.getAudio().newSound("sound/sfx_pickup_gem.mp3");
+                    Assets.sounds[1] = glGame.getAudio().newSound("sound/die.mp3");
+                    Assets.sounds[2] = glGame.getAudio().newSound("sound/sfx_kill_monster_pickaxe.mp3");
+                    Assets.sounds[3] = glGame.getAudio().newSound("sound/sfx_kill_monster_bomb.mp3");
+                    Assets.sounds[4] = glGame.getAudio().newSound("sound/lvl_clear.mp3");
+                    Assets.sounds[5] = glGame.getAudio().newSound("sound/new_life.mp3");
+                    Assets.sounds[6] = glGame.getAudio().newSound("sound/timewarning.mp3");
+                    Assets.sounds[7] = glGame.getAudio().newSound("sound/sfx_cannon_fire.mp3");
+                    Assets.sounds[8] = glGame.getAudio().newSound("sound/sfx_jump_on_spring.mp3");
+                    Assets.sounds[9] = glGame.getAudio().newSound("sound/sfx_firetrap_kill.mp3");
+                    Assets.sounds[10] = glGame.getAudio().newSound("sound/sfx_teleport.mp3");
+                    Assets.sounds[11] = glGame.getAudio().newSound("sound/sfx_pickup_xlife.mp3");
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -264,20 +264,20 @@ public class LoadingScreen extends GLScreen {
         float sHeight = viewport.height;
         // The bar is 60% of the width and 3% of the height, centred, and 10 px above the bottom.
         // The fill is step/8 of it: width 800 gives a 480 px bar, and step 4 fills 240 px.
-        float heartWidth = (sWidth * 60) / 100;
-        float heartHeight = (sHeight * 3) / 100;
-        float start = (sWidth - heartWidth) / 2;
-        float heartStart = sHeight - heartHeight - 10;
-        float red = step * (heartWidth / 8);
+        float barWidth = (sWidth * 60) / 100;
+        float barHeight = (sHeight * 3) / 100;
+        float barX = (sWidth - barWidth) / 2;
+        float barY = sHeight - barHeight - 10;
+        float fillWidth = step * (barWidth / 8);
         progressBar.begin();
-        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFFFFFC9);
-        progressBar.drawRect(start, heartStart, red, heartHeight, 0xFFFF8A00);
+        progressBar.drawRect(barX, barY, barWidth, barHeight, 0xFFFFFFC9);
+        progressBar.drawRect(barX, barY, fillWidth, barHeight, 0xFFFF8A00);
 
         progressBar.end(true);
         // A second batch draws the full-size rectangle again in a third colour, after the fill
         // pass.
         progressBar.begin();
-        progressBar.drawRect(start, heartStart, heartWidth, heartHeight, 0xFFD58B3C);
+        progressBar.drawRect(barX, barY, barWidth, barHeight, 0xFFD58B3C);
         progressBar.end(false);
 
 
@@ -289,13 +289,13 @@ public class LoadingScreen extends GLScreen {
         GLES11.glBlendFunc(GLES11.GL_SRC_ALPHA,
                 GLES11.GL_ONE_MINUS_SRC_ALPHA);
 
-        if (Assets.coinRegion != null && step > -1) {
-            batcher.beginBatch(Assets.coinRegion.texture);
+        if (Assets.logoRegion != null && step > -1) {
+            batcher.beginBatch(Assets.logoRegion.texture);
             // The position centres the bounds size times the image scale, while the drawn size
             // uses the region size times that scale.
-            batcher.drawRegion((viewport.width - Assets.coinRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
-                    (viewport.height - Assets.coinRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
-                    Assets.coinRegion.width * ScreenSetup.game.getImageScale(), Assets.coinRegion.height * ScreenSetup.game.getImageScale(), Assets.coinRegion);
+            batcher.drawRegion((viewport.width - Assets.logoRegion.boundsWidth * ScreenSetup.game.getImageScale() ) / 2,
+                    (viewport.height - Assets.logoRegion.boundsHeight * ScreenSetup.game.getImageScale()) / 2,
+                    Assets.logoRegion.width * ScreenSetup.game.getImageScale(), Assets.logoRegion.height * ScreenSetup.game.getImageScale(), Assets.logoRegion);
             batcher.endBatch();
 
         }

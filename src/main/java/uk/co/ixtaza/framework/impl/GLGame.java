@@ -193,7 +193,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 			
 			screenType = "wxga";
 			
-			GameSettings.difficulty = "large";
+			GameSettings.fontSize = "large";
 		}
 		
 		Log.d(Assets.title, "init() : ["+
@@ -213,12 +213,12 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 		// 2560 gives 0.5. Without the override it stays 1.0.
 		scaleX = (float) frameBufferWidth / screenDimensions.x;
 		scaleY = (float) frameBufferHeight / screenDimensions.y;
-		GameScreen3.touchless = hasTouchscreen();
+		GameScreen3.hasTouchscreen = hasTouchscreen();
 		GameScreen3.r800Device = isR800Device();
-		SpriteBank.activeSprite = ScreenSetup.layout.spriteId;
-		SpriteBank.activeFrame = ScreenSetup.layout.frameId;
-		SpriteBank.activeX = ScreenSetup.layout.spriteX;
-		SpriteBank.activeY = ScreenSetup.layout.spriteY;			
+		SpriteBank.cornerButtonSprite = ScreenSetup.layout.cornerButtonSprite;
+		SpriteBank.cornerButtonPressedSprite = ScreenSetup.layout.cornerButtonPressedSprite;
+		SpriteBank.moreGamesSprite = ScreenSetup.layout.moreGamesSprite;
+		SpriteBank.moreGamesPressedSprite = ScreenSetup.layout.moreGamesPressedSprite;			
 
 		glView = new GLSurfaceView(this);
 		// RGBA 8-8-8-8, 16-bit depth, no stencil. The chooser has to be set before setRenderer,
@@ -289,7 +289,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	
 	/**
 	 * Runs on the GL thread from onSurfaceCreated. Linear filtering is set again only on the
-	 * textures of tileRegions[filteredTileIndex] and ladderRegion. Both must be non-null whenever
+	 * textures of tileRegions[filteredTileIndex] and splashLogoRegion. Both must be non-null whenever
 	 * their texture arrays hold entries.
 	 */
 	protected void reloadTextures() {
@@ -322,7 +322,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 					Assets.spriteTextures[i].reload();
 				}
 			}
-			Assets.ladderRegion.texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
+			Assets.splashLogoRegion.texture.setFilters(GL10.GL_LINEAR, GL10.GL_LINEAR);
 		}
 
 	}
@@ -360,13 +360,13 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 				if(languageFromProperties != null && !"".equalsIgnoreCase(languageFromProperties)){
 					Integer languageId = GameSettings.LANGUAGE_CODES.get(languageFromProperties);
 					if(languageId != null){
-						GameSettings.setBonus(languageId);
+						GameSettings.setLanguage(languageId);
 					}
 				}
 			}else if(java.util.Locale.FRENCH.getLanguage().equalsIgnoreCase(current.getLanguage())){
-				GameSettings.setBonus(1);
+				GameSettings.setLanguage(1);
 			}else{
-				GameSettings.setBonus(0);
+				GameSettings.setLanguage(0);
 			}
 
 		}catch(Exception e){
@@ -922,7 +922,7 @@ public abstract class GLGame extends Activity implements GLSurfaceView.Renderer,
 	public void vibrate(int effectId){
 		if(haptics != null){
 
-			if(GameSettings.getTotalScore() == GameSettings.DEFAULT_FLAG_TWO){
+			if(GameSettings.getVibration() == GameSettings.DEFAULT_FLAG_ON){
 
 				try{
 					haptics.a(effectId);

@@ -167,19 +167,19 @@ public class TextList extends Widget {
 				// Icons are drawn only when they reach into the screen height. Clipping to the
 				// list band is left to the owner's scissor.
 				if ((lineY + yOffset >= 0 && lineY + yOffset < owner.viewport.height) ||
-					(lineY + yOffset + Assets.buttonRegion.height >= 0 && lineY + yOffset + Assets.buttonRegion.boundsHeight < owner.getViewport().height)) {
+					(lineY + yOffset + Assets.touchHelpRegion.height >= 0 && lineY + yOffset + Assets.touchHelpRegion.boundsHeight < owner.getViewport().height)) {
 					// Centred within the widget width.
-					int lineX_help = (int) (getScreenX() + (width - Assets.buttonRegion.boundsWidth) / 2.0F);
-					g.beginBatch(Assets.buttonRegion.texture);
-					g.drawRegion(lineX_help, lineY + yOffset, Assets.buttonRegion.width, Assets.buttonRegion.height, Assets.buttonRegion.angle, Assets.buttonRegion);
+					int lineX_help = (int) (getScreenX() + (width - Assets.touchHelpRegion.boundsWidth) / 2.0F);
+					g.beginBatch(Assets.touchHelpRegion.texture);
+					g.drawRegion(lineX_help, lineY + yOffset, Assets.touchHelpRegion.width, Assets.touchHelpRegion.height, Assets.touchHelpRegion.angle, Assets.touchHelpRegion);
 					g.endBatch();
 				}
 			} else if (line.indexOf("###HELP_GAMEPAD###") != -1) {
 				if ((lineY + yOffset >= 0 && lineY + yOffset < owner.viewport.height) ||
-					(lineY + yOffset + Assets.arrowRegion.height >= 0 && lineY + yOffset + Assets.arrowRegion.boundsHeight < owner.viewport.height)) {
-					int lineX_help = (int) (getScreenX() + (width - Assets.arrowRegion.boundsWidth) / 2.0F);
-					g.beginBatch(Assets.arrowRegion.texture);
-					g.drawRegion(lineX_help, lineY + yOffset, Assets.arrowRegion.width, Assets.arrowRegion.height, Assets.arrowRegion.angle, Assets.arrowRegion);
+					(lineY + yOffset + Assets.gamepadHelpRegion.height >= 0 && lineY + yOffset + Assets.gamepadHelpRegion.boundsHeight < owner.viewport.height)) {
+					int lineX_help = (int) (getScreenX() + (width - Assets.gamepadHelpRegion.boundsWidth) / 2.0F);
+					g.beginBatch(Assets.gamepadHelpRegion.texture);
+					g.drawRegion(lineX_help, lineY + yOffset, Assets.gamepadHelpRegion.width, Assets.gamepadHelpRegion.height, Assets.gamepadHelpRegion.angle, Assets.gamepadHelpRegion);
 					g.endBatch();
 				}
 			}
