@@ -70,7 +70,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
     public static int lastSlot = 0;
     public static boolean timerActive = false;
     public static long timerStart = 0;
-    public static boolean hiddenNavigation = false;
+    public static boolean visibleNavigation = false;
     public static boolean hasTouchscreen = true;
     public static boolean r800Device = false;
     public static boolean soundOn = true;
@@ -294,7 +294,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         if (resumeRequested) {
         }
 
-        hiddenNavigation = game.hasVisibleNavigation();
+        visibleNavigation = game.hasVisibleNavigation();
 
         Iterator itr = keyList.iterator();
 
@@ -753,7 +753,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         switch (state) {
             case 5:
                 if (!isFlagPending(0x20000) && !inTransition) {
-                    hiddenNavigation = game.hasVisibleNavigation();
+                    visibleNavigation = game.hasVisibleNavigation();
 
                     handleInput();
 

@@ -37,7 +37,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 	 * When false, openLevelSelect offers at most 3 unlocked levels.
 	 */
 	public static boolean unlockAll = true;
-	public boolean hiddenNavigation = false;
+	public boolean visibleNavigation = false;
 	public boolean refreshPending = false;
 	/**
 	 * Keyboard selection. Values match button tags, except that 6 stands for the more games icon,
@@ -289,7 +289,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.checkResume();
 			}
 
-			this.hiddenNavigation = this.game.hasVisibleNavigation();
+			this.visibleNavigation = this.game.hasVisibleNavigation();
 
 			for (int i = 0; i < keyEvents.size(); i++)
 			{
@@ -508,7 +508,7 @@ public class MainMenuScreen extends GLScreen implements DialogInterface.OnClickL
 				this.linkOpened = false;
 
 				// Check input:
-				if ((!this.hiddenNavigation) && this.game.hasTouchscreen())
+				if ((!this.visibleNavigation) && this.game.hasTouchscreen())
 				{
 					if (this.highlightShown)
 					{

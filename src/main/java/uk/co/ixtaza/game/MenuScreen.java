@@ -49,7 +49,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 	public Icon[] languageIcons;
 
-	public boolean hiddenNavigation = false;
+	public boolean visibleNavigation = false;
 	public boolean paused = false;
 
 	public boolean finished;
@@ -296,7 +296,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
 		
-		hiddenNavigation = game.hasVisibleNavigation();
+		visibleNavigation = game.hasVisibleNavigation();
 		
 		int len = 0;
 
@@ -362,7 +362,7 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// show the selection highlight unless only touch input is in use
 
-		if(!hiddenNavigation && game.hasTouchscreen())
+		if(!visibleNavigation && game.hasTouchscreen())
 		{
 			if(highlightShown)
 			{

@@ -24,7 +24,7 @@ import uk.co.ixtaza.mtmtwb.text.TextRenderer;
  */
 public class MenuScreen2 extends GLScreen implements ClickListener {
 
-	public boolean				hiddenNavigation		= false;
+	public boolean				visibleNavigation		= false;
 	public boolean				finished		= false;
 
 	public Animation soundOnImage;
@@ -257,7 +257,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		elapsedTime += deltaTime;
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		List<KeyEvent2> keyEvents = game.getInput().getKeyEvents();
-		hiddenNavigation = game.hasVisibleNavigation();
+		visibleNavigation = game.hasVisibleNavigation();
 		
 		// Key events are dispatched before touch events on each frame.
 		for(int i = 0; i < keyEvents.size(); i++){
@@ -294,7 +294,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		}
 		// With a touchscreen and no keyboard, the highlight is cleared once; -999 matches no tag.
 		// Otherwise selectedItem is highlighted every frame and flagged to be cleared later.
-		if (!hiddenNavigation && game.hasTouchscreen()) {
+		if (!visibleNavigation && game.hasTouchscreen()) {
 			if (highlightShown) {
 				highlightShown = false;
 				panel.selectTag(-999);

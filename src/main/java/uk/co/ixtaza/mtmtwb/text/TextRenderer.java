@@ -257,7 +257,7 @@ public class TextRenderer
 			}
 			else if (line.indexOf("###HELP_GAMEPAD###") != -1)
 			{
-				if (uk.co.ixtaza.game.GameScreen3.hiddenNavigation)
+				if (uk.co.ixtaza.game.GameScreen3.visibleNavigation)
 				{
 					// add overlay help stuff
 					int numLines = ((int) uk.co.ixtaza.game.Assets.gamepadHelpRegion.height / lineHeight(0)) + 1;
