@@ -165,16 +165,16 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         frameCount = 0;
         accumulator = 0;
         accumulatorB = 0;
-        leftButton = new Animation(ScreenSetup.animations.pauseButtonAnim);
-        rightButton = new Animation(ScreenSetup.animations.retryButtonAnim);
-        upButton = new Animation(ScreenSetup.animations.menuButtonAnim);
-        downButton = new Animation(ScreenSetup.animations.soundButtonAnim);
-        jumpButton = new Animation(ScreenSetup.animations.gemIconAnim);
-        jumpLeftButton = new Animation(ScreenSetup.animations.livesIconAnim);
-        jumpRightButton = new Animation(ScreenSetup.animations.timerIconAnim);
-        simpleJumpButton = new Animation(ScreenSetup.animations.helpButtonAnim);
-        actionButton = new Animation(ScreenSetup.animations.scoreIconAnim);
-        simpleActionButton = new Animation(ScreenSetup.animations.shopButtonAnim);
+        leftButton = new Animation(ScreenSetup.animations.leftButtonAnim);
+        rightButton = new Animation(ScreenSetup.animations.rightButtonAnim);
+        upButton = new Animation(ScreenSetup.animations.upButtonAnim);
+        downButton = new Animation(ScreenSetup.animations.downButtonAnim);
+        jumpButton = new Animation(ScreenSetup.animations.jumpButtonAnim);
+        jumpLeftButton = new Animation(ScreenSetup.animations.jumpLeftButtonAnim);
+        jumpRightButton = new Animation(ScreenSetup.animations.jumpRightButtonAnim);
+        simpleJumpButton = new Animation(ScreenSetup.animations.simpleJumpButtonAnim);
+        actionButton = new Animation(ScreenSetup.animations.actionButtonAnim);
+        simpleActionButton = new Animation(ScreenSetup.animations.simpleActionButtonAnim);
         backButton = new Animation(ScreenSetup.animations.backButtonAnim);
 
         loadLevelCount();

@@ -124,17 +124,17 @@ public class SpriteIdTable {
 	public final int hurt;
 	public final int shadow;
 
-	// GameScreen3 HUD
-	public final int pauseButtonAnim;
-	public final int retryButtonAnim;
-	public final int menuButtonAnim;
-	public final int soundButtonAnim;
-	public final int gemIconAnim;
-	public final int livesIconAnim;
-	public final int timerIconAnim;
-	public final int helpButtonAnim;
-	public final int scoreIconAnim;
-	public final int shopButtonAnim;
+	// GameScreen3 on-screen controls
+	public final int leftButtonAnim;
+	public final int rightButtonAnim;
+	public final int upButtonAnim;
+	public final int downButtonAnim;
+	public final int jumpButtonAnim;
+	public final int jumpLeftButtonAnim;
+	public final int jumpRightButtonAnim;
+	public final int simpleJumpButtonAnim;
+	public final int actionButtonAnim;
+	public final int simpleActionButtonAnim;
 	public final int backButtonAnim;
 
 	// MenuScreen
@@ -310,16 +310,16 @@ public class SpriteIdTable {
 		fall = table.getIndex146();
 		hurt = table.getIndex147();
 		shadow = table.getIndex148();
-		pauseButtonAnim = table.getIndex0();
-		retryButtonAnim = table.getIndex1();
-		menuButtonAnim = table.getIndex2();
-		soundButtonAnim = table.getIndex3();
-		gemIconAnim = table.getIndex4();
-		livesIconAnim = table.getIndex6();
-		timerIconAnim = table.getIndex7();
-		helpButtonAnim = table.getIndex8();
-		scoreIconAnim = table.getIndex9();
-		shopButtonAnim = table.getIndex10();
+		leftButtonAnim = table.getIndex0();
+		rightButtonAnim = table.getIndex1();
+		upButtonAnim = table.getIndex2();
+		downButtonAnim = table.getIndex3();
+		jumpButtonAnim = table.getIndex4();
+		jumpLeftButtonAnim = table.getIndex6();
+		jumpRightButtonAnim = table.getIndex7();
+		simpleJumpButtonAnim = table.getIndex8();
+		actionButtonAnim = table.getIndex9();
+		simpleActionButtonAnim = table.getIndex10();
 		backButtonAnim = table.getIndex11();
 		leftIcon = table.getIndex17();
 		rightIcon = table.getIndex18();
