@@ -140,21 +140,21 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 		panel.clearChildren();
 
 		// configuration flags
-		soundOnIcon = new Animation(ScreenSetup.animations.leftIcon);
-		soundOffIcon = new Animation(ScreenSetup.animations.rightIcon);
+		soundOnIcon = new Animation(ScreenSetup.animations.pauseSoundOnIcon);
+		soundOffIcon = new Animation(ScreenSetup.animations.pauseSoundOffIcon);
 
 		musicOnIcon = new Animation(ScreenSetup.animations.playIcon);
 		musicOffIcon = new Animation(ScreenSetup.animations.pauseIcon);
 
-		vibrationOnIcon = new Animation(ScreenSetup.animations.soundIcon);
-		vibrationOffIcon = new Animation(ScreenSetup.animations.musicIcon);
+		vibrationOnIcon = new Animation(ScreenSetup.animations.pauseVibrationOnIcon);
+		vibrationOffIcon = new Animation(ScreenSetup.animations.pauseVibrationOffIcon);
 
 		// constants modes
 
-		defaultModeIcon = new Animation(ScreenSetup.animations.backIcon); // MODE_ZERO
+		defaultModeIcon = new Animation(ScreenSetup.animations.pauseDefaultModeIcon); // MODE_ZERO
 
-		modeOneIcon = new Animation(ScreenSetup.animations.exitIcon); // MODE_ONE
-		modeTwoIcon = new Animation(ScreenSetup.animations.retryIcon); // MODE_TWO
+		modeOneIcon = new Animation(ScreenSetup.animations.pauseModeOneIcon); // MODE_ONE
+		modeTwoIcon = new Animation(ScreenSetup.animations.pauseModeTwoIcon); // MODE_TWO
 		modeThreeIcon = new Animation(ScreenSetup.animations.helpIcon); // MODE_THREE
 
 		modeIcons[GameSettings.DEFAULT_MODE] = defaultModeIcon;
@@ -164,9 +164,9 @@ public class MenuScreen extends GLScreen implements DialogInterface.OnClickListe
 
 		// constant buttons
 
-		quitIcon = new Animation(ScreenSetup.animations.titleIcon);
+		quitIcon = new Animation(ScreenSetup.animations.quitIcon);
 
-		languagePanel = new Animation(ScreenSetup.animations.panelSprite);
+		languagePanel = new Animation(ScreenSetup.animations.pauseLanguagePanel);
 		// Only slots 0 and 1 are filled, so getLanguage() must stay 0 or 1 when used as an index
 		// below.
 		languageIcons = new Icon[6];

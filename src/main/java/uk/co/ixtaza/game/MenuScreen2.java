@@ -140,8 +140,8 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		musicOffImage = new Animation(ScreenSetup.animations.musicOffIcon);
 		soundOnImage = new Animation(ScreenSetup.animations.soundOnIcon);
 		soundOffImage = new Animation(ScreenSetup.animations.soundOffIcon);
-		vibrationOnImage = new Animation(ScreenSetup.animations.controlsTouchIcon);
-		vibrationOffImage = new Animation(ScreenSetup.animations.controlsTiltIcon);
+		vibrationOnImage = new Animation(ScreenSetup.animations.vibrationOnIcon);
+		vibrationOffImage = new Animation(ScreenSetup.animations.vibrationOffIcon);
 		defaultModeImage = new Animation(ScreenSetup.animations.defaultModeIcon);
 		modeOneImage = new Animation(ScreenSetup.animations.modeOneIcon);
 		modeTwoImage = new Animation(ScreenSetup.animations.modeTwoIcon);
@@ -150,7 +150,7 @@ public class MenuScreen2 extends GLScreen implements ClickListener {
 		modeIcons[GameSettings.MODE_ONE] = modeOneImage;
 		modeIcons[GameSettings.MODE_TWO] = modeTwoImage;
 		modeIcons[GameSettings.MODE_THREE] = modeThreeImage;
-		languagePanelImage = new Animation(ScreenSetup.animations.tilePanelIcon);
+		languagePanelImage = new Animation(ScreenSetup.animations.languagePanelIcon);
 		// Only slots 0 and 1 are filled. button4 indexes this array by getLanguage(), which case 5 of
 		// onTagClick keeps at 0 or 1.
 		languageIcons = new Icon[6];

@@ -138,31 +138,31 @@ public class SpriteIdTable {
 	public final int backButtonAnim;
 
 	// MenuScreen
-	public final int leftIcon;
-	public final int rightIcon;
+	public final int pauseSoundOnIcon;
+	public final int pauseSoundOffIcon;
 	public final int playIcon;
 	public final int pauseIcon;
-	public final int soundIcon;
-	public final int musicIcon;
-	public final int backIcon;
-	public final int exitIcon;
-	public final int retryIcon;
+	public final int pauseVibrationOnIcon;
+	public final int pauseVibrationOffIcon;
+	public final int pauseDefaultModeIcon;
+	public final int pauseModeOneIcon;
+	public final int pauseModeTwoIcon;
 	public final int helpIcon;
-	public final int titleIcon;
-	public final int panelSprite;
+	public final int quitIcon;
+	public final int pauseLanguagePanel;
 
 	// MenuScreen2
 	public final int musicOnIcon;
 	public final int musicOffIcon;
 	public final int soundOnIcon;
 	public final int soundOffIcon;
-	public final int controlsTouchIcon;
-	public final int controlsTiltIcon;
+	public final int vibrationOnIcon;
+	public final int vibrationOffIcon;
 	public final int defaultModeIcon;
 	public final int modeOneIcon;
 	public final int modeTwoIcon;
 	public final int modeThreeIcon;
-	public final int tilePanelIcon;
+	public final int languagePanelIcon;
 
 	// MainMenuScreen (playIcon and helpIcon above)
 	public final int settingsIcon;
@@ -321,29 +321,29 @@ public class SpriteIdTable {
 		actionButtonAnim = table.getIndex9();
 		simpleActionButtonAnim = table.getIndex10();
 		backButtonAnim = table.getIndex11();
-		leftIcon = table.getIndex17();
-		rightIcon = table.getIndex18();
+		pauseSoundOnIcon = table.getIndex17();
+		pauseSoundOffIcon = table.getIndex18();
 		playIcon = table.getIndex19();
 		pauseIcon = table.getIndex20();
-		soundIcon = table.getIndex21();
-		musicIcon = table.getIndex22();
-		backIcon = table.getIndex23();
-		exitIcon = table.getIndex24();
-		retryIcon = table.getIndex25();
+		pauseVibrationOnIcon = table.getIndex21();
+		pauseVibrationOffIcon = table.getIndex22();
+		pauseDefaultModeIcon = table.getIndex23();
+		pauseModeOneIcon = table.getIndex24();
+		pauseModeTwoIcon = table.getIndex25();
 		helpIcon = table.getIndex26();
-		titleIcon = table.getIndex28();
-		panelSprite = table.getIndex29();
+		quitIcon = table.getIndex28();
+		pauseLanguagePanel = table.getIndex29();
 		musicOnIcon = table.getIndex30();
 		musicOffIcon = table.getIndex34();
 		soundOnIcon = table.getIndex35();
 		soundOffIcon = table.getIndex36();
-		controlsTouchIcon = table.getIndex46();
-		controlsTiltIcon = table.getIndex48();
+		vibrationOnIcon = table.getIndex46();
+		vibrationOffIcon = table.getIndex48();
 		defaultModeIcon = table.getIndex49();
 		modeOneIcon = table.getIndex50();
 		modeTwoIcon = table.getIndex51();
 		modeThreeIcon = table.getIndex52();
-		tilePanelIcon = table.getIndex53();
+		languagePanelIcon = table.getIndex53();
 		settingsIcon = table.getIndex54();
 		moreGamesIcon = table.getIndex55();
 		aboutIcon = table.getIndex56();
