@@ -138,13 +138,13 @@ public class ScreenSetup {
 		MainMenuScreen.menuOffset = ScreenSetup.game.getMenuOffset();
 		
 		//Config the Level class
-		Level.gravity = ScreenSetup.game.getLevelShakeScale();
+		Level.gravity = ScreenSetup.game.getGravity();
 
 		//Config the PlayerController class
-		PlayerController.runSpeed = ScreenSetup.game.getJumpSpeed();
-		PlayerController.sideJumpSpeed = ScreenSetup.game.getHighJumpSpeed();
-		PlayerController.climbSpeed = ScreenSetup.game.getAccelerationStep();
-		PlayerController.jumpVelocity = ScreenSetup.game.getKnockbackSpeed();
+		PlayerController.runSpeed = ScreenSetup.game.getRunSpeed();
+		PlayerController.sideJumpSpeed = ScreenSetup.game.getSideJumpSpeed();
+		PlayerController.climbSpeed = ScreenSetup.game.getClimbSpeed();
+		PlayerController.jumpVelocity = ScreenSetup.game.getJumpVelocity();
 		PlayerController.maxWalkDistance = ScreenSetup.game.getMaxWalkDistance();
 		PlayerController.maxSwingDistance = ScreenSetup.game.getMaxSwingDistance();
 		PlayerController.baseMaxDistance = ScreenSetup.game.getBaseMaxDistance();

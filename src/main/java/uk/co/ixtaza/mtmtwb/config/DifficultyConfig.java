@@ -46,27 +46,27 @@ public class DifficultyConfig implements FloatSettings {
     }
 
     @Override
-    public float getLevelShakeScale() {
+    public float getGravity() {
         return 0.33f;
     }
 
     @Override
-    public float getJumpSpeed() {
+    public float getRunSpeed() {
         return 5.0f;
     }
 
     @Override
-    public float getHighJumpSpeed() {
+    public float getSideJumpSpeed() {
         return 4.0f;
     }
 
     @Override
-    public float getAccelerationStep() {
+    public float getClimbSpeed() {
         return 4.0f;
     }
 
     @Override
-    public float getKnockbackSpeed() {
+    public float getJumpVelocity() {
         return 8.0f;
     }
 

@@ -71,15 +71,15 @@ public interface FloatSettings
 
 	public int getMenuOffset();
 
-	public float getLevelShakeScale();
+	public float getGravity();
 
-	public float getJumpSpeed();
+	public float getRunSpeed();
 	
-	public float getHighJumpSpeed();
+	public float getSideJumpSpeed();
 	
-	public float getAccelerationStep();
+	public float getClimbSpeed();
 
-	public float getKnockbackSpeed();
+	public float getJumpVelocity();
 
 	public int getMaxWalkDistance();
 

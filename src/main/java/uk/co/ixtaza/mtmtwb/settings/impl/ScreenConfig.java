@@ -51,31 +51,31 @@ public class ScreenConfig implements FloatSettings {
 	}
 
 	@Override
-	public float getLevelShakeScale() {
+	public float getGravity() {
 		// Kept exactly as written, like the other float literals here. Equality checks on the
 		// result depend on this bit pattern.
 		return 0.22000001f;
 	}
 
 	@Override
-	public float getJumpSpeed() {
+	public float getRunSpeed() {
 		return 3.3333335f;
 	}
 
 	@Override
-	public float getHighJumpSpeed() {
+	public float getSideJumpSpeed() {
 		return 2.6666667f;
 	}
 
 	@Override
-	public float getAccelerationStep() {
-		// Returns the same value as getHighJumpSpeed. The two are separate methods, so changing one
+	public float getClimbSpeed() {
+		// Returns the same value as getSideJumpSpeed. The two are separate methods, so changing one
 		// does not change the other.
 		return 2.6666667f;
 	}
 
 	@Override
-	public float getKnockbackSpeed() {
+	public float getJumpVelocity() {
 		return 5.3333335f;
 	}
 

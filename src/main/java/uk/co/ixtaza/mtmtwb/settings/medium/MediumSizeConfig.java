@@ -68,7 +68,7 @@ public class MediumSizeConfig implements FloatSettings
 	}
 	
 	@Override
-	public float getLevelShakeScale()
+	public float getGravity()
 	{
 		// 0.495f has no exact binary float value, so what is stored is the nearest float. An
 		// equality test against the double 0.495 is false. The other float literals here (1.5,
@@ -77,25 +77,25 @@ public class MediumSizeConfig implements FloatSettings
 	}
 	
 	@Override
-	public float getJumpSpeed()
+	public float getRunSpeed()
 	{
 		return 7.5f;
 	}
 	
 	@Override
-	public float getHighJumpSpeed()
+	public float getSideJumpSpeed()
 	{
 		return 6.0f;
 	}
 	
 	@Override
-	public float getAccelerationStep()
+	public float getClimbSpeed()
 	{
 		return 6.0f;
 	}
 	
 	@Override
-	public float getKnockbackSpeed()
+	public float getJumpVelocity()
 	{
 		return 12.0f;
 	}

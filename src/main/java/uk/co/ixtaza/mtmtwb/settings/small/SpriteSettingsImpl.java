@@ -62,27 +62,27 @@ public class SpriteSettingsImpl implements FloatSettings {
      * other float settings here (0.5, 0.75, 2.0, 2.5 and 4.0) are exact.
      */
     @Override
-    public float getLevelShakeScale() {
+    public float getGravity() {
         return 0.165f;
     }
 
     @Override
-    public float getJumpSpeed() {
+    public float getRunSpeed() {
         return 2.5f;
     }
 
     @Override
-    public float getHighJumpSpeed() {
+    public float getSideJumpSpeed() {
         return 2.0f;
     }
 
     @Override
-    public float getAccelerationStep() {
+    public float getClimbSpeed() {
         return 2.0f;
     }
 
     @Override
-    public float getKnockbackSpeed() {
+    public float getJumpVelocity() {
         return 4.0f;
     }
 
