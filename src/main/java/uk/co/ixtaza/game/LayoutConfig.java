@@ -147,8 +147,8 @@ public class LayoutConfig {
 	public final int EFFECT_SHEET;
 	public final int TIMER_BAR_FILL;
 	public final int TIMER_BAR_FRAME;
-	public final int BONUS_ICON_ON;
-	public final int BONUS_ICON_OFF;
+	public final int KEY_ICON_ON;
+	public final int KEY_ICON_OFF;
 	public final int LIFE_ICON;
 	public final int BUTTON_UP;
 	public final int BUTTON_DOWN;
@@ -327,8 +327,8 @@ public class LayoutConfig {
 		EFFECT_SHEET = table.value180();
 		TIMER_BAR_FILL = table.value181();
 		TIMER_BAR_FRAME = table.value182();
-		BONUS_ICON_ON = table.value183();
-		BONUS_ICON_OFF = table.value184();
+		KEY_ICON_ON = table.value183();
+		KEY_ICON_OFF = table.value184();
 		LIFE_ICON = table.value185();
 		BUTTON_UP = table.value186();
 		BUTTON_DOWN = table.value187();

@@ -807,15 +807,15 @@ public class Level {
 	public static void renderKeyIcon(GLScreen screen, Graphics batcher) {
 		int x = GameScreen3.MARGIN;
 		if (PlayerController.hasKey) {
-			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_ON);
-			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_ON);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.KEY_ICON_ON);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.KEY_ICON_ON);
 			// The icon sits below the row of life icons.
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_ON, 3);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.KEY_ICON_ON, 3);
 		}
 		else {
-			SpriteBank.getSpriteWidth(ScreenSetup.layout.BONUS_ICON_OFF);
-			SpriteBank.getSpriteHeight(ScreenSetup.layout.BONUS_ICON_OFF);
-			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.BONUS_ICON_OFF, 3);
+			SpriteBank.getSpriteWidth(ScreenSetup.layout.KEY_ICON_OFF);
+			SpriteBank.getSpriteHeight(ScreenSetup.layout.KEY_ICON_OFF);
+			SpriteBank.drawSprite(batcher, x, GameScreen3.MARGIN * 2 + SpriteBank.getSpriteHeight(ScreenSetup.layout.LIFE_ICON), ScreenSetup.layout.KEY_ICON_OFF, 3);
 		}
 	}
 
