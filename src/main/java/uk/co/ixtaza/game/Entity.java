@@ -329,203 +329,203 @@ public final class Entity
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bW);
 			this.value = 0;
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_1))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_o);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_2))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aS);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_3))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aT);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_4))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aU);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_5))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aV);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_6))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aW);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_7))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aX);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_8))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aY);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_9))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_aZ);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_10))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ba);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_11))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bd);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_12))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_be);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_13))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bf);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_14))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bb);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_15))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bg);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_16))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bh);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_17))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bj);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_18))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bk);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_19))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bl);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_20))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bm);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_21))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bn);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_22))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bo);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_23))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bp);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_24))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bX);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_25))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bY);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_26))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bZ);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_27))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ca);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_28))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cb);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_1))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cc);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_2))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cj);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_3))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ck);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_4))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cl);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_5))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cm);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_6))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cn);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_7))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_co);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_8))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cp);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_9))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bi);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_10))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cd);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_11))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ce);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_12))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cf);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_13))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cg);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_14))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ch);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_15))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_bc);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_19))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_ct);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_18))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cr);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_17))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cs);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_16))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cq);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_20))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cu);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_22))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cw);
 		}
-		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21))
+		else if(kind == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_21))
 		{
 			this.sprite = new Animation(ScreenSetup.animations.ANIM_cv);
 		}
@@ -1019,7 +1019,7 @@ public final class Entity
 				}
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_1))
 		{
 			this.sprite.update();
 		}
@@ -1707,7 +1707,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.moveX) - screenX1, (int) (this.moveY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1724,7 +1724,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1741,7 +1741,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1758,7 +1758,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1775,7 +1775,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1792,7 +1792,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1809,7 +1809,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1826,7 +1826,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1843,7 +1843,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1860,7 +1860,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1877,7 +1877,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1894,7 +1894,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1911,7 +1911,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1928,7 +1928,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1945,7 +1945,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1962,7 +1962,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1979,7 +1979,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -1996,7 +1996,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2013,7 +2013,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2030,7 +2030,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2047,7 +2047,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2064,7 +2064,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_22))
 		{
 			int x1 = (int) this.posX + this.sprite.getCurrentFrameWidth();
 			int y1 = (int) this.posY + this.sprite.getCurrentFrameHeight();
@@ -2081,7 +2081,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_23))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2098,7 +2098,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_24))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2115,7 +2115,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_25))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2132,7 +2132,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_26))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2149,7 +2149,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_27))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2166,7 +2166,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_28))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2183,7 +2183,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_1))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2200,7 +2200,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_2))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2217,7 +2217,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_3))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2234,7 +2234,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_4))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2251,7 +2251,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_5))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2268,7 +2268,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_6))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2285,7 +2285,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_7))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2302,7 +2302,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_8))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2319,7 +2319,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_9))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2336,7 +2336,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_10))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2353,7 +2353,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_11))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2370,7 +2370,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_12))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2387,7 +2387,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_13))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2404,7 +2404,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_14))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2421,7 +2421,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_15))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2438,7 +2438,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_19))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2455,7 +2455,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_18))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2472,7 +2472,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_17))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2489,7 +2489,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_16))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2506,7 +2506,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_20))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2523,7 +2523,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_22))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());
@@ -2540,7 +2540,7 @@ public final class Entity
 				this.sprite.draw(g, (int) (this.posX) - screenX1, (int) (this.posY) - screenY1);
 			}
 		}
-		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21))
+		else if(this.type == (ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_21))
 		{
 			int x1 = (int) (this.posX + this.sprite.getCurrentFrameWidth());
 			int y1 = (int) (this.posY + this.sprite.getCurrentFrameHeight());

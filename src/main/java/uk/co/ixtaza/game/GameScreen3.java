@@ -442,8 +442,8 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     private boolean loadLevel(int index) {
         DataInputStream fileStream = null;
-        int enemyCount = 0;
-        int otherCount = 0;
+        int backDecorationCount = 0;
+        int decorationCount = 0;
 
         // These are reset before the file is opened, so they are reset even when loading fails and
         // false is returned.
@@ -565,9 +565,9 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                             m2EntityList[i].load(i, ScreenSetup.entities.entityTypeBase + type, x, y, null, this);
 
                             if (Level.isBackDecoration(m2EntityList[i].type)) {
-                                enemyCount++;
+                                backDecorationCount++;
                             } else if (Level.isDecoration(m2EntityList[i].type)) {
-                                otherCount++;
+                                decorationCount++;
                             }
                         }
                     }
@@ -575,26 +575,26 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                     // A second pass copies the entities into arrays sized exactly by the counts
                     // from the first pass. When a count is 0, Level.backDecorations or Level.decorations
                     // is not assigned here.
-                    if (enemyCount > 0) {
-                        Level.backDecorations = new Entity[enemyCount];
-                        int eCount = 0;
+                    if (backDecorationCount > 0) {
+                        Level.backDecorations = new Entity[backDecorationCount];
+                        int backDecorationIndex = 0;
 
                         for (int i = 0; i < entityCount; i++) {
                             if (Level.isBackDecoration(m2EntityList[i].type)) {
-                                Level.backDecorations[eCount] = m2EntityList[i];
-                                eCount++;
+                                Level.backDecorations[backDecorationIndex] = m2EntityList[i];
+                                backDecorationIndex++;
                             }
                         }
                     }
 
-                    if (otherCount > 0) {
-                        Level.decorations = new Entity[otherCount];
-                        int oCount = 0;
+                    if (decorationCount > 0) {
+                        Level.decorations = new Entity[decorationCount];
+                        int decorationIndex = 0;
 
                         for (int i = 0; i < entityCount; i++) {
                             if (Level.isDecoration(m2EntityList[i].type)) {
-                                Level.decorations[oCount] = m2EntityList[i];
-                                oCount++;
+                                Level.decorations[decorationIndex] = m2EntityList[i];
+                                decorationIndex++;
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import uk.co.ixtaza.mtmtwb.settings.IndexTable;
 
 /**
  * Object kinds copied from an IndexTable. entityTypeBase reads getCount (34, the number of object
- * kinds) and is the base of the entity-layer kinds (entityTypeBase + screen.HOSTILE_* or PASSIVE_*), so those
+ * kinds) and is the base of the entity-layer kinds (entityTypeBase + screen.BACK_DECORATION_* or DECORATION_*), so those
  * never meet an object kind. The letter after KIND_ gives the table position: KIND_b would read
  * getIndex0 and each later letter the next entry, up to KIND_I (getIndex33); a named kind reads the
  * entry of the letter it stands for. All stay below 127, the fireball kind. Entity.load turns the

@@ -528,37 +528,37 @@ public class Level {
 	}
 
 	/**
-	 * A back decoration kind is entityTypeBase plus one of the listed HOSTILE offsets.
+	 * A back decoration kind is entityTypeBase plus one of the listed BACK_DECORATION offsets.
 	 */
 	public static boolean isBackDecoration(int type) {
-		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_2
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_4
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_6
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_7 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_8
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_9 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_10
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_12
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_14
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_16
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_17 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_18
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_19 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_20
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_21 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_22
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_23 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_24
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_25 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_26
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_27 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.HOSTILE_28;
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_7 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_8
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_9 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_16
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_17 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_18
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_19 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_20
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_21 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_22
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_23 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_24
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_25 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_26
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_27 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.BACK_DECORATION_28;
 	}
 
 	public static boolean isDecoration(int type) {
-		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_2
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_7
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_22 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_4
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_6
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_8 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_9
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_16 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_10
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_12
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_14
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_17
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_18 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_19
-				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_20 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.PASSIVE_21;
+		return type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_1 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_2
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_3 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_7
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_22 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_4
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_5 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_6
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_8 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_9
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_16 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_10
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_11 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_12
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_13 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_14
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_15 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_17
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_18 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_19
+				|| type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_20 || type == ScreenSetup.entities.entityTypeBase + ScreenSetup.screen.DECORATION_21;
 	}
 
 	/**
