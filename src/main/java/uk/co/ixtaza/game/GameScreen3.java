@@ -145,7 +145,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         touchRegions = new TouchRegions(60);
         touchRegions.setListener(this);
         viewport = new Viewport(viewSize, game.getFrameBufferWidth(), game.getFrameBufferHeight());
-        canvas = new Graphics(viewSize, 1200);
+        batcher = new Graphics(viewSize, 1200);
         // set up panel for UI widgets
         panel = new Panel(0, 0, game.getFrameBufferWidth(), game.getFrameBufferHeight());
         panel.setListener(this);
@@ -258,7 +258,7 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
         GLES11.glEnable(GLES11.GL_TEXTURE_2D);
 
         drawOverlay();
-        panel.render(this, canvas);
+        panel.render(this, batcher);
 
         GLES11.glDisable(GLES11.GL_BLEND);
     }
@@ -351,13 +351,13 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
 
     public final void drawOverlay() {
         if (state == 5) {
-            Level.render(this, canvas);
+            Level.render(this, batcher);
         } else if (state == 26) {
-            Level.render(this, canvas);
+            Level.render(this, batcher);
         } else if (state == 21 || state == 20) {
             // The background is centred horizontally and shifted down by the slide offset. The
             // logo is added only when drawLogo is 1.
-            Level.render(this, canvas);
+            Level.render(this, batcher);
             if (Assets.splashRegion != null) {
                 backgroundX = (int) ((viewport.width - Assets.splashRegion.width) / 2);
                 backgroundY = (int) (menuOffset + (viewport.height - Assets.splashRegion.height) / 2);
@@ -365,53 +365,53 @@ public class GameScreen3 extends GLScreen implements ClickListener, TouchListene
                 logoY = menuOffset + SplashScreen.logoY;
                 // Each image is flushed before the next texture is bound, so a batch never mixes
                 // textures.
-                canvas.beginBatch(Assets.splashRegion.texture);
-                canvas.drawRegion(
+                batcher.beginBatch(Assets.splashRegion.texture);
+                batcher.drawRegion(
                         backgroundX, backgroundY,
                         Assets.splashRegion.width,
                         Assets.splashRegion.height,
                         Assets.splashRegion.angle,
                         Assets.splashRegion);
-                canvas.endBatch();
+                batcher.endBatch();
 
                 if (drawLogo == 1) {
-                    canvas.beginBatch(Assets.splashLogoRegion.texture);
-                    canvas.drawRegion(
+                    batcher.beginBatch(Assets.splashLogoRegion.texture);
+                    batcher.drawRegion(
                             logoX, logoY,
                             Assets.splashLogoRegion.width,
                             Assets.splashLogoRegion.height,
                             Assets.splashLogoRegion.angle,
                             Assets.splashLogoRegion);
-                    canvas.endBatch();
+                    batcher.endBatch();
                 }
             }
         } else if (state == 9) {
-            Level.render(this, canvas);
+            Level.render(this, batcher);
             int cx2;
             int cy2;
             cx2 = (int) (viewport.width / 2);
             cy2 = (int) (viewport.height / 2);
 
             if (PlayerController.deathTimer == 0) {
-                canvas.beginBatch(Assets.font.getTexture());
+                batcher.beginBatch(Assets.font.getTexture());
                 // The level number is shown 1-based and only while deathTimer is 0.
-                TextRenderer.drawString(canvas, TextRenderer.getText(1) + " " + (PlayerController.currentLevel + 1), cx2, cy2 - 5, 40, 2);
-                TextRenderer.drawStringById(canvas, 18, cx2, cy2 + 5, 33, 2);
-                canvas.endBatch();
+                TextRenderer.drawString(batcher, TextRenderer.getText(1) + " " + (PlayerController.currentLevel + 1), cx2, cy2 - 5, 40, 2);
+                TextRenderer.drawStringById(batcher, 18, cx2, cy2 + 5, 33, 2);
+                batcher.endBatch();
             }
         } else if (state == 13 || state == 24) {
-            Level.render(this, canvas);
+            Level.render(this, batcher);
         } else if (state == 10) {
-            Level.render(this, canvas);
+            Level.render(this, batcher);
 
             int cx;
             int cy;
             cx = (int) (viewport.width / 2);
             cy = (int) (viewport.height / 2);
 
-            canvas.beginBatch(Assets.font.getTexture());
-            TextRenderer.drawStringById(canvas, 2, cx, cy, 33, 2);
-            canvas.endBatch();
+            batcher.beginBatch(Assets.font.getTexture());
+            TextRenderer.drawStringById(batcher, 2, cx, cy, 33, 2);
+            batcher.endBatch();
         }
     }
 

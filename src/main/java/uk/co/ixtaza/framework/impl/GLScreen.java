@@ -8,7 +8,7 @@ import uk.co.ixtaza.mtmtwb.ui.Panel;
 
 /**
  * A screen drawn with OpenGL. Each screen builds its own viewport, sprite batcher and
- * root panel in its constructor; the batcher fields go by the names the screens use.
+ * root panel in its constructor.
  */
 public abstract class GLScreen extends Screen {
 	public Game glGame;
@@ -16,7 +16,6 @@ public abstract class GLScreen extends Screen {
 	public Viewport viewport;
 
 	public Graphics batcher;
-	public Graphics canvas;
 
 	public Panel panel;
 
