@@ -1497,7 +1497,7 @@ public final class Entity
 						spriteY -= 1;
 					}
 
-					SpriteBank.drawSpriteScaledAlt(g, spriteX, spriteY, spriteWidth, this.posY - screenY1 - spriteY, ScreenSetup.layout.SPRITE_gZ, 3);
+					SpriteBank.drawSpriteTopPart(g, spriteX, spriteY, spriteWidth, this.posY - screenY1 - spriteY, ScreenSetup.layout.SPRITE_gZ, 3);
 				}
 
 				if((this.value >> 8) == 4)
@@ -1584,11 +1584,11 @@ public final class Entity
 					spriteHeight = (int) (y - this.posY);
 					y -= spriteHeight;
 
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 33);
+					SpriteBank.drawSpriteTopPart(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 33);
 				}
 				else
 				{
-					SpriteBank.drawSpriteScaledAlt(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 40);
+					SpriteBank.drawSpriteTopPart(g, x - screenX1, y - screenY1, spriteWidth, spriteHeight, ScreenSetup.layout.TILE_KIND_SOLID, 40);
 				}
 
 				y -= spriteHeight;

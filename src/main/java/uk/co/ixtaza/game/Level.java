@@ -800,7 +800,7 @@ public class Level {
 		int y = GameScreen3.MARGIN;
 		// The fill width follows energy / maxEnergy, so 60 of 120 on a 100-pixel frame draws
 		// 50 pixels. The frame is drawn after the fill so it overlays it.
-		SpriteBank.drawSpriteScaledAlt(batcher, x, y, (int)(width * ((float)energy / maxEnergy)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
+		SpriteBank.drawSpriteTopPart(batcher, x, y, (int)(width * ((float)energy / maxEnergy)), height, ScreenSetup.layout.TIMER_BAR_FILL, 3);
 		SpriteBank.drawSprite(batcher, x, y, ScreenSetup.layout.TIMER_BAR_FRAME, 3);
 	}
 

@@ -1724,7 +1724,7 @@ public class PlayerController {
                     bodyX += boxH;
                 }
 
-                SpriteBank.drawSpriteScaledAlt(graphics, bodyX - offsetX, (int) positionY - bodyHeight - offsetY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 33);
+                SpriteBank.drawSpriteTopPart(graphics, bodyX - offsetX, (int) positionY - bodyHeight - offsetY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 33);
             }
 
             clipHeight = (int) positionY - Level.entities[targetIndex].value - capHeight;
@@ -1746,7 +1746,7 @@ public class PlayerController {
                 drawX -= bodyWidth >> 1;
                 int drawY = Level.entities[targetIndex].value + capHeight - offsetY;
                 ImageRegion clip2 = Assets.tileRegions[ScreenSetup.layout.tubeBody];
-                SpriteBank.drawSpriteScaledRotated(graphics, drawX, drawY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 3);
+                SpriteBank.drawSpriteBottomPart(graphics, drawX, drawY, bodyWidth, clipHeight, ScreenSetup.layout.tubeBody, 3);
             }
         }
 

@@ -179,7 +179,7 @@ public class SpriteBank {
 	/**
 	 * Applies the same anchor offsets as drawSpriteRegion but draws through drawRegionTopPart.
 	 */
-	public static void drawSpriteRegionAlt(Graphics g, ImageRegion region, float x, float y, float width, 
+	public static void drawSpriteRegionTopPart(Graphics g, ImageRegion region, float x, float y, float width, 
 			  float height, int spriteID, int drawFlags) {
 		if (spriteID < 0 || spriteID >= Assets.tileRegions.length) {
 		return;
@@ -204,12 +204,12 @@ public class SpriteBank {
 		}
 	}
 
-	public static void drawSpriteScaledAlt(Graphics g, float x, float y, 
+	public static void drawSpriteTopPart(Graphics g, float x, float y, 
 			float width, float height, int spriteID, int drawFlags) {
 			if (spriteID < 0 || spriteID >= Assets.tileRegions.length) {
 				return;
 			} else {
-				drawSpriteRegionAlt(
+				drawSpriteRegionTopPart(
 						g, 
 						Assets.tileRegions[spriteID], 
 						x, 
@@ -225,7 +225,7 @@ public class SpriteBank {
 	/**
 	 * Applies the same anchor offsets but draws through drawRegionBottomPart.
 	 */
-	public static void drawSpriteRegionRotated(Graphics g, ImageRegion region, float x, float y, float width, 
+	public static void drawSpriteRegionBottomPart(Graphics g, ImageRegion region, float x, float y, float width, 
 			  float height, int spriteID, int drawFlags) {
 		if (spriteID < 0 || spriteID >= Assets.tileRegions.length) {
 		return;
@@ -250,12 +250,12 @@ public class SpriteBank {
 		}
 	}
 
-	public static void drawSpriteScaledRotated(Graphics g, float x, float y, 
+	public static void drawSpriteBottomPart(Graphics g, float x, float y, 
 			float width, float height, int spriteID, int drawFlags) {
 			if (spriteID < 0 || spriteID >= Assets.tileRegions.length) {
 				return;
 			} else {
-				drawSpriteRegionRotated(
+				drawSpriteRegionBottomPart(
 						g, 
 						Assets.tileRegions[spriteID], 
 						x, 
