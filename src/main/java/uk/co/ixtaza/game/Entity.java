@@ -1446,10 +1446,10 @@ public final class Entity
 		{
 			if(this.type == ScreenSetup.entities.teleporter)
 			{
-				int colour = SpriteBank.getIconId(Entity.globalCounter);
-				this.sprite.setValue(0, 1, (byte) 0, colour);
+				int iconId = SpriteBank.getIconId(Entity.globalCounter);
+				this.sprite.setValue(0, 1, (byte) 0, iconId);
 
-				int spriteWidth = SpriteBank.getSpriteWidth(colour);
+				int spriteWidth = SpriteBank.getSpriteWidth(iconId);
 				int offset = spriteWidth >> 1;
 
 				this.sprite.setValue(0, 1, (byte) 1, -offset);
