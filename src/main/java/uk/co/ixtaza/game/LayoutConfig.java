@@ -6,7 +6,7 @@ import uk.co.ixtaza.mtmtwb.settings.ScreenSettings;
  * Sprite ids (indices into pic.ndx) copied from a ScreenSettings table, whose value0 is the count
  * and valueN entry N - 1. The letters after SPRITE_ give the position: SPRITE_a would read value0,
  * each later letter (b..z, A..Z, aa..aZ, ba..) the next value, so SPRITE_eD reads value289. The
- * named ids (ScreenSetup.layout is this object too) sit below those: THEMEk_TILE_nn on entry
+ * named ids sit below those: THEMEk_TILE_nn on entry
  * (k - 1) * 54 + nn, then one entry each in the order declared, the three ranges four entries
  * wide; TILE_KIND_SOLID, tubeFrame and tubeSide read value356, value377 and value382.
  */
